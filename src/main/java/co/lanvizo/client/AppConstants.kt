@@ -1,0 +1,5 @@
+package co.lanvizo.client
+
+interface AppConstants {
+    val fableBaseUrl: String
+}

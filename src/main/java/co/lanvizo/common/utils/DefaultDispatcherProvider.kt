@@ -1,0 +1,6 @@
+package co.lanvizo.common.utils
+
+/**
+ * Overrides nothing, so each method returns the matching standard Dispatchers instance.
+ */
+class DefaultDispatcherProvider : DispatcherProvider

@@ -1,0 +1,11 @@
+package co.lanvizo.core
+
+import co.lanvizo.data.ContentfulClubList
+
+interface ContentfulRepository {
+    /**
+     * Suspends while fetching, so it must be called from a coroutine.
+     */
+    suspend fun fetchClubListSummaries(): List<ContentfulClubList>
+    fun cancelAnyRequests()
+}

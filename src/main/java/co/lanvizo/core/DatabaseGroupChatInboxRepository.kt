@@ -1,0 +1,27 @@
+package co.lanvizo.core
+
+import co.lanvizo.common.Common
+import co.lanvizo.data.ChatUser
+import co.lanvizo.data.GroupChatSummary
+import co.lanvizo.data.LastMessagePreview
+import co.lanvizo.sqldelight.Group_chat
+import kotlinx.serialization.decodeFromString
+
+/**
+ * Participants are stored as a JSON string, and decoding throws on malformed JSON.
+ */
+fun Group_chat.transformToGroupChatSummary(): GroupChatSummary {
+    return GroupChatSummary(
+        chatId = group_chat_id,
+        participants = Common.json.decodeFromString<List<ChatUser>>(
+            chat_participants,
+        ),
+        lastMessage = if (message_id != null)
+            LastMessagePreview(message_id, message_text ?: "", message_created_at ?: "")
+        else
+            null,
+        isRead = is_read.toBoolean(),
+        lastReadAt = last_read_at,
+        pushChannel = push_channel,
+    )
+}

@@ -1,0 +1,28 @@
+package co.lanvizo.core
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every property has a default, so decoding accepts missing keys; syncType is the only field not
+ * declared by ReaderHighlight, and java.io.Serializable permits Java serialization too.
+ */
+@Serializable
+data class UnsyncedReaderHighlight(
+    override val indexId: Int? = null,
+    override val id: String = "",
+    override val cfi: String? = null,
+    override val bookId: String? = null,
+    override val content: String? = null,
+    override val createdAt: Long? = null,
+    override val style: String? = null,
+    override val chapter: Int? = null,
+    override val fableHighlightId: String? = null,
+    override val clubBookId: String? = null,
+    override val startOffset: Int? = null,
+    override val endOffset: Int? = null,
+    override val note: String? = null,
+    val syncType: SyncType? = null,
+    override val deleted: Boolean = false,
+    override val instanceIndex: Int? = null,
+    override val instanceCount: Int? = null
+): java.io.Serializable, ReaderHighlight

@@ -1,0 +1,55 @@
+package co.lanvizo.core.chatmessage.attachments
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.LineHeightStyle
+import androidx.compose.ui.tooling.preview.Preview
+
+/**
+ * Previews AutoSizeText with its line height centred and trimmed at both ends. This drops the
+ * extra leading above the first line and below the last, so the fitted block sits tighter in its
+ * box.
+ */
+@Preview(showBackground = true)
+@Composable
+private fun AutoSizeTextPreview2() {
+  // The empty creationDateText, null sourceType and watermark = true match the state used by the
+  // other AutoSizeText previews.
+  val state: QuoteAttachmentState =
+    QuoteAttachmentState(
+      id = "id",
+      themeName = "theme7",
+      quoteText = "Lorem ipsum quia dolor sit amet.",
+      title = "Fantastic Book Title",
+      attribution = "Cool Author",
+      creationDateText = "",
+      sourceType = null,
+      watermark = true,
+    )
+  Surface(
+    color = MaterialTheme.colorScheme.error,
+  ) {
+    // vAlignment = Alignment.Center places the sized text in the middle of the full-size area,
+    // both across and down.
+    AutoSizeText(
+      QuoteComposerState(
+        isArchiveStoredImageRequested = false,
+        imagePath = "https://picsum.photos/300/300",
+        attachment = state,
+        isRendering = false,
+        quoteThemes = QuoteTheme.quoteThemes,
+      ),
+      onAutoSizedText = { },
+      modifier = Modifier.fillMaxSize(),
+      textStyle =
+        MaterialTheme.typography.bodyMedium.copy(
+          lineHeightStyle = LineHeightStyle(LineHeightStyle.Alignment.Center, LineHeightStyle.Trim.Both),
+        ),
+      vAlignment = Alignment.Center,
+    )
+  }
+}

@@ -1,0 +1,5 @@
+package co.lanvizo.core.navigation;
+
+public final class R {
+  private R() {}
+}

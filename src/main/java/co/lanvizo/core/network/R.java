@@ -1,0 +1,5 @@
+package co.lanvizo.core.network;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package co.lanvizo.core.reader;
+
+public final class R {
+  private R() {}
+}

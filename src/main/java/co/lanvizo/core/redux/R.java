@@ -1,0 +1,5 @@
+package co.lanvizo.core.redux;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,3 @@
+package co.lanvizo.data
+
+data class ContentfulClubList(val title: String, val clubSlugs: List<String>)

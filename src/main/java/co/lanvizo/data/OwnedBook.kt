@@ -1,0 +1,112 @@
+package co.lanvizo.data
+
+import co.lanvizo.core.Identifiable
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Property names are the JSON keys as they stand. Only id and isbn lack defaults, so decoding
+ * fails when either is absent; a missing status becomes Owned.
+ */
+@Serializable
+data class OwnedBook(
+    override val id: String,
+    val title: String? = null,
+    val subtitle: String? = null,
+    val cover_image: String? = null,
+    val cover_image_small: String? = null,
+    val published_date: String? = null,
+    val imprint: String? = null,
+    val isbn: String,
+    val source: String? = null,
+    val description: String? = null,
+    val authors: List<Author>? = null,
+    val price_usd: String? = null,
+    val page_count: Int? = null,
+    val chapter_count: Int? = null,
+    val subjects: List<List<String>>? = null,
+    val can_download: Boolean? = null,
+    val fable_summary: String? = null,
+    val background_color: String? = null,
+    val owned_at: String? = null,
+    val url: String? = null,
+    val status: Status = Status.Owned,
+    val is_free: Boolean? = null,
+    val can_purchase: Boolean? = null,
+    val has_preview: Boolean = false,
+    val preview_end_cfi: String? = null,
+    val review_average: Float? = null,
+    val review_count: Int? = null,
+    val cover_image_resize: String? = null,
+    val audiobook: String? = null,
+    val audio_playlist: String? = null,
+    val tropes: List<String>? = null,
+    val calculated_fields: CalculatedFields? = null,
+) : java.io.Serializable, Identifiable {
+
+    /**
+     * A missing or null is_free counts as not free.
+     */
+    fun isFree(): Boolean = is_free == true
+
+    /**
+     * Only a book decoded from "preview" counts as a sample; Unknown does not.
+     */
+    fun isSample(): Boolean = status == Status.Sample
+
+    /**
+     * Drops owned_at and status, so the result no longer records ownership or sample state; lists
+     * are passed by reference, not copied.
+     */
+    fun toRegularBook(): Book {
+        return Book(
+            authors = this.authors,
+            backgroundColor = this.background_color,
+            coverImage = this.cover_image,
+            coverImageSmall = this.cover_image_small,
+            coverImageResize = this.cover_image_resize,
+            canDownload = this.can_download,
+            description = this.description,
+            id = this.id,
+            imprint = this.imprint,
+            isbn = this.isbn,
+            publishedDate = this.published_date,
+            source = this.source,
+            subtitle = this.subtitle,
+            title = this.title,
+            priceUSD = this.price_usd,
+            pageCount = this.page_count,
+            chapterCount = this.chapter_count,
+            subjects = this.subjects,
+            isFree = this.is_free,
+            canPurchase = this.can_purchase,
+            fableSummary = this.fable_summary,
+            url = this.url,
+            audioPlaylist = this.audio_playlist,
+            audiobook = this.audiobook,
+            hasPreview = this.has_preview,
+            previewEndCFI = this.preview_end_cfi,
+            reviewAverage = this.review_average,
+            reviewCount = this.review_count,
+            calculatedFields = this.calculated_fields,
+            tropes = this.tropes
+        )
+    }
+
+    @Serializable
+    enum class Status(val value: String) {
+        /**
+         * The wire name "preview" decodes to Sample, so the constant name does not match the JSON
+         * value; keep SerialName and value in step.
+         */
+        @SerialName("preview")
+        Sample("preview"),
+
+        @SerialName("owned")
+        Owned("owned"),
+
+        @SerialName("unknown")
+        Unknown("unknown")
+    }
+
+}

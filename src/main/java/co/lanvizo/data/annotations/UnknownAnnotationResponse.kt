@@ -1,0 +1,23 @@
+package co.lanvizo.data.annotations
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Property names are used directly as the snake_case JSON keys. Decoding fails if any non-nullable
+ * field is missing.
+ */
+@Serializable
+data class UnknownAnnotationResponse(
+    override val id: String,
+    override val key: String?,
+    override val cfi: String,
+    override val updated_at: String,
+    override val annotated_text: String,
+    override val book_id: String,
+    override val club_book_id: String?,
+    override val participant_count: Int,
+    override val is_participant: Boolean,
+    override val color: String?,
+    override val content: String?,
+    override val user_annotation_id: String?,
+) : AnnotationResponse()

@@ -1,0 +1,15 @@
+package co.lanvizo.fable.ui.main
+
+import co.lanvizo.common.Common
+
+/**
+ * Forwards every value unchanged to receiver.dispatch, with no filtering or conversion.
+ */
+internal class FableAlertDispatcher(
+    private val receiver: Common,
+) : (Any) -> Unit {
+
+    override fun invoke(p1: Any) {
+        receiver.dispatch(p1)
+    }
+}

@@ -1,0 +1,1 @@
+package co.lanvizo.fable.ui.main.book

@@ -1,0 +1,6 @@
+package co.lanvizo.fable.ui.main.book.exceptions
+
+/**
+ * Carries only a message string, with no cause chained to it.
+ */
+class BookDetailException(reason: String) : Exception(reason)

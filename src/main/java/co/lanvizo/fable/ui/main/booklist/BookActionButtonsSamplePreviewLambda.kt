@@ -1,0 +1,11 @@
+package co.lanvizo.fable.ui.main.booklist
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Top-level val, so callers share one lambda instance wrapping the sample preview.
+ */
+@Suppress("ktlint:standard:function-naming")
+internal val BookActionButtonsSamplePreviewLambda: @Composable () -> Unit = {
+    BookActionButtonsSamplePreview()
+}

@@ -1,0 +1,19 @@
+package co.lanvizo.fable.ui.main.booklist
+
+import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
+
+/**
+ * The "Default Group" name groups this with the other list previews in the Showkase browser.
+ */
+public val BookListHeaderCollapsedPreviewDefaultGroupBookListHeaderCollapsedPreview:
+    ShowkaseBrowserComponent =
+    ShowkaseBrowserComponent(
+            componentKey =
+                "co.lanvizo.fable.ui.main.booklist_BookListHeaderCollapsedPreview_null_DefaultGroup_" +
+                    "BookListHeaderCollapsedPreview_0_null",
+            group = "Default Group",
+            componentName = "BookListHeaderCollapsedPreview",
+            componentKDoc = "",
+            component = { BookListHeaderCollapsedPreview() },
+            isDefaultStyle = false,
+        )

@@ -1,0 +1,18 @@
+package co.lanvizo.fable.ui.main.booklist
+
+import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
+
+/**
+ * Registers the loading preview under the same group as the other list previews.
+ */
+public val BookListPreviewLoadingDefaultGroupBookListPreviewLoading: ShowkaseBrowserComponent =
+    ShowkaseBrowserComponent(
+            componentKey =
+                "co.lanvizo.fable.ui.main.booklist_BookListPreviewLoading_null_DefaultGroup_" +
+                    "BookListPreviewLoading_0_null",
+            group = "Default Group",
+            componentName = "BookListPreviewLoading",
+            componentKDoc = "",
+            component = { BookListPreviewLoading() },
+            isDefaultStyle = false,
+        )

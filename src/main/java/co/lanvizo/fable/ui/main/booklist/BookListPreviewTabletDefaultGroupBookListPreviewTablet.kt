@@ -1,0 +1,19 @@
+package co.lanvizo.fable.ui.main.booklist
+
+import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
+
+/**
+ * widthDp 700 renders this preview at a tablet width instead of the default size.
+ */
+public val BookListPreviewTabletDefaultGroupBookListPreviewTablet: ShowkaseBrowserComponent =
+    ShowkaseBrowserComponent(
+            componentKey =
+                "co.lanvizo.fable.ui.main.booklist_BookListPreviewTablet_null_DefaultGroup_" +
+                    "BookListPreviewTablet_0_null",
+            group = "Default Group",
+            componentName = "BookListPreviewTablet",
+            componentKDoc = "",
+            component = { BookListPreviewTablet() },
+            isDefaultStyle = false,
+            widthDp = 700,
+        )

@@ -1,0 +1,18 @@
+package co.lanvizo.fable.ui.main.booklist
+
+import androidx.compose.runtime.Composable
+import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
+
+/**
+ * Registers WatchListPreview with the Showkase browser under "Default Group". componentKey must
+ * stay unique among registered components.
+ */
+public val WatchListPreviewDefaultGroupWatchListPreview: ShowkaseBrowserComponent =
+    ShowkaseBrowserComponent(
+        componentKey = "co.lanvizo.fable.ui.main.booklist_WatchListPreview_null_DefaultGroup_WatchListPreview_0_null",
+        group = "Default Group",
+        componentName = "WatchListPreview",
+        componentKDoc = "",
+        component = @Composable { WatchListPreview() },
+        isDefaultStyle = false,
+    )

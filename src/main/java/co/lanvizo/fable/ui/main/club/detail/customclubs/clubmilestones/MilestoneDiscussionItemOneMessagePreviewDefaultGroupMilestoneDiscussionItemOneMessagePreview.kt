@@ -1,0 +1,10 @@
+package co.lanvizo.fable.ui.main.club.detail.customclubs.clubmilestones
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Holds the one-message discussion preview as a composable lambda passed by value.
+ */
+val milestoneDiscussionItemOneMessagePreviewComposable = @Composable {
+    MilestoneDiscussionItemOneMessagePreview()
+}

@@ -1,0 +1,10 @@
+package co.lanvizo.fable.ui.main.club.detail.customclubs.clubmilestones
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Holds MilestoneGroupPreview as a composable lambda so it can be passed as a value.
+ */
+val milestoneGroupPreviewComposable = @Composable {
+    MilestoneGroupPreview()
+}

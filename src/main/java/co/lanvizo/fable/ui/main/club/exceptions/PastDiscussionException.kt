@@ -1,0 +1,6 @@
+package co.lanvizo.fable.ui.main.club.exceptions
+
+/**
+ * Carries only a message; the reason string becomes the exception's message.
+ */
+class PastDiscussionException(reason: String) : Exception(reason)

@@ -1,0 +1,63 @@
+package co.lanvizo.fable.ui.main.club.limitdialogs
+
+import android.view.Gravity
+import android.widget.ImageView
+import co.lanvizo.common.Common
+import co.lanvizo.data.UpsellEvent
+import co.lanvizo.fable.R
+import co.lanvizo.fable.ui.main.dialog.DialogElement
+import co.lanvizo.fable.ui.main.dialog.DynamicDialog
+import co.lanvizo.fable.ui.main.dialog.ResourceRect
+import co.lanvizo.redux.FableAction
+
+/**
+ * Upsell dialog for the joined-clubs limit. It offers a single button, which only dismisses the
+ * dialog and gives no route to subscribing.
+ */
+class ActiveClubLimitDialog {
+
+    /**
+     * Builds a new DynamicDialog on each call. The leading SpaceElement and headerHeight both use
+     * limit_dialog_head_space, so change them together. The button logs MaxClubsJoinedDismiss
+     * before dismissing, and a null dialog skips the dismiss but still logs.
+     */
+    fun get() =
+        DynamicDialog(
+            elements = listOf(
+                DialogElement.SpaceElement(R.dimen.limit_dialog_head_space, fixedSize = true),
+                DialogElement.TextElement(
+                    resource = R.string.active_limit_title,
+                    style = co.lanvizo.ui.R.style.Fable_Headers_M,
+                    gravity = Gravity.CENTER,
+                    maxLines = 2,
+                    backgroundColor = R.drawable.feature_reading_club_background,
+                    padding = ResourceRect(top = R.dimen.limit_dialog_header_padding_top, bottom = R.dimen.limit_dialog_header_padding_bottom)
+                ),
+                DialogElement.TextElement(
+                    resource = R.string.active_limit_detail,
+                    style = co.lanvizo.ui.R.style.Fable_NewBody_L_DarkGrey,
+                    gravity = Gravity.CENTER,
+                    maxLines = 2,
+                    backgroundColor = co.lanvizo.ui.R.color.white
+                ),
+                DialogElement.ButtonElement(
+                    action = R.string.active_limit_action,
+                    style = DialogElement.ButtonElement.Style.COLORED,
+                    backgroundColor = co.lanvizo.ui.R.color.white,
+                    padding = ResourceRect(top = R.dimen.limit_dialog_button_padding_top, bottom = R.dimen.limit_dialog_button_padding_bottom),
+                    onClick = { _, dialog ->
+                        Common.dispatch(
+                            FableAction.AnalyticsAction.UpsellAction.MaxClubsJoinedDismiss(
+                                UpsellEvent("dismissed_plan_max_num_clubs_joined_upsell_modal")
+                            )
+                        )
+                        dialog?.dismiss()
+                    }
+                )
+            ),
+            headerImage = R.drawable.man_with_phone,
+            headerScale = ImageView.ScaleType.CENTER_INSIDE,
+            headerHeight = R.dimen.limit_dialog_head_space,
+            padding = ResourceRect(top = R.dimen.limit_dialog_art_padding)
+        )
+}

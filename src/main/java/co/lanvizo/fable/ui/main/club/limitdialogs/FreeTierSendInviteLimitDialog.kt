@@ -1,0 +1,78 @@
+package co.lanvizo.fable.ui.main.club.limitdialogs
+
+import android.content.Context
+import android.view.Gravity
+import android.widget.ImageView
+import co.lanvizo.common.Common
+import co.lanvizo.data.UpsellEvent
+import co.lanvizo.fable.R
+import co.lanvizo.fable.ui.main.dialog.DialogElement.ButtonElement
+import co.lanvizo.fable.ui.main.dialog.DialogElement.SpaceElement
+import co.lanvizo.fable.ui.main.dialog.DialogElement.TextElement
+import co.lanvizo.fable.ui.main.dialog.DynamicDialog
+import co.lanvizo.fable.ui.main.dialog.ResourceRect
+import co.lanvizo.redux.FableAction.AnalyticsAction.UpsellAction.ClubMemberInviteLimitSubscribe
+import co.lanvizo.redux.FableNavigation.GoToSubscribePage
+
+/**
+ * Stateless builder for the upsell shown when a free-tier club reaches its member invite limit.
+ * Each get call returns a new DynamicDialog.
+ */
+class FreeTierSendInviteLimitDialog {
+    /**
+     * limit goes through getString rather than getQuantityString, so no plural form is chosen.
+     * With limit 5, it only fills the placeholder of the single send_invite_limit_detail string.
+     */
+    fun get(context: Context, limit: Int): DynamicDialog {
+        // The subscribe button opens GoToSubscribePage, not the reading-clubs variant, then logs
+        // and dismisses. artOffset shares limit_dialog_head_space with the leading SpaceElement,
+        // so editing that dimen moves both.
+        return DynamicDialog(
+            elements = listOf(
+                SpaceElement(R.dimen.limit_dialog_head_space, fillAvailable = true),
+                TextElement(
+                    textRes = R.string.send_invite_limit_title,
+                    textStyleRes = co.lanvizo.ui.R.style.Fable_Headers_M,
+                    gravity = Gravity.CENTER,
+                    paddingType = 2,
+                    backgroundRes = R.drawable.feature_reading_club_background,
+                    padding = ResourceRect(vt = R.dimen.limit_dialog_header_padding_top, vb = R.dimen.limit_dialog_header_padding_bottom)
+                ),
+                TextElement(
+                    text = context.resources.getString(R.string.send_invite_limit_detail, limit),
+                    textStyleRes = co.lanvizo.ui.R.style.Fable_NewBody_L_DarkGrey,
+                    gravity = Gravity.CENTER,
+                    paddingType = 2,
+                    backgroundRes = co.lanvizo.ui.R.color.white
+                ),
+                ButtonElement(
+                    textRes = R.string.send_invite_limit_action,
+                    style = ButtonElement.Style.COLORED,
+                    textColorRes = co.lanvizo.ui.R.color.white,
+                    padding = ResourceRect(vt = R.dimen.limit_dialog_button_padding_top),
+                    onClick = { _, dialog ->
+                        Common.dispatch(GoToSubscribePage)
+                        Common.dispatch(ClubMemberInviteLimitSubscribe(UpsellEvent(eventName = "tapped_subscribe_plan_max_num_club_members_invite_upsell_modal")))
+                        dialog?.dismiss()
+                    }
+                ),
+                TextElement(
+                    textRes = R.string.send_invite_limit_dismiss,
+                    textStyleRes = co.lanvizo.ui.R.style.Fable_NewBody_L_DarkGrey,
+                    gravity = Gravity.CENTER,
+                    paddingType = 2,
+                    backgroundRes = co.lanvizo.ui.R.color.white,
+                    padding = ResourceRect(vt = R.dimen.limit_dialog_dismiss_padding_top, vb = R.dimen.limit_dialog_dismiss_padding_bottom),
+                    onClick = { _, dialog ->
+                        Common.dispatch(ClubMemberInviteLimitSubscribe(UpsellEvent(eventName = "dismissed_plan_max_num_club_members_invite_upsell_modal")))
+                        dialog?.dismiss()
+                    }
+                )
+            ),
+            art = R.drawable.man_with_phone,
+            artPadding = ResourceRect(vt = R.dimen.limit_dialog_art_padding),
+            artScaleType = ImageView.ScaleType.CENTER_INSIDE,
+            artOffset = R.dimen.limit_dialog_head_space
+        )
+    }
+}

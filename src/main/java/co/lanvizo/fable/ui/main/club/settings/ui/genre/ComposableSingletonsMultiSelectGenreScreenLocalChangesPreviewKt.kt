@@ -1,0 +1,14 @@
+package co.lanvizo.fable.ui.main.club.settings.ui.genre
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Composable singletons used across @Composable functions.
+ */
+internal object ComposableSingletonsMultiSelectGenreScreenLocalChangesPreviewKt {
+    /**
+     * Shared local-changes preview lambda, exposed as a plain JVM field.
+     */
+    @JvmField
+    val lambda1: @Composable () -> Unit = ComposableSingletonsMultiSelectGenreScreenLocalChangesPreviewKt1
+}

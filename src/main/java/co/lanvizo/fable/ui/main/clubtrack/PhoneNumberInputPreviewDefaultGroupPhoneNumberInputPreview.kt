@@ -1,0 +1,15 @@
+package co.lanvizo.fable.ui.main.clubtrack
+
+import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
+
+/**
+ * Registers PhoneNumberInputPreview with the Showkase browser, keyed by package, group and
+ * function names.
+ */
+val PhoneNumberInputPreviewDefaultGroupPhoneNumberInputPreview: ShowkaseBrowserComponent =
+  ShowkaseBrowserComponent(
+      "co.lanvizo.fable.ui.main.clubtrack_PhoneNumberInputPreview_null_DefaultGroup_PhoneNumberInputPreview_0_null",
+      "Default Group", "PhoneNumberInputPreview",
+      "",
+      { PhoneNumberInputPreview() },
+      isDefaultStyle = false,)

@@ -1,0 +1,29 @@
+package co.lanvizo.fable.ui.main.rooms
+
+import co.lanvizo.core.chatmessage.MainRoomEvent
+
+class RoomFragmentStartHandler(
+    private val fragment: RoomFragment
+) {
+    /**
+     * needRefresh is always true, so every start or resume asks for a refresh. isClubLobby is
+     * worked out from clubBookId and roomId each time this runs.
+     */
+    suspend fun run() =
+        fragment.viewModel.handleEvent(
+            MainRoomEvent.OnRoomStartOrResume(
+                milestoneNum = fragment.args.milestoneNum,
+                newClubId = fragment.args.clubId,
+                newClubBookId = fragment.args.clubBookId,
+                milestone = fragment.args.milestone,
+                roomId = fragment.args.roomId,
+                chapter = fragment.args.chapter,
+                isClubLobby = fragment.appStateRepository.isClubLobby(
+                    fragment.args.clubBookId,
+                    fragment.args.roomId
+                ),
+                isAllChapter = fragment.args.isAllChapter,
+                needRefresh = true
+            )
+        )
+}

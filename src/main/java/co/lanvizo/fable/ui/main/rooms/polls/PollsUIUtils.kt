@@ -1,0 +1,19 @@
+package co.lanvizo.fable.ui.main.rooms.polls
+
+import android.content.Context
+import co.lanvizo.common.Common
+import co.lanvizo.redux.FableAction
+import com.helpscout.common.extensions.string
+
+object PollsUIUtils {
+
+    /**
+     * Does nothing when showErrorStringRes is null; otherwise resolves that string against current
+     * and shows it.
+     */
+    fun handleActions(current: Context, actions: PollActions) {
+        actions.showErrorStringRes?.let {
+            Common.dispatch(FableAction.UI.ShowAlertMessageDialog(current.string(it)))
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package co.lanvizo.fable.ui.main.settings
+
+/**
+ * Constant names and declaration order are the only data here; inserting or reordering entries
+ * changes ordinal values, so anything stored or compared by ordinal would shift.
+ */
+enum class SettingsItemType {
+    MANAGE_NOTIFICATIONS,
+    YOUR_FEED_PREFERENCES,
+    MANAGE_MUTED_AND_BLOCKED,
+    MANAGE_GENRES,
+    MANAGE_STREAKS,
+    FIND_INVITE_FRIENDS,
+    REFER_FRIENDS,
+    GOODREADS_IMPORT_FRIENDS,
+    YOUR_DATA,
+    GOODREADS_IMPORT,
+    GOODREADS_IMPORT_REMOVE,
+    YOUR_READING_HABIT,
+    MANAGE_READING_GOALS,
+    SET_READING_REMINDER,
+    MANAGE_READING_STATS,
+    SHARE_FABLE,
+    SUPPORT_HEADER,
+    PLAYGROUND_HEADER,
+    GET_HELP,
+    SEND_FEEDBACK,
+    PRIVACY_POLICY,
+    ACCOUNT_HEADER,
+    SUBSCRIPTIONS,
+    ONBOARDING,
+    ORDERS,
+    DEVICES,
+    LINK_MICROSOFT,
+    LINK_TWITTER,
+    DELETE_ACCOUNT,
+    LOGOUT,
+    INTERNAL_HEADER,
+    FEATURE_FLAGS,
+    TEXT_STYLES,
+    SEARCH_SERIES,
+    SEARCH_SEASONS,
+    SEARCH_SERIES_AND_SEASONS,
+    TEST_RATE_BOOK_PUSH,
+    RESET_RATE_THE_APP,
+    UI_GALLERY,
+    CREATE_SHELFIE,
+    EOY_WRAP,
+    REPORT_A_BUG,
+    ASK_A_QUESTION,
+    SUBMIT_FEATURE_REQUEST
+}

@@ -1,0 +1,8 @@
+package co.lanvizo.fable.ui.main.settings.directmessages
+
+/**
+ * Defaults to enabled, so the switch shows on until settings load.
+ */
+data class DirectMessageState(
+    val isDirectMessageEnabled: Boolean = true
+)

@@ -1,0 +1,16 @@
+package co.lanvizo.fablereader.ui.reader2
+
+import co.lanvizo.core.reader.redux.FableReaderRedux
+
+/**
+ * Saves the book state when the fragment is paused if the book state has been initialized.
+ */
+private suspend fun saveReaderBookStateOnPause() {
+    try {
+        // Any UninitializedPropertyAccessException, including one raised inside saveBookState, is
+        // swallowed; others propagate.
+        ReaderReduxUtils.saveBookState(FableReaderRedux.bookState)
+    } catch (ignored: UninitializedPropertyAccessException) {
+        // The book state is not initialized, so there is nothing to do.
+    }
+}

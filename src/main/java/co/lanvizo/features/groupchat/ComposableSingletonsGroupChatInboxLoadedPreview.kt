@@ -1,0 +1,7 @@
+package co.lanvizo.features.groupchat
+
+import androidx.compose.runtime.Composable
+
+/* GroupChatInbox.kt: loaded inbox preview */
+
+internal val groupChatInboxLoadedPreviewLambda1: @Composable () -> Unit =  { GroupChatInboxLoadedPreview() }

@@ -1,0 +1,7 @@
+package co.lanvizo.features.groupchat
+
+import androidx.compose.runtime.Composable
+
+/* GroupChatMembersListScreen.kt: members list header preview */
+
+internal val headerPreviewLambda1: @Composable () -> Unit =  { HeaderPreview() }

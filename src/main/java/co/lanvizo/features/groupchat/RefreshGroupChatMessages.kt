@@ -1,0 +1,6 @@
+package co.lanvizo.features.groupchat
+
+internal suspend fun GroupChatConversationViewModel.refreshGroupChatMessages() {
+    // Passes true, unlike the reload after a successful block.
+    refreshMessages(groupChatId, true)
+}

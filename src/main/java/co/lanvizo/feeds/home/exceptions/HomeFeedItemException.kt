@@ -1,0 +1,6 @@
+package co.lanvizo.feeds.home.exceptions
+
+/**
+ * Holds just the reason string as message, without a wrapped cause.
+ */
+class HomeFeedItemException(reason: String) : Exception(reason)

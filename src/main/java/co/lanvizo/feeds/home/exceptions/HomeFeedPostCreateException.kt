@@ -1,0 +1,6 @@
+package co.lanvizo.feeds.home.exceptions
+
+/**
+ * Message is the given reason; no underlying cause is attached.
+ */
+class HomeFeedPostCreateException(reason: String) : Exception(reason)

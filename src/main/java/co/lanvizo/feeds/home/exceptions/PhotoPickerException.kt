@@ -1,0 +1,6 @@
+package co.lanvizo.feeds.home.exceptions
+
+/**
+ * Built from a reason string only; no cause is passed along.
+ */
+class PhotoPickerException(reason: String) : Exception(reason)

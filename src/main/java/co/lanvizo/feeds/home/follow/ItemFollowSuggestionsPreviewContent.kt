@@ -1,0 +1,11 @@
+package co.lanvizo.feeds.home.follow
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Public, parameterless wrapper; everything shown comes from ItemFollowSuggestionsPreview itself.
+ */
+@Composable
+fun ItemFollowSuggestionsPreviewContent() {
+    ItemFollowSuggestionsPreview()
+}

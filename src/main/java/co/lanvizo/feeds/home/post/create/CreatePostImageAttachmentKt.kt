@@ -1,0 +1,25 @@
+package co.lanvizo.feeds.home.post.create
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+import co.lanvizo.feeds.R
+import co.lanvizo.ui.FableColors
+
+/**
+ * Icon content for the remove-image control. It is tinted white rather than graphite like the book
+ * and club variants.
+ */
+internal val RemoveImageButton: @Composable () -> Unit = {
+    Icon(
+        painter = painterResource(id = co.lanvizo.ui.R.drawable.ic_x_close),
+        modifier = Modifier.size(6.dp),
+        contentDescription = stringResource(id = R.string.content_description_remove_image),
+        tint = FableColors.white,
+    )
+}

@@ -1,0 +1,12 @@
+package co.lanvizo.feeds.home.post.detail
+
+import androidx.compose.runtime.Composable
+
+object ComposableSingletonsPostDetailHeaderPreviewEditorialPostPostHeaderKt {
+  /**
+   * Kept as one shared instance, so every reader gets the same lambda.
+   */
+  internal var lambda_1: @Composable () -> Unit = {
+    PostDetailHeaderPreview()
+  }
+}

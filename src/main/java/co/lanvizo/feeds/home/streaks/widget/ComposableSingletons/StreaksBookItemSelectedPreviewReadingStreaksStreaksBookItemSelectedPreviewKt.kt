@@ -1,0 +1,13 @@
+package co.lanvizo.feeds.home.streaks.widget
+
+import androidx.compose.runtime.Composable
+
+@Suppress("RedundantVisibilityModifier", "UnusedReceiverParameter")
+public object `ComposableSingletons$StreaksBookItemSelectedPreviewReadingStreaksStreaksBookItemSelectedPreviewKt`
+{
+
+  // A single shared lambda for the selected book item preview, reused on every call.
+  internal val `lambda-1`: @Composable () -> Unit = {
+    StreaksBookItemSelectedPreview()
+  }
+}

@@ -1,0 +1,6 @@
+package co.lanvizo.readingprogress.exceptions
+
+/**
+ * A plain message exception, built without any cause argument.
+ */
+class ReadingProgressUIException(reason: String) : Exception(reason)

@@ -1,0 +1,6 @@
+package co.lanvizo.reviews
+
+/**
+ * Null by default, meaning no page to scroll to.
+ */
+data class ReviewPageState(val scrollToPage: Int? = null)

@@ -1,0 +1,7 @@
+package co.lanvizo.social;
+
+public final class R {
+    private R() {
+    }
+
+}

@@ -1,0 +1,52 @@
+package co.lanvizo.sqldelight
+
+/**
+ * Only _id, id, isbn and time_cached are non-null; every other field may be null. Equality and
+ * hashCode cover every field, so two rows that differ only in time_cached are not equal.
+ */
+data class Book (
+    val _id: Long,
+    val authors: String?,
+    val can_download: Long?,
+    val cover_image: String?,
+    val has_preview: Long?,
+    val id: String,
+    val is_free: Long?,
+    val isbn: String,
+    val preview_end_cfi: String?,
+    val published_date: String?,
+    val subjects: String?,
+    val subtitle: String?,
+    val title: String?,
+    val url: String?,
+    val cover_image_small: String?,
+    val description: String?,
+    val fable_summary: String?,
+    val price_usd: String?,
+    val background_color: String?,
+    val audio_playlist: String?,
+    val audiobook: String?,
+    val fable_prompts_document: String?,
+    val review_average: Double?,
+    val review_count: Long?,
+    val calculated_fields: String?,
+    val can_purchase: Long?,
+    val chapter_count: Long?,
+    val time_cached: Long,
+    val type: String?,
+    val series: String?,
+    val reading_progress: String?,
+    val storygraph_tags: String?,
+    val ai_summary: String?,
+    val series_title: String?,
+    val page_count: Long?,
+    val starting_reading_at: String?,
+    val finished_reading_at: String?,
+    val content_rating: String?,
+    val series_genres: String?,
+    val bookseries_set: String?,
+    val author_set: String?,
+    val tropes: String?,
+    val genres: String?,
+    val non_fiction: Boolean?
+)

@@ -1,0 +1,8 @@
+package co.lanvizo.sqldelight
+
+/**
+ * max is null when no rows match, since SQL MAX over nothing yields NULL.
+ */
+data class GreatestFollowingIndex(
+  public val max: Long?,
+)

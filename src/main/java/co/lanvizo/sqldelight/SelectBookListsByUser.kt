@@ -1,0 +1,26 @@
+package co.lanvizo.sqldelight
+
+/**
+ * Same columns as SelectBookListsById; the trailing _id_, list_id and book_id may each be null.
+ */
+data class SelectBookListsByUser (
+    val _id: Long,
+  val id: String,
+  val name: String,
+  val description: String,
+  val cover_image: String,
+  val background_color: Long,
+  val book_count: Long,
+  val type: String,
+  val privacy: String,
+  val share_url: String?,
+  val owner_id: String,
+  val updated_at: Long,
+  val time_cached: Long,
+  val system_type: String?,
+  val media_type: String?,
+  val last_viewed: Long?,
+  val _id_: Long?,
+  val list_id: String?,
+  val book_id: String?
+)

@@ -1,0 +1,236 @@
+package co.lanvizo.testutils
+
+import co.lanvizo.core.BookListRepository
+import co.lanvizo.core.BookRepository
+import co.lanvizo.core.ChatMessageRepository
+import co.lanvizo.core.ClubRepository
+import co.lanvizo.core.FableRepository
+import co.lanvizo.core.GenreRepository
+import co.lanvizo.core.GoodReadsImportRepository
+import co.lanvizo.core.GroupChatAblyRepository
+import co.lanvizo.core.GroupChatRepository
+import co.lanvizo.core.HomeFeedRepository
+import co.lanvizo.core.MentionRepository
+import co.lanvizo.core.MilestoneRepository
+import co.lanvizo.core.PostRepository
+import co.lanvizo.core.QuoteRepository
+import co.lanvizo.core.ReadingLogRepository
+import co.lanvizo.core.ReviewRepository
+import co.lanvizo.core.SocialRepository
+import co.lanvizo.core.UserRepository
+import co.lanvizo.core.di.RepositoryComponent
+
+/**
+ * Test double for RepositoryComponent with the same rule: each getter throws
+ * UninitializedPropertyAccessException until its setter has run. A test must set every repository
+ * the code under test reads. Setters here drop the "Database" prefix used by
+ * MockDatabaseComponent.
+ */
+class MockRepositoryModule : RepositoryComponent {
+
+    /**
+     * Each getter returns the instance last passed to its setter, unchanged. A later setter call
+     * does not reach a component that already fetched the earlier instance.
+     */
+    private lateinit var _bookRepository: BookRepository
+
+    override fun getBookRepository(): BookRepository {
+        return _bookRepository
+    }
+
+    /**
+     * Parameters are non-null, so Kotlin callers cannot pass null to clear a slot. Once set, a
+     * field stays set for the life of this object.
+     */
+    fun setBookRepository(bookRepository: BookRepository) {
+        this._bookRepository = bookRepository
+    }
+
+    private lateinit var _bookListRepository: BookListRepository
+
+    override fun getBookListRepository(): BookListRepository {
+        return _bookListRepository
+    }
+
+    fun setBookListRepository(bookListRepository: BookListRepository) {
+        this._bookListRepository = bookListRepository
+    }
+
+    private lateinit var _chatMessageRepository: ChatMessageRepository
+
+    override fun getChatMessageRepository(): ChatMessageRepository {
+        return _chatMessageRepository
+    }
+
+    fun setChatMessageRepository(chatMessageRepository: ChatMessageRepository) {
+        this._chatMessageRepository = chatMessageRepository
+    }
+
+    private lateinit var _clubRepository: ClubRepository
+
+    override fun getClubRepository(): ClubRepository {
+        return _clubRepository
+    }
+
+    fun setClubRepository(clubRepository: ClubRepository) {
+        this._clubRepository = clubRepository
+    }
+
+    private lateinit var _genreRepository: GenreRepository
+
+    override fun getGenreRepository(): GenreRepository {
+        return _genreRepository
+    }
+
+    fun setGenreRepository(genreRepository: GenreRepository) {
+        this._genreRepository = genreRepository
+    }
+
+    private lateinit var _fableRepository: FableRepository
+
+    override fun getFableRepository(): FableRepository {
+        return _fableRepository
+    }
+
+    fun setFableRepository(fableRepository: FableRepository) {
+        this._fableRepository = fableRepository
+    }
+
+    private lateinit var _homeFeedRepository: HomeFeedRepository
+
+    override fun getHomeFeedRepository(): HomeFeedRepository {
+        return _homeFeedRepository
+    }
+
+    fun setHomeFeedRepository(homeFeedRepository: HomeFeedRepository) {
+        this._homeFeedRepository = homeFeedRepository
+    }
+
+    private lateinit var _goodReadsImportRepository: GoodReadsImportRepository
+
+    override fun getGoodReadsImportRepository(): GoodReadsImportRepository {
+        return _goodReadsImportRepository
+    }
+
+    fun setGoodReadsImportRepository(goodReadsImportRepository: GoodReadsImportRepository) {
+        this._goodReadsImportRepository = goodReadsImportRepository
+    }
+
+    private lateinit var _mentionRepository: MentionRepository
+
+    override fun getMentionRepository(): MentionRepository {
+        return _mentionRepository
+    }
+
+    fun setMentionRepository(mentionRepository: MentionRepository) {
+        this._mentionRepository = mentionRepository
+    }
+
+    private lateinit var _milestoneRepository: MilestoneRepository
+
+    override fun getMilestoneRepository(): MilestoneRepository {
+        return _milestoneRepository
+    }
+
+    fun setMilestoneRepository(milestoneRepository: MilestoneRepository) {
+        this._milestoneRepository = milestoneRepository
+    }
+
+    private lateinit var _userRepository: UserRepository
+
+    override fun getUserRepository(): UserRepository {
+        return _userRepository
+    }
+
+    fun setUserRepository(userRepository: UserRepository) {
+        this._userRepository = userRepository
+    }
+
+    private lateinit var _postRepository: PostRepository
+
+    override fun getPostRepository(): PostRepository {
+        return _postRepository
+    }
+
+    /**
+     * The reading log field sits between the post getter and the post setter. Its own setter,
+     * setReadingLogRepository, is the last method of the class.
+     */
+    private lateinit var _readingLogRepository: ReadingLogRepository
+
+    override fun getReadingLogRepository(): ReadingLogRepository {
+        return _readingLogRepository
+    }
+
+    /**
+     * This fills _postRepository, which is declared above the reading log field.
+     */
+    fun setPostRepository(postRepository: PostRepository) {
+        this._postRepository = postRepository
+    }
+
+    private lateinit var _quoteRepository: QuoteRepository
+
+    override fun getQuoteRepository(): QuoteRepository {
+        return _quoteRepository
+    }
+
+    fun setQuoteRepository(quoteRepository: QuoteRepository) {
+        this._quoteRepository = quoteRepository
+    }
+
+    private lateinit var _socialRepository: SocialRepository
+
+    override fun getSocialRepository(): SocialRepository {
+        return _socialRepository
+    }
+
+    fun setSocialRepository(socialRepository: SocialRepository) {
+        this._socialRepository = socialRepository
+    }
+
+    private lateinit var _reviewRepository: ReviewRepository
+
+    override fun getReviewRepository(): ReviewRepository {
+        return _reviewRepository
+    }
+
+    fun setReviewRepository(reviewRepository: ReviewRepository) {
+        this._reviewRepository = reviewRepository
+    }
+
+    private lateinit var _groupChatRepository: GroupChatRepository
+
+    override fun getGroupChatRepository(): GroupChatRepository {
+        return _groupChatRepository
+    }
+
+    /**
+     * The Ably group chat repository is a separate field from _groupChatRepository. Setting one
+     * leaves the other unset, and each getter throws on its own.
+     */
+    private lateinit var _groupChatAblyRepository: GroupChatAblyRepository
+
+    override fun getGroupChatAblyRepository(): GroupChatAblyRepository {
+        return _groupChatAblyRepository
+    }
+
+    /**
+     * Both group chat setters come after the two getters, and each one fills only its own field.
+     */
+    fun setGroupChatRepository(groupChatRepository: GroupChatRepository) {
+        this._groupChatRepository = groupChatRepository
+    }
+
+    fun setGroupChatAblyRepository(groupChatAblyRepository: GroupChatAblyRepository) {
+        this._groupChatAblyRepository = groupChatAblyRepository
+    }
+
+    /**
+     * This setter is declared far from its getter. Without this call, getReadingLogRepository
+     * throws when first read.
+     */
+    fun setReadingLogRepository(readingLogRepository: ReadingLogRepository) {
+        this._readingLogRepository = readingLogRepository
+    }
+}

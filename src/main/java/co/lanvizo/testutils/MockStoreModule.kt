@@ -1,0 +1,42 @@
+package co.lanvizo.testutils
+
+import co.lanvizo.core.di.StoreComponent
+import co.lanvizo.core.store.ReviewCache
+import co.lanvizo.core.store.ReviewKey
+import co.lanvizo.core.store.UserStore
+import co.lanvizo.data.BookReview
+import org.mobilenativefoundation.store.store5.MutableStore
+
+/**
+ * Test double for StoreComponent. Its fields are lateinit and are filled by tests through setters.
+ */
+class MockStoreModule : StoreComponent {
+
+    private lateinit var _reviewStore: MutableStore<ReviewKey, BookReview>
+
+    override fun getReviewStore(): MutableStore<ReviewKey, BookReview> = _reviewStore
+
+    private lateinit var _reviewCache: ReviewCache
+
+    override fun getReviewCache(): ReviewCache {
+        return _reviewCache
+    }
+
+    /**
+     * Until this runs, getReviewCache throws UninitializedPropertyAccessException. The same holds
+     * for setUserStore and getUserStore.
+     */
+    fun setReviewCache(reviewCache: ReviewCache) {
+        this._reviewCache = reviewCache
+    }
+
+    private lateinit var _userStore: UserStore
+
+    override fun getUserStore(): UserStore {
+        return _userStore
+    }
+
+    fun setUserStore(userStore: UserStore) {
+        this._userStore = userStore
+    }
+}

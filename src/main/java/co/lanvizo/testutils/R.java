@@ -1,0 +1,7 @@
+package co.lanvizo.testutils;
+
+public final class R {
+    private R() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package co.lanvizo.textresource;
+
+public final class R {
+    private R() {
+    }
+
+}

@@ -1,0 +1,14 @@
+package co.lanvizo.ui
+
+import com.airbnb.android.showkase.models.ShowkaseBrowserColor
+
+/**
+ * Showkase color browser entry in group Blue, with an empty description.
+ */
+val blueUltraLightBlueBlueUltraLight =
+  ShowkaseBrowserColor(
+    "Blue",
+    "BlueUltraLight",
+    "",
+    FableColors.blueUltraLight
+  )

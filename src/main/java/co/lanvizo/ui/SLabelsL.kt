@@ -1,0 +1,13 @@
+package co.lanvizo.ui
+
+import com.airbnb.android.showkase.models.ShowkaseBrowserTypography
+
+/**
+ * Showkase typography entry for FableTextStyles.Labels.S, listed under the Labels group.
+ */
+val SLabelsL = ShowkaseBrowserTypography(
+    "Labels",
+    "L",
+    "",
+    textStyle = FableTextStyles.Labels.S,
+)

@@ -1,0 +1,17 @@
+package co.lanvizo.ui.views
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+/**
+ * One shared lambda, built on first access, that renders FableChipPreview.
+ */
+object `ComposableSingletons$FableChipPreviewUiFableChipPreviewKt` {
+  @Suppress("UNCHECKED_CAST")
+  internal val lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(
+      -1942468962, false,
+      @Composable {
+        FableChipPreview()
+      }) as Function2<Composer, Int, Unit>
+}

@@ -1,0 +1,10 @@
+package co.lanvizo.ui.views
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Held in a top-level value, so every caller shares one lambda instance.
+ */
+internal val socialButtonPreviewLambda: @Composable () -> Unit = {
+    SocialButtonPreview()
+}

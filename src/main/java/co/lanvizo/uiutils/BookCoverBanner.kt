@@ -1,0 +1,5 @@
+package co.lanvizo.uiutils
+
+enum class BookCoverBanner {
+    New, Past
+}

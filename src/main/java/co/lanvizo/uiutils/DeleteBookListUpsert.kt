@@ -1,0 +1,7 @@
+package co.lanvizo.uiutils
+
+/**
+ * Removal is keyed on the list id alone.
+ */
+internal suspend fun BookListDetailsModule.deleteBookListUpsert(listId: String) =
+    bookListDatabase.deleteBookList(listId = listId)

@@ -1,0 +1,7 @@
+package co.lanvizo.uiutils;
+
+public final class R {
+    private R() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.velvivio.compose.placeholder;
+
+public final class R {
+    private R() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.velvivio.compose.placeholder.material3;
+
+public final class R {
+    private R() {
+    }
+
+}
