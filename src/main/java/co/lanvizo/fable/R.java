@@ -6,8 +6,8 @@ public final class R {
     public static final class anim {
         private anim() {}
 
-        public static int slide_out_left_quarter = 2130772040;
-        public static int slide_out_right = 2130772041;
+        public static int slide_out_left_quarter = 2130968648;
+        public static int slide_out_right = 2130968649;
     }
 
     public static final class array {
@@ -19,9 +19,9 @@ public final class R {
     public static final class attr {
         private attr() {}
 
-        public static int anti_aliasing = 2130968641;
-        public static int mask = 2130969437;
-        public static int porterduffxfermode = 2130969634;
+        public static int anti_aliasing = 2130772033;
+        public static int mask = 2130772829;
+        public static int porterduffxfermode = 2130773026;
     }
 
     public static final class bool {
@@ -371,6 +371,22 @@ public final class R {
         public static int test_profile_image = 2131231625;
         public static int vertical_scroll_fade_top_white = 2131231628;
         public static int your_profile_background = 2131231630;
+        public static int ic_plus_thin = 2131231631;
+        public static int ic_x = 2131231632;
+        public static int ic_more_horiz_24px = 2131231633;
+        public static int ic_chevron_left_small = 2131231634;
+        public static int ic_overflow = 2131231635;
+        public static int ic_magnifying_glass = 2131231636;
+        public static int vertical_overflow_menu = 2131231637;
+        public static int ic_pencil = 2131231640;
+        public static int ic_edit_pencil = 2131231641;
+        public static int ic_delete_bin_options = 2131231642;
+        public static int ic_arrow_right_outlined = 2131231648;
+        public static int close_arrow = 2131231651;
+        public static int ic_create_new_folder = 2131231652;
+        public static int x = 2131231654;
+        public static int back_arrow = 2131231655;
+        public static int trophy = 2131231656;
     }
 
     public static final class id {
@@ -2672,6 +2688,49 @@ public final class R {
         public static int your_clubs_empty_title = 2132019766;
         public static int your_profile = 2132019767;
         public static int your_reading_clubs = 2132019768;
+        public static int error_get_folios = 2132019775;
+        public static int cd_back_btn = 2132019776;
+        public static int sort = 2132019777;
+        public static int content_description_search = 2132019778;
+        public static int show_menu = 2132019779;
+        public static int sort_dialog_list_title = 2132019780;
+        public static int custom_room_edit_chat_room = 2132019784;
+        public static int custom_room_create_chat_room = 2132019785;
+        public static int custom_room_name = 2132019786;
+        public static int custom_room_name_hint = 2132019787;
+        public static int custom_room_emoji = 2132019788;
+        public static int custom_room_emoji_hint = 2132019789;
+        public static int custom_room_description = 2132019790;
+        public static int custom_room_description_hint = 2132019791;
+        public static int custom_room_save = 2132019792;
+        public static int custom_room_create = 2132019793;
+        public static int custom_club_join_club = 2132019796;
+        public static int custom_club_joined = 2132019797;
+        public static int custom_club_settings = 2132019798;
+        public static int custom_club_private_club = 2132019799;
+        public static int custom_club_chat_rooms = 2132019800;
+        public static int content_description_add_chat_room = 2132019801;
+        public static int content_description_hide_chat_room = 2132019802;
+        public static int content_description_expand_chat_room = 2132019803;
+        public static int join_club = 2132018557;
+        public static int get_invite = 2132019804;
+        public static int content_description_add = 2132019805;
+        public static int club_settings_color_theme = 2132019806;
+        public static int edit_back_content_description = 2132019807;
+        public static int cd_share = 2132019808;
+        public static int load_more = 2132018593;
+        public static int empty_book_reviews = 2132019809;
+        public static int duration_poll = 2132019811;
+        public static int duration_days = 2132019812;
+        public static int duration_hours = 2132019813;
+        public static int cd_publisher_logo = 2132019814;
+        public static int title_share = 2132019815;
+        public static int direct_messages = 2132019816;
+        public static int direct_messaging_title = 2132019817;
+        public static int direct_messaging_subtitle = 2132019818;
+        public static int content_description_close_edit_streaks = 2132019819;
+        public static int reading_goal_sticker = 2132019821;
+        public static int books_count_sticker = 2132019822;
     }
 
     public static final class style {

@@ -29,6 +29,8 @@ public final class R {
 
     public static int outline_format_list_bulleted_24=0x7f080328;
 
+    public static int ic_small_arrowright=0x7f0803a9;
+
     private drawable() {
     }
   }
@@ -279,6 +281,8 @@ public final class R {
     public static int yes=0x7f140a2e;
 
     public static int you_have_another_read_position=0x7f140a31;
+
+    public static int em_you_re_reading_in_pause_mode_em=0x7f140a6f;
 
     private string() {
     }

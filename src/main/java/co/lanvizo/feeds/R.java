@@ -15,6 +15,12 @@ public final class R {
     public static int ic_check_mark = 2131231206;
     public static int ic_checkbox_caughtup = 2131231207;
     public static int lightning_bolt = 2131231435;
+    public static int ic_close = 2131231213;
+    public static int fab_icon = 2131231662;
+    public static int ic_close_dark = 2131231663;
+    public static int ic_arrow_back = 2131231664;
+    public static int ic_info = 2131231300;
+    public static int ic_settings_green = 2131231667;
   }
 
   public static final class plurals {
@@ -124,5 +130,9 @@ public final class R {
     public static int user_post_title = 2132019716;
     public static int view_all = 2132019727;
     public static int you_re_all_caught_up = 2132019764;
+    public static int content_description_remove_club = 2132019827;
+    public static int create_post_back_button_accessibility = 2132019828;
+    public static int content_description_delete = 2132019829;
+    public static int back = 2132019830;
   }
 }

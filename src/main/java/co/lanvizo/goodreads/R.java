@@ -80,5 +80,6 @@ public final class R {
     public static int invite_suggestions_subtitle_first = 2132018549;
     public static int invite_suggestions_title = 2132018550;
     public static int invite_suggestions_title_first = 2132018551;
+    public static int goodreads_import_loading = 2132019831;
   }
 }

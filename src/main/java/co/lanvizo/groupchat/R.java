@@ -74,4 +74,12 @@ public final class R {
 
     public static int view_members = 2132019732;
   }
+
+  public static final class drawable {
+    public static int ic_plus = 2131231659;
+    public static int ic_back_arrow = 2131231660;
+
+    private drawable() {
+    }
+  }
 }

@@ -324,5 +324,10 @@ public final class R {
     public static int yes = 2132019758;
 
     public static int your_reading_clubs = 2132019768;
+    public static int review_sort_order_recommended = 2132019770;
+    public static int review_sort_order_popular = 2132019771;
+    public static int review_sort_order_recent = 2132019772;
+    public static int review_sort_order_highest_rating = 2132019773;
+    public static int review_sort_order_lowest_rating = 2132019774;
   }
 }

@@ -24,6 +24,8 @@ public final class R {
     public static int star_gold_small = 2131231619;
 
     public static int star_grey = 2131231620;
+    public static int ic_back = 2131231155;
+    public static int ic_close = 2131231213;
   }
 
   public static final class plurals {
@@ -146,5 +148,6 @@ public final class R {
     public static int users_review = 2132019722;
 
     public static int your_review = 2132019769;
+    public static int review_sort_order_change = 2132019833;
   }
 }

@@ -5,20 +5,20 @@ public final class R {
     }
 
     public static final class anim {
-        public static int fade_in = 0x7f01001c;
-        public static int fade_out = 0x7f01001d;
-        public static int interpolator = 0x7f01002c;
-        public static int scale_down = 0x7f010040;
-        public static int scale_up = 0x7f010041;
-        public static int search_scale_in_from_button = 0x7f010042;
-        public static int search_scale_out_to_button = 0x7f010043;
-        public static int slide_in_right = 0x7f010044;
-        public static int slide_in_right_quarter = 0x7f010045;
-        public static int slide_in_up = 0x7f010046;
-        public static int slide_out_down = 0x7f010047;
-        public static int slide_out_left_quarter = 0x7f010048;
-        public static int slide_out_right = 0x7f010049;
-        public static int slide_up = 0x7f01004a;
+        public static int fade_in = 0x7f04001c;
+        public static int fade_out = 0x7f04001d;
+        public static int interpolator = 0x7f04002c;
+        public static int scale_down = 0x7f040040;
+        public static int scale_up = 0x7f040041;
+        public static int search_scale_in_from_button = 0x7f040042;
+        public static int search_scale_out_to_button = 0x7f040043;
+        public static int slide_in_right = 0x7f040044;
+        public static int slide_in_right_quarter = 0x7f040045;
+        public static int slide_in_up = 0x7f040046;
+        public static int slide_out_down = 0x7f040047;
+        public static int slide_out_left_quarter = 0x7f040048;
+        public static int slide_out_right = 0x7f040049;
+        public static int slide_up = 0x7f04004a;
 
         private anim() {
         }
@@ -32,18 +32,18 @@ public final class R {
     }
 
     public static final class attr {
-        public static int defaultFontColor = 0x7f0401b5;
-        public static int direction = 0x7f0401ca;
-        public static int dividerColor = 0x7f0401ce;
-        public static int folio_font = 0x7f040257;
-        public static int highlightDeleteFillColor = 0x7f04027f;
-        public static int maxVisibleDuration = 0x7f040396;
-        public static int popUpWindowBackground = 0x7f04041d;
-        public static int scrollBarColor = 0x7f04045a;
-        public static int searchItemHeaderBackgroundColor = 0x7f040462;
-        public static int underlineColor = 0x7f04059e;
-        public static int underlineIconFillColorTop = 0x7f04059f;
-        public static int underlineWidth = 0x7f0405a0;
+        public static int defaultFontColor = 0x7f0101b5;
+        public static int direction = 0x7f0101ca;
+        public static int dividerColor = 0x7f0101ce;
+        public static int folio_font = 0x7f010257;
+        public static int highlightDeleteFillColor = 0x7f01027f;
+        public static int maxVisibleDuration = 0x7f010396;
+        public static int popUpWindowBackground = 0x7f01041d;
+        public static int scrollBarColor = 0x7f01045a;
+        public static int searchItemHeaderBackgroundColor = 0x7f010462;
+        public static int underlineColor = 0x7f01059e;
+        public static int underlineIconFillColorTop = 0x7f01059f;
+        public static int underlineWidth = 0x7f0105a0;
 
         private attr() {
         }
@@ -453,6 +453,25 @@ public final class R {
         public static int star_alpha_half = 0x7f080381;
         public static int table = 0x7f080386;
         public static int wrap_book_fan = 0x7f08038d;
+        public static int carousel_shadow = 0x7f080396;
+        public static int carousel_book = 0x7f080397;
+        public static int ic_private_lock = 0x7f08039b;
+        public static int ic_time_activity = 0x7f08039c;
+        public static int ic_notification_badge = 0x7f08039d;
+        public static int ic_calendar_todo = 0x7f08039e;
+        public static int ic_add_user = 0x7f08039f;
+        public static int add_circle = 0x7f0803a1;
+        public static int ic_chevron_down_white_24dp = 0x7f0803a2;
+        public static int ic_close_circle = 0x7f0803a5;
+        public static int ic_close = 0x7f0801ed;
+        public static int ic_reader_annotation_menu = 0x7f0803aa;
+        public static int icon_back = 0x7f0803ad;
+        public static int exit = 0x7f0803b1;
+        public static int arrow_right = 0x7f0803b2;
+        public static int ic_directory_caret = 0x7f0801fe;
+        public static int ic_arrow_forward = 0x7f0803b4;
+        public static int center = 0x7f0803b5;
+        public static int right = 0x7f0803b6;
 
         private drawable() {
         }
@@ -934,6 +953,16 @@ public final class R {
         public static int you_coach = 0x7f140a30;
         public static int you_moderate = 0x7f140a32;
         public static int you_moderate_multiple_moderators = 0x7f140a33;
+        public static int add_book_to_custom_list_status_header = 0x7f140a45;
+        public static int custom_club_limit = 0x7f140a46;
+        public static int custom_club_limit_description = 0x7f140a47;
+        public static int custom_room_add_book_show = 0x7f140a52;
+        public static int custom_room_no_current_pick = 0x7f140a53;
+        public static int close = 0x7f140a6c;
+        public static int content_description_delete_icon = 0x7f140a70;
+        public static int friends_carousel_current_reads = 0x7f140a71;
+        public static int friends_carousel_reading_now = 0x7f140a72;
+        public static int books_reviewed = 0x7f140a7a;
 
         private string() {
         }

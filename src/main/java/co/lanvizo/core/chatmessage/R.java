@@ -24,6 +24,7 @@ public final class R {
     public static int share_quote = 2132019450;
     public static int tab = 2132019628;
     public static int user_reactions = 2132019718;
+    public static int poll_participants = 2132019810;
 
     private string() {}
   }
