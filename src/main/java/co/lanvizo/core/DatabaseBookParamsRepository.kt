@@ -12,14 +12,14 @@ interface DatabaseBookParamsRepository {
     suspend fun insertOrReplaceBookParams(
         bookId: String,
         userId: String,
-        startDate: String,
-        finishedDate: String,
+        startDate: String?,
+        finishedDate: String?,
         readingStatus: String? = null,
         userRating: Float? = null,
     )
 
-    suspend fun updateStartFinishedDates(bookId: String, userId: String, startDate: String, finishedDate: String)
-    suspend fun updateRereadsReadingStatus(bookId: String, userId: String, readingStatus: String)
+    suspend fun updateStartFinishedDates(bookId: String, userId: String, startDate: String?, finishedDate: String?)
+    suspend fun updateRereadsReadingStatus(bookId: String, userId: String, readingStatus: String?)
     /**
      * The rating is nullable here, so it can be cleared to null.
      */

@@ -15,5 +15,5 @@ data class AlertDialogButtonSpec(
     val textColor: Color,
     val buttonColor: Color,
     val outlineColor: Color? = null,
-    val action: (DialogFragment, (Any?) -> Unit) -> Unit
+    val action: (DialogFragment?, (Any) -> Unit) -> Unit
 )

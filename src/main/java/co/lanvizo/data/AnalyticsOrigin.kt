@@ -156,6 +156,15 @@ sealed class AnalyticsOrigin(val apiName: String) : java.io.Serializable {
     @Serializable
     data object HomeFeed : AnalyticsOrigin("home_feed")
 
+    @Serializable
+    data object HomeFeedFollowing : AnalyticsOrigin("hf_following")
+
+    @Serializable
+    data object HomeFeedForYou : AnalyticsOrigin("hf_for_you")
+
+    @Serializable
+    data object HomeFeedFriendCarousel : AnalyticsOrigin("hf_friends_carousel")
+
     /**
      * HomeFeedModal and ReadingGoalModal both carry "hf_modal", so apiName alone cannot tell them
      * apart. They remain distinct, unequal objects.
@@ -201,6 +210,9 @@ sealed class AnalyticsOrigin(val apiName: String) : java.io.Serializable {
 
     @Serializable
     data object ProfileFeed : AnalyticsOrigin("profile_feed")
+
+    @Serializable
+    data object ProfileLikes : AnalyticsOrigin("profile_likes")
 
     @Serializable
     data object PublicProfile : AnalyticsOrigin("profile")

@@ -5,6 +5,7 @@ import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.db.SqlPreparedStatement
 
 class BookListQueries(
   driver: SqlDriver,
@@ -763,5 +764,51 @@ class BookListQueries(
     }
 
     public override fun toString(): String = "BookList.sq:selectListIdByOwnerAndStatus"
+  }
+
+  public companion object {
+    /**
+     * Binds the insert's values to a prepared statement in the order insert binds them.
+     */
+    public fun bindParameters(
+      id: String,
+      name: String,
+      description: String,
+      cover_image: String,
+      background_color: Long,
+      book_count: Long,
+      type: String,
+      system_type: String?,
+      media_type: String?,
+      privacy: String,
+      share_url: String?,
+      owner_id: String,
+      last_viewed: Long?,
+      updated_at: Long,
+      time_cached: Long,
+      user_liked: Boolean?,
+      comments_count: Long?,
+      likes_count: Long?,
+      statement: SqlPreparedStatement,
+    ) {
+      statement.bindString(0, id)
+      statement.bindString(1, name)
+      statement.bindString(2, description)
+      statement.bindString(3, cover_image)
+      statement.bindLong(4, background_color)
+      statement.bindLong(5, book_count)
+      statement.bindString(6, type)
+      statement.bindString(7, system_type)
+      statement.bindString(8, media_type)
+      statement.bindString(9, privacy)
+      statement.bindString(10, share_url)
+      statement.bindString(11, owner_id)
+      statement.bindLong(12, last_viewed)
+      statement.bindLong(13, updated_at)
+      statement.bindLong(14, time_cached)
+      statement.bindBoolean(15, user_liked)
+      statement.bindLong(16, comments_count)
+      statement.bindLong(17, likes_count)
+    }
   }
 }

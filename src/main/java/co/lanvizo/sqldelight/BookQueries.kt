@@ -5,6 +5,7 @@ import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.db.SqlPreparedStatement
 
 public class BookQueries(
   driver: SqlDriver,
@@ -948,5 +949,101 @@ public class BookQueries(
     }
 
     override fun toString(): String = "Book.sq:selectManyById"
+  }
+
+  public companion object {
+    /**
+     * Binds the insert's values to a prepared statement in the order insert binds them.
+     */
+    public fun bindParameters(
+      authors: String?,
+      can_download: Long?,
+      cover_image: String?,
+      cover_image_small: String?,
+      has_preview: Long?,
+      id: String,
+      is_free: Long?,
+      can_purchase: Long?,
+      isbn: String,
+      preview_end_cfi: String?,
+      published_date: String?,
+      subjects: String?,
+      subtitle: String?,
+      title: String?,
+      url: String?,
+      description: String?,
+      fable_summary: String?,
+      price_usd: String?,
+      background_color: String?,
+      audio_playlist: String?,
+      audiobook: String?,
+      fable_prompts_document: String?,
+      review_average: Double?,
+      review_count: Long?,
+      calculated_fields: String?,
+      page_count: Long?,
+      chapter_count: Long?,
+      time_cached: Long,
+      type: String?,
+      series: String?,
+      reading_progress: String?,
+      storygraph_tags: String?,
+      ai_summary: String?,
+      series_title: String?,
+      starting_reading_at: String?,
+      finished_reading_at: String?,
+      content_rating: String?,
+      series_genres: String?,
+      bookseries_set: String?,
+      author_set: String?,
+      tropes: String?,
+      genres: String?,
+      non_fiction: Boolean?,
+      statement: SqlPreparedStatement,
+    ) {
+      statement.bindString(0, authors)
+      statement.bindLong(1, can_download)
+      statement.bindString(2, cover_image)
+      statement.bindString(3, cover_image_small)
+      statement.bindLong(4, has_preview)
+      statement.bindString(5, id)
+      statement.bindLong(6, is_free)
+      statement.bindLong(7, can_purchase)
+      statement.bindString(8, isbn)
+      statement.bindString(9, preview_end_cfi)
+      statement.bindString(10, published_date)
+      statement.bindString(11, subjects)
+      statement.bindString(12, subtitle)
+      statement.bindString(13, title)
+      statement.bindString(14, url)
+      statement.bindString(15, description)
+      statement.bindString(16, fable_summary)
+      statement.bindString(17, price_usd)
+      statement.bindString(18, background_color)
+      statement.bindString(19, audio_playlist)
+      statement.bindString(20, audiobook)
+      statement.bindString(21, fable_prompts_document)
+      statement.bindDouble(22, review_average)
+      statement.bindLong(23, review_count)
+      statement.bindString(24, calculated_fields)
+      statement.bindLong(25, page_count)
+      statement.bindLong(26, chapter_count)
+      statement.bindLong(27, time_cached)
+      statement.bindString(28, type)
+      statement.bindString(29, series)
+      statement.bindString(30, reading_progress)
+      statement.bindString(31, storygraph_tags)
+      statement.bindString(32, ai_summary)
+      statement.bindString(33, series_title)
+      statement.bindString(34, starting_reading_at)
+      statement.bindString(35, finished_reading_at)
+      statement.bindString(36, content_rating)
+      statement.bindString(37, series_genres)
+      statement.bindString(38, bookseries_set)
+      statement.bindString(39, author_set)
+      statement.bindString(40, tropes)
+      statement.bindString(41, genres)
+      statement.bindBoolean(42, non_fiction)
+    }
   }
 }

@@ -83,40 +83,76 @@ object FableColors {
     val pearlExtraLight = Color(0xFFF7F4EE)
     val pearlUltraLight = Color(0xFFFCF9F5)
 
-    val orange = Color(0xFFE27D44)
+    val Orange = Color(0xFFE27D44)
     val orangeDark = Color(0xFFB74200)
-    val yellowExtraDark = Color(0xFFBA8909)
+    val YellowExtraDark = Color(0xFFBA8909)
     val yellowDark = Color(0xFFBF9C16)
     val yellow = Color(0xFFF2D63F)
     val yellowLight = Color(0xFFEDED0E)
-    val yellowExtraLight = Color(0xFFF8F89C)
-    val yellowUltraLight = Color(0xFFFEFEE8)
+    val YellowExtraLight = Color(0xFFF8F89C)
+    val YellowUltraLight = Color(0xFFFEFEE8)
 
     val roseDark = Color(0xFFD12E2E)
-    val rose = Color(0xFFFC7676)
-    val roseLight = Color(0xFFFF855E)
-    val roseExtraLight = Color(0xFFF6C2B5)
-    val roseUltraLight = Color(0xFFFFEBE6)
+    val Rose = Color(0xFFFC7676)
+    val RoseLight = Color(0xFFFF855E)
+    val RoseExtraLight = Color(0xFFF6C2B5)
+    val RoseUltraLight = Color(0xFFFFEBE6)
 
     val pinkDark = Color(0xFFAD087E)
-    val pink = Color(0xFFE979C4)
-    val pinkLight = Color(0xFFFFABE7)
-    val pinkExtraLight = Color(0xFFFDE0F5)
-    val pinkUltraLight = Color(0xFFFFF2FC)
+    val Pink = Color(0xFFE979C4)
+    val PinkLight = Color(0xFFFFABE7)
+    val PinkExtraLight = Color(0xFFFDE0F5)
+    val PinkUltraLight = Color(0xFFFFF2FC)
 
-    val purple = Color(0xFFB483B8)
-    val purpleDark = Color(0xFFA575A9)
+    val Purple = Color(0xFFB483B8)
+    val PurpleDark = Color(0xFFA575A9)
     val purple50 = Color(0xFF4D0C98)
     val violet = Color(0xFFCDA3D0)
 
     val tealDark = Color(0xFF0076BA)
-    val teal = Color(0xFF43A1D7)
-    val tealLight = Color(0xFF7AC3ED)
-    val tealExtraLight = Color(0xFFCAEBFF)
-    val tealUltraLight = Color(0xFFEDF9FF)
+    val Teal = Color(0xFF43A1D7)
+    val TealLight = Color(0xFF7AC3ED)
+    val TealExtraLight = Color(0xFFCAEBFF)
+    val TealUltraLight = Color(0xFFEDF9FF)
 
     val transparent = Color(0x00000000)
     val greyDivider = Color(0xFFD9D9D9)
+
+    // Capitalised names that screens use for the same colours.
+    @get:JvmName("Black") val Black get() = black
+    @get:JvmName("Graphite") val Graphite get() = graphite
+    @get:JvmName("GraphiteLight") val GraphiteLight get() = graphiteLight
+    @get:JvmName("PewterGrey") val PewterGrey get() = pewterGrey
+    @get:JvmName("PewterGreyLight") val PewterGreyLight get() = pewterGreyLight
+    @get:JvmName("SilverGrey") val SilverGrey get() = silverGrey
+    @get:JvmName("SilverGreyLight") val SilverGreyLight get() = silverGreyLight
+    @get:JvmName("White") val White get() = white
+    @get:JvmName("White50alpha") val White50alpha get() = white50alpha
+    @get:JvmName("Black10Alpha") val Black10Alpha get() = black10Alpha
+    @get:JvmName("Green") val Green get() = green
+    @get:JvmName("Blue") val Blue get() = blue
+    @get:JvmName("Pearl") val Pearl get() = pearl
+    @get:JvmName("PearlExtraLight") val PearlExtraLight get() = pearlExtraLight
+    @get:JvmName("PearlUltraLight") val PearlUltraLight get() = pearlUltraLight
+    @get:JvmName("OrangeDark") val OrangeDark get() = orangeDark
+    @get:JvmName("YellowDark") val YellowDark get() = yellowDark
+    @get:JvmName("Yellow") val Yellow get() = yellow
+    @get:JvmName("YellowLight") val YellowLight get() = yellowLight
+    @get:JvmName("RoseDark") val RoseDark get() = roseDark
+    @get:JvmName("PinkDark") val PinkDark get() = pinkDark
+    @get:JvmName("Purple50") val Purple50 get() = purple50
+    @get:JvmName("TealDark") val TealDark get() = tealDark
+    @get:JvmName("Transparent") val Transparent get() = transparent
+    val fableBlack get() = black
+    val greyDark get() = Legacy.greyDark
+
+    // Alpha 0xB3 is 179/255, about 70%.
+    val graphite_0d7 = Color(0xB3292229)
+    val grayE7 = Color(0xFFE7E7E7)
+    val IronDark = Color(0xFF48494B)
+    val pearlDark = Color(0xFFC9C2AE)
+    val mahoganyRed = Color(0xFFC04000)
+    val plum = Color(0xFF8E4585)
 
     // Legacy properties
     object Legacy {
@@ -179,5 +215,24 @@ object FableColors {
         val clubBadgeFreeText = Color(0xFF2FC385)
 
         val greyMedium = Color(0xFFBCBCBC)
+
+        // Capitalised names that screens use for the same colours.
+        @get:JvmName("Denim") val Denim get() = denim
+        @get:JvmName("PrimaryBlue") val PrimaryBlue get() = primaryBlue
+        @get:JvmName("BlackSwan") val BlackSwan get() = blackSwan
+        @get:JvmName("GreyDark") val GreyDark get() = greyDark
+        @get:JvmName("MediumDark") val MediumDark get() = mediumDark
+        @get:JvmName("FullDark") val FullDark get() = fullDark
+        @get:JvmName("White") val White get() = white
+        @get:JvmName("Black") val Black get() = black
+        @get:JvmName("MediumLight") val MediumLight get() = mediumLight
+        @get:JvmName("LightestGray") val LightestGray get() = lightestGray
+        @get:JvmName("LightGray") val LightGray get() = lightGray
+        @get:JvmName("MediumGray") val MediumGray get() = mediumGray
+        @get:JvmName("GreyLight") val GreyLight get() = greyLight
+        val dark get() = fullDark
+        val darkGray get() = greyDark
+        val greyLightest get() = lightestGray
+        val fableBkgdAccent = Color(0xFFF7F4EE)
     }
 }

@@ -561,6 +561,7 @@ public final class R {
     }
 
     public static final class string {
+        public static int books_read = 0x7f140a7b;
         public static int action_back = 0x7f14001f;
         public static int action_close = 0x7f140020;
         public static int action_copy = 0x7f140021;

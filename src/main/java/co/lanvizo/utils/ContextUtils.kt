@@ -25,3 +25,6 @@ val Context.versionCode: Int
             @Suppress("DEPRECATION")
             packageInfo.versionCode
         }
+
+@JvmName("versionCodeOf")
+fun Context.getVersionCode(): Int = versionCode

@@ -48,6 +48,9 @@ fun String.toEditable(): Editable = Editable.Factory.getInstance().newEditable(t
 
 fun String?.isNotNullOrEmpty(): Boolean = this != null && this.isNotEmpty()
 
+@JvmName("isNotNullOrEmptyOf")
+fun isNotNullOrEmpty(value: String?): Boolean = value.isNotNullOrEmpty()
+
 fun String?.isNotNullOrBlank(): Boolean = this != null && this.isNotBlank()
 
 fun String.isInteger(): Boolean {
@@ -76,6 +79,9 @@ fun String?.isValidUUID(): Boolean {
         false
     }
 }
+
+@JvmName("isValidUUIDOf")
+fun isValidUUID(value: String?): Boolean = value.isValidUUID()
 
 /** Parses a String, hex color code such as "#ff0000" into a native Android color value. */
 fun String?.parseAsColor(): Int {

@@ -21,3 +21,6 @@ val URL.pathSegments: List<String>
             path.split("/")
         }
     }
+
+@JvmName("pathSegmentsOf")
+fun URL.getPathSegments(): List<String> = pathSegments

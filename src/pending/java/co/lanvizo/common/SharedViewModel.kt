@@ -16,6 +16,7 @@ import co.lanvizo.core.di.FableGraph
 import co.lanvizo.core.getClubByClubBookId
 import co.lanvizo.core.getClubByClubId
 import co.lanvizo.core.getClubEntryByClubId
+import co.lanvizo.core.getCurrentUser
 import co.lanvizo.core.isUserEntitled
 import co.lanvizo.data.AnalyticsEvent
 import co.lanvizo.data.AnalyticsOrigin
@@ -88,7 +89,7 @@ class SharedViewModel : ViewModel() {
         var fableUser: User? = getCurrentUser(Common.state)
         // A state user whose id is "unknown" counts as no user, so the copy saved in shared
         // preferences by storeCurrentUser is used instead.
-        if (fableUser.id == "unknown") fableUser = null
+        if (fableUser?.id == "unknown") fableUser = null
         // The stored JSON is decoded with a nullable serializer, so a saved JSON null also yields
         // no user.
         return fableUser ?: (sharedPreferences.getString("currentUser", null)
@@ -180,7 +181,7 @@ class SharedViewModel : ViewModel() {
         return Common.state.getClubByClubBookId(clubBookId)
     }
 
-    fun getPostSubscribeAction(): PostSubscribeAction {
+    fun getPostSubscribeAction(): PostSubscribeAction? {
         return Common.state.purchases.postSubscribeAction
     }
 

@@ -33,8 +33,7 @@ class AblyClient(
     private var connected = false
     private var lastConnectedTime: Long = 0
 
-    override val isConnected
-        get() = connected
+    override fun isConnected() = connected
 
     override fun setConnected(isConnected: Boolean) {
         connected = isConnected
@@ -174,7 +173,7 @@ class AblyClient(
 
     override fun disconnect() {
         // Closes only while the connected flag is set.
-        if (isConnected) {
+        if (isConnected()) {
             ably?.close()
             setConnected(false)
         }

@@ -47,7 +47,7 @@ open class AppStateRepository(
     fun getReaderDirection(): Direction =
         readerDirection(getState())
 
-    fun getFilterSortOption(): SortOption =
+    fun getFilterSortOption(): SortOption? =
         getState().settings.filterSortOption
 
     fun isCurrentGroupChat(groupChatId: String?): Boolean =
@@ -208,11 +208,11 @@ open class AppStateRepository(
     // Monthly wrap
     fun completedCurrentMonthWrap(): Boolean {
         // A wrap completed in an earlier month stores an older tag and so reads as not completed.
-        return getState().books.lastWrapCompleted == DateUtils.eomWrapDateTag
+        return getState().books.lastWrapCompleted == DateUtils.getEomWrapDateTag()
     }
 
     fun dismissedCurrentMonthWrapModal(): Boolean {
-        return getState().books.lastWrapModalDismissed == DateUtils.eomWrapDateTag
+        return getState().books.lastWrapModalDismissed == DateUtils.getEomWrapDateTag()
     }
 
     fun monthlyWrapVisible() =
@@ -248,7 +248,7 @@ open class AppStateRepository(
         return tagIds.mapNotNull { bookTagMap[it] }
     }
 
-    open suspend fun getSocialConnection(userId: String): SocialConnection {
+    open suspend fun getSocialConnection(userId: String): SocialConnection? {
         return databaseSocialConnectionRepository.getSocialConnection(userId)
     }
 

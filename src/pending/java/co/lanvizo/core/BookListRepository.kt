@@ -116,7 +116,7 @@ open class BookListRepository constructor(
         rereads: Boolean? = null,
     ): NetworkResponse<BooksForUserListV2Payload, FableError> {
         return getApi().getBooksForUserListV2(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             userId = userId,
             listId = listId,
             limit = limit,
@@ -153,13 +153,13 @@ open class BookListRepository constructor(
         // A null mediaType falls back to the "book" context, and a null description is sent as an
         // empty string, never as null.
         return getApi().createBookList (
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             userId = userId,
             request = CreateEditBookListRequest(
-                title = listTitle,
+                name = listTitle,
                 description = listDescription ?: "",
-                privacyType = privacy,
-                context = mediaType?.name ?: "book",
+                privacy = privacy,
+                media_type = mediaType?.name ?: "book",
             )
         )
     }
@@ -180,14 +180,14 @@ open class BookListRepository constructor(
     ): NetworkResponse<UserBookListPayloadEntry, FableError> {
         // Unlike createBookList, the context string is sent exactly as given, with no fallback.
         return getApi().editBookList(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             userId = userId,
             listId = listId,
             request = CreateEditBookListRequest(
-                title = listTitle,
+                name = listTitle,
                 description = listDescription ?: "",
-                privacyType = privacy,
-                context = mediaType,
+                privacy = privacy,
+                media_type = mediaType,
             )
         )
     }
@@ -197,7 +197,7 @@ open class BookListRepository constructor(
         listId: String,
     ): NetworkResponse<Unit, FableError> {
         return getApi().deleteBookList(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             userId = userId,
             listId = listId,
         )
@@ -211,13 +211,13 @@ open class BookListRepository constructor(
     ): NetworkResponse<Unit, FableError> {
         // addListIds is sent as given, even when empty. Only the removal list is normalised.
         return getApi().addBookToBookLists(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             userId = userId,
             request = BookListRequest.MultiSelect(
-                bookId = bookId,
-                addBookToList = addListIds,
+                book_id = bookId,
+                book_list_ids = addListIds,
                 // an empty removal list is sent as null
-                removeBookFromList = if (removeListIds.isNullOrEmpty()) null else removeListIds,
+                exclude_from = if (removeListIds.isNullOrEmpty()) null else removeListIds,
             ),
         )
     }
@@ -228,7 +228,7 @@ open class BookListRepository constructor(
         bookId: String,
     ): NetworkResponse<Unit, FableError> {
         return getApi().removeBookFromBookList(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             userId = userId,
             listId = listId,
             bookId = bookId,
@@ -240,10 +240,10 @@ open class BookListRepository constructor(
         bookId: String,
     ): NetworkResponse<Unit, FableError> {
         return getApi().removeBookFromLibrary(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             userId = userId,
             request = BookListRequest.RemoveFromLibrary(
-                bookId = bookId,
+                book_id = bookId,
             ),
         )
     }
@@ -254,10 +254,10 @@ open class BookListRepository constructor(
         privacy: String,
     ): NetworkResponse<Unit, FableError> {
         return getApi().updateBookListPrivacy(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             userId = userId,
             listId = listId,
-            payload = BookListPrivacyUpdatePayload(privacyType = privacy)
+            privacyPayload = BookListPrivacyUpdatePayload(privacy = privacy)
         )
     }
 
@@ -269,7 +269,7 @@ open class BookListRepository constructor(
         cursor: String? = null,
     ): ChatMessagesResponse? {
         val response = getApi().getCommentsForBookList(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             listId = listId,
             threadParentId = threadParentId,
             threadParentType = threadParentType,
@@ -291,7 +291,7 @@ open class BookListRepository constructor(
         // Forces threadParentOnly to true and sends no cursor or parent type, so only the first
         // page of the parent lookup is ever requested.
         val response = getApi().getCommentsForBookList(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             listId = listId,
             threadParentId = threadParentId,
             threadParentType = null,
@@ -310,12 +310,12 @@ open class BookListRepository constructor(
         message: String,
     ): NetworkResponse<ChatMessage, FableError> {
         return getApi().postCommentToBookList(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             bookListId = bookListId,
-            chatPostRequest = ChatPostRequestV2(
+            request = ChatPostRequestV2(
                 message = message,
-                threadParentId = threadParentId,
-                threadParentType = threadParentType,
+                thread_parent_id = threadParentId,
+                thread_parent_type = threadParentType,
             ),
         )
     }
@@ -347,7 +347,7 @@ open class BookListRepository constructor(
         val imageContent = buffer.readByteString().toRequestBody("image/*".toMediaType())
 
         return getApi().postImageCommentToBookList(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             bookListId = bookListId,
             image = imageContent,
             message = messageBody,
@@ -360,7 +360,7 @@ open class BookListRepository constructor(
         messageId: String,
     ): NetworkResponse<Unit, FableError> {
         return getApi().deleteCommentForBookList(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             bookListId = bookListId,
             request = CommentDeletionRequest(messageId)
         )
@@ -371,9 +371,9 @@ open class BookListRepository constructor(
     ): NetworkResponse<ReactionSummary, FableError> {
         // The reaction value is fixed, so every like from this client is the same reaction.
         return getApi().postLikeToBookList(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             bookListId = bookListId,
-            reactionContent = ReactionContent(value = "❤️"),
+            reaction = ReactionContent(content = "❤️"),
         )
     }
 
@@ -383,9 +383,9 @@ open class BookListRepository constructor(
         // Sends the same value as likeBookList, so the reaction being removed matches the one that
         // was added.
         return getApi().deleteLikeBookList(
-            jwtToken = jwtToken,
-            bookListId = bookListId,
-            reactionContent = ReactionContent(value = "❤️"),
+            jwt = jwtToken,
+            messageId = bookListId,
+            reaction = ReactionContent(content = "❤️"),
         )
     }
 
@@ -393,8 +393,8 @@ open class BookListRepository constructor(
         bookListId: String,
     ): NetworkResponse<UserReactionsResponse, FableError> {
         return getApi().getLikeAuthorsForBookList(
-            jwtToken = jwtToken,
-            bookListId = bookListId,
+            jwt = jwtToken,
+            messageId = bookListId,
         )
     }
 
@@ -403,10 +403,10 @@ open class BookListRepository constructor(
         readingStatus: List<RereadsReadingStatus>,
     ): NetworkResponse<RereadsReadingStatusResponse, FableError> {
         return getApi().postRereadsReadingStatus(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             bookId = bookId,
             request = RereadsReadingStatusRequest(
-                readingStatus = readingStatus,
+                reading_statuses = readingStatus,
             )
         )
     }
@@ -418,10 +418,10 @@ open class BookListRepository constructor(
         // The status id in the path is taken from the object itself, so the path and the body
         // cannot name different statuses.
         return getApi().updateRereadsReadingStatus(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             bookId = bookId,
             statusId = rereadsReadingStatus.id,
-            status = rereadsReadingStatus,
+            request = rereadsReadingStatus,
         )
     }
 
@@ -430,7 +430,7 @@ open class BookListRepository constructor(
         statusId: String,
     ): NetworkResponse<Unit, FableError> {
         return getApi().deleteRereadsReadingStatus(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             bookId = bookId,
             statusId = statusId,
         )
@@ -445,14 +445,14 @@ open class BookListRepository constructor(
         // The body is encoded here with Common.noDefaultsJson and passed as a ready-made JSON
         // request body, instead of a typed object the API layer would serialise.
         return getApi().patchReadingStatus(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             userId = userId,
             bookId = bookId,
             request = Common.noDefaultsJson.encodeToString(
                 ReadingStatusRequest.serializer(),
                 ReadingStatusRequest(
-                    bookStartedAt = bookStartedAt,
-                    bookFinishedAt = bookFinishedAt,
+                    book_started_at = bookStartedAt,
+                    book_finished_at = bookFinishedAt,
                 )
             ).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()),
         )

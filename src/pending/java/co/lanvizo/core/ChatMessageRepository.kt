@@ -34,7 +34,7 @@ class ChatMessageRepository(
         clubBookId: String,
         messageId: String,
     ) = getApi().getMessage(
-        jwtToken = jwtToken,
+        jwt = jwtToken,
         clubId = clubId,
         clubBookId = clubBookId,
         messageId = messageId,
@@ -49,7 +49,7 @@ class ChatMessageRepository(
         threadParentOnly: Boolean = false,
         cursor: String,
     ) = getApi().getMessagesForRoomOrThread(
-        jwtToken = jwtToken,
+        jwt = jwtToken,
         clubId = clubId,
         clubBookId = clubBookId,
         roomId = roomId,
@@ -63,40 +63,40 @@ class ChatMessageRepository(
         messageId: String,
         reaction: String,
     ) = getApi().getReactionAuthorsForMessage(
-        jwtToken = jwtToken,
+        jwt = jwtToken,
         messageId = messageId,
-        reaction = reaction,
+        content = reaction,
     )
 
     suspend fun postMessageReaction(
         messageId: String,
         reaction: String,
     ) = getApi().postMessageReaction(
-        jwtToken = jwtToken,
+        jwt = jwtToken,
         messageId = messageId,
-        reactionRequest = ReactionRequest(reaction),
+        request = ReactionRequest(reaction),
     )
 
     suspend fun deleteMessageReaction(
         messageId: String,
         reactionContent: String,
     ) = getApi().deleteMessageReaction(
-        jwtToken = jwtToken,
+        jwt = jwtToken,
         messageId = messageId,
-        reactionContent = reactionContent,
+        content = reactionContent,
     )
 
     suspend fun postReaction(
         activityId: String,
     ) = getApi().postReaction(
-        jwtToken = jwtToken,
+        jwt = jwtToken,
         activityId = activityId,
     )
 
     suspend fun removeReaction(
         activityId: String,
     ) = getApi().removeReaction(
-        jwtToken = jwtToken,
+        jwt = jwtToken,
         activityId = activityId,
     )
 
@@ -108,7 +108,7 @@ class ChatMessageRepository(
         limit: Int = 20,
         offset: Int = 0,
     ) = getApi().getReactions(
-        jwtToken = jwtToken,
+        jwt = jwtToken,
         activityId = activityId,
         limit = limit,
         offset = offset,
@@ -126,14 +126,14 @@ class ChatMessageRepository(
         threadParentType: String? = null,
         message: String
     ) = getApi().postChatMessageV2(
-        jwtToken = jwtToken,
+        jwt = jwtToken,
         clubId = clubId,
         clubBookId = clubBookId,
-        chatPostRequestV2 = ChatPostRequestV2(
+        request = ChatPostRequestV2(
             message = message,
-            threadParentId = threadParentId,
-            threadParentType = threadParentType,
-            roomId = roomId,
+            thread_parent_id = threadParentId,
+            thread_parent_type = threadParentType,
+            room_id = roomId,
         ),
     )
 
@@ -149,13 +149,13 @@ class ChatMessageRepository(
         question: String,
         choices: List<String>,
     ) = getApi().createPoll(
-        jwtToken = jwtToken,
+        jwt = jwtToken,
         clubId = clubId,
         createPollBodyRequest = FableApi.CreatePollBodyRequest(
-            message = question,
-            pollType = "multipleTextChoice",
+            question = question,
+            type = "multipleTextChoice",
             data = CreatePollBody(choices = choices),
-            roomId = roomId
+            room_id = roomId
         )
     )
 
@@ -179,13 +179,13 @@ class ChatMessageRepository(
         question: String,
         bookIds: List<String>,
     ) = getApi().createBookPoll(
-        jwtToken = jwtToken,
+        jwt = jwtToken,
         clubId = clubId,
-        createBookPollBodyRequest = FableApi.CreateBookPollBodyRequest(
-            message = question,
-            pollType = "multipleBookChoice",
+        createPollBodyRequest = FableApi.CreateBookPollBodyRequest(
+            question = question,
+            type = "multipleBookChoice",
             data = CreateBookPollBody(book_ids = bookIds),
-            roomId = roomId
+            room_id = roomId
         )
     )
 
@@ -193,7 +193,7 @@ class ChatMessageRepository(
         clubId: String,
         pollId: String,
     ) = getApi().getPollDetails(
-        jwtToken = jwtToken,
+        jwt = jwtToken,
         clubId = clubId,
         pollId = pollId,
     )
@@ -202,7 +202,7 @@ class ChatMessageRepository(
         clubId: String,
         pollId: String,
     ) = getApi().deletePoll(
-        jwtToken = jwtToken,
+        jwt = jwtToken,
         clubId = clubId,
         pollId = pollId,
     )
@@ -245,7 +245,7 @@ class ChatMessageRepository(
         val threadParentTypeBody = threadParentType?.toRequestBody("text/plain".toMediaType())
 
         return getApi().postImageChatMessageV2(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             clubId = clubId,
             clubBookId = clubBookId,
             image = imageBody,
@@ -273,10 +273,10 @@ class ChatMessageRepository(
         val msg = message?.takeIf { it.isNotEmpty() }
 
         return getApi().postQuoteChatMessageV2(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             clubId = clubId,
             clubBookId = clubBookId,
-            chatPostRequestV2 = ChatPostRequestV2(
+            request = ChatPostRequestV2(
                 quote = Quote(
                     text = quoteText,
                     theme = quoteTheme ?: "theme1",
@@ -285,9 +285,9 @@ class ChatMessageRepository(
                     parent = parent,
                 ),
                 message = msg,
-                threadParentId = threadParentId,
-                threadParentType = threadParentType,
-                roomId = roomId,
+                thread_parent_id = threadParentId,
+                thread_parent_type = threadParentType,
+                room_id = roomId,
 
             ),
         )
@@ -301,9 +301,9 @@ class ChatMessageRepository(
         clubBookId: String,
         message: ChatMessage,
     ) = getApi().deleteChatMessageV2(
-        jwtToken = jwtToken,
+        jwt = jwtToken,
         clubId = clubId,
         clubBookId = clubBookId,
-        chatMessageId = message.id,
+        messageId = message.id,
     )
 }

@@ -39,7 +39,7 @@ open class ClubRepository(
         clubId: String
     ): NetworkResponse<Unit, FableError> {
         return getApi().deleteClub(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             clubId = clubId
         )
     }
@@ -48,7 +48,7 @@ open class ClubRepository(
         clubId: String
     ): NetworkResponse<Club, FableError> {
         return getApi().getClub(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             clubId = clubId
         )
     }
@@ -57,7 +57,7 @@ open class ClubRepository(
         userId: String
     ): NetworkResponse<List<Club>, FableError> {
         return getApi().getClubs(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             userId = userId
         )
     }
@@ -66,7 +66,7 @@ open class ClubRepository(
         clubId: String
     ): NetworkResponse<CreateClubInviteResponse, FableError> {
         return getApi().createClubInvite(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             clubId = clubId
         )
     }
@@ -76,7 +76,7 @@ open class ClubRepository(
         userId: String
     ): NetworkResponse<Unit, FableError> {
         return getApi().leaveClub(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             clubId = clubId,
             userId = userId
         )
@@ -92,7 +92,7 @@ open class ClubRepository(
         clubId: String,
         clubPrefs: ClubPrefs,
     ): NetworkResponse<ClubPrefs, FableError> {
-        return getApi().patchClubPrefs(jwtToken, clubId, clubPrefs = clubPrefs)
+        return getApi().patchClubPrefs(jwtToken, clubId, prefs = clubPrefs)
     }
 
     /**
@@ -187,7 +187,7 @@ open class ClubRepository(
         clubId: String,
     ): NetworkResponse<List<ClubBook>, FableError> {
         return getApi().getClubBooks(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             clubId = clubId
         )
     }
@@ -196,7 +196,7 @@ open class ClubRepository(
         clubId: String,
     ): NetworkResponse<ClubPastBooksResponse, FableError> {
         return getApi().getPastClubBooks(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             clubId = clubId
         )
     }
@@ -205,7 +205,7 @@ open class ClubRepository(
         clubTrackId: String,
     ): NetworkResponse<ClubTrack, FableError> {
         return getApi().getClubTrack(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             clubTrackId = clubTrackId
         )
     }
@@ -216,8 +216,8 @@ open class ClubRepository(
     ): NetworkResponse<FableOffers, FableError> {
         // The offers endpoint takes a typed item id, so club "abc" is sent as "club:abc".
         return getApi().getClubOffers(
-            jwtToken = jwtToken,
-            itemId = "club:$clubId",
+            jwt = jwtToken,
+            query = "club:$clubId",
             countryCode = countryCode
         )
     }
@@ -231,7 +231,7 @@ open class ClubRepository(
             jwtToken,
             userId,
             clubId,
-            patchClubMembershipRequest = FableApi.PatchClubMembershipRequest(last_access = lastAccess)
+            body = FableApi.PatchClubMembershipRequest(last_access_at = lastAccess)
         )
     }
 
@@ -270,16 +270,16 @@ open class ClubRepository(
         val currentBook = currentBookId?.let { MultipartBody.Part.createFormData("current_book_id", it)}
 
         return getApi().createClub(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             title = clubTitle,
-            aboutUs = aboutContent,
-            genre1 = genre1,
-            genre2 = genre2,
-            genre3 = genre3,
+            description = aboutContent,
+            genreIds0 = genre1,
+            genreIds1 = genre2,
+            genreIds2 = genre3,
             language = languageParts,
             theme = themeColor,
             currentBookId = currentBook,
-            heroImage = imagePart,
+            imagePart = imagePart,
             accessType = clubAccessType
         )
     }
@@ -298,9 +298,9 @@ open class ClubRepository(
         // Text fields go first as one request; null fields in the request object carry the values
         // that were not given.
         val infoResponse = getApi().patchClubInfo(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             clubId = clubId,
-            patchClubInfoRequest = FableApi.PatchClubInfoRequest(
+            body = FableApi.PatchClubInfoRequest(
                 title = newTitle,
                 about_us = aboutUs,
                 theme = theme,
@@ -325,9 +325,9 @@ open class ClubRepository(
         // request is made.
         body?.let {
             val imageResponse = getApi().patchClubHeroImage(
-                jwtToken = jwtToken,
+                jwt = jwtToken,
                 clubId = clubId,
-                heroImage = body
+                imagePart = body
             )
 
             // When the image request runs, its response is returned instead of the info response,
@@ -342,7 +342,7 @@ open class ClubRepository(
         slugs: List<String>
     ): NetworkResponse<List<Club>, FableError> {
         // The slugs are wrapped in a request body rather than sent as query parameters.
-        return getApi().getClubsBySlug(jwtToken, ClubSlugListRequest(slugs = slugs))
+        return getApi().getClubsBySlug(jwtToken, ClubSlugListRequest(clubs = slugs))
     }
 
     suspend fun patchClubBook(
@@ -350,9 +350,9 @@ open class ClubRepository(
         bookId: String
     ): NetworkResponse<Club, FableError> {
         return getApi().patchClubBook(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             clubId = clubId,
-            patchClubBookRequest = FableApi.PatchClubBookRequest(book_id = bookId)
+            body = FableApi.PatchClubBookRequest(current_book_id = bookId)
         )
     }
 

@@ -12,16 +12,16 @@ import kotlinx.serialization.decodeFromString
  */
 fun Group_chat.transformToGroupChatSummary(): GroupChatSummary {
     return GroupChatSummary(
-        chatId = group_chat_id,
-        participants = Common.json.decodeFromString<List<ChatUser>>(
+        id = group_chat_id,
+        users = Common.json.decodeFromString<List<ChatUser>>(
             chat_participants,
         ),
-        lastMessage = if (message_id != null)
+        last_message = if (message_id != null)
             LastMessagePreview(message_id, message_text ?: "", message_created_at ?: "")
         else
             null,
-        isRead = is_read.toBoolean(),
-        lastReadAt = last_read_at,
-        pushChannel = push_channel,
+        is_read = is_read.toBoolean(),
+        last_read_at = last_read_at,
+        push_channel = push_channel,
     )
 }

@@ -40,14 +40,14 @@ import kotlinx.serialization.json.Json
 
 fun Grouped_annotation_unique.toAnnotation(): AnnotationResponse {
     // Rows whose type matches neither key are kept as UnknownAnnotationResponse instead of
-    // failing. In all three branches created_at comes from the row's updated_at, and a null
+    // failing. In all three branches updated_at comes from the row's updated_at, and a null
     // annotated_text becomes "".
     return if (type == AnnotationCommonKey.REACTION_TYPE.key) {
         ReactionResponse(
             id = id,
             key = key,
             cfi = cfi,
-            created_at = updated_at,
+            updated_at = updated_at,
             annotated_text = annotated_text ?: "",
             book_id = book_id,
             club_book_id = club_book_id,
@@ -62,7 +62,7 @@ fun Grouped_annotation_unique.toAnnotation(): AnnotationResponse {
             id = id,
             key = key,
             cfi = cfi,
-            created_at = updated_at,
+            updated_at = updated_at,
             annotated_text = annotated_text ?: "",
             book_id = book_id,
             club_book_id = club_book_id,
@@ -77,7 +77,7 @@ fun Grouped_annotation_unique.toAnnotation(): AnnotationResponse {
             id = id,
             key = key,
             cfi = cfi,
-            created_at = updated_at,
+            updated_at = updated_at,
             annotated_text = annotated_text ?: "",
             book_id = book_id,
             club_book_id = club_book_id,
@@ -96,7 +96,7 @@ fun Grouped_annotation_unique.toAnnotation(): AnnotationResponse {
  */
 fun UnsyncedAnnotation.toAnnotations(): List<AnnotationResponse> {
     if (annotation?.club_book_ids == null) return emptyList()
-    val annotations = annotation.club_book_ids.map { clubBookId ->
+    val annotations = annotation.club_book_ids.orEmpty().map { clubBookId ->
         // the local user is assumed to be the only participant so far
         when (annotation) {
             is ReactionRequest -> {
@@ -104,7 +104,7 @@ fun UnsyncedAnnotation.toAnnotations(): List<AnnotationResponse> {
                     id = id,
                     key = annotation.key?.value,
                     cfi = annotation.cfi,
-                    created_at = Instant.now().toString(),
+                    updated_at = Instant.now().toString(),
                     annotated_text = annotation.annotated_text,
                     book_id = annotation.book_id,
                     club_book_id = clubBookId,
@@ -120,7 +120,7 @@ fun UnsyncedAnnotation.toAnnotations(): List<AnnotationResponse> {
                     id = UUID.randomUUID().toString(),
                     key = annotation.key?.value,
                     cfi = annotation.cfi,
-                    created_at = Instant.now().toString(),
+                    updated_at = Instant.now().toString(),
                     annotated_text = annotation.annotated_text,
                     book_id = annotation.book_id,
                     club_book_id = clubBookId,
@@ -177,9 +177,9 @@ fun Unsynced_annotation.toUnsyncedAnnotation(json: Json = Common.json): Unsynced
     // exactly, case included.
     return UnsyncedAnnotation(
         annotation = annotation,
-        sync_type = SyncType.valueOf(sync_type),
-        temp_id = temp_id,
-        created_at = updated_at
+        syncType = SyncType.valueOf(sync_type),
+        id = temp_id,
+        updatedAt = updated_at
     )
 }
 
@@ -208,18 +208,18 @@ fun co.lanvizo.sqldelight.Club.toFableClub(
         access_type = access_type,
         membership_required = membership_required.toBoolean(),
         feature_text = feature_text,
-        invite_url = invite_url,
+        inviteUrl = invite_url,
         theme = theme ?: "theme1",
-        member_count = member_count?.toInt(),
+        memberCount = member_count?.toInt(),
         genres = genres_json?.let { json.decodeFromString<List<Genre>?>(it) } ?: emptyList(),
         labels = labels_json?.let { json.decodeFromString<List<String>?>(it) } ?: emptyList(),
-        members_pic_obj = member_pics_snapshot_json?.let {
+        member_pics_snapshot = member_pics_snapshot_json?.let {
             json.decodeFromString<List<String>?>(it)
         } ?: emptyList(),
         member_date = member_date,
-        rooms_enabled = rooms_enabled.toBoolean(),
-        is_modr = is_moderator ?: false,
-        moderators = moderators,
+        roomsEnabled = rooms_enabled.toBoolean(),
+        is_moderator = is_moderator ?: false,
+        moderators = moderators.filterNotNull(),
         moderator_count = moderator_count?.toInt() ?: 1
     )
 }
@@ -255,7 +255,7 @@ fun co.lanvizo.sqldelight.User.toFableUser(): co.lanvizo.data.User {
         referral_id = referral_id,
         birthday = birthday,
         age = age?.toInt(),
-        is_modr = is_moderator ?: false,
+        is_moderator = is_moderator ?: false,
         is_following = is_following ?: false,
         is_blocked = is_blocked ?: false,
         blocked_you = blocked_you ?: false,
@@ -265,18 +265,18 @@ fun co.lanvizo.sqldelight.User.toFableUser(): co.lanvizo.data.User {
 }
 
 /**
- * A relation exists when its index column is non-null. is_followed_by is derived from
+ * A relation exists when its index column is non-null. follows_you is derived from
  * followers_index and is_following from following_index.
  */
 fun Social_connection.toFableConnection(): co.lanvizo.data.SocialConnection {
     return co.lanvizo.data.SocialConnection(
-        user_obj = SmallFableUser(
+        user = SmallFableUser(
             display_name = display_name,
             pic = pic,
             id = id,
             pronouns = pronouns
         ),
-        is_followed_by = followers_index != null,
+        follows_you = followers_index != null,
         is_following = following_index != null,
         follow_requested = follow_requested.toBoolean()
     )
@@ -288,30 +288,30 @@ fun Social_connection.toFableConnection(): co.lanvizo.data.SocialConnection {
  */
 fun SelectAllFollowing.toFableConnection(): co.lanvizo.data.SocialConnection {
     return co.lanvizo.data.SocialConnection(
-        user_obj = SmallFableUser(
+        user = SmallFableUser(
             display_name = display_name,
             pic = pic,
             id = id,
             pronouns = pronouns
         ),
-        is_followed_by = followers_index != null,
+        follows_you = followers_index != null,
         is_following = true,
         follow_requested = follow_requested.toBoolean()
     )
 }
 
 /**
- * Every row from this query is a follower, so is_followed_by is always true.
+ * Every row from this query is a follower, so follows_you is always true.
  */
 fun SelectAllFollowers.toFableConnection(): co.lanvizo.data.SocialConnection {
     return co.lanvizo.data.SocialConnection(
-        user_obj = SmallFableUser(
+        user = SmallFableUser(
             display_name = display_name,
             pic = pic,
             id = id,
             pronouns = pronouns
         ),
-        is_followed_by = true,
+        follows_you = true,
         is_following = following_index != null,
         follow_requested = follow_requested.toBoolean()
     )
@@ -352,7 +352,7 @@ fun GroupChatSummary.toSqlJoinedGroupChatSummary(): Group_chat {
         message_created_at = last_message?.created_at ?: "",
         message_text = last_message?.text ?: "",
         chat_participants = json.encodeToString(users),
-        chat_type = "joined",
+        status = "joined",
         push_channel = push_channel,
         is_read = is_read.toLong(),
         last_read_at = last_read_at
@@ -369,7 +369,7 @@ fun GroupChatSummary.toSqlInvitedGroupChatSummary(): Group_chat {
         message_created_at = last_message?.created_at ?: "",
         message_text = last_message?.text ?: "",
         chat_participants = json.encodeToString(users),
-        chat_type = "invited",
+        status = "invited",
         push_channel = push_channel,
         is_read = is_read.toLong(),
         last_read_at = last_read_at
@@ -404,33 +404,33 @@ fun co.lanvizo.data.Post.toSqlPost(): Post {
         id = id,
         content_type = content_type,
         source = source,
-        author_id = author.id,
-        author_pic = author.pic ?: "",
-        author_display_name = author.display_name ?: "",
+        userId = author.id,
+        userPic = author.pic ?: "",
+        userDisplayName = author.display_name ?: "",
         title = title,
         body = body ?: "",
         featured_image = featured_image,
         contains_spoilers = contains_spoilers.toLong(),
-        book_id = books.firstOrNull()?.id,
-        book_title = books.firstOrNull()?.title,
-        comments = counters.comments.toLong(),
-        likes = counters.likes.toLong(),
+        bookId = books.firstOrNull()?.id,
+        bookTitle = books.firstOrNull()?.title,
+        commentCount = counters.comments.toLong(),
+        likeCount = counters.likes.toLong(),
         user_liked = user_liked.toLong(),
         url = url,
         created_at = created_at,
         image = image,
         activity_text = activity_text,
-        book_authors = books.firstOrNull()?.authors?.let { json.encodeToString(it) },
-        book_cover = books.firstOrNull()?.cover_image,
+        bookAuthors = books.firstOrNull()?.authors?.let { json.encodeToString(it) },
+        bookCover = books.firstOrNull()?.cover_image,
         quotes = quotes.ifEmpty { null }?.let { json.encodeToString(it) },
-        image_size = image_size?.let { json.encodeToString(it) },
-        book_color = books.firstOrNull()?.background_color,
+        imageSize = image_size?.let { json.encodeToString(it) },
+        bookColor = books.firstOrNull()?.background_color,
         club = club?.let { json.encodeToString(it) },
         0L,
         mentions = mentions?.let { json.encodeToString(it) },
         categories = categories.ifEmpty { null }?.let { json.encodeToString(it) },
-        book_type = books.firstOrNull()?.book_type,
-        book_series = books.firstOrNull()
+        bookType = books.firstOrNull()?.book_type,
+        bookSeries = books.firstOrNull()
             ?.series
             ?.firstOrNull()
             ?.let { json.encodeToString(it) },
@@ -448,7 +448,7 @@ fun co.lanvizo.sqldelight.Post.toFablePost(): co.lanvizo.data.Post {
         content_type = content_type,
         source = source,
         null,
-        user_obj = SmallFableUser(
+        author = SmallFableUser(
             id = userId,
             pic = userPic,
             display_name = userDisplayName

@@ -27,12 +27,12 @@ class FableDatabaseAnnotationRepository(private val appDatabase: AppDatabase) : 
             // Both annotation and its type key must be non-null; the !! operators throw otherwise,
             // which aborts the transaction.
             appDatabase.unsyncedAnnotationQueries.insert(
-                type = unsyncedAnnotation.annotation?.type()?.key!!,
+                annotation_type = unsyncedAnnotation.annotation?.type()?.key!!,
                 club_book_ids = Common.json.encodeToString(unsyncedAnnotation.annotation!!.club_book_ids),
                 book_id = unsyncedAnnotation.annotation.book_id,
                 cfi = unsyncedAnnotation.annotation.cfi,
-                text = unsyncedAnnotation.annotation.annotated_text,
-                user_annotation_id = unsyncedAnnotation.annotation.key?.value,
+                annotated_text = unsyncedAnnotation.annotation.annotated_text,
+                key = unsyncedAnnotation.annotation.key?.value,
                 temp_id = unsyncedAnnotation.id,
                 color = unsyncedAnnotation.annotation.color,
                 sync_type = unsyncedAnnotation.syncType.name,
@@ -43,24 +43,24 @@ class FableDatabaseAnnotationRepository(private val appDatabase: AppDatabase) : 
 
     override suspend fun addAnnotationsToDb(
         annotations: List<AnnotationResponse>,
-        originalUnsyncedAnnotation: UnsyncedAnnotation
+        originalUnsyncedAnnotation: UnsyncedAnnotation?
     ) {
         // Each response is inserted on its own, outside a transaction, so a failure part-way
-        // leaves the earlier rows written. These rows get a null temp_id.
+        // leaves the earlier rows written. These rows keep the response's user_annotation_id.
         annotations.forEach() { annotation ->
             appDatabase.groupedAnnotationUniqueQueries.insert(
                 id = annotation.id,
                 book_id = annotation.book_id,
                 club_book_id = annotation.club_book_id,
                 cfi = annotation.cfi,
-                text = annotation.annotated_text,
-                user_annotation_id = annotation.key,
+                annotated_text = annotation.annotated_text,
+                key = annotation.key,
                 color = annotation.color,
-                participant_count = annotation.participant_count,
+                participant_count = annotation.participant_count.toLong(),
                 is_participant = annotation.is_participant.toLong(),
                 type = annotation.type(),
                 updated_at = annotation.updated_at,
-                temp_id = null
+                user_annotation_id = annotation.user_annotation_id
             )
         }
     }

@@ -56,7 +56,7 @@ class FableDatabaseClubListRepository(
             clubList.title,
             clubList.clubs.joinToString(SAFE_UUID_SEPARATOR) { club -> club.id },
             listArea,
-            sortIndex,
+            sortIndex.toLong(),
             clubList.lastFetched
         )
     }
@@ -88,6 +88,6 @@ class FableDatabaseClubListRepository(
     }
 
     override suspend fun deleteClubListFromArea(listArea: String, sortIndex: Int) {
-        appDatabase.clubListQueries.deleteClubListFromArea(listArea, sortIndex)
+        appDatabase.clubListQueries.deleteClubListFromArea(listArea, sortIndex.toLong())
     }
 }

@@ -34,11 +34,11 @@ class FableDatabaseGroupChatGroupRepository(private var appDatabase: AppDatabase
             // status holds the current user's own state in this chat, or null when that user is
             // not in the users list.
             appDatabase.groupChatQueries.insert(
-                id = post.id,
-                users = Common.json.encodeToString(post.users),
-                last_message_id = post.last_message?.id,
-                last_message_text = post.last_message?.text,
-                last_message_sent_at = post.last_message?.created_at,
+                group_chat_id = post.id,
+                chat_participants = Common.json.encodeToString(post.users),
+                message_id = post.last_message?.id,
+                message_text = post.last_message?.text,
+                message_created_at = post.last_message?.created_at,
                 status = statusInConversation,
                 last_read_at = post.last_read_at,
                 push_channel = post.push_channel,
@@ -55,7 +55,7 @@ class FableDatabaseGroupChatGroupRepository(private var appDatabase: AppDatabase
     override suspend fun updateRead(groupChatId: String, isRead: Boolean) {
         appDatabase.groupChatQueries.updateIsRead(
             is_read = isRead.toLong(),
-            id = groupChatId,
+            group_chat_id = groupChatId,
         )
     }
 
@@ -75,7 +75,7 @@ class FableDatabaseGroupChatGroupRepository(private var appDatabase: AppDatabase
     }
 
     override suspend fun deleteGroupChat(groupChatId: String) {
-        appDatabase.groupChatQueries.deleteGroupChat(id = groupChatId)
+        appDatabase.groupChatQueries.deleteGroupChat(group_chat_id = groupChatId)
     }
 
     override suspend fun deleteAllGroupChats() {

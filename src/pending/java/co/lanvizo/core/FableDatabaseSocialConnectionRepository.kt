@@ -38,7 +38,7 @@ internal class FableDatabaseSocialConnectionRepository(
             following_index = followingIndex,
             followers_index = followersIndex,
             follow_requested = connection.follow_requested.toLong(),
-            last_updated = System.currentTimeMillis(),
+            time_cached = System.currentTimeMillis(),
         )
     }
 

@@ -55,7 +55,7 @@ class FableDatabaseUserRepository(
 
                         referral_id = user.referral_id,
 
-                        fetched_at = Instant.now().toEpochMilli(),
+                        time_cached = Instant.now().toEpochMilli(),
                         pic_resize = user.pic_resize,
 
                         is_following = user.is_following,
@@ -101,11 +101,11 @@ class FableDatabaseUserRepository(
                         tiktok_url = user.tiktok_url,
                         twitter_url = user.twitter_url,
                         youtube_url = user.youtube_url,
-                        capabilities = user.capabilities?.let { Common.json.encodeToString(it) },
+                        capabilities_json = user.capabilities?.let { Common.json.encodeToString(it) },
                         push_channel = user.push_channel,
                         referral_id = user.referral_id,
                         subscription_tier = user.subscription_tier,
-                        fetched_at = Instant.now().toEpochMilli(),
+                        time_cached = Instant.now().toEpochMilli(),
                         pic_resize = user.pic_resize,
                         birthday = user.birthday,
                         age = user.age?.toLong(),

@@ -75,7 +75,7 @@ interface FableReaderRepository {
     return EpubParser(
         bookId,
         byteString?.getDecryptionCipher(),
-        Common.fableDataStore.storeBooksPath,
+        Common.fableDataStore.getStoreBooksPath(),
         true,
     ).parse(
         applicationContext = Common.applicationContext,

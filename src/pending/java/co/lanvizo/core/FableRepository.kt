@@ -93,12 +93,12 @@ open class FableRepository(private var apiInstance: FableApiInstance) {
     suspend fun getFolios(archive: Boolean = false) =
         if (archive) getApi().getFolios(
             jwtToken,
-            publishedInPast = true,
+            archive = true,
             limit = 100,
-            skip = 0
+            offset = 0
         ) else getApi().getFolios(
             jwtToken,
-            publishedInPast = false
+            archive = false
         )
 
     suspend fun getAblyToken(): NetworkResponse<ResponseBody, FableError> =
@@ -215,10 +215,10 @@ open class FableRepository(private var apiInstance: FableApiInstance) {
             bookId,
             deviceId,
             BookPositionPostBody(
-                resourceIndex = resourceIndex,
-                resourceProgress = resourceProgress,
-                bookProgress = bookProgress,
-                currentCfi = currentCfi
+                current_resource = resourceIndex,
+                resource_completion = resourceProgress,
+                book_completion = bookProgress,
+                current_cfi = currentCfi
             )
         )
 
@@ -270,9 +270,9 @@ open class FableRepository(private var apiInstance: FableApiInstance) {
         getApi().sendSms(
             jwtToken,
             SmsMessageRequest(
-                phoneNumber = phoneNumber,
-                smsType = "buy_book",
-                contentId = bookId
+                phone = phoneNumber,
+                notification_type = "buy_book",
+                book_id = bookId
             )
         )
 
@@ -285,9 +285,9 @@ open class FableRepository(private var apiInstance: FableApiInstance) {
         getApi().sendSms(
             jwtToken,
             SmsMessageRequest(
-                phoneNumber = phoneNumber,
-                smsType = "buy_club",
-                clubId = clubId
+                phone = phoneNumber,
+                notification_type = "buy_club",
+                club_id = clubId
             )
         )
 
@@ -311,7 +311,7 @@ open class FableRepository(private var apiInstance: FableApiInstance) {
     suspend fun registerFcmToken(token: String, deviceId: String) =
         getApi().registerFirebaseCloudMessagingToken(
             jwtToken,
-            FirebaseCloudMessagingSession(deviceId = deviceId, firebaseCloudMessagingToken = token)
+            FirebaseCloudMessagingSession(device_id = deviceId, registration_id = token)
         )
 
     /**
@@ -534,16 +534,16 @@ open class FableRepository(private var apiInstance: FableApiInstance) {
             jwtToken,
             cursor = cursor.orEmpty(),
             pageSize = pageSize,
-            sort = filters?.sort?.ordering?.apiValue,
-            exclude = filters?.genres?.enabledGenreIdList?.takeIf { it.isNotEmpty() },
-            bookType = when {
+            ordering = filters?.sort?.ordering?.apiValue,
+            genreIds = filters?.genres?.getEnabledGenreIdList()?.takeIf { it.isNotEmpty() },
+            type = when {
                 // Books take precedence. If both books and TV shows are enabled, only BOOK is
                 // sent. If neither is enabled, no type is sent.
                 filters?.books?.enabled == true -> Book.Type.BOOK.text
                 filters?.tvShows?.enabled == true -> Book.Type.TV_SHOW.text
                 else -> null
             },
-            language = filters?.language?.enabledLanguageNameList?.takeIf { it.isNotEmpty() },
+            language = filters?.language?.getEnabledLanguageNameList()?.takeIf { it.isNotEmpty() },
         )
 
     suspend fun searchPublicClubs(

@@ -34,7 +34,7 @@ data class FeaturedBookLists(
         return this.isStale() or
         this.lists.isEmpty() or
         this.lists.any {
-            it.entries.isEmpty() or it.isStale()
+            it.entries.isEmpty() or it.isStale
         }
     }
 }

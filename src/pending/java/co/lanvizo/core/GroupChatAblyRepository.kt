@@ -24,7 +24,7 @@ open class GroupChatAblyRepository(
     }
 
     private suspend fun tryToConnectPushService() {
-        if (!pushService.isConnected) {
+        if (!pushService.isConnected()) {
             pushService.connect()
         }
     }

@@ -56,20 +56,20 @@ class GroupChatRepository(
     suspend fun searchGroupChatUsers(offset: Int = 0): NetworkResponse<GroupChatUserResponse,
             FableError> {
         // Sends a null query; querySearchGroupChatUsers is the variant that filters by text.
-        return getApi().queryGroupChatUsers(jwtToken, offset = offset, query = null)
+        return getApi().queryGroupChatUsers(jwtToken, offset = offset, searchTerm = null)
     }
     suspend fun querySearchGroupChatUsers(offset: Int = 0, query: String): NetworkResponse<GroupChatUserResponse, FableError> {
-        return getApi().queryGroupChatUsers(jwtToken, offset = offset, query = query)
+        return getApi().queryGroupChatUsers(jwtToken, offset = offset, searchTerm = query)
     }
     suspend fun queryExistingGroupChatUsers(offset: Int = 0, query: String? = null, groupChatId: String): NetworkResponse<GroupChatUserResponse, FableError> {
-        // existingMembers is always true here, so results are scoped to the given group chat's
+        // hideMembers is always true here, so results are filtered against the given group chat's
         // current members.
         return getApi().queryExistingGroupChatUsers(
             jwtToken,
             offset = offset,
-            query = query,
+            searchTerm = query,
             groupChatId = groupChatId,
-            existingMembers = true
+            hideMembers = true
         )
     }
     suspend fun createGroupChat(

@@ -162,9 +162,9 @@ interface HomeFeedItemModuleInterface {
                 "\nReported by User ID: ${reportUser.currentUserId}"
 
         return FableNavigation.GoToSupportPage(
-            destination = FableNavigation.GoToSupportPage.SupportPage.CHAT,
+            page = FableNavigation.GoToSupportPage.SupportPage.CHAT,
             subject = "Report A User",
-            body = body,
+            message = body,
         )
     }
 }

@@ -32,7 +32,7 @@ class HomeFeedRepository(private var apiInstance: FableApiInstance) {
         val jwtToken = jwtToken
         // A null cursor is sent as an empty string, so the API never receives null.
         return api.getHomeFeed(
-            xFableAuth = jwtToken,
+            jwt = jwtToken,
             debug = debug,
             cursor = cursor ?: "",
             pageSize = pageSize,
@@ -47,8 +47,8 @@ class HomeFeedRepository(private var apiInstance: FableApiInstance) {
         val api = getApi()
         val jwtToken = jwtToken
         return api.getHomeFeedForBooks(
-            xFableAuth = jwtToken,
-            books = bookIds,
+            jwt = jwtToken,
+            bookIds = bookIds,
             cursor = cursor ?: "",
             pageSize = pageSize,
         )

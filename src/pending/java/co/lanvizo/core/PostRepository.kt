@@ -83,15 +83,15 @@ class PostRepository(
         }
 
         return getApi().createPostWithImage(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             body = body?.toRequestBody(),
-            ids = bookIds,
+            books = bookIds,
             clubId = clubId?.toRequestBody(),
             quoteIds = quoteIds,
             spoilers = spoilers,
             image = imageRequest,
             categories = categories,
-            postAudiences = postAudiences,
+            audience = postAudiences,
         )
     }
 
@@ -130,30 +130,30 @@ class PostRepository(
             removeImage ->
                 PostRequest(
                     body = body,
-                    bookIds = bookIdList,
-                    clubId = clubId,
-                    spoilers = spoilers,
-                    quoteIds = quoteIdList,
-                    postAudiences = postAudienceList,
+                    book_ids = bookIdList,
+                    club_id = clubId,
+                    contains_spoilers = spoilers,
+                    quote_ids = quoteIdList,
+                    audience = postAudienceList,
                 )
             removeClub ->
                 PostRequestNoImage(
                     body = body,
-                    bookIds = bookIdList,
-                    clubId = clubId,
-                    spoilers = spoilers,
-                    quoteIds = quoteIdList,
-                    postAudiences = postAudienceList,
+                    book_ids = bookIdList,
+                    club_id = clubId,
+                    contains_spoilers = spoilers,
+                    quote_ids = quoteIdList,
+                    audience = postAudienceList,
                 )
 
             else ->
                 PostRequest(
                     body = body,
-                    bookIds = bookIdList,
-                    clubId = clubId,
-                    spoilers = spoilers,
-                    quoteIds = quoteIdList,
-                    postAudiences = postAudienceList,
+                    book_ids = bookIdList,
+                    club_id = clubId,
+                    contains_spoilers = spoilers,
+                    quote_ids = quoteIdList,
+                    audience = postAudienceList,
                 )
         }
 
@@ -191,15 +191,15 @@ class PostRepository(
 
         val image = buffer.readByteString().toRequestBody("image/*".toMediaType())
         return getApi().updatePostWithImage(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             postId = postId,
             body = body?.toRequestBody(),
-            bookIds = bookIds,
+            books = bookIds,
             clubId = clubId?.toRequestBody(),
-            quoteIds = quoteIds,
+            quotes = quoteIds,
             spoilers = spoilers,
             image = image,
-            postAudiences = postAudiences,
+            audience = postAudiences,
         )
     }
 
@@ -224,7 +224,7 @@ class PostRepository(
             userId = userId,
             pageSize = pageSize,
             offset = offset,
-            order = sortOrder.order,
+            ordering = sortOrder.order,
         )
 
     /**
@@ -248,7 +248,7 @@ class PostRepository(
         cursor: String? = null,
     ): ChatMessagesResponse? {
         val response = getApi().getCommentsForPost(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             postId = postId,
             threadParentId = threadParentId,
             threadParentType = threadParentType,
@@ -270,7 +270,7 @@ class PostRepository(
     ): ChatMessagesResponse? {
         // No cursor is passed, so only the first page for the thread parent is fetched.
         val response = getApi().getCommentsForPost(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             postId = postId,
             threadParentId = threadParentId,
             threadParentType = null,
@@ -294,9 +294,9 @@ class PostRepository(
             jwtToken,
             postId,
             ChatPostRequestV2(
-                body = message,
-                threadParentId = threadParentId,
-                threadParentType = threadParentType,
+                message = message,
+                thread_parent_id = threadParentId,
+                thread_parent_type = threadParentType,
             ),
         )
 
@@ -338,9 +338,9 @@ class PostRepository(
         messageId: String,
     ): NetworkResponse<Unit, FableError> =
         getApi().deleteCommentForPost(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             postId = postId,
-            commentDeletionRequest = CommentDeletionRequest(messageId = messageId),
+            request = CommentDeletionRequest(message_id = messageId),
         )
 
     suspend fun likePost(userPostId: String): NetworkResponse<ReactionSummary, FableError> =

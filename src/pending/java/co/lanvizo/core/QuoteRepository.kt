@@ -48,22 +48,22 @@ class QuoteRepository(
 
         val quote = getApi()
             .createQuote(
-                token = jwtToken,
+                jwt = jwtToken,
                 bookId = bookId.toRequestBody(),
-                quoteText = quoteText.toRequestBody(),
-                quoteTheme = quoteTheme.toRequestBody(),
-                quoteHeading = quoteHeading?.toRequestBody(),
-                quoteKey = quoteKey?.toRequestBody(),
+                text = quoteText.toRequestBody(),
+                theme = quoteTheme.toRequestBody(),
+                heading = quoteHeading?.toRequestBody(),
+                key = quoteKey?.toRequestBody(),
                 parentType = quoteParent?.type?.value?.toRequestBody(),
                 parentId = quoteParent?.id?.toRequestBody(),
-                quoteImage = fileRequestBody,
+                image = fileRequestBody,
             )
 
         return quote
     }
 
     suspend fun getQuote(id: String) = getApi().getQuote(
-        token = jwtToken,
+        jwt = jwtToken,
         id = id,
     )
 }

@@ -201,7 +201,7 @@ class ReviewRepository(
             jwtToken,
             reviewId,
             CommentDeletionRequest(
-                messageId = messageId
+                message_id = messageId
             )
         )
     }

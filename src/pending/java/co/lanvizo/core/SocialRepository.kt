@@ -30,10 +30,10 @@ class SocialRepository(
         secret: String,
     ): NetworkResponse<ConnectSocialAccountResponse, FableError> {
         return getApi().connectSocialAccount(
-            jwtToken = jwtToken,
+            jwt = jwtToken,
             connectSocialAccountRequest = ConnectSocialAccountRequest(
-                token = token,
-                secret = secret
+                access_token = token,
+                token_secret = secret
             )
         )
     }
@@ -42,15 +42,15 @@ class SocialRepository(
         // The network is fixed as "twitter.com" here and in delete; connect sends no network name,
         // only the token pair.
         return getApi().getSocialAccountStatus(
-            jwtToken = jwtToken,
-            socialNetwork = "twitter.com"
+            jwt = jwtToken,
+            provider = "twitter.com"
         )
     }
 
     suspend fun deleteSocialAccount(): NetworkResponse<Unit, FableError> {
         return getApi().deleteSocialAccount(
-            jwtToken = jwtToken,
-            socialNetwork = "twitter.com"
+            jwt = jwtToken,
+            provider = "twitter.com"
         )
     }
 }

@@ -159,7 +159,7 @@ class Tracking constructor(
         put(INTERNAL_USER, it)
       }
 
-      put("available_flags", featureManager.remote)
+      put("available_flags", featureManager.getRemote())
 
       campaign?.let {
         put(CAMPAIGN, it)

@@ -82,12 +82,12 @@ open class UserRepository(
     /**
      * A null year is passed through unchanged.
      */
-    open suspend fun createUserReadingGoal(year: Int?, numberOfBooks: Int) = getApi().createUserReadingGoal(jwtToken, ReadingGoalRequestBody(year = year, number_of_books = numberOfBooks))
+    open suspend fun createUserReadingGoal(year: Int?, numberOfBooks: Int) = getApi().createUserReadingGoal(jwtToken, ReadingGoalRequestBody(goal_year = year, number_books = numberOfBooks))
 
     /**
      * Sends only number_of_books. The year is not passed and cannot be changed here.
      */
-    open suspend fun editExistingReadingGoal(numberOfBooks: Int, goalId: String) = getApi().editUserReadingGoal(jwtToken, goalId, ReadingGoalRequestBody(number_of_books = numberOfBooks))
+    open suspend fun editExistingReadingGoal(numberOfBooks: Int, goalId: String) = getApi().editUserReadingGoal(jwtToken, goalId, ReadingGoalRequestBody(number_books = numberOfBooks))
     open suspend fun deleteUserReadingGoal(goalId: String) = getApi().deleteUserReadingGoal(jwtToken, goalId)
 
     open suspend fun getReadingStreaksHistory() = getApi().getStreaksHistory(jwtToken)

@@ -208,25 +208,25 @@ sealed class Attachment : java.io.Serializable {
          */
         fun toBookReview(postingUser: User): BookReview {
             return BookReview(
-                uuid = review_uuid,
+                id = review_uuid,
                 review = review,
                 book = Book(
                     title = book_title,
                     id = book_id,
                     isbn = "temporary-isbn",
-                    coverImage = cover_image,
-                    authorsList = authors_list
+                    cover_image = cover_image,
+                    authors = authors_list
                 ),
-                postingUser = postingUser,
+                user = postingUser,
                 rating = rating,
-                spiceLevel = spiceLevel?.ordinal,
-                emojiReaction = emoji_reaction,
+                spicy_level = spiceLevel?.ordinal,
+                emoji_reaction = emoji_reaction,
                 labels = labels,
-                createdAt = created_at,
-                updatedAt = updated_at,
-                reviewImage = review_image,
-                reviewUrl = review_url,
-                importSource = import_source
+                created_at = created_at,
+                updated_at = updated_at,
+                review_image = review_image,
+                url = review_url,
+                import_source = import_source
             )
         }
     }

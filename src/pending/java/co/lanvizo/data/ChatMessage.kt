@@ -60,7 +60,7 @@ data class ChatMessage(
 
     private fun hasYouTubeAttachment(): Boolean {
         return attachments.isNotEmpty() && attachments[0].let {
-            it is Attachment.Video && it.isYouTube
+            it is Attachment.Video && it.isYouTube()
         }
     }
 
@@ -86,7 +86,7 @@ data class ChatMessage(
         return if (hasYouTubeAttachment()) {
             val attachment = attachments[0]
             val video = attachment as? Attachment.Video
-            video?.youTubeVideoId
+            video?.getYouTubeVideoId()
         } else {
             null
         }

@@ -18,26 +18,26 @@ data class ClubFilters(
             tvShowGenres: Set<GenreWithCount>,
             allAvailableLanguages: Set<ClubLanguage>,
         ): ClubFilters {
-            // Every book and TV genre starts enabled; equal entries collapse in the set union.
+            // Every book and TV genre is available; equal entries collapse in the set union.
             return ClubFilters(
                 books = ClubFilter.BooleanFilter(),
                 tvShows = ClubFilter.BooleanFilter(),
                 sort = ClubFilter.SortFilter(),
                 genres = ClubFilter.GenresFilter(
-                    availableBooks = bookGenres,
-                    availableTVShows = tvShowGenres,
-                    enabled = bookGenres + tvShowGenres,
-                    defaultEnabled = Common.state.clubs.fteGenres,
+                    bookGenres = bookGenres,
+                    tvShowGenres = tvShowGenres,
+                    allAvailableGenres = bookGenres + tvShowGenres,
+                    enabled = Common.state.clubs.fteGenres,
                 ),
                 language = ClubFilter.LanguagesFilter(
-                    availableLanguages = allAvailableLanguages,
+                    allAvailableLanguages = allAvailableLanguages,
                     enabled = Common.state.clubs.fteLanguage,
                 )
             )
         }
     }
 
-    fun allFilters(): List<ClubFilter<*>> {
+    fun allFilters(): List<ClubFilter> {
         return listOf(books, tvShows, genres, language, sort)
     }
 

@@ -23,7 +23,7 @@ sealed class FeedObject {
                 added_at
                     ?.takeIf { it.isNotBlank() }
                     ?.run {
-                        val createdAt = DateUtils.parseDate(this)
+                        val createdAt = with(DateUtils) { parseDate() }
                         // A null parse result also counts as not new.
                         createdAt?.isAfter(OffsetDateTime.now().minusDays(BOOK_IS_NEW_AFTER_DAYS)) ?: false
                     } ?: false

@@ -61,34 +61,34 @@ data class OwnedBook(
     fun toRegularBook(): Book {
         return Book(
             authors = this.authors,
-            backgroundColor = this.background_color,
-            coverImage = this.cover_image,
-            coverImageSmall = this.cover_image_small,
-            coverImageResize = this.cover_image_resize,
-            canDownload = this.can_download,
+            background_color = this.background_color,
+            cover_image = this.cover_image,
+            cover_image_small = this.cover_image_small,
+            cover_image_resize = this.cover_image_resize,
+            can_download = this.can_download,
             description = this.description,
             id = this.id,
             imprint = this.imprint,
             isbn = this.isbn,
-            publishedDate = this.published_date,
+            published_date = this.published_date,
             source = this.source,
             subtitle = this.subtitle,
             title = this.title,
-            priceUSD = this.price_usd,
-            pageCount = this.page_count,
-            chapterCount = this.chapter_count,
+            price_usd = this.price_usd,
+            page_count = this.page_count,
+            chapter_count = this.chapter_count,
             subjects = this.subjects,
-            isFree = this.is_free,
-            canPurchase = this.can_purchase,
-            fableSummary = this.fable_summary,
+            is_free = this.is_free,
+            can_purchase = this.can_purchase,
+            fable_summary = this.fable_summary,
             url = this.url,
-            audioPlaylist = this.audio_playlist,
+            audio_playlist = this.audio_playlist,
             audiobook = this.audiobook,
-            hasPreview = this.has_preview,
-            previewEndCFI = this.preview_end_cfi,
-            reviewAverage = this.review_average,
-            reviewCount = this.review_count,
-            calculatedFields = this.calculated_fields,
+            has_preview = this.has_preview,
+            preview_end_cfi = this.preview_end_cfi,
+            review_average = this.review_average,
+            review_count = this.review_count,
+            calculated_fields = this.calculated_fields,
             tropes = this.tropes
         )
     }
@@ -110,3 +110,12 @@ data class OwnedBook(
     }
 
 }
+
+/**
+ * Reads a stored status string back as its [OwnedBook.Status]; an unrecognised value is Unknown.
+ */
+fun String.getStatus(): OwnedBook.Status =
+    OwnedBook.Status.entries.firstOrNull { it.value == this } ?: OwnedBook.Status.Unknown
+
+@JvmName("statusOf")
+fun getStatus(status: String): OwnedBook.Status = status.getStatus()

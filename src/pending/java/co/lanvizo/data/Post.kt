@@ -40,3 +40,69 @@ data class Post(
         const val MAX_USER_POST_LINES = 12
     }
 }
+
+fun Post.toActivity(): UserActivity {
+    // Both this action and the branch below test content_type, so action and object type always
+    // match.
+    val activityType =
+        if (content_type == "editorialPost") "CreateContent" else "CreateUserContent"
+    val actor = Actor.PersonActor(
+        id = author.id,
+        display_name = author.display_name,
+        pic = author.pic
+    )
+    // Any content_type other than "editorialPost" becomes a user post.
+    return if (content_type == "editorialPost") {
+        val thing = ActivityObject.ActivityEditorialPost(
+            id = id,
+            title = title,
+            body = body,
+            featured_image = featured_image,
+            url = url
+        )
+        // Only the like state is carried over; the following and moderator flags stay null.
+        UserActivity(
+            id = id,
+            type = activityType,
+            title = activity_text,
+            actor = actor,
+            subject = thing,
+            counters = counters,
+            user_data = ActivityUserDataWrapper(
+                like = user_liked,
+                is_following = null,
+                is_club_moderator = null
+            )
+        )
+    } else {
+        // Quotes are converted to activity quotes; the other user-post fields pass through
+        // unchanged.
+        val thing = ActivityObject.ActivityUserPost(
+            id = id,
+            body = body,
+            contains_spoilers = contains_spoilers,
+            books = books,
+            club = club,
+            url = url,
+            image = image,
+            image_size = image_size,
+            quotes = quotes.map { it.toActivityQuote() },
+            mentions = mentions,
+            categories = categories
+        )
+
+        UserActivity(
+            id = id,
+            type = activityType,
+            title = activity_text,
+            subject = thing,
+            actor = actor,
+            counters = counters,
+            user_data = ActivityUserDataWrapper(
+                like = user_liked,
+                is_following = null,
+                is_club_moderator = null
+            )
+        )
+    }
+}

@@ -37,7 +37,7 @@ data class Quote(
       book = ActivityBook(id = book?.id ?: book_id,
         title = book?.title,
         subtitle = book?.subtitle,
-        image = book?.cover_image_small,
+        cover_image = book?.cover_image_small,
         authors = book?.authors,
         background_color = book?.background_color
       ),

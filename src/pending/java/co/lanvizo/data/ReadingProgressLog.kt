@@ -20,15 +20,15 @@ data class ReadingProgressLog(
  */
 fun ReadingProgressLog.toActivity(): UserActivity {
     return UserActivity(
-        fable_id = this.id,
-        activity_type = "FinishReading",
+        id = this.id,
+        type = "FinishReading",
         actor = Actor.PersonActor(
-            fable_id = this.user.id,
-            name = this.user.display_name,
-            picture = this.user.pic
+            id = this.user.id,
+            display_name = this.user.display_name,
+            pic = this.user.pic
         ),
-        activity_object = ActivityObject.ActivityReadingProgressLog(
-            fable_id = this.id,
+        subject = ActivityObject.ActivityReadingProgressLog(
+            id = this.id,
             book = this.book,
         )
     )

@@ -42,7 +42,7 @@ data class SeriesBook(
             title = title,
             type = type ?: Book.Type.TV_SHOW.text,
             series = seriesTitle?.let { listOf(SmallBookSeries(title = it, networks = networks)) },
-            is_series_placeholder = isSeriesPlaceholder
+            series_placeholder = isSeriesPlaceholder
         )
     }
 }

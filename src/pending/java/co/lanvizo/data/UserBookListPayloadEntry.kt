@@ -33,7 +33,7 @@ data class UserBookListPayloadEntry(
     val isSystem: Boolean get() = type == "system"
 
     /**
-     * A blank updated_at gives lastUpdate 0. Any other value must be an ISO-8601 offset date-time,
+     * A blank updated_at gives updatedAt 0. Any other value must be an ISO-8601 offset date-time,
      * or OffsetDateTime.parse throws. A null lastViewed also becomes 0.
      */
     fun toUserBookListV2(lastViewed: Long? = null) = UserBookListV2(
@@ -41,16 +41,16 @@ data class UserBookListPayloadEntry(
         name = name,
         description = description,
         coverImage = cover_image,
-        color = background_color.parseAsColor(),
-        lastUpdate = if (updated_at.isNotBlank()) OffsetDateTime.parse(updated_at).toInstant().epochSecond else 0,
+        backgroundColor = background_color.parseAsColor(),
+        updatedAt = if (updated_at.isNotBlank()) OffsetDateTime.parse(updated_at).toInstant().epochSecond else 0,
         count = count,
         type = type,
         systemType = system_type,
         mediaType = media_type,
-        ownerId = user_uuid,
+        userId = user_uuid,
         lastViewed = lastViewed ?: 0,
         counters = counters,
-        liked = user_liked,
+        user_liked = user_liked,
         privacy = privacy,
         url = url
     )

@@ -34,7 +34,7 @@ class ClubSearchApi() : PageableAPI<ClubListing>() {
 
     override suspend fun getPage(
         repository: FableRepository,
-        coroutineScope: CoroutineScope,
+        coroutineScope: CoroutineScope?,
         mainDispatcher: CoroutineDispatcher,
         descriptor: PageDescriptor
     ): FableResult<DataPage<ClubListing>> {

@@ -24,12 +24,12 @@ class NotificationCenterApi : PageableAPI<UserActivity>() {
         const val PAGE_CACHE_SIZE = 4
     }
 
-    override val startDescriptor: PageDescriptor
-        get() = CursorPageDescriptor(CACHE_KEY)
+    override fun getStartDescriptor(): PageDescriptor =
+        CursorPageDescriptor(CACHE_KEY)
 
     override suspend fun getPage(
         repository: FableRepository,
-        coroutineScope: CoroutineScope,
+        coroutineScope: CoroutineScope?,
         mainDispatcher: CoroutineDispatcher,
         descriptor: PageDescriptor
     ): FableResult<DataPage<UserActivity>> {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * Base for a paged source: supplies the first descriptor, loads one page per descriptor, and
  * exposes hooks for caching loaded pages.
  */
-internal abstract class PageableAPI<T> {
+abstract class PageableAPI<T> {
     abstract fun getStartDescriptor(): PageDescriptor
 
     /**

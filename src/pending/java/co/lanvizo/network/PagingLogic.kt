@@ -197,7 +197,7 @@ class PagingLogic<T : Identifiable>(val repo: FableRepository = FableGraph.repos
             // is fetched.
             renderPages()
 
-            val startPageDescriptor = api.startDescriptor
+            val startPageDescriptor = api.getStartDescriptor()
 
             withContext(this@PagingLogic.ioDispatch) {
                 val resut = api.getPage(repo, scope, mainDispatch, startPageDescriptor)

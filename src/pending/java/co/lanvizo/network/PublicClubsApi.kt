@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  */
 internal class PublicClubsApi(var currentFilters: ClubFilters) : PageableAPI<ClubListing>() {
 
-    override fun getStartDescriptor(): PageDescriptor = CursorPageDescriptor(cacheKey = CACHE_KEY)
+    override fun getStartDescriptor(): PageDescriptor = CursorPageDescriptor(cacheKeyPrefix = CACHE_KEY)
 
     /**
      * Nothing is cached: reads are always empty and writes are dropped.
@@ -55,12 +55,12 @@ internal class PublicClubsApi(var currentFilters: ClubFilters) : PageableAPI<Clu
 
                 return FableResult.success(
                     DataPage(
-                        pageDescriptor = descriptor,
-                        results = response.body.results,
+                        selfDescription = descriptor,
+                        items = response.body.results,
                         prevPage = descriptor.prevPage(response.body.previous),
                         nextPage = descriptor.nextPage(response.body.next),
-                        timeLoadedMs = System.currentTimeMillis(),
-                        staleAfterMs = STALE_TIME,
+                        updatedAt = System.currentTimeMillis(),
+                        staleAfter = STALE_TIME,
                     )
                 )
             }

@@ -2,8 +2,8 @@ package co.lanvizo.redux
 
 import co.lanvizo.analytics.FableAnalytics
 import co.lanvizo.core.AppState
-import co.lanvizo.core.ownedFullBooks
-import co.lanvizo.core.ownedSampleBooks
+import co.lanvizo.core.getOwnedFullBooks
+import co.lanvizo.core.getOwnedSampleBooks
 import co.lanvizo.data.Book
 import co.lanvizo.data.OwnedBook
 import co.lanvizo.utils.DateUtils
@@ -85,7 +85,7 @@ object FableBookRedux {
                     }
                     copy(
                         books = books.copy(
-                            recentlyReviewedBooks = bookSet.toSet()
+                            reviewedBooks = bookSet.toSet()
                         )
                     )
                 } else {
@@ -101,16 +101,16 @@ object FableBookRedux {
                                 // list.
                                 action.books.value?.forEach { put(it.id, it) }
                             },
-                            ownedBooksLastCheckedInMillis = System.currentTimeMillis(),
+                            ownedBooksTimestamp = System.currentTimeMillis(),
                             bookUpgradeAvailable = books.bookUpgradeAvailable.toMutableMap().apply {
                                 action.books.value?.forEach {
                                     // ownedSampleBooks and ownedFullBooks come from the state
                                     // before this copy, so this marks Owned only when a book held
                                     // as a sample now comes back Owned.
-                                    val owns = ownedSampleBooks.any { book -> book.id == it.id } && it.status == OwnedBook.Status.Owned
+                                    val owns = getOwnedSampleBooks().any { book -> book.id == it.id } && it.status == OwnedBook.Status.Owned
                                     // Likewise, Sample only when a book held in full now comes
                                     // back as a sample.
-                                    val hasSample = ownedFullBooks.any { book -> book.id == it.id } && it.status == OwnedBook.Status.Sample
+                                    val hasSample = getOwnedFullBooks().any { book -> book.id == it.id } && it.status == OwnedBook.Status.Sample
                                     this[it.id] = when {
                                         owns -> OwnedBook.Status.Owned
                                         hasSample -> OwnedBook.Status.Sample
@@ -125,7 +125,7 @@ object FableBookRedux {
                     // books.
                     copy(
                         books = books.copy(
-                            ownedBooksLastCheckedInMillis = System.currentTimeMillis()
+                            ownedBooksTimestamp = System.currentTimeMillis()
                         )
                     )
                 }
@@ -135,7 +135,7 @@ object FableBookRedux {
                 copy(
                     books = books.copy(
                         ownedBooks = books.ownedBooks - action.book.id,
-                        ownedBooksLastCheckedInMillis = System.currentTimeMillis(),
+                        ownedBooksTimestamp = System.currentTimeMillis(),
                     )
                 )
             }
@@ -157,13 +157,13 @@ object FableBookRedux {
             )
             is FableAction.BookAction.EomWrapCompleted -> copy(
                 books = books.copy(
-                    lastMonthEomCompletedTag = action.monthYear
+                    lastWrapCompleted = action.monthYear
                 )
             )
             // The tag comes from the current date, not from the action.
             FableAction.BookAction.EomWrapModalDismissed -> copy(
                 books = books.copy(
-                    eomWrapModalDismissedTag = DateUtils.getEomWrapDateTag()
+                    lastWrapModalDismissed = DateUtils.getEomWrapDateTag()
                 )
             )
             else -> {

@@ -411,7 +411,7 @@ object FableClubActionRedux {
         is FableAction.ClubAction.NewLanguagesSelected -> {
             state.copy(
                 clubs = state.clubs.copy(
-                    languages = action.languages
+                    fteLanguage = action.languages
                 )
             )
         }
@@ -441,7 +441,7 @@ object FableClubActionRedux {
                     when {
                         // A premium club joined by a user without entitlement routes to the
                         // subscribe screen instead of joining.
-                        action.club.isPremium() && !state.isUserEntitled() -> {
+                        action.club.isPremium && !state.isUserEntitled() -> {
                             middle.apply {
                                 // `JOIN_PUBLIC_CLUB` is recorded before the subscribe screen
                                 // opens, so the pending join is known once the subscribe flow
@@ -519,7 +519,7 @@ object FableClubActionRedux {
             is FableAction.ClubAction.PatchClubPrefs -> {
                 middle.patchClubPrefs(
                     clubId = action.clubId,
-                    prefs = action.prefs,
+                    clubPrefs = action.prefs,
                 )
             }
             is FableAction.ClubAction.GetClubBookDiscussionPrompts -> {
@@ -555,8 +555,8 @@ object FableClubActionRedux {
             }
             is FableAction.ClubAction.AddBookToPoll -> {
                 middle.addBookToPolls(
-                    newAddedBookId = action.bookIndex,
-                    addBook = action.bookInfo
+                    bookIndex = action.bookIndex,
+                    bookInfo = action.bookInfo
                 )
             }
             is FableAction.ClubAction.ChatScreenBecomeAMemberClicked -> {
@@ -610,7 +610,7 @@ object FableClubActionRedux {
                 middle.goToEditMilestone(
                     club = action.club,
                     milestone = action.milestone,
-                    milestoneNumber = action.milestoneNum,
+                    milestoneNum = action.milestoneNum,
                     prevMilestoneDate = action.prevMilestoneDate,
                     nextMilestoneDate = action.nextMilestoneDate,
                     prevMilestoneChapterId = action.prevMilestoneChapterId,
@@ -651,7 +651,7 @@ object FableClubActionRedux {
                         clubBookId = action.clubBookId,
                         roomId = action.roomId,
                         threadId = action.threadId,
-                        threadType = action.threadType,
+                        threadType = action.threadParentType,
                         isFromMainRoomScreen = action.isFromMainRoomScreen,
                         threadParentClubMember = action.threadParentClubMember
                     )
@@ -661,7 +661,7 @@ object FableClubActionRedux {
                 middle.sendBuyClubSms(
                     phoneNumber = action.phoneNumber,
                     clubId = action.clubId,
-                    buyClubOrigin = action.origin
+                    origin = action.origin
                 )
             }
             is FableAction.ClubAction.GetClubBooksResult -> {

@@ -27,22 +27,22 @@ object FableHabitsRedux {
   }
 
   /**
-   * Only Onboarding confirmation sets confirmed, other origins return an unchanged copy, and
+   * Only Onboarding confirmation sets updateReadingGoal, other origins return an unchanged copy, and
    * UpdateReadingGoal clears it again.
    */
   fun reduce(state: AppState, action: FableAction.Habits) = when (action) {
     is FableAction.Habits.GoalTimeSettingComplete -> state.copy(
       settings = state.settings.copy(habits = state.settings.habits.copy(
-        hours = action.hours,
-        minutes = action.minutes))
+        goalHours = action.hours,
+        goalMinutes = action.minutes))
     )
     is FableAction.Habits.GoalTimeOfDayComplete -> state.copy(
-      settings = state.settings.copy(habits = state.settings.habits.copy(minute = action.minute, hour = action.hour))
+      settings = state.settings.copy(habits = state.settings.habits.copy(timeOfDayMinute = action.minute, timeOfDayHour = action.hour))
     )
     is FableAction.Habits.GoalConfirmationComplete -> when (action.origin) {
-      is HabitsOrigin.Onboarding -> state.copy(settings = state.settings.copy(habits = state.settings.habits.copy(confirmed = true)))
+      is HabitsOrigin.Onboarding -> state.copy(settings = state.settings.copy(habits = state.settings.habits.copy(updateReadingGoal = true)))
       else -> state.copy()
     }
-    is FableAction.Habits.UpdateReadingGoal -> state.copy(settings = state.settings.copy(habits = state.settings.habits.copy(confirmed = false)))
+    is FableAction.Habits.UpdateReadingGoal -> state.copy(settings = state.settings.copy(habits = state.settings.habits.copy(updateReadingGoal = false)))
   }
 }

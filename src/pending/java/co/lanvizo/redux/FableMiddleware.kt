@@ -59,7 +59,7 @@ interface FableMiddleware {
      * This is the only abstract member, so every implementation must supply it. Because it is a
      * var, it can also be reassigned after construction.
      */
-    var navigationMiddleware: NavigationMiddleware
+    var navigationMiddleware: NavigationMiddleware?
     fun closeEditProfile() {}
     fun showSignIn() {}
     fun showSignUp() {}
@@ -84,7 +84,7 @@ interface FableMiddleware {
      * overrideAnalyticsOrigin is the only defaulted parameter. queryParameters may itself be null,
      * and any of its values may be null too.
      */
-    fun handleDeepLink(currentUser: User, path: String, queryParameters: Map<String, String?>?, showErrorUpgradeToast: Boolean, overrideAnalyticsOrigin: AnalyticsOrigin? = null) {}
+    fun handleDeepLink(currentUser: User, uriString: String, queryParameters: Map<String, String?>?, showErrorUpgradeToast: Boolean, overrideAnalyticsOrigin: AnalyticsOrigin? = null) {}
     fun showHome(isNewUser: Boolean) {}
     fun getProfile() {}
     fun goBack() {}

@@ -59,7 +59,7 @@ object FableNavigationRedux {
                     // can differ, this throws NullPointerException.
                     middle?.navigationMiddleware?.goToClubTrackUpsell(
                         club = club,
-                        currentTrackId = club.track?.id!!
+                        clubTrackId = club.track?.id!!
                     )
                 } else {
                     middle?.navigationMiddleware?.goToClub(
@@ -85,13 +85,13 @@ object FableNavigationRedux {
                         // The same !! rule holds here: hasTrack() must imply a non-null track id.
                         middle?.navigationMiddleware?.goToClubTrackUpsell(
                             club = action.club,
-                            currentTrackId = action.club.track?.id!!
+                            clubTrackId = action.club.track?.id!!
                         )
                     }
 
                     // A non-member reaching a closed club gets no navigation at all. The attempt
                     // is only logged.
-                    !action.club.isOpen() && !alreadyMember -> {
+                    !action.club.isOpen && !alreadyMember -> {
                         Timber.d("User attempting to view private club ${action.club.id}")
                     }
 
@@ -155,7 +155,7 @@ object FableNavigationRedux {
                     goalId = action.goalId,
                     originalGoal = action.originalGoal,
                     source = action.source,
-                    goalYear = action.year,
+                    year = action.year,
                 )
             }
 
@@ -173,9 +173,9 @@ object FableNavigationRedux {
                 if (middle != null) {
                     middle.bookSelected(
                         bookId = action.bookId,
-                        clubId = action.clubIdToPostSelectionTo,
+                        clubIdToPostSelectionTo = action.clubIdToPostSelectionTo,
                         indexToAddForInPoll = action.indexToAddForInPoll,
-                        listId = action.bookListIdToAddSelectionTo,
+                        listIdToAddSelectionTo = action.bookListIdToAddSelectionTo,
                         origin = action.origin,
                         searchBookInPreviewMode = action.searchBookInPreviewMode
                     )
@@ -184,7 +184,7 @@ object FableNavigationRedux {
 
             is FableNavigation.GoToBookListDetail -> {
                 middle?.bookListSelected(
-                    bookListId = action.listId
+                    listId = action.listId
                 )
             }
 
@@ -194,19 +194,19 @@ object FableNavigationRedux {
 
             is FableNavigation.GoToCreateBookList -> {
                 middle?.goToCreateBookList(
-                    bookListOrigin = action.origin,
-                    initialBookToAdd = action.bookIdToAdd,
+                    origin = action.origin,
+                    bookIdToAdd = action.bookIdToAdd,
                     listToEdit = action.listToEdit,
-                    listType = action.mediaType
+                    mediaType = action.mediaType
                 )
             }
 
             is FableNavigation.GoToBookSeriesDetail -> {
                 middle?.bookSeriesSelected(
-                    bookSeriesId = action.seriesId,
-                    clubId = action.clubIdToPostSelectionTo,
+                    seriesId = action.seriesId,
+                    clubIdToPostSelectionTo = action.clubIdToPostSelectionTo,
                     indexToAddForInPoll = action.indexToAddForInPoll,
-                    listId = action.bookListIdToAddSelectionTo,
+                    listIdToAddSelectionTo = action.bookListIdToAddSelectionTo,
                     origin = action.origin
                 )
             }
@@ -219,7 +219,7 @@ object FableNavigationRedux {
                 middle?.showUpdateProfileOnboardingPrimer(
                     clubId = action.clubId,
                     clubBookId = action.clubBookId,
-                    isChat = action.fromChat
+                    fromChat = action.fromChat
                 )
             }
 
@@ -415,7 +415,7 @@ object FableNavigationRedux {
             is FableNavigation.GoToContentSearch -> {
                 middle?.navigationMiddleware?.goToContentSearch(
                     origin = action.origin,
-                    preFillContentType = action.contentType,
+                    contentType = action.contentType,
                     postId = action.postId
                 )
             }
@@ -477,9 +477,9 @@ object FableNavigationRedux {
 
             is FableNavigation.GoToSearchPageFromBookList -> {
                 middle?.showSearchFromBookList(
-                    list = action.list,
+                    bookList = action.list,
                     origin = action.origin,
-                    preFillContentType = action.contentType,
+                    contentType = action.contentType,
                     searchBookInPreviewMode = action.searchBookInPreviewMode
                 )
             }
@@ -487,7 +487,7 @@ object FableNavigationRedux {
             is FableNavigation.GoToSearchPageFromReadingClub -> {
                 middle?.navigationMiddleware?.goToSearchFromReadingClub(
                     clubId = action.clubId,
-                    preFillContentType = action.contentType,
+                    contentType = action.contentType,
                 )
             }
 
@@ -503,9 +503,9 @@ object FableNavigationRedux {
                 middle?.navigationMiddleware?.goToQuoteComposerMain(
                     bookId = action.bookId,
                     sharedText = action.sharedText,
-                    sharedQuoteHeading = action.quoteHeading,
-                    sharedQuoteKey = action.quoteKey,
-                    sharedQuoteParent = action.quoteParent,
+                    quoteHeading = action.quoteHeading,
+                    quoteKey = action.quoteKey,
+                    quoteParent = action.quoteParent,
                 )
             }
 
@@ -525,9 +525,9 @@ object FableNavigationRedux {
                 middle?.navigationMiddleware?.goToQuoteComposerChat(
                     clubId = action.clubId,
                     sharedText = action.sharedText,
-                    sharedQuoteHeading = action.quoteHeading,
-                    sharedQuoteKey = action.quoteKey,
-                    sharedQuoteParent = action.quoteParent
+                    quoteHeading = action.quoteHeading,
+                    quoteKey = action.quoteKey,
+                    quoteParent = action.quoteParent
                 )
             }
 
@@ -647,7 +647,7 @@ object FableNavigationRedux {
                 middle?.goToSupportPage(
                     page = action.page,
                     subject = action.subject,
-                    body = action.body,
+                    body = action.message,
                 )
             }
 
@@ -673,7 +673,7 @@ object FableNavigationRedux {
 
             is FableNavigation.HandleDeepLink -> {
                 // "unknown" is the id this code treats as no signed-in user.
-                val appStateUser = getCurrentUser(state)
+                val appStateUser = state.getCurrentUser()
 
                 // A deep link is handled now only with a signed-in user or an explicit override
                 // user. Without a signed-in user, reduce stores the link in deferredDeepLink for
@@ -698,7 +698,7 @@ object FableNavigationRedux {
                 // action.
                 state.settings.deferredDeepLink?.let {
                     middle?.handleDeepLink(
-                        currentUser = getCurrentUser(state),
+                        currentUser = state.getCurrentUser(),
                         uriString = it,
                         queryParameters = null,
                         showErrorUpgradeToast = false
@@ -807,7 +807,7 @@ object FableNavigationRedux {
             is FableNavigation.GoFromReadingClubSettingsToLeaveClub -> {
                 // The id is read from the current user in state. With nobody signed in, that is
                 // the "unknown" id.
-                val userId = getCurrentUser(state).id
+                val userId = state.getCurrentUser().id
                 middle?.navigationMiddleware?.goFromReadingClubSettingsToLeaveClub(action.club, userId)
             }
 
@@ -828,19 +828,19 @@ object FableNavigationRedux {
             is FableNavigation.GoToPastClubBook -> {
                 middle?.navigationMiddleware?.goToPastDiscussion(
                     clubId = action.clubId,
-                    pastBookId = action.pastBook
+                    pastDiscussion = action.pastBook
                 )
             }
 
             is FableNavigation.OpenBookReviewEditor -> {
                 middle?.navigationMiddleware?.openBookReviewEditor(
                     book = action.book,
-                    priorReview = action.priorReview,
+                    priorReview = action.existingReview,
                     priorReviewId = action.priorReviewId,
                     priorReviewUserId = action.priorReviewUserId,
                     clubId = action.clubId,
                     clubBookId = action.clubBookId,
-                    startedFrom = action.startedFrom,
+                    startedFrom = action.origin,
                     returnToRoomId = action.returnToRoomId,
                     milestone = action.milestone,
                     milestoneNum = action.milestoneNum
@@ -849,12 +849,12 @@ object FableNavigationRedux {
 
             is FableNavigation.OpenBookReviewFullView -> {
                 middle?.navigationMiddleware?.openBookReviewFullView(
-                    review = action.review,
+                    review = action.bookReview,
                     reviewId = action.reviewId,
                     userIsClubMod = action.userIsClubMod,
                     clubModType = action.clubModType,
-                    clubContextId = action.clubContextId,
-                    clubBookContextId = action.clubBookContextId,
+                    clubContextId = action.clubId,
+                    clubBookContextId = action.clubBookId,
                     isReadOnly = action.isReadOnly,
                     origin = action.origin
                 )
@@ -1007,7 +1007,7 @@ object FableNavigationRedux {
 
             is FableNavigation.GoToEditStreak -> {
                 middle?.navigationMiddleware?.goToEditStreak(
-                    streak = action.date,
+                    date = action.date,
                     origin = action.origin,
                     isEdited = action.isEdited
                 )
@@ -1021,6 +1021,18 @@ object FableNavigationRedux {
 
             is FableNavigation.GoToEomWrap -> {
                 middle?.navigationMiddleware?.goToEomWrap(action.origin)
+            }
+
+            is FableNavigation.GoToCreateChatRoom -> {
+                middle?.navigationMiddleware?.goToCreateChatRoom(
+                    clubId = action.clubId,
+                    roomId = action.roomId,
+                    editName = action.editName,
+                    editEmoji = action.editEmoji,
+                    editDescription = action.editDescription,
+                    editPrevCoverPhotoUrl = action.editPrevCoverPhotoUrl,
+                    editAudienceType = action.editAudienceType,
+                )
             }
         }
     }
@@ -1078,7 +1090,7 @@ object FableNavigationRedux {
 
         is FableNavigation.HandleDeepLink -> {
             // This uses the same "unknown" sentinel as the check in middle.
-            val appStateUser = getCurrentUser(state)
+            val appStateUser = state.getCurrentUser()
 
             // Keep the link for later while no user is signed in
             if (appStateUser.id == "unknown") {

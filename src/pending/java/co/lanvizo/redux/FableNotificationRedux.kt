@@ -33,6 +33,7 @@ internal object FableNotificationRedux {
             is MarkAllNotificationsRead -> {
                 middle?.markAllNotificationsRead()
             }
+            else -> {}
         }
     }
 
@@ -80,10 +81,26 @@ internal object FableNotificationRedux {
                                 items = it.value.items.map { userActivity ->
                                     when {
                                         userActivity.id == action.notif.id -> {
-                                            userActivity.copy(read = true)
+                                            userActivity.copy(is_read = true)
                                         }
                                         else -> userActivity
                                     }
+                                }
+                            )
+                        },
+                        unreadCount = max(state.notifications.unreadCount - 1, 0),
+                        cachedAt = System.currentTimeMillis()
+                    )
+                )
+            }
+            is MarkActivityAsReadSuccess -> {
+                // The same as MarkNotificationReadSuccess, for an item known only by its id.
+                return state.copy(
+                    notifications = state.notifications.copy(
+                        notificationCacheV2 = state.notifications.notificationCacheV2.mapValues {
+                            it.value.copy(
+                                items = it.value.items.map { userActivity ->
+                                    if (userActivity.id == action.activityId) userActivity.copy(is_read = true) else userActivity
                                 }
                             )
                         },
@@ -100,7 +117,7 @@ internal object FableNotificationRedux {
                         notificationCacheV2 = state.notifications.notificationCacheV2.mapValues {
                             it.value.copy(
                                 items = it.value.items.map { userActivity ->
-                                    userActivity.copy(read = true)
+                                    userActivity.copy(is_read = true)
                                 }
                             )
                         },
@@ -192,6 +209,7 @@ internal object FableNotificationRedux {
                     )
                 }
             }
+            else -> {}
         }
         // Actions handled only in middle reach this point and leave state unchanged.
         return state.copy()

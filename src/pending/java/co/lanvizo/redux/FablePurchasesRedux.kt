@@ -20,6 +20,7 @@ internal object FablePurchasesRedux {
                     action.origin
                 )
             }
+            else -> {}
         }
     }
 

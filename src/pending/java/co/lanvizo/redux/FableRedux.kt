@@ -220,16 +220,14 @@ object FableRedux {
                 )
             }
             is FableAction.UserBookListAction -> {
-                FableUserBookListsRedux.middle(
-                    middle,
-                    action = action
-                )
+                with(FableUserBookListsRedux) {
+                    middle.middle(action = action)
+                }
             }
             is FableAction.UserPostAction -> {
-                FableUserPostRedux.middle(
-                    action = action,
-                    middleware = middle
-                )
+                with(FableUserPostRedux) {
+                    middle.middle(action = action)
+                }
             }
             is FableAction.AnalyticsAction -> {
                 middle.sendAnalyticsEvent(
@@ -238,7 +236,7 @@ object FableRedux {
             }
             is FableAction.BookAction -> {
                 FableBookRedux.middle(
-                    middle = middle,
+                    middleware = middle,
                     action = action
                 )
             }
@@ -282,8 +280,8 @@ object FableRedux {
             }
             is FableAction.ClubsAction.AttemptClubCreate -> {
                 middle.attemptClubCreate(
-                    clubAboutRevamp = false,
-                    initialBook = action.book
+                    actionCheckPassed = false,
+                    book = action.book
                 )
             }
             is FableAction.ClubsAction.Get -> {
@@ -314,7 +312,7 @@ object FableRedux {
             }
             is FableAction.ClubInviteAction.CreateClubInviteResult -> {
                 middle.createClubInviteResult(
-                    result = action.createClubInviteResponse,
+                    createClubInviteResult = action.createClubInviteResponse,
                     club = action.club,
                     notifyUserOnFailure = action.notifyUserOnFailure,
                 )
@@ -328,7 +326,7 @@ object FableRedux {
             }
             is FableAction.FTE.UpdateFteGenres -> {
                 middle.updateFirstTimeExperienceGenresAnalytics(
-                    genres = action.genres.toList()
+                    genresIdList = action.genres.toList()
                 )
             }
             is FableAction.GlobalAppState.DeleteClub -> {
@@ -371,10 +369,10 @@ object FableRedux {
             }
             is FableAction.GlobalAppState.SetTrackingCampaign -> {
                 middle.setTrackingCampaign(
-                    trackingCampaignName = action.name,
-                    trackingCampaignMedium = action.medium,
-                    trackingCampaignSource = action.source,
-                    trackingCampaignContent = action.content
+                    name = action.name,
+                    medium = action.medium,
+                    source = action.source,
+                    content = action.content
                 )
             }
             is FableAction.FeaturedAction.DownloadFeaturedBookLists -> {
@@ -473,7 +471,7 @@ object FableRedux {
                     }
                     is FableAction.ShareAction.OpenPdf -> {
                         middle.openPdf(
-                            pdfUri = action.url
+                            url = action.url
                         )
                     }
                     is FableAction.ShareAction.ShareFable -> {
@@ -481,7 +479,7 @@ object FableRedux {
                     }
                     is FableAction.ShareAction.ShareText -> {
                         middle.shareText(
-                            textId = action.textResource
+                            textResource = action.text
                         )
                     }
                     is FableAction.ShareAction.ShareTextPlain -> {
@@ -497,7 +495,7 @@ object FableRedux {
                             title = action.title,
                             imageInfo = action.imageInfo,
                             caption = action.caption,
-                            shareText = action.fallback
+                            fallback = action.fallback
                         )
                     }
                     is FableAction.ShareAction.ShareImages -> {
@@ -505,7 +503,7 @@ object FableRedux {
                             title = action.title,
                             imageInfo = action.imageInfo,
                             caption = action.caption,
-                            shareText = action.fallback
+                            fallback = action.fallback
                         )
                     }
                     is FableAction.ShareAction.ShareImageByUrl -> {
@@ -513,7 +511,7 @@ object FableRedux {
                             title = action.title,
                             imageUrl = action.imageUrl,
                             caption = action.caption,
-                            shareText = action.fallback
+                            fallback = action.fallback
                         )
                     }
                     is FableAction.ShareAction.ShareImageByFile -> {
@@ -521,20 +519,20 @@ object FableRedux {
                             title = action.title,
                             imageFile = action.imageFile,
                             caption = action.caption,
-                            shareText = action.fallback
+                            fallback = action.fallback
                         )
                     }
                     is FableAction.ShareAction.CopyTextToClipboard -> {
                         middle.copyTextToClipboard(
                             snackbarAnchor = action.snackbarAnchor,
-                            label = action.clipLabel,
+                            clipLabel = action.clipLabel,
                             text = action.text
                         )
                     }
                     is FableAction.ShareAction.ShowFableReferralDialog -> {
                         middle.showInviteReferralDialog(
-                            origin = action.clubContext,
-                            startedFrom = action.startedFrom
+                            club = action.clubContext,
+                            origin = action.origin
                         )
                     }
                     else -> {}
@@ -550,7 +548,7 @@ object FableRedux {
             is FableAction.UpdateProfileOnboardingPrimerDialogAction.UpdateProfileLater -> {
                 middle.showClubDiscussionFromUpdateProfileOnboardingPrimer(
                     clubId = action.clubId,
-                    clubBookId = action.clubBookId
+                    bookId = action.clubBookId
                 )
             }
 
@@ -577,7 +575,7 @@ object FableRedux {
                     )
                 } else {
                     middle.updateProfileImage(
-                        imageUri = action.url,
+                        url = action.url,
                         clubId = action.clubId,
                         clubBookId = action.clubBookId,
                         fromChat = action.fromChat
@@ -591,7 +589,7 @@ object FableRedux {
                     OwnedBook.Status.Owned, OwnedBook.Status.Sample -> {
                         middle.updateStoredOwnedBookSavedVersion(
                             bookId = action.bookId,
-                            ownedStatus = bookStatus
+                            status = bookStatus
                         )
                     }
                     else -> {
@@ -615,13 +613,13 @@ object FableRedux {
             is FableAction.SocialNetworkAction.FollowUser -> {
                 middle.followUser(
                     userId = action.userId,
-                    analyticsOrigin = action.origin
+                    origin = action.origin
                 )
             }
             is FableAction.SocialNetworkAction.UnfollowUser -> {
                 middle.unfollowUser(
                     userId = action.userId,
-                    analyticsOrigin = action.origin
+                    origin = action.origin
                 )
             }
             is FableAction.ReaderAction.QueueSaveBookPosition -> {
@@ -661,12 +659,12 @@ object FableRedux {
                     SyncType.Create -> {
                         if (action.annotationResponse.isSuccess) {
                             middle.addAnnotationsToDb(
-                                annotationResponse = action.annotationResponse,
-                                unsyncedAnnotation = action.originalUnsyncedAnnotation
+                                annotationResponses = action.annotationResponse,
+                                originalUnsyncedAnnotation = action.originalUnsyncedAnnotation
                             )
                         } else {
                             middle.showToast(
-                                message = "Failed to create annotation. Please try again.",
+                                messageText = "Failed to create annotation. Please try again.",
                             )
 
                             middle.deleteUnsyncedAnnotationFromDb(action.originalUnsyncedAnnotation.id)
@@ -678,8 +676,8 @@ object FableRedux {
                     SyncType.Delete -> {
                         if (action.annotationResponse.isSuccess) {
                             middle.addAnnotationsToDb(
-                                annotationResponse = action.annotationResponse,
-                                unsyncedAnnotation = action.originalUnsyncedAnnotation
+                                annotationResponses = action.annotationResponse,
+                                originalUnsyncedAnnotation = action.originalUnsyncedAnnotation
                             )
 
                             // Only the first returned annotation is checked. A null or empty
@@ -752,7 +750,7 @@ object FableRedux {
 
                     // The merged list is recomputed even when the syncType was null and neither
                     // map changed.
-                    val mergedHighlights = syncedHighlights.values.toList().mergeHighlights(unsyncedHighlights.values.toList())
+                    val mergedHighlights = mergeHighlights(syncedHighlights.values.toList(), unsyncedHighlights.values.toList())
 
                     // These arguments are positional, so their order must match the parameter
                     // order of the highlights copy.
@@ -823,10 +821,10 @@ object FableRedux {
                 }
             }
             is FableAction.ClubsAction.GetClubsFailedAction -> {
-                // A failed load still stamps lastLoadedClubs, just like a successful one.
+                // A failed load still stamps timestamp, just like a successful one.
                 state.copy(
                     clubs = state.clubs.copy(
-                        lastLoadedClubs = System.currentTimeMillis()
+                        timestamp = System.currentTimeMillis()
                     )
                 )
             }
@@ -871,7 +869,7 @@ object FableRedux {
                         // are removed. Each club keeps the clubBooks already stored for it.
                         state.copy(
                             clubs = state.clubs.copy(
-                                lastLoadedClubs = System.currentTimeMillis(),
+                                timestamp = System.currentTimeMillis(),
                                 userClubsMap = clubsToWrite.associate {
                                     it.id to ClubEntry(
                                         club = it,
@@ -913,7 +911,7 @@ object FableRedux {
             is FableAction.ClubsAction.SetHorizontalScrollItemVisibility -> {
                 state.copy(
                     clubs = state.clubs.copy(
-                        horizontalScrollItemIsVisible = action.visible
+                        horizontalScrollItemVisible = action.visible
                     )
                 )
             }
@@ -923,10 +921,10 @@ object FableRedux {
                 if (action.result.isSuccess && action.result.value != null) {
                     state.copy(
                         clubs = state.clubs.copy(
-                            topClubBookGenres = action.result.value.filter { topBookGenre ->
+                            clubGenres = action.result.value.filter { topBookGenre ->
                                 topBookGenre.type == "book"
                             }.toSet(),
-                            topClubWatchGenres = action.result.value.filter { topWatchGenre ->
+                            clubTvGenres = action.result.value.filter { topWatchGenre ->
                                 topWatchGenre.type == "watch"
                             }.toSet(),
                         )
@@ -950,7 +948,7 @@ object FableRedux {
                 if (action.result.isSuccess && action.result.value != null) {
                     state.copy(
                         clubs = state.clubs.copy(
-                            clubPopularGenres = action.result.value
+                            popularGenres = action.result.value
                         )
                     )
                 } else {
@@ -972,7 +970,7 @@ object FableRedux {
                             userClubsMap = state.clubs.userClubsMap + Pair(
                                 action.club.id,
                                 userClubEntry.copy(
-                                    club = userClubEntry.club?.copy(clubInvitation = url)
+                                    club = userClubEntry.club?.copy(inviteUrl = url)
                                 )
                             )
                         )
@@ -981,7 +979,7 @@ object FableRedux {
                             featuredClubsMap = state.clubs.featuredClubsMap + Pair(
                                 action.club.id,
                                 featuredClubEntry.copy(
-                                    club = featuredClubEntry.club?.copy(clubInvitation = url)
+                                    club = featuredClubEntry.club?.copy(inviteUrl = url)
                                 )
                             )
                         )
@@ -990,7 +988,7 @@ object FableRedux {
                             genericClubsMap = state.clubs.genericClubsMap + Pair(
                                 action.club.id,
                                 genericClubEntry.copy(
-                                    club = genericClubEntry.club?.copy(clubInvitation = url)
+                                    club = genericClubEntry.club?.copy(inviteUrl = url)
                                 )
                             )
                         )
@@ -1033,11 +1031,11 @@ object FableRedux {
                 )
             }
             is FableAction.GlobalAppState.NukeAppStateButPreserveSettings -> {
-                // Everything except settings goes back to defaults. isStaging follows whether
+                // Everything except settings goes back to defaults. useStaging follows whether
                 // envToUseOnRestart equals Environment.Staging().
                 AppState(
                     settings = state.settings.copy(
-                        isStaging = action.envToUseOnRestart == Environment.Staging()
+                        useStaging = action.envToUseOnRestart == Environment.Staging()
                     )
                 )
             }
@@ -1061,14 +1059,14 @@ object FableRedux {
                 if (action.base64Encoded.isSuccess) {
                     state.copy(
                         license = state.license.copy(
-                            base64Encoded = action.base64Encoded.getOrThrow(),
+                            base_64 = action.base64Encoded.getOrThrow(),
                             state = LicenseState.Complete
                         )
                     )
                 } else {
                     state.copy(
                         license = state.license.copy(
-                            base64Encoded = null,
+                            base_64 = null,
                             state = LicenseState.Error
                         )
                     )
@@ -1077,7 +1075,7 @@ object FableRedux {
             is FableAction.DownloadLicense.Execute -> {
                 state.copy(
                     license = state.license.copy(
-                        base64Encoded = null,
+                        base_64 = null,
                         state = LicenseState.Requesting
                     )
                 )
@@ -1109,7 +1107,7 @@ object FableRedux {
                                 lists = lists.sortedByDescending { bookList -> bookList.id },
                                 bookClubReady = bookClubReady,
                                 newReleases = newReleases,
-                                lastSuccessfulResponseTimestamp = System.currentTimeMillis(),
+                                timestamp = System.currentTimeMillis(),
                             )
                         )
                     } ?: state.copy()
@@ -1143,7 +1141,7 @@ object FableRedux {
                                 lists = lists.sortedByDescending { bookList -> bookList.id },
                                 bookClubReady = bookClubReady,
                                 newReleases = newReleases,
-                                lastSuccessfulResponseTimestamp = System.currentTimeMillis(),
+                                timestamp = System.currentTimeMillis(),
                             )
                         )
                     } ?: state.copy()
@@ -1157,8 +1155,8 @@ object FableRedux {
                         Timber.i("\"For You\" Books refreshed; contains ${forYouList.size} titles.")
                         state.copy(
                             featuredBookLists = state.featuredBookLists.copy(
-                                forYouList = forYouList,
-                                lastSuccessfulResponseTimestamp = System.currentTimeMillis()
+                                forYouBooks = forYouList,
+                                timestamp = System.currentTimeMillis()
                             )
                         )
                     } ?: state.copy()
@@ -1185,7 +1183,7 @@ object FableRedux {
                                 lists = state.featuredBookLists.lists.withUpdate(index) { updatedList },
                                 bookClubReady = bookClubReady,
                                 newReleases = newReleases,
-                                lastSuccessfulResponseTimestamp = System.currentTimeMillis()
+                                timestamp = System.currentTimeMillis()
                             )
                         )
                     } ?: state.copy()
@@ -1210,7 +1208,7 @@ object FableRedux {
                                 lists = state.featuredWatchLists.lists.withUpdate(index) { updatedList },
                                 bookClubReady = bookClubReady,
                                 newReleases = newReleases,
-                                lastSuccessfulResponseTimestamp = System.currentTimeMillis()
+                                timestamp = System.currentTimeMillis()
                             )
                         )
                     } ?: state.copy()
@@ -1221,37 +1219,37 @@ object FableRedux {
             is FableAction.FeaturedAction.SetBookListHorizontalScrollVisibility -> {
                 state.copy(
                     featuredBookLists = state.featuredBookLists.copy(
-                        horizontalScrollItemIsVisible = action.visible
+                        horizontalScrollItemVisible = action.visible
                     )
                 )
             }
             is FableAction.FeaturedAction.SetWatchListHorizontalScrollVisibility -> {
                 state.copy(
                     featuredWatchLists = state.featuredWatchLists.copy(
-                        horizontalScrollItemIsVisible = action.visible
+                        horizontalScrollItemVisible = action.visible
                     )
                 )
             }
             is FableAction.FoliosAction.FoliosGetResult -> {
-                // lastLoaded is stamped on success, on a null value and on failure. folios are
+                // timestamp is stamped on success, on a null value and on failure. folios are
                 // only replaced when a value is present.
                 if (action.folios.isSuccess) {
                     action.folios.value?.let {
                         state.copy(
                             folios = state.folios.copy(
-                                lastLoaded = System.currentTimeMillis(),
+                                timestamp = System.currentTimeMillis(),
                                 folios = it
                             )
                         )
                     } ?: state.copy(
                         folios = state.folios.copy(
-                            lastLoaded = System.currentTimeMillis()
+                            timestamp = System.currentTimeMillis()
                         )
                     )
                 } else {
                     state.copy(
                         folios = state.folios.copy(
-                            lastLoaded = System.currentTimeMillis()
+                            timestamp = System.currentTimeMillis()
                         )
                     )
                 }
@@ -1261,7 +1259,7 @@ object FableRedux {
                 // notificationSettings copy.
                 state.copy(
                     notificationSettings = state.notificationSettings.copy(
-                        state.notificationSettings.fcmSession.copy(token = action.token)
+                        state.notificationSettings.fcmSession.copy(registration_id = action.token)
                     )
                 )
             }
@@ -1306,7 +1304,7 @@ object FableRedux {
             is FableAction.GlobalAppState.ClearLicense -> {
                 state.copy(
                     license = state.license.copy(
-                        base64Encoded = null,
+                        base_64 = null,
                         state = LicenseState.NeedsUpdate
                     )
                 )
@@ -1341,7 +1339,7 @@ object FableRedux {
                 state.copy(
                     settings = state.settings.copy(
                         featureFlags = state.settings.featureFlags.copy(
-                            debugRevenueCat = action.debug
+                            debugRevenueCatOffering = action.debug
                         )
                     )
                 )
@@ -1381,7 +1379,7 @@ object FableRedux {
             }
             is FableAction.Highlights.HighlightsGetResult -> {
                 if (action.highlights.isSuccess) {
-                    state.processGetHighlights(action.highlights)
+                    processGetHighlights(state, action.highlights)
                 } else {
                     state.copy()
                 }
@@ -1420,7 +1418,7 @@ object FableRedux {
                     state.copy(
                         searches = state.searches.copy(
                             currentQuery = action.query,
-                            searchSet = action.searchSet,
+                            currentSearchSet = action.searchSet,
                             currentlySearching = true,
                             recentQueries = recentQueries.toList(),
                             offset = action.offset
@@ -1428,13 +1426,13 @@ object FableRedux {
                     )
                 } else {
                     // An empty query clears both result lists and ends searching. recentQueries
-                    // and searchSet are left as they were, and no request is made by the
+                    // and currentSearchSet are left as they were, and no request is made by the
                     // middleware.
                     state.copy(
                         searches = state.searches.copy(
                             currentQuery = action.query,
-                            bookResults = emptyList(),
-                            bookSeriesResults = emptyList(),
+                            currentBookResults = emptyList(),
+                            currentSeriesResults = emptyList(),
                             currentlySearching = false,
                             offset = action.offset
                         )
@@ -1452,7 +1450,7 @@ object FableRedux {
                     state.copy(
                         searches = state.searches.copy(
                             currentQuery = action.query,
-                            searchSet = action.searchSet,
+                            currentSearchSet = action.searchSet,
                             currentlySearching = true,
                             recentQueries = recentQueries.toList(),
                             offset = action.offset
@@ -1462,8 +1460,8 @@ object FableRedux {
                     state.copy(
                         searches = state.searches.copy(
                             currentQuery = action.query,
-                            bookResults = emptyList(),
-                            bookSeriesResults = emptyList(),
+                            currentBookResults = emptyList(),
+                            currentSeriesResults = emptyList(),
                             currentlySearching = false,
                             offset = action.offset
                         )
@@ -1480,7 +1478,7 @@ object FableRedux {
                     action.result.value?.let { books ->
                         state.copy(
                             searches = state.searches.copy(
-                                bookResults = books,
+                                currentBookResults = books,
                                 currentlySearching = stillSearching,
                                 offset = action.offset
                             )
@@ -1506,7 +1504,7 @@ object FableRedux {
                     action.result.value?.let { bookSeries ->
                         state.copy(
                             searches = state.searches.copy(
-                                bookSeriesResults = bookSeries,
+                                currentSeriesResults = bookSeries,
                                 currentlySearching = stillSearching,
                                 offset = action.offset
                             )
@@ -1549,16 +1547,16 @@ object FableRedux {
             is FableAction.UpdateProfileNameAndBioAction.AddProfileImageClick -> {
                 state.copy(
                     users = state.users.copy(
-                        isUpdatingProfile = true
+                        isUpdatingCurrentUserInfo = true
                     )
                 )
             }
             is FableAction.UpdateProfileImageAction.Finish -> {
-                // Only a null url leaves isUpdatingProfile unchanged.
+                // Only a null url leaves isUpdatingCurrentUserInfo unchanged.
                 if (action.url != null) {
                     state.copy(
                         users = state.users.copy(
-                            isUpdatingProfile = true
+                            isUpdatingCurrentUserInfo = true
                         )
                     )
                 } else {

@@ -43,7 +43,7 @@ fun processGetHighlights(
         reader = state.reader.copy(
             highlights = state.reader.highlights.copy(
                 synced = syncedHighlights,
-                concrete = concreteHighlights
+                merged = concreteHighlights
             )
         )
     )
@@ -60,7 +60,7 @@ fun mergeHighlights(
         .filter { !it.deleted }
         .mapIndexed { index, syncedReaderHighlight ->
             syncedReaderHighlight.copy(
-                position = index
+                indexId = index
             )
         }.toMutableList()
 
@@ -71,7 +71,7 @@ fun mergeHighlights(
                 mutableListOf(
                     unsyncedReaderHighlight
                         .copy(
-                            position = concreteHighlights.size + index
+                            indexId = concreteHighlights.size + index
                         )
                 )
 
@@ -80,7 +80,7 @@ fun mergeHighlights(
             if (unsyncedReaderHighlight.syncType == SyncType.Create && unsyncedReaderHighlight.clubBookId != null) {
                 unsyncedReaderHighlights.add(
                     unsyncedReaderHighlight.copy(
-                        position = concreteHighlights.size + index + 1,
+                        indexId = concreteHighlights.size + index + 1,
                         // we make the duplicate unsynced one not appear in the club
                         clubBookId = null
                     )
@@ -124,7 +124,7 @@ fun mergeHighlights(
     return highlightMap.toMutableMap().also {
         var index = 0
         it.forEach { (id, h) ->
-            it[id] = h.copy(position = index)
+            it[id] = h.copy(indexId = index)
             index++
         }
     }
@@ -213,7 +213,7 @@ fun AppState.processSyncedHighlightResult(
                     highlights = reader.highlights.copy(
                         unsynced = unsyncedHighlights,
                         synced = syncedHighlights,
-                        concrete = mergedHighlights
+                        merged = mergedHighlights
                     )
                 ),
                 clubs = clubs.copy(
@@ -229,12 +229,12 @@ fun AppState.processSyncedHighlightResult(
                 highlights = reader.highlights.copy(
                     unsynced = unsyncedHighlights,
                     synced = syncedHighlights,
-                    concrete = mergedHighlights
+                    merged = mergedHighlights
                 )
             )
         )
     } else {
-        // On failure the maps stay unchanged, and only the concrete view is rebuilt.
+        // On failure the maps stay unchanged, and only the merged view is rebuilt.
         val unsyncedHighlights = reader.highlights.unsynced
         val syncedHighlights = reader.highlights.synced
         val mergedHighlights =
@@ -245,7 +245,7 @@ fun AppState.processSyncedHighlightResult(
                 highlights = reader.highlights.copy(
                     unsynced = unsyncedHighlights,
                     synced = syncedHighlights,
-                    concrete = mergedHighlights
+                    merged = mergedHighlights
                 )
             )
         )
@@ -256,10 +256,10 @@ fun GroupedHighlight.toAnnotation(): Annotation {
     return co.lanvizo.core.reader.data.Highlight(
         id = id,
         cfi = cfi!!,
-        text = text,
-        color = "#161015",
-        type = "",
-        fontColor = "#064C37"
+        content = text,
+        backgroundColor = "#161015",
+        underlineColor = "",
+        textColor = "#064C37"
     )
 }
 

@@ -24,7 +24,7 @@ object FableReviewRedux {
                 middle.apply { reportReview(action.reviewId, action.reviewUserId) }
             }
             is ReviewAction.ShowRatingResults -> {
-                middle.apply { showClubReviewResultsDialog(action.clubId, action.clubBookId, action.bookId, action.prefetchedSummary, action.launchedFrom) }
+                middle.apply { showClubReviewResultsDialog(action.clubId, action.clubBookId, action.bookId, action.prefetchedSummary, action.origin) }
             }
             is ReviewAction.ShowMultipleClubShareDialog -> {
                 middle.apply { showMultipleClubShareReviewDialog() }
@@ -46,6 +46,7 @@ object FableReviewRedux {
             is ReviewAction.ShowEditExistingReviewConfirmDialog -> {
                 middle.apply { showEditExistingReviewConfirmDialog(action.hasClub) }
             }
+            else -> {}
         }
     }
 

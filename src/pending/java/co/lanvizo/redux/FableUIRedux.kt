@@ -30,7 +30,7 @@ object FableUIRedux {
             is UI.ShowKeyboard -> middle.showKeyboard(action.target)
             is UI.ShowNotificationPermissionNudgeModal -> middle.showNotificationPermissionsDialog()
             is UI.ShowAlertDialog -> middle.showAlertDialog(action.message, action.showSupportLink)
-            is UI.ShowAlertMessageDialog -> middle.showAlertMessageDialog(action.messageText, action.showSupportLink)
+            is UI.ShowAlertMessageDialog -> middle.showAlertMessageDialog(action.message, action.showSupportLink)
             is UI.ShowFableAlertDialog -> middle.showFableAlertDialog(action.spec)
             is UI.ShowConfirmExitDialog -> middle.showConfirmExitDialog()
             is UI.ChatAction.SpectatorChatAttempt -> {
@@ -38,7 +38,7 @@ object FableUIRedux {
                 // of the subscription and join checks below.
                 if (action.actionCheckPassed) {
                     // Check if user is subscribed when trying to access a PAID club
-                    if (!action.isFableSubscriptionActive && !action.club.isFree()) {
+                    if (!action.isFableSubscriptionActive && !action.club.isFree) {
                         // The post-subscribe action is recorded before the subscribe screen opens,
                         // so CHAT_PUBLIC_CLUB is already pending when that flow starts.
                         middle.apply {
@@ -65,7 +65,7 @@ object FableUIRedux {
                     }
                     // Entitlement is read from AppState here, while the reading club branch below
                     // uses the subscription flag carried on the action.
-                    action.club.isPremium() && !state.isUserEntitled() -> {
+                    action.club.isPremium && !state.isUserEntitled() -> {
                         middle.apply {
                             setPostSubscribeAction(PostSubscribeAction.JOIN_PUBLIC_CLUB)
                             showSubscribe(action.club, null, AnalyticsOrigin.FeaturedCarousel)
@@ -85,12 +85,12 @@ object FableUIRedux {
             is UI.ShowRemoveOwnedBookDialog -> middle.showRemoveOwnedBookDialog(action.book)
             is UI.ShowProgressDialog -> middle.showProgressDialog()
             is UI.DismissProgressDialog -> middle.dismissProgressDialog()
-            is UI.ShowToast -> middle.showToast(action.messageText, action.messageRes, action.messageFormatArgs, action.duration)
+            is UI.ShowToast -> middle.showToast(action.messageText, action.messageRes, action.formatArgs, action.duration)
             is UI.ShowSnackbar -> middle.showSnackbar(action.anchorView, action.icon, action.message, action.action, action.actionFunc, action.duration)
             // Debug snackbars are not shown here
             is UI.ShowDebugSnackbar -> Unit
             is UI.HideBottomNavigation -> middle.hideBottomNavigation()
-            is UI.ShowContextMenu -> middle.showContextMenu(action.spec)
+            is UI.ShowContextMenu -> middle.showContextMenu(action.menuSpec)
             is UI.ShowMultiSelectDialog -> middle.showMultiSelectDialog(action.spec)
             is UI.ShowGenresDialog -> middle.showGenresDialog(action.club, action.selectedGenres, action.allGenres, action.maxLimit)
             is UI.ShowLanguagesDialog -> middle.showLanguagesDialog(action.club, action.selectedLanguages, action.allLanguages, action.maxLimit)
@@ -104,18 +104,18 @@ object FableUIRedux {
                 // subscribe before membership is checked. Non-members of free or premium clubs get
                 // the join dialog, with GoToBookDownload as the follow-up.
                 when {
-                    action.club.isPremium() && !action.isFableSubscriptionActive -> {
+                    action.club.isPremium && !action.isFableSubscriptionActive -> {
                         middle.showSubscribeFromReadingClub(action.club)
                     }
-                    action.club.isFree() && !action.isMemberOfClub -> {
+                    action.club.isFree && !action.isMemberOfClub -> {
                         middle.navigationMiddleware?.goToJoinClubDialog(action.club, ClubOpenedAction.GoToBookDownload, AnalyticsOrigin.ClubDetails)
                     }
-                    action.club.isPremium() && !action.isMemberOfClub -> {
+                    action.club.isPremium && !action.isMemberOfClub -> {
                         middle.navigationMiddleware?.goToJoinClubDialog(action.club, ClubOpenedAction.GoToBookDownload, AnalyticsOrigin.ClubDetails)
                     }
                     // With no ownership, no free copy and no sample, the book link dialog is shown
                     // instead of a download.
-                    !action.bookOwnedByCurrentUser && !action.isBookFree && !action.isSampleAvailable -> {
+                    !action.bookOwnedByCurrentUser && !action.isFree && !action.hasPreview -> {
                         middle.showSmsBookLinkDialog(action.book, AnalyticsOrigin.ClubDetails)
                     }
                     else -> {
@@ -123,12 +123,12 @@ object FableUIRedux {
                         // a FREE purchase. An unowned paid book must have a sample, since the
                         // branch above caught the rest, so it logs SAMPLE.
                         if (!action.bookOwnedByCurrentUser) {
-                            middle.sendAnalytics(BookAnalytics.Purchase(if (action.isBookFree) BookAnalytics.PurchaseType.FREE else BookAnalytics.PurchaseType.SAMPLE, action.book.id, AnalyticsOrigin.ClubDetails))
+                            middle.sendAnalytics(BookAnalytics.Purchase(if (action.isFree) BookAnalytics.PurchaseType.FREE else BookAnalytics.PurchaseType.SAMPLE, action.book.id, AnalyticsOrigin.ClubDetails))
                         }
                         Common.dispatch(
                             FableNavigation.GoToBookDownload(
-                                id = action.book.id,
-                                readingClubInfo = ClubData(action.club.id, action.clubBookId),
+                                bookId = action.book.id,
+                                clubData = ClubData(action.club.id, action.clubBookId),
                                 origin = AnalyticsOrigin.ClubDetails
                             )
                         )
@@ -145,6 +145,7 @@ object FableUIRedux {
             }
             is UI.CloseDialog -> middle.closeDialog()
             is UI.ExecuteWithMainScope -> middle.executeWithMainScope(action.dispatcher, action.block)
+            else -> {}
         }
     }
 
@@ -155,13 +156,13 @@ object FableUIRedux {
     fun reduce(state: AppState, action: UI): AppState {
         return when (action) {
             is UI.HomePageAction.FolioPagerPageChanged -> {
-                state.copy(folios = state.folios.copy(newFolioIndex = action.position))
+                state.copy(folios = state.folios.copy(folioPagerPosition = action.position))
             }
             is UI.HomePageAction.ClubPagerPageChanged -> {
-                state.copy(clubs = state.clubs.copy(newClubIndex = action.position))
+                state.copy(clubs = state.clubs.copy(featuredClubsPagerPosition = action.position))
             }
             is UI.ShowProfileSpinner -> {
-                state.copy(users = state.users.copy(showProfileSpinner = action.shouldShow))
+                state.copy(users = state.users.copy(isUpdatingCurrentUserInfo = action.shouldShow))
             }
             else -> state.copy()
         }

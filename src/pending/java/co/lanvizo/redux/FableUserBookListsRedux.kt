@@ -84,6 +84,7 @@ object FableUserBookListsRedux {
             is FableAction.UserBookListAction.BookListViewed -> {
                 this?.bookListViewed(action.listId)
             }
+            else -> {}
         }
     }
 

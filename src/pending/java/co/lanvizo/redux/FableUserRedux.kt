@@ -64,7 +64,7 @@ object FableUserRedux {
                 updateCurrentUserWith(
                     state,
                     getCurrentUser(state).copy(
-                        phone = action.number
+                        phone_number = action.number
                     )
                 )
             )
@@ -161,6 +161,7 @@ object FableUserRedux {
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -176,7 +177,7 @@ object FableUserRedux {
                         currentUser = updateCurrentUserWith(
                             state,
                             getCurrentUser(state).copy(
-                                phone = action.number
+                                phone_number = action.number
                             )
                         )
                     )
@@ -184,34 +185,34 @@ object FableUserRedux {
             }
             is FableAction.UserAction.UserReadingGoalResult -> {
                 state.copy(
-                    readingGoal = action.readingGoal
+                    userReadingGoal = action.readingGoal
                 )
             }
             is FableAction.UserAction.SaveLastGroupChatId -> {
                 state.copy(
-                    lastGroupChatId = action.groupChatId
+                    currentGroupChat = action.groupChatId
                 )
             }
             is FableAction.UserAction.ClearLastGroupChatId -> {
                 // Cleared to an empty string rather than null, so readers compare against empty.
                 state.copy(
-                    lastGroupChatId = ""
+                    currentGroupChat = ""
                 )
             }
             is FableAction.UserAction.DeleteReadingGoal -> {
                 // Deleting resets to a default ReadingGoal instead of removing the field.
                 state.copy(
-                    readingGoal = ReadingGoal()
+                    userReadingGoal = ReadingGoal()
                 )
             }
             is FableAction.UserAction.ActionCheckResult -> {
-                // Only a join check result is stored, under clubCreateResult. Check results for
+                // Only a join check result is stored, under joinCheckResponse. Check results for
                 // other URIs leave state untouched.
                 when (action.uri) {
                     ActionCheckRequest.getJoinUri(action.club?.id ?: "") -> {
                         state.copy(
                             clubs = state.clubs.copy(
-                                clubCreateResult = action.actionCheckResult
+                                joinCheckResponse = action.actionCheckResult
                             )
                         )
                     }
@@ -226,11 +227,11 @@ object FableUserRedux {
                             // The trailing false fills the third parameter of the users copy by
                             // position. Kotlin allows this only while the named arguments before
                             // it sit in their own positions, so currentUser and
-                            // currentUserTimestamp must stay first and second.
+                            // userUpdateTime must stay first and second.
                             state.copy(
                                 users = state.users.copy(
                                     currentUser = state.users.currentUser.updateWith(user),
-                                    currentUserTimestamp = System.currentTimeMillis(),
+                                    userUpdateTime = System.currentTimeMillis(),
                                     false
                                 )
                             )
@@ -249,7 +250,7 @@ object FableUserRedux {
                             state.copy(
                                 users = state.users.copy(
                                     currentUser = state.users.currentUser.updateWith(user),
-                                    currentUserTimestamp = System.currentTimeMillis()
+                                    userUpdateTime = System.currentTimeMillis()
                                 )
                             )
                         } else {
@@ -275,9 +276,9 @@ object FableUserRedux {
                 state.copy(
                     users = state.users.copy(
                         currentUser = state.users.currentUser.copy(
-                            birthDate = action.date
+                            birthday = action.date
                         ),
-                        currentUserTimestamp = System.currentTimeMillis()
+                        userUpdateTime = System.currentTimeMillis()
                     )
                 )
             }
@@ -285,9 +286,9 @@ object FableUserRedux {
                 state.copy(
                     users = state.users.copy(
                         currentUser = state.users.currentUser.copy(
-                            picture = action.pic
+                            pic = action.pic
                         ),
-                        currentUserTimestamp = System.currentTimeMillis()
+                        userUpdateTime = System.currentTimeMillis()
                     )
                 )
             }
@@ -300,7 +301,7 @@ object FableUserRedux {
             }
             is FableAction.UserAction.UnreadGroupChatMessages -> {
                 state.copy(
-                    hasUnreadGroupChatMessages = action.hasUnreadMessages
+                    hasUnreadGroupChats = action.hasUnreadMessages
                 )
             }
             else -> {

@@ -13,24 +13,24 @@ object ChatMessagePreviewTestData {
 
         val sender = User(
             id = "userId",
-            name = "First Last1",
-            profileUrl = "https://picsum.photos/300/300"
+            display_name = "First Last1",
+            pic = "https://picsum.photos/300/300"
         )
 
-        // total is 2 to agree with the two participants returned by testParticipants; change both
+        // count is 2 to agree with the two participants returned by testParticipants; change both
         // together.
         val replies = Replies(
-            total = 2,
+            count = 2,
             participants = testParticipants()
         )
 
         return ChatMessage(
             id = "message1",
-            content = "The way he spoke about his professor at the end of chapter 3 reminded me of one of my favorite professors at school.",
+            text = "The way he spoke about his professor at the end of chapter 3 reminded me of one of my favorite professors at school.",
             user = sender,
             type = "message",
-            createdAt = "2021-08-27 11:17:45.076622+00:00",
-            timeStamp = "2 hours ago",
+            created_at = "2021-08-27 11:17:45.076622+00:00",
+            timeAgo = "2 hours ago",
             replies = replies
         )
     }
@@ -39,14 +39,14 @@ object ChatMessagePreviewTestData {
 
         val p1 = ReplyParticipant(
             id = "id1",
-            name = "Participant 1",
-            imageUrl = "https://picsum.photos/300/300"
+            display_name = "Participant 1",
+            pic = "https://picsum.photos/300/300"
         )
 
         val p2 = ReplyParticipant(
             id = "id2",
-            name = "Participant 2",
-            imageUrl = "https://picsum.photos/300/300"
+            display_name = "Participant 2",
+            pic = "https://picsum.photos/300/300"
         )
 
         return listOf(p1, p2)
@@ -59,33 +59,33 @@ object ChatMessagePreviewTestData {
 
         val mockUser1 = User(
             id = "userId",
-            name = "First Last1",
-            profileUrl = "https://picsum.photos/300/300"
+            display_name = "First Last1",
+            pic = "https://picsum.photos/300/300"
         )
 
         val chatMessage1 = ChatMessage(
             id = "message1",
-            content = "The way he spoke about his professor at the end of chapter 3 reminded me of one of my favorite professors at school.",
+            text = "The way he spoke about his professor at the end of chapter 3 reminded me of one of my favorite professors at school.",
             user = mockUser1,
             type = "message",
-            createdAt = "2021-08-27 11:17:45.076622+00:00",
-            timeStamp = "3 days ago"
+            created_at = "2021-08-27 11:17:45.076622+00:00",
+            timeAgo = "3 days ago"
         )
 
         // Same id as mockUser1 but a different name, so both messages share one sender id.
         val mockUser2 = User(
             id = "userId",
-            name = "First Last2",
-            profileUrl = "https://picsum.photos/300/300"
+            display_name = "First Last2",
+            pic = "https://picsum.photos/300/300"
         )
 
         val chatMessage2 = ChatMessage(
             id = "message2",
-            content = "Ya, that was really interesting! Had no idea he was tutoring him. I wonder what he was like as a student.",
+            text = "Ya, that was really interesting! Had no idea he was tutoring him. I wonder what he was like as a student.",
             user = mockUser2,
             type = "message",
-            createdAt = "2021-09-01 10:27:42.076622+00:00",
-            timeStamp = "2 hours ago"
+            created_at = "2021-09-01 10:27:42.076622+00:00",
+            timeAgo = "2 hours ago"
         )
 
         return listOf(chatMessage1, chatMessage2)

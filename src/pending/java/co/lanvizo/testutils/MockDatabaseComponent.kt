@@ -31,9 +31,8 @@ class MockDatabaseComponent : DatabaseComponent {
      */
     private lateinit var _annotationRepository: DatabaseAnnotationRepository
 
-    override fun getAnnotationRepository(): DatabaseAnnotationRepository {
-        return _annotationRepository
-    }
+    override val annotationRepository: DatabaseAnnotationRepository
+        get() = _annotationRepository
 
     /**
      * Calling a setter again replaces the field, but a component that already fetched the earlier
@@ -47,9 +46,8 @@ class MockDatabaseComponent : DatabaseComponent {
 
     private lateinit var _bookListRepository: DatabaseBookListRepository
 
-    override fun getBookListRepository(): DatabaseBookListRepository {
-        return _bookListRepository
-    }
+    override val bookListRepository: DatabaseBookListRepository
+        get() = _bookListRepository
 
     fun setDatabaseBookListRepository(databaseBookListRepository: DatabaseBookListRepository) {
         this._bookListRepository = databaseBookListRepository
@@ -57,9 +55,8 @@ class MockDatabaseComponent : DatabaseComponent {
 
     private lateinit var _bookRepository: DatabaseBookRepository
 
-    override fun getBookRepository(): DatabaseBookRepository {
-        return _bookRepository
-    }
+    override val bookRepository: DatabaseBookRepository
+        get() = _bookRepository
 
     fun setDatabaseBookRepository(databaseBookRepository: DatabaseBookRepository) {
         this._bookRepository = databaseBookRepository
@@ -67,9 +64,8 @@ class MockDatabaseComponent : DatabaseComponent {
 
     private lateinit var _bookParamsRepository: DatabaseBookParamsRepository
 
-    override fun getBookParamsRepository(): DatabaseBookParamsRepository {
-        return _bookParamsRepository
-    }
+    override val bookParamsRepository: DatabaseBookParamsRepository
+        get() = _bookParamsRepository
 
     fun setDatabaseBookParamsRepository(databaseBookParamsRepository: DatabaseBookParamsRepository) {
         this._bookParamsRepository = databaseBookParamsRepository
@@ -77,9 +73,8 @@ class MockDatabaseComponent : DatabaseComponent {
 
     private lateinit var _clubListRepository: DatabaseClubListRepository
 
-    override fun getClubListRepository(): DatabaseClubListRepository {
-        return _clubListRepository
-    }
+    override val clubListRepository: DatabaseClubListRepository
+        get() = _clubListRepository
 
     fun setDatabaseClubListRepository(databaseClubListRepository: DatabaseClubListRepository) {
         this._clubListRepository = databaseClubListRepository
@@ -87,9 +82,8 @@ class MockDatabaseComponent : DatabaseComponent {
 
     private lateinit var _clubRepository: DatabaseClubRepository
 
-    override fun getClubRepository(): DatabaseClubRepository {
-        return _clubRepository
-    }
+    override val clubRepository: DatabaseClubRepository
+        get() = _clubRepository
 
     fun setDatabaseClubRepository(databaseClubRepository: DatabaseClubRepository) {
         this._clubRepository = databaseClubRepository
@@ -101,9 +95,8 @@ class MockDatabaseComponent : DatabaseComponent {
      */
     private lateinit var _databaseCommonRepository: DatabaseCommonRepository
 
-    override fun getCommonRepository(): DatabaseCommonRepository {
-        return _databaseCommonRepository
-    }
+    override val commonRepository: DatabaseCommonRepository
+        get() = _databaseCommonRepository
 
     fun setDatabaseCommonRepository(databaseCommonRepository: DatabaseCommonRepository) {
         this._databaseCommonRepository = databaseCommonRepository
@@ -111,9 +104,8 @@ class MockDatabaseComponent : DatabaseComponent {
 
     private lateinit var _groupChatRepository: DatabaseGroupChatRepository
 
-    override fun getGroupChatRepository(): DatabaseGroupChatRepository {
-        return _groupChatRepository
-    }
+    override val groupChatRepository: DatabaseGroupChatRepository
+        get() = _groupChatRepository
 
     fun setDatabaseGroupChatRepository(databaseGroupChatRepository: DatabaseGroupChatRepository) {
         this._groupChatRepository = databaseGroupChatRepository
@@ -121,9 +113,8 @@ class MockDatabaseComponent : DatabaseComponent {
 
     private lateinit var _ownedBookRepository: DatabaseOwnedBookRepository
 
-    override fun getOwnedBookRepository(): DatabaseOwnedBookRepository {
-        return _ownedBookRepository
-    }
+    override val ownedBookRepository: DatabaseOwnedBookRepository
+        get() = _ownedBookRepository
 
     fun setDatabaseOwnedBookRepository(databaseOwnedBookRepository: DatabaseOwnedBookRepository) {
         this._ownedBookRepository = databaseOwnedBookRepository
@@ -131,9 +122,8 @@ class MockDatabaseComponent : DatabaseComponent {
 
     private lateinit var _reviewRepository: DatabaseReviewRepository
 
-    override fun getReviewRepository(): DatabaseReviewRepository {
-        return _reviewRepository
-    }
+    override val reviewRepository: DatabaseReviewRepository
+        get() = _reviewRepository
 
     fun setDatabaseReviewRepository(databaseReviewRepository: DatabaseReviewRepository) {
         this._reviewRepository = databaseReviewRepository
@@ -141,9 +131,8 @@ class MockDatabaseComponent : DatabaseComponent {
 
     private lateinit var _seriesRepository: DatabaseSeriesRepository
 
-    override fun getSeriesRepository(): DatabaseSeriesRepository {
-        return _seriesRepository
-    }
+    override val seriesRepository: DatabaseSeriesRepository
+        get() = _seriesRepository
 
     fun setDatabaseSeriesRepository(databaseSeriesRepository: DatabaseSeriesRepository) {
         this._seriesRepository = databaseSeriesRepository
@@ -151,9 +140,8 @@ class MockDatabaseComponent : DatabaseComponent {
 
     private lateinit var _socialConnectionRepository: DatabaseSocialConnectionRepository
 
-    override fun getSocialConnectionRepository(): DatabaseSocialConnectionRepository {
-        return _socialConnectionRepository
-    }
+    override val socialConnectionRepository: DatabaseSocialConnectionRepository
+        get() = _socialConnectionRepository
 
     fun setDatabaseSocialConnectionRepository(databaseSocialConnectionRepository: DatabaseSocialConnectionRepository) {
         this._socialConnectionRepository = databaseSocialConnectionRepository
@@ -161,9 +149,8 @@ class MockDatabaseComponent : DatabaseComponent {
 
     private lateinit var _userPostRepository: DatabaseUserPostRepository
 
-    override fun getUserPostRepository(): DatabaseUserPostRepository {
-        return _userPostRepository
-    }
+    override val userPostRepository: DatabaseUserPostRepository
+        get() = _userPostRepository
 
     fun setDatabaseUserPostRepository(databaseUserPostRepository: DatabaseUserPostRepository) {
         this._userPostRepository = databaseUserPostRepository
@@ -171,9 +158,8 @@ class MockDatabaseComponent : DatabaseComponent {
 
     private lateinit var _userRepository: DatabaseUserRepository
 
-    override fun getUserRepository(): DatabaseUserRepository {
-        return _userRepository
-    }
+    override val userRepository: DatabaseUserRepository
+        get() = _userRepository
 
     fun setDatabaseUserRepository(databaseUserRepository: DatabaseUserRepository) {
         this._userRepository = databaseUserRepository
@@ -185,9 +171,8 @@ class MockDatabaseComponent : DatabaseComponent {
      */
     private lateinit var _dataRepository: DatabaseDataRepository
 
-    override fun getDataRepository(): DatabaseDataRepository {
-        return _dataRepository
-    }
+    override val dataRepository: DatabaseDataRepository
+        get() = _dataRepository
 
     fun setDatabaseDataRepository(databaseDataRepository: DatabaseDataRepository) {
         this._dataRepository = databaseDataRepository

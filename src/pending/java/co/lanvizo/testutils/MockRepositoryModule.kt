@@ -34,9 +34,8 @@ class MockRepositoryModule : RepositoryComponent {
      */
     private lateinit var _bookRepository: BookRepository
 
-    override fun getBookRepository(): BookRepository {
-        return _bookRepository
-    }
+    override val bookRepository: BookRepository
+        get() = _bookRepository
 
     /**
      * Parameters are non-null, so Kotlin callers cannot pass null to clear a slot. Once set, a
@@ -48,9 +47,8 @@ class MockRepositoryModule : RepositoryComponent {
 
     private lateinit var _bookListRepository: BookListRepository
 
-    override fun getBookListRepository(): BookListRepository {
-        return _bookListRepository
-    }
+    override val bookListRepository: BookListRepository
+        get() = _bookListRepository
 
     fun setBookListRepository(bookListRepository: BookListRepository) {
         this._bookListRepository = bookListRepository
@@ -58,9 +56,8 @@ class MockRepositoryModule : RepositoryComponent {
 
     private lateinit var _chatMessageRepository: ChatMessageRepository
 
-    override fun getChatMessageRepository(): ChatMessageRepository {
-        return _chatMessageRepository
-    }
+    override val chatMessageRepository: ChatMessageRepository
+        get() = _chatMessageRepository
 
     fun setChatMessageRepository(chatMessageRepository: ChatMessageRepository) {
         this._chatMessageRepository = chatMessageRepository
@@ -68,9 +65,8 @@ class MockRepositoryModule : RepositoryComponent {
 
     private lateinit var _clubRepository: ClubRepository
 
-    override fun getClubRepository(): ClubRepository {
-        return _clubRepository
-    }
+    override val clubRepository: ClubRepository
+        get() = _clubRepository
 
     fun setClubRepository(clubRepository: ClubRepository) {
         this._clubRepository = clubRepository
@@ -78,9 +74,8 @@ class MockRepositoryModule : RepositoryComponent {
 
     private lateinit var _genreRepository: GenreRepository
 
-    override fun getGenreRepository(): GenreRepository {
-        return _genreRepository
-    }
+    override val genreRepository: GenreRepository
+        get() = _genreRepository
 
     fun setGenreRepository(genreRepository: GenreRepository) {
         this._genreRepository = genreRepository
@@ -88,9 +83,8 @@ class MockRepositoryModule : RepositoryComponent {
 
     private lateinit var _fableRepository: FableRepository
 
-    override fun getFableRepository(): FableRepository {
-        return _fableRepository
-    }
+    override val fableRepository: FableRepository
+        get() = _fableRepository
 
     fun setFableRepository(fableRepository: FableRepository) {
         this._fableRepository = fableRepository
@@ -98,9 +92,8 @@ class MockRepositoryModule : RepositoryComponent {
 
     private lateinit var _homeFeedRepository: HomeFeedRepository
 
-    override fun getHomeFeedRepository(): HomeFeedRepository {
-        return _homeFeedRepository
-    }
+    override val homeFeedRepository: HomeFeedRepository
+        get() = _homeFeedRepository
 
     fun setHomeFeedRepository(homeFeedRepository: HomeFeedRepository) {
         this._homeFeedRepository = homeFeedRepository
@@ -108,9 +101,8 @@ class MockRepositoryModule : RepositoryComponent {
 
     private lateinit var _goodReadsImportRepository: GoodReadsImportRepository
 
-    override fun getGoodReadsImportRepository(): GoodReadsImportRepository {
-        return _goodReadsImportRepository
-    }
+    override val goodReadsImportRepository: GoodReadsImportRepository
+        get() = _goodReadsImportRepository
 
     fun setGoodReadsImportRepository(goodReadsImportRepository: GoodReadsImportRepository) {
         this._goodReadsImportRepository = goodReadsImportRepository
@@ -118,9 +110,8 @@ class MockRepositoryModule : RepositoryComponent {
 
     private lateinit var _mentionRepository: MentionRepository
 
-    override fun getMentionRepository(): MentionRepository {
-        return _mentionRepository
-    }
+    override val mentionRepository: MentionRepository
+        get() = _mentionRepository
 
     fun setMentionRepository(mentionRepository: MentionRepository) {
         this._mentionRepository = mentionRepository
@@ -128,9 +119,8 @@ class MockRepositoryModule : RepositoryComponent {
 
     private lateinit var _milestoneRepository: MilestoneRepository
 
-    override fun getMilestoneRepository(): MilestoneRepository {
-        return _milestoneRepository
-    }
+    override val milestoneRepository: MilestoneRepository
+        get() = _milestoneRepository
 
     fun setMilestoneRepository(milestoneRepository: MilestoneRepository) {
         this._milestoneRepository = milestoneRepository
@@ -138,9 +128,8 @@ class MockRepositoryModule : RepositoryComponent {
 
     private lateinit var _userRepository: UserRepository
 
-    override fun getUserRepository(): UserRepository {
-        return _userRepository
-    }
+    override val userRepository: UserRepository
+        get() = _userRepository
 
     fun setUserRepository(userRepository: UserRepository) {
         this._userRepository = userRepository
@@ -148,9 +137,8 @@ class MockRepositoryModule : RepositoryComponent {
 
     private lateinit var _postRepository: PostRepository
 
-    override fun getPostRepository(): PostRepository {
-        return _postRepository
-    }
+    override val postRepository: PostRepository
+        get() = _postRepository
 
     /**
      * The reading log field sits between the post getter and the post setter. Its own setter,
@@ -158,9 +146,8 @@ class MockRepositoryModule : RepositoryComponent {
      */
     private lateinit var _readingLogRepository: ReadingLogRepository
 
-    override fun getReadingLogRepository(): ReadingLogRepository {
-        return _readingLogRepository
-    }
+    override val readingLogRepository: ReadingLogRepository
+        get() = _readingLogRepository
 
     /**
      * This fills _postRepository, which is declared above the reading log field.
@@ -171,9 +158,8 @@ class MockRepositoryModule : RepositoryComponent {
 
     private lateinit var _quoteRepository: QuoteRepository
 
-    override fun getQuoteRepository(): QuoteRepository {
-        return _quoteRepository
-    }
+    override val quoteRepository: QuoteRepository
+        get() = _quoteRepository
 
     fun setQuoteRepository(quoteRepository: QuoteRepository) {
         this._quoteRepository = quoteRepository
@@ -181,9 +167,8 @@ class MockRepositoryModule : RepositoryComponent {
 
     private lateinit var _socialRepository: SocialRepository
 
-    override fun getSocialRepository(): SocialRepository {
-        return _socialRepository
-    }
+    override val socialRepository: SocialRepository
+        get() = _socialRepository
 
     fun setSocialRepository(socialRepository: SocialRepository) {
         this._socialRepository = socialRepository
@@ -191,9 +176,8 @@ class MockRepositoryModule : RepositoryComponent {
 
     private lateinit var _reviewRepository: ReviewRepository
 
-    override fun getReviewRepository(): ReviewRepository {
-        return _reviewRepository
-    }
+    override val reviewRepository: ReviewRepository
+        get() = _reviewRepository
 
     fun setReviewRepository(reviewRepository: ReviewRepository) {
         this._reviewRepository = reviewRepository
@@ -201,9 +185,8 @@ class MockRepositoryModule : RepositoryComponent {
 
     private lateinit var _groupChatRepository: GroupChatRepository
 
-    override fun getGroupChatRepository(): GroupChatRepository {
-        return _groupChatRepository
-    }
+    override val groupChatRepository: GroupChatRepository
+        get() = _groupChatRepository
 
     /**
      * The Ably group chat repository is a separate field from _groupChatRepository. Setting one
@@ -211,9 +194,8 @@ class MockRepositoryModule : RepositoryComponent {
      */
     private lateinit var _groupChatAblyRepository: GroupChatAblyRepository
 
-    override fun getGroupChatAblyRepository(): GroupChatAblyRepository {
-        return _groupChatAblyRepository
-    }
+    override val groupChatAblyRepository: GroupChatAblyRepository
+        get() = _groupChatAblyRepository
 
     /**
      * Both group chat setters come after the two getters, and each one fills only its own field.

@@ -14,13 +14,12 @@ class MockStoreModule : StoreComponent {
 
     private lateinit var _reviewStore: MutableStore<ReviewKey, BookReview>
 
-    override fun getReviewStore(): MutableStore<ReviewKey, BookReview> = _reviewStore
+    override val reviewStore: MutableStore<ReviewKey, BookReview> get() = _reviewStore
 
     private lateinit var _reviewCache: ReviewCache
 
-    override fun getReviewCache(): ReviewCache {
-        return _reviewCache
-    }
+    override val reviewCache: ReviewCache
+        get() = _reviewCache
 
     /**
      * Until this runs, getReviewCache throws UninitializedPropertyAccessException. The same holds
@@ -32,9 +31,8 @@ class MockStoreModule : StoreComponent {
 
     private lateinit var _userStore: UserStore
 
-    override fun getUserStore(): UserStore {
-        return _userStore
-    }
+    override val userStore: UserStore
+        get() = _userStore
 
     fun setUserStore(userStore: UserStore) {
         this._userStore = userStore

@@ -46,6 +46,12 @@ import org.junit.Rule
 import org.mockito.Mock
 import org.mockito.MockitoAnnotations
 import org.reduxkotlin.Store
+import co.lanvizo.common.Common
+import co.lanvizo.core.toLong
+import co.lanvizo.data.Author
+import co.lanvizo.data.CalculatedFields
+import co.lanvizo.sqldelight.Book
+import kotlinx.serialization.encodeToString
 
 /**
  * Open base for view model tests. Subclasses inherit the mocks and the global injector setup in
@@ -135,38 +141,38 @@ open class NewFableViewModelTest {
         FableInjector.databaseModule = mockDatabaseModule
         FableInjector.storeModule = mockStoreModule
 
-        mockAppModule.deviceProvider = deviceProvider
-        mockAppModule.dispatch = { reduxActions.add(it) }
+        mockAppModule.setDeviceProvider(deviceProvider)
+        mockAppModule.setDispatch({ reduxActions.add(it) })
         // Tracked events go into the same reduxActions list as dispatched actions, interleaved in
         // the order they happen.
-        mockAppModule.track = { reduxActions.add(it) }
-        mockRepositoryModule.fableRepository = fableRepository
-        mockRepositoryModule.chatMessageRepository = chatMessageRepository
-        mockRepositoryModule.reviewRepository = reviewRepository
-        mockRepositoryModule.mentionRepository = mentionRepository
-        mockRepositoryModule.postRepository = postRepository
-        mockRepositoryModule.userRepository = userRepository
-        mockRepositoryModule.readingLogRepository = readingLogRepository
-        mockRepositoryModule.bookListRepository = bookListRepository
-        mockRepositoryModule.goodReadsImportRepository = goodReadsImportRepository
-        mockRepositoryModule.groupChatRepository = groupChatRepository
-        mockRepositoryModule.groupChatAblyRepository = groupChatAblyRepository
-        mockDatabaseModule.databaseCommonRepository = databaseCommonRepository
-        mockDatabaseModule.databaseBookRepository = databaseBookRepository
-        mockDatabaseModule.databaseBookParamsRepository = databaseBookParamsRepository
-        mockDatabaseModule.databaseOwnedBookRepository = databaseOwnedBookRepository
-        mockDatabaseModule.databaseSeriesRepository = databaseSeriesRepository
-        mockDatabaseModule.databaseBookListRepository = databaseBookListRepository
-        mockDatabaseModule.databaseAnnotationRepository = databaseAnnotationRepository
-        mockDatabaseModule.databaseClubRepository = databaseClubRepository
-        mockDatabaseModule.databaseClubListRepository = databaseClubListRepository
-        mockDatabaseModule.databaseUserRepository = databaseUserRepository
-        mockDatabaseModule.databaseSocialConnectionRepository = databaseSocialConnectionRepository
-        mockDatabaseModule.databaseUserPostRepository = databaseUserPostRepository
-        mockDatabaseModule.databaseReviewRepository = databaseReviewRepository
-        mockDataModule.fableDataStore = dataStore
-        mockStoreModule.reviewCache = reviewCache
-        mockStoreModule.userStore = userStore
+        mockAppModule.setTrack({ reduxActions.add(it) })
+        mockRepositoryModule.setFableRepository(fableRepository)
+        mockRepositoryModule.setChatMessageRepository(chatMessageRepository)
+        mockRepositoryModule.setReviewRepository(reviewRepository)
+        mockRepositoryModule.setMentionRepository(mentionRepository)
+        mockRepositoryModule.setPostRepository(postRepository)
+        mockRepositoryModule.setUserRepository(userRepository)
+        mockRepositoryModule.setReadingLogRepository(readingLogRepository)
+        mockRepositoryModule.setBookListRepository(bookListRepository)
+        mockRepositoryModule.setGoodReadsImportRepository(goodReadsImportRepository)
+        mockRepositoryModule.setGroupChatRepository(groupChatRepository)
+        mockRepositoryModule.setGroupChatAblyRepository(groupChatAblyRepository)
+        mockDatabaseModule.setDatabaseCommonRepository(databaseCommonRepository)
+        mockDatabaseModule.setDatabaseBookRepository(databaseBookRepository)
+        mockDatabaseModule.setDatabaseBookParamsRepository(databaseBookParamsRepository)
+        mockDatabaseModule.setDatabaseOwnedBookRepository(databaseOwnedBookRepository)
+        mockDatabaseModule.setDatabaseSeriesRepository(databaseSeriesRepository)
+        mockDatabaseModule.setDatabaseBookListRepository(databaseBookListRepository)
+        mockDatabaseModule.setDatabaseAnnotationRepository(databaseAnnotationRepository)
+        mockDatabaseModule.setDatabaseClubRepository(databaseClubRepository)
+        mockDatabaseModule.setDatabaseClubListRepository(databaseClubListRepository)
+        mockDatabaseModule.setDatabaseUserRepository(databaseUserRepository)
+        mockDatabaseModule.setDatabaseSocialConnectionRepository(databaseSocialConnectionRepository)
+        mockDatabaseModule.setDatabaseUserPostRepository(databaseUserPostRepository)
+        mockDatabaseModule.setDatabaseReviewRepository(databaseReviewRepository)
+        mockDataModule.setFableDataStore(dataStore)
+        mockStoreModule.setReviewCache(reviewCache)
+        mockStoreModule.setUserStore(userStore)
 
         // The getter maps each known key to its private set and returns an empty set for any other
         // key. The setter only writes the four known keys and ignores the rest. For example,
@@ -194,12 +200,12 @@ open class NewFableViewModelTest {
             },
         )
 
-        mockApiModule.client = client
+        mockApiModule.setClient(client)
         // This must come after featureManager is built above, or the lateinit read throws.
-        mockAppModule.featureManager = featureManager
-        mockAppModule.flagManager = flagManager
-        mockAppModule.resources = resources
-        mockDataModule.appStateRepository = appStateRepository
+        mockAppModule.setFeatureManager(featureManager)
+        mockAppModule.setFlagManager(flagManager)
+        mockAppModule.setResources(resources)
+        mockDataModule.setAppStateRepository(appStateRepository)
     }
 
     /**
@@ -210,3 +216,56 @@ open class NewFableViewModelTest {
         return UUID.randomUUID().toString()
     }
 }
+
+/**
+ * Builds a SQLDelight row for tests. Booleans become Long through toLong and structured fields are
+ * stored as JSON text. Fields wrapped in let stay null when absent, but authors, subjects and
+ * calculated_fields are always encoded, even when null. time_cached comes from the clock, so two
+ * calls give different rows; _id is always 0.
+ */
+fun co.lanvizo.data.Book.toSqlBook() = Book(
+  _id = 0L,
+  authors = Common.json.encodeToString<List<Author>?>(authors),
+  can_download = can_download.toLong(),
+  cover_image = cover_image,
+  has_preview = has_preview.toLong(),
+  id = id,
+  is_free = is_free.toLong(),
+  can_purchase = can_purchase.toLong(),
+  isbn = isbn,
+  preview_end_cfi = preview_end_cfi,
+  published_date = published_date,
+  subjects = Common.json.encodeToString<List<List<String>>?>(subjects),
+  subtitle = subtitle,
+  title = title,
+  url = url,
+  cover_image_small = cover_image_small,
+  description = description,
+  fable_summary = fable_summary,
+  price_usd = price_usd,
+  background_color = background_color,
+  audiobook = audiobook,
+  audio_playlist = audio_playlist,
+  fable_prompts_document = fable_prompts_document,
+  review_average = review_average?.toDouble(),
+  review_count = review_count?.toLong(),
+  calculated_fields = Common.json.encodeToString<CalculatedFields?>(calculated_fields),
+  chapter_count = chapter_count?.toLong(),
+  page_count = page_count?.toLong(),
+  time_cached = System.currentTimeMillis(),
+  type = type,
+  series = series?.let { Common.json.encodeToString(it) },
+  reading_progress = reading_progress?.let { Common.json.encodeToString(it) },
+  storygraph_tags = storygraph_tags?.let { Common.json.encodeToString(it) },
+  ai_summary = ai_summary,
+  finished_reading_at = finished_reading_at,
+  starting_reading_at = started_reading_at,
+  series_title = series_title,
+  content_rating = content_rating,
+  series_genres = series_genres?.let { Common.json.encodeToString(it) },
+  bookseries_set = bookseries_set?.let { Common.json.encodeToString(it) },
+  author_set = author_set?.let { Common.json.encodeToString(it) },
+  tropes = tropes?.let { Common.json.encodeToString(it) },
+  genres = genres?.let { Common.json.encodeToString(it) },
+  non_fiction = non_fiction,
+)

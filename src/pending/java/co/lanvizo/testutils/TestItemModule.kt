@@ -84,7 +84,7 @@ class TestItemModule : HomeFeedItemModuleInterface {
     return deleteCommentResponse
   }
 
-  override suspend fun deleteComment(messageId: String): String {
+  override suspend fun deleteComment(messageId: String): String? {
     if (errorMessage.isNotNullOrEmpty()) {
       return errorMessage
     }
@@ -98,7 +98,7 @@ class TestItemModule : HomeFeedItemModuleInterface {
     }
     commentsMap.clear()
     // Replaces rather than merges; with duplicate ids the last message kept wins.
-    commentsMap.putAll(ChatMessagePreviewTestData.chatMessages.associateBy { it.id })
+    commentsMap.putAll(ChatMessagePreviewTestData.getChatMessages().associateBy { it.id })
     return true
   }
 
@@ -107,7 +107,7 @@ class TestItemModule : HomeFeedItemModuleInterface {
       return it.invoke()
     }
     // Ignores threadParentId and always uses the first test message.
-    threadParent = ChatMessagePreviewTestData.chatMessages[0]
+    threadParent = ChatMessagePreviewTestData.getChatMessages()[0]
     return true
   }
 
@@ -118,7 +118,7 @@ class TestItemModule : HomeFeedItemModuleInterface {
     return postCommentResponse
   }
 
-  override suspend fun postComment(message: String, imagePath: String?): String {
+  override suspend fun postComment(message: String, imagePath: String?): String? {
     if (errorMessage.isNotNullOrEmpty()) {
       return errorMessage
     }

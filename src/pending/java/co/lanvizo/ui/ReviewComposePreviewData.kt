@@ -18,33 +18,33 @@ fun testBookReview(importSource: String? = null, reviewText: String? = null): Bo
     id = "",
     user = User(
       bio = "I test a lot of things.",
-      name = "Robin Preview",
-      userId = "us-er-i-d",
-      imageUrl = "https://media.example/profile_pics/sample-profile.jpg",
+      display_name = "Robin Preview",
+      id = "us-er-i-d",
+      pic = "https://media.example/profile_pics/sample-profile.jpg",
     ),
     book = Book(
       title = "Book Preview",
-      coverColor = "#251C50",
-      coverImageUrl = "https://media.example/covers/9780316509855.jpg",
+      background_color = "#251C50",
+      cover_image = "https://media.example/covers/9780316509855.jpg",
       id = "",
       subtitle = "",
     ),
     rating = 3.5f,
-    likedBest = Emoji.LOL,
-    tagIds = testBookReviewTags().values.map { it.id }.toSet(),
-    tags = testBookReviewTags().values.toList(),
-    reviewText = reviewText ?: "This is a fantastic book! I've read it for pretend at least " +
+    emoji_reaction = Emoji.LOL,
+    labels = testBookReviewTags().values.map { it.id }.toSet(),
+    attributes = testBookReviewTags().values.toList(),
+    review = reviewText ?: "This is a fantastic book! I've read it for pretend at least " +
       "twice, but I still haven't gotten around to doing it for real yet. I imagine the main " +
       "character is like me in some ways, and different in others. Their struggles are " +
       "definitely an allegory for difficulties I face in my life. 11/5 stars.",
     club = SmallClub(
       id = "1",
-      name = "Test Club Name",
+      title = "Test Club Name",
     ),
-    shareUrl = "https://app.example",
-    createdAt = "2021-07-27T20:34:19.791288Z",
-    updatedAt = "2021-07-27T20:34:19.791288Z",
-    importSource = importSource
+    url = "https://app.example",
+    created_at = "2021-07-27T20:34:19.791288Z",
+    updated_at = "2021-07-27T20:34:19.791288Z",
+    import_source = importSource
   )
 }
 

@@ -47,15 +47,15 @@ import kotlinx.coroutines.flow.flow
  */
 class BookListDetailsModule(
     private val errorMessageAnchor: View? = null,
-    private val getCurrentUserId: () -> String = { FableGraph.data.appStateRepository.currentUser.id },
-    private val repository: BookListRepository = FableGraph.repository.bookListRepository,
+    internal val getCurrentUserId: () -> String = { FableGraph.data.appStateRepository.getCurrentUser().id },
+    internal val repository: BookListRepository = FableGraph.repository.bookListRepository,
     private val bookDatabase: DatabaseBookRepository = FableGraph.database.bookRepository,
     private val bookParamsDatabase: DatabaseBookParamsRepository = FableGraph.database.bookParamsRepository,
-    private val bookListRepository: BookListRepository = FableGraph.repository.bookListRepository,
-    private val bookListDatabase: DatabaseBookListRepository = FableGraph.database.bookListRepository,
+    internal val bookListRepository: BookListRepository = FableGraph.repository.bookListRepository,
+    internal val bookListDatabase: DatabaseBookListRepository = FableGraph.database.bookListRepository,
     private val reviewRepository: ReviewRepository = FableGraph.repository.reviewRepository,
     private val featureManager: FeatureManager = FableGraph.app.featureManager,
-    private val dispatch: (Any) -> Unit = FableGraph.app.dispatch,
+    internal val dispatch: (Any) -> Unit = FableGraph.app.dispatch,
     private val track: (FableAnalytics) -> Unit = FableGraph.app.track,
 ) {
     companion object {
@@ -85,7 +85,7 @@ class BookListDetailsModule(
             dispatch(
                 FableAction.UI.ShowSnackbar(
                     errorMessageAnchorView ?: errorMessageAnchor,
-                    textResId = R.string.error_creating_book_list,
+                    message = R.string.error_creating_book_list,
                 ),
             )
             return
@@ -118,7 +118,7 @@ class BookListDetailsModule(
         dispatch(
             FableAction.UI.ShowSnackbar(
                 errorMessageAnchorView ?: errorMessageAnchor,
-                textResId = successStringId,
+                message = successStringId,
             ),
         )
     }
@@ -138,8 +138,8 @@ class BookListDetailsModule(
             book
                 .toFableBook()
                 ?.copy(
-                    startedDate = bookParams?.startedDate,
-                    finishedDate = bookParams?.finishedDate,
+                    started_reading_at = bookParams?.startedDate,
+                    finished_reading_at = bookParams?.finishedDate,
                     reading_status = bookParams?.reading_status,
                 )
         }
@@ -179,13 +179,13 @@ class BookListDetailsModule(
             if ((bookListResponse as? NetworkResponse.ApiError)?.code == 404) {
                 FableLog.log("Attempting to show a private list ${(bookListResponse as? NetworkResponse.ApiError)?.code} ${(bookListResponse as? NetworkResponse.ApiError)?.body}")
                 FableLog.e(BookListDetailsModuleException("Unable to display list"))
-                dispatch(FableAction.UI.ShowSnackbar(textResId = R.string.book_list_api_call_failed))
+                dispatch(FableAction.UI.ShowSnackbar(message = R.string.book_list_api_call_failed))
                 dispatch(FableNavigation.GoBack)
                 return
             } else {
                 FableLog.log("Failed to get book list: $bookListResponse")
                 FableLog.e(BookListDetailsModuleException("Unable to display list"))
-                dispatch(FableAction.UI.ShowToast(textResId = R.string.book_list_api_call_failed))
+                dispatch(FableAction.UI.ShowToast(messageRes = R.string.book_list_api_call_failed))
                 return
             }
         }
@@ -258,7 +258,7 @@ class BookListDetailsModule(
                     listId = listId,
                     listTitle = listTitle,
                     listDescription = listDescription,
-                    listPrivacy = privacy,
+                    privacy = privacy,
                     mediaType = mediaType,
                 )
             } catch (e: Exception) {
@@ -274,7 +274,7 @@ class BookListDetailsModule(
             dispatch(
                 FableAction.UI.ShowSnackbar(
                     errorMessageAnchorView ?: errorMessageAnchor,
-                    textResId = R.string.error_editing_book_list,
+                    message = R.string.error_editing_book_list,
                 ),
             )
             return
@@ -313,7 +313,7 @@ class BookListDetailsModule(
             dispatch(
                 FableAction.UI.ShowSnackbar(
                     errorMessageAnchorView ?: errorMessageAnchor,
-                    textResId = R.string.error_deleting_book_list,
+                    message = R.string.error_deleting_book_list,
                 ),
             )
             return
@@ -348,7 +348,7 @@ class BookListDetailsModule(
             dispatch(
                 FableAction.UI.ShowSnackbar(
                     errorMessageAnchorView ?: errorMessageAnchor,
-                    textResId = R.string.change_book_list_privacy_failure,
+                    message = R.string.change_book_list_privacy_failure,
                 )
             )
             return
@@ -369,8 +369,8 @@ class BookListDetailsModule(
 
         dispatch(
             FableAction.UI.ShowSnackbar(
-                imageResId = R.drawable.ic_success_check_green,
-                textResId = snackText,
+                icon = R.drawable.ic_success_check_green,
+                message = snackText,
             )
         )
 
@@ -403,15 +403,15 @@ class BookListDetailsModule(
             dispatch(
                 FableAction.UI.ShowSnackbar(
                     errorMessageAnchorView ?: errorMessageAnchor,
-                    textResId = R.string.error_getting_lists_for_book,
+                    message = R.string.error_getting_lists_for_book,
                 ),
             )
 
             // Every failure is returned as an ApiError. The status is -1 when the response has no
             // HTTP code, and the message is "" when it has no error message.
             return NetworkResponse.ApiError(
-                error = FableError(bookListResponse.getHttpCodeTag(), bookListResponse.getFableErrorMessage() ?: ""),
-                statusCode = bookListResponse.getHttpCode() ?: -1,
+                body = FableError(bookListResponse.getHttpCodeTag(), bookListResponse.getFableErrorMessage() ?: ""),
+                code = bookListResponse.getHttpCode() ?: -1,
             )
 
         }
@@ -457,7 +457,7 @@ class BookListDetailsModule(
                 if (bookListResponse is NetworkResponse.Success) {
                     // System lists on the first page are pinned to the top, keeping their order
                     val pageLists = bookListResponse.body.results.mapIndexed { index, payloadEntry ->
-                        val order = if (currentPage == 0 && payloadEntry.isSystem()) {
+                        val order = if (currentPage == 0 && payloadEntry.isSystem) {
                             // Worked example: with system lists at indexes 0 and 2 of the first
                             // page, they get Long.MAX_VALUE and Long.MAX_VALUE - 2. This keeps
                             // them above the null-ordered lists and in the server's order when
@@ -466,7 +466,7 @@ class BookListDetailsModule(
                         } else {
                             null
                         }
-                        payloadEntry.toUserBookListV2(orderIndex = order)
+                        payloadEntry.toUserBookListV2(lastViewed = order)
                     }
                     result.addAll(pageLists)
                     withContext(Dispatchers.IO) {
@@ -482,7 +482,7 @@ class BookListDetailsModule(
                         dispatch(
                             FableAction.UI.ShowSnackbar(
                                 errorMessageAnchorView ?: errorMessageAnchor,
-                                textResId = R.string.error_getting_user_book_lists,
+                                message = R.string.error_getting_user_book_lists,
                             ),
                         )
                     }
@@ -493,7 +493,7 @@ class BookListDetailsModule(
                 // Deletes the user's stored lists that were not updated since loadStartTime. This
                 // runs after the loop however it ended, including after a failed or cancelled
                 // page.
-                bookListDatabase.deleteBookListsNotUpdatedSince(userId, loadStartTime)
+                DeleteOldUserBookLists(this@BookListDetailsModule, userId, loadStartTime).execute()
             }
             return@coroutineScope result
         }
@@ -519,8 +519,8 @@ class BookListDetailsModule(
             userId = userId,
             listId = listId,
             limit = PAGE_SIZE,
-            searchQuery = query,
-            includeSpoilers = if (featureManager.isEnabled(FeatureFlag.REREADS)) true else null,
+            query = query,
+            rereads = if (featureManager.isEnabled(FeatureFlag.REREADS)) true else null,
         )
         if (response is NetworkResponse.Success) {
             // Search results never carry a review.
@@ -532,7 +532,7 @@ class BookListDetailsModule(
 
             val databaseModels = response.body.results.map { it.book }
             withContext(Dispatchers.IO) {
-                bookListDatabase.insertBooksForList(listId, databaseModels, userId)
+                UpsertSearchedBooks(this@BookListDetailsModule, listId, databaseModels, userId).execute()
             }
         } else if (response is NetworkResponse.ApiError || response is NetworkResponse.NetworkError) {
             // API and network errors go only to onError. Other failures log and toast, except
@@ -542,7 +542,7 @@ class BookListDetailsModule(
             if (response !is NetworkResponse.UnknownError || response.error !is CancellationException) {
                 FableLog.log("Failed to get books for user list: $response")
                 FableLog.e(BookListDetailsModuleException("Failed to get books for user list"))
-                dispatch(FableAction.UI.ShowToast(textResId = R.string.error_getting_user_book_lists))
+                dispatch(FableAction.UI.ShowToast(messageRes = R.string.error_getting_user_book_lists))
             }
         }
         return result
@@ -551,7 +551,7 @@ class BookListDetailsModule(
     /**
      * [includeReview] - Fetch the review for the book, used for shelves only
      */
-    private suspend fun getBookWrapperWithReview(
+    internal suspend fun getBookWrapperWithReview(
         includeReview: Boolean,
         bookWrapper: BookWrapper,
         userId: String,
@@ -562,7 +562,7 @@ class BookListDetailsModule(
         }
 
         return BookWrapperWithReview(
-            book = bookWrapper,
+            bookWrapper = bookWrapper,
             review = review,
         )
     }
@@ -622,8 +622,8 @@ class BookListDetailsModule(
             ordering = ordering,
             genreIds = genreIds,
             seriesGenreIds = seriesGenreIds,
-            userFinishedFilter = finishedFilter,
-            includeSpoilers = if (featureManager.isEnabled(FeatureFlag.REREADS)) true else null,
+            finishedReading = finishedFilter,
+            rereads = if (featureManager.isEnabled(FeatureFlag.REREADS)) true else null,
         )
         if (response is NetworkResponse.Success) {
 
@@ -640,7 +640,7 @@ class BookListDetailsModule(
             withContext(Dispatchers.IO) {
                 // Rows are stored before onBooksDownloaded is called, so the callback runs after
                 // the write completes.
-                bookListDatabase.insertBookWrappersForList(listId, result, userId)
+                bookListDatabase.upsertBooksForList(listId, result.map { it.bookWrapper.book }, true, userId)
             }
             onBooksDownloaded(response.getHttpCode(), result, response.body.next)
         } else if (response is NetworkResponse.ApiError || response is NetworkResponse.NetworkError) {
@@ -649,7 +649,7 @@ class BookListDetailsModule(
             if (response !is NetworkResponse.UnknownError || response.error !is CancellationException) {
                 FableLog.log("Failed to get books for user list: $response")
                 FableLog.e(BookListDetailsModuleException("Failed to get books for user list"))
-                dispatch(FableAction.UI.ShowToast(textResId = R.string.error_getting_user_book_lists))
+                dispatch(FableAction.UI.ShowToast(messageRes = R.string.error_getting_user_book_lists))
             }
         }
 
@@ -693,7 +693,7 @@ class BookListDetailsModule(
             try {
                 repository.addBookToBookLists(
                     userId = currentUserId,
-                    bookListIds = addListIds,
+                    addListIds = addListIds,
                     removeListIds = removeListIds,
                     bookId = bookId,
                 ).also {
@@ -723,8 +723,8 @@ class BookListDetailsModule(
                     UserBookListAction.BookAddedToLists(
                         origin = origin,
                         book = finalBook!!,
-                        addedListIds = addListIds,
-                        removedListIds = removeListIds,
+                        addListIds = addListIds,
+                        removeListIds = removeListIds,
                         result = result
                     )
                 )
@@ -735,7 +735,7 @@ class BookListDetailsModule(
             dispatch(
                 FableAction.UI.ShowSnackbar(
                     errorMessageAnchorView ?: errorMessageAnchor,
-                    textResId = R.string.error_modifying_book_lists,
+                    message = R.string.error_modifying_book_lists,
                 ),
             )
             // The HTTP code from the response is returned on failure as well as on success.
@@ -753,16 +753,16 @@ class BookListDetailsModule(
 
         withContext(Dispatchers.IO) {
             // The local list membership changes only after the server accepted the request.
-            bookListDatabase.updateBookInLists(bookId, addListIds, removeListIds)
+            bookListDatabase.updateBookAssociations(bookId, addListIds, removeListIds ?: emptyList())
         }
 
         dispatch(
             UserBookListAction.BookAddedToLists(
                 origin = origin,
                 book = safeBook,
-                addedListIds = addListIds,
-                removedListIds = removeListIds,
-                userMarkedAsFinished = willBeFinished,
+                addListIds = addListIds,
+                removeListIds = removeListIds,
+                reread = willBeFinished,
                 result = FableResult.success(Unit)
             )
         )
@@ -800,14 +800,14 @@ class BookListDetailsModule(
             dispatch(
                 FableAction.UI.ShowSnackbar(
                     errorMessageAnchorView ?: errorMessageAnchor,
-                    textResId = R.string.error_removing_book_from_list,
+                    message = R.string.error_removing_book_from_list,
                 ),
             )
             return
         }
 
         withContext(Dispatchers.IO) {
-            bookListDatabase.removeBookFromList(bookId, listId)
+            RemoveBookFromList(this@BookListDetailsModule, bookId, listId).execute()
         }
 
         dispatch(
@@ -847,7 +847,7 @@ class BookListDetailsModule(
         } else {
             dispatch(FableAction.UI.ShowSnackbar(
                 errorMessageAnchorView ?: errorMessageAnchor,
-                textResId = R.string.error_removing_book_from_list,
+                message = R.string.error_removing_book_from_list,
             ))
         }
         emit(response)

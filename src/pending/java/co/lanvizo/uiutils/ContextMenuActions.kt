@@ -94,10 +94,10 @@ object ContextMenuActions {
     // Remove download appears only when a saved version exists. An unknown size is shown as 0
     // bytes rather than hiding the item.
     if (savedVersion != null) add(actionRemoveLocalDownload(origin, book.id, fileSizeInBytes ?: 0L))
-    if (book.isSample) add(actionBuySample(book))
+    if (book.isSample()) add(actionBuySample(book))
     // Samples get both Buy and Remove. Free books that are not samples get only Remove. Other
     // owned books get neither.
-    if (book.isFree || book.isSample) add(actionRemoveOwnedBook(book))
+    if (book.isFree() || book.isSample()) add(actionRemoveOwnedBook(book))
   }
 
   /**
@@ -371,7 +371,7 @@ object ContextMenuActions {
     }
 
     // The mismatch report is added only for reviews imported from Goodreads.
-    if (review.isFromGoodReads) {
+    if (review.isFromGoodReads()) {
       add(actionReportGoodReadsReviewMismatch(review.user.id, review.id))
     }
 
@@ -410,7 +410,7 @@ object ContextMenuActions {
         if (mediaType != null) {
           val analytic = FableAnalytics.BookDetail.DetailShare(
             bookId = book.id,
-            bookType = FableAnalytics.ExploreStoreAnalytics.transformBookTypeToProperty(mediaType)
+            mediaType = FableAnalytics.ExploreStoreAnalytics.transformBookTypeToProperty(mediaType)
           )
 
           // track defaults to FableGraph.app.track, and none of the calls in this object pass a
@@ -508,7 +508,7 @@ object ContextMenuActions {
         "userbookreview $reviewId\n\n"
 
       val supportPage = FableNavigation.GoToSupportPage(
-        supportType = FableNavigation.GoToSupportPage.SupportPage.CHAT,
+        page = FableNavigation.GoToSupportPage.SupportPage.CHAT,
         subject = "Review import issue",
         message = message
       )
@@ -548,7 +548,7 @@ object ContextMenuActions {
       val action = FableAction.UI.ExecuteWithMainScope { view ->
         BookListDetailsModule(view).removeBookFromBookList(
           bookId = bookId,
-          bookListId = relevantList.id,
+          listId = relevantList.id,
           mediaType = relevantList.mediaType?.dbName ?: MediaType.book.dbName
         )
       }
@@ -586,7 +586,7 @@ object ContextMenuActions {
     tag = OPTION_EDIT_LIST_ID,
     showIcon = R.drawable.ic_context_edit,
     title = R.string.options_item_edit,
-    action = { FableGraph.app.dispatch(FableNavigation.GoToCreateBookList(origin = origin, existingBookList = list)) }
+    action = { FableGraph.app.dispatch(FableNavigation.GoToCreateBookList(origin = origin, listToEdit = list)) }
   )
 
   /**
@@ -619,7 +619,7 @@ object ContextMenuActions {
         "booklistentry $bookListEntryId\n\n"
 
       val supportPage = FableNavigation.GoToSupportPage(
-        supportType = FableNavigation.GoToSupportPage.SupportPage.CHAT,
+        page = FableNavigation.GoToSupportPage.SupportPage.CHAT,
         subject = "Review import issue",
         message = message
       )
@@ -891,7 +891,7 @@ object ContextMenuActions {
     action = {
       val url = "https://books.example/profile/stats/$userId"
       val action =
-        FableNavigation.GoToAuthenticatedWebView(url, origin, autoLogin = true)
+        FableNavigation.GoToAuthenticatedWebView(url, origin)
       FableGraph.app.dispatch(action)
     }
   )

@@ -4,4 +4,4 @@ package co.lanvizo.uiutils
  * Removal is keyed on the list id alone.
  */
 internal suspend fun BookListDetailsModule.deleteBookListUpsert(listId: String) =
-    bookListDatabase.deleteBookList(listId = listId)
+    bookListDatabase.deleteBookList(bookListId = listId)

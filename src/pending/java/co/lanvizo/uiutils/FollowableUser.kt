@@ -79,8 +79,8 @@ fun FollowableUser(
         // row's clickable. altBadge picks between a coloured ring and the moderator marker, and
         // never shows both.
         UserAvatarView(
-            size = FableDimens.grid6,
-            imageUrl = clubMember.pic_resize,
+            avatarSize = FableDimens.grid6,
+            profilePictureUrl = clubMember.pic_resize,
             modifier = Modifier.appendIf(showBadge && altBadge.not()) {
                 // The !! relies on showBadge, which is true only when badgeColor is non-null. This
                 // ring is drawn only in the non-alt badge style.

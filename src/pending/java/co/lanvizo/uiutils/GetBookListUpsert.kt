@@ -6,4 +6,4 @@ import co.lanvizo.data.UserBookListV2
  * Stores the list as given, keeping its userId, unlike createBookListUpsert.
  */
 internal suspend fun BookListDetailsModule.getBookListUpsert(list: UserBookListV2) =
-    bookListDatabase.upsertBookList(list = list)
+    bookListDatabase.upsertBookList(bookList = list)

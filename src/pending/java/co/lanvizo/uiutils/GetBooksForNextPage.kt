@@ -29,7 +29,7 @@ internal suspend fun BookListDetailsModule.getBooksForNextPage(
             // Reviews are not fetched for new items.
             val entries = previousEntries + response.body.results.map { bookWrapper ->
                 getBookWrapperWithReview(
-                    fetchReview = false,
+                    includeReview = false,
                     bookWrapper = bookWrapper,
                     userId = list.userId,
                 )
@@ -39,9 +39,9 @@ internal suspend fun BookListDetailsModule.getBooksForNextPage(
                 upsertBooksForNextPage(list, entries)
             }
             BookListDetailsModule.BookWrapperResponse(
-                entries = entries,
+                books = entries,
                 // Only a full page of 20 may be followed by another page
-                nextPageUrl = if (response.body.results.size == 20) response.body.next else null,
+                nextUrl = if (response.body.results.size == 20) response.body.next else null,
             )
         }
 
@@ -53,8 +53,8 @@ internal suspend fun BookListDetailsModule.getBooksForNextPage(
                 response.error is CancellationException
             ) {
                 BookListDetailsModule.BookWrapperResponse(
-                    entries = previousEntries,
-                    nextPageUrl = null,
+                    books = previousEntries,
+                    nextUrl = null,
                 )
             } else {
                 FableLog.log("Failed to get books for user list: $response")
@@ -63,8 +63,8 @@ internal suspend fun BookListDetailsModule.getBooksForNextPage(
                     FableAction.UI.ShowToast(null, co.lanvizo.ui.R.string.error_getting_user_book_lists)
                 )
                 BookListDetailsModule.BookWrapperResponse(
-                    entries = previousEntries,
-                    nextPageUrl = null,
+                    books = previousEntries,
+                    nextUrl = null,
                 )
             }
         }

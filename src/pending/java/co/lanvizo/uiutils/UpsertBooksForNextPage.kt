@@ -12,6 +12,6 @@ internal suspend fun BookListDetailsModule.upsertBooksForNextPage(
 ) = bookListDatabase.upsertBooksForList(
     listId = list.id,
     books = entries.map { it.bookWrapper.book },
-    currentUserOnly = true,
+    clearOld = true,
     userId = list.userId,
 )

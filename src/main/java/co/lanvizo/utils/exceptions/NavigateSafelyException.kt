@@ -1,6 +1,6 @@
 package co.lanvizo.utils.exceptions
 
 /**
- * The reason becomes the message; there is no cause parameter.
+ * msg becomes the message; there is no cause parameter.
  */
-class NavigateSafelyException(reason: String) : Exception(reason)
+class NavigateSafelyException(msg: String) : Exception(msg)

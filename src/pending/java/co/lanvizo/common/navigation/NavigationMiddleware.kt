@@ -52,7 +52,7 @@ interface NavigationMiddleware {
         tabPosition: Int = 0,
         tabName: String? = null,
         isTabNavigation: Boolean = false,
-        origin: AnalyticsOrigin
+        origin: AnalyticsOrigin?
     )
     fun goToUserSearch()
     /**
@@ -108,9 +108,9 @@ interface NavigationMiddleware {
        Search & bookshelf
        ========================= */
     fun goToCreateClub(origin: AnalyticsOrigin? = null)
-    fun goToClubSearch(origin: AnalyticsOrigin)
+    fun goToClubSearch(origin: AnalyticsOrigin?)
     fun goToClubFromSendInvite(club: Club)
-    fun goToFollowSuggestionsFragment(jobId: String)
+    fun goToFollowSuggestionsFragment(jobId: String?)
     fun goToGoodReadsContactImport(popStack: Boolean, deepLink: Boolean)
     fun goToBookSwitchSurvey(clubId: String, roomId: String)
     fun goToClubBook(clubId: String, book: Book)
@@ -142,7 +142,7 @@ interface NavigationMiddleware {
     fun goToFreeBooksInExplore()
     fun goToSuggestionsFromDeepLink()
     fun goToNoGoodreadsFriendsFragment()
-    fun goToInviteSuggestionsFragment(jobId: String)
+    fun goToInviteSuggestionsFragment(jobId: String?)
     fun goToReadingProgressUpdate(book: Book)
     fun goToListReactionAuthors(messageId: String, reaction: String, itemType: String)
     fun goToCreateChat()
@@ -183,9 +183,9 @@ interface NavigationMiddleware {
     )
     fun goToCreatePost(
         postId: String,
-        book: Book,
-        club: Club,
-        imageUri: Uri,
+        book: Book?,
+        club: Club?,
+        imageUri: Uri?,
         origin: AnalyticsOrigin
     )
     fun goBackIfInGroupChatConversation()
@@ -215,32 +215,32 @@ interface NavigationMiddleware {
        ========================= */
     fun goToQuoteComposerMain(
         bookId: String,
-        sharedText: String,
-        quoteHeading: String,
-        quoteKey: String,
-        quoteParent: QuoteParent
+        sharedText: String?,
+        quoteHeading: String?,
+        quoteKey: String?,
+        quoteParent: QuoteParent?
     )
     fun goToQuoteComposerChat(
         clubId: String,
-        sharedText: String,
-        quoteHeading: String,
-        quoteKey: String,
-        quoteParent: QuoteParent
+        sharedText: String?,
+        quoteHeading: String?,
+        quoteKey: String?,
+        quoteParent: QuoteParent?
     )
-    fun goToQuoteDetailMain(quoteId: String, quoteParent: QuoteParent)
-    fun goToQuoteDetailChat(quoteId: String, quoteParent: QuoteParent)
+    fun goToQuoteDetailMain(quoteId: String, quoteParent: QuoteParent?)
+    fun goToQuoteDetailChat(quoteId: String, quoteParent: QuoteParent?)
     fun goToImageDetailChat(imagePath: String)
-    fun goToImageDetailMain(imagePath: String, imageUri: Uri)
+    fun goToImageDetailMain(imagePath: String?, imageUri: Uri?)
 
     fun goToReader(
         bookId: String,
-        clubId: String,
-        clubBookId: String,
+        clubId: String?,
+        clubBookId: String?,
         license: String,
-        miniReaderCfi: String,
-        discussionReadCfi: String,
-        origin: AnalyticsOrigin,
-        chapters: List<Chapter>
+        miniReaderCfi: String?,
+        discussionReadCfi: String?,
+        origin: AnalyticsOrigin?,
+        chapters: List<Chapter>?
     )
 
     /* =======================
@@ -249,19 +249,19 @@ interface NavigationMiddleware {
     fun goToRoom(
         clubId: String,
         clubBookId: String,
-        milestone: Milestone,
+        milestone: Milestone?,
         milestoneNum: Int,
         roomId: String,
-        chapter: Chapter,
+        chapter: Chapter?,
         isAllChapter: Boolean
     )
     fun goToRoomDialog(
         clubId: String,
         clubBookId: String,
-        milestone: Milestone,
+        milestone: Milestone?,
         milestoneNum: Int,
         roomId: String,
-        chapter: Chapter,
+        chapter: Chapter?,
         isAllChapter: Boolean
     )
     fun goToClubHighlightDetail(
@@ -270,6 +270,18 @@ interface NavigationMiddleware {
         isMiniReader: Boolean
     )
     fun goToSelectRoomForMilestone()
+    /**
+     * The empty default body means this is ignored unless an implementation overrides it.
+     */
+    fun goToCreateChatRoom(
+        clubId: String,
+        roomId: String?,
+        editName: String?,
+        editEmoji: String?,
+        editDescription: String?,
+        editPrevCoverPhotoUrl: String,
+        editAudienceType: ModeratorType
+    ) {}
     /**
      * roomId defaults to null but comes before the required threadId, so a caller that leaves out
      * roomId has to pass threadId by name. Unlike goToRoomThread, this also accepts an optional
@@ -301,17 +313,17 @@ interface NavigationMiddleware {
     fun goToStartFinishedDatesRead(
         bookId: String,
         userId: String,
-        startDate: String,
-        finishedDate: String
+        startDate: String?,
+        finishedDate: String?
     )
     fun goToEditReadDates(
         bookId: String,
         userId: String,
-        readingStatus: List<BookReadingStatus>
+        readingStatus: List<BookReadingStatus>?
     )
     fun goToJoinClubDialog(
         club: Club,
-        postJoinAction: ClubOpenedAction,
+        postJoinAction: ClubOpenedAction?,
         origin: AnalyticsOrigin
     )
     fun goToPollComposer(clubId: String, roomId: String)
@@ -362,7 +374,7 @@ interface NavigationMiddleware {
     /* =======================
        Reading clubs
        ========================= */
-    fun goFromReadingClubToRcSettings(clubId: String, clubBookId: String)
+    fun goFromReadingClubToRcSettings(clubId: String, clubBookId: String?)
     fun goToSearchFromReadingClub(clubId: String, contentType: ContentType)
 
     /* =======================
@@ -382,7 +394,7 @@ interface NavigationMiddleware {
        ========================= */
     fun showBookSampleExplainerModal(book: Book, clubBookId: String, clubId: String)
 
-    fun showNuxModal(nuxData: NuxData, clubId: String)
+    fun showNuxModal(nuxData: NuxData, clubId: String?)
 
     fun goToFolio(
         folio: Folio

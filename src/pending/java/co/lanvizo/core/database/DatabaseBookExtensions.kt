@@ -78,8 +78,8 @@ fun co.lanvizo.sqldelight.Book.toFableBook(bookParams: BookParams? = null): Book
     },
     ai_summary = ai_summary,
     series_title = series_title,
-    startedDate = bookParams?.startedDate,
-    finishedDate = bookParams?.finishedDate,
+    started_reading_at = bookParams?.startedDate,
+    finished_reading_at = bookParams?.finishedDate,
     content_rating = content_rating,
     series_genres = series_genres?.let {
         Common.json.decodeFromString(ListSerializer(String.serializer()).nullable, it)
@@ -115,7 +115,7 @@ fun co.lanvizo.sqldelight.OwnedBook.toFableOwnedBook(databaseBookRepository: Dat
     // with no matching book row fails here.
     return book?.toOwnedBook(
         status = getStatus(status),
-        owned_at = owned_at,
+        ownedAt = owned_at,
     )!!.let {
         // The result is rebuilt with id and owned_at taken from this row. Book fields not listed
         // here are not carried over.

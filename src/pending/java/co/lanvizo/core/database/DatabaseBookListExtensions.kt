@@ -29,7 +29,7 @@ suspend fun Book_list.toBookList(
 ): UserBookListV2 {
 	val bookIds = bookListsRepository.getBookListEntryIdsForList(id).toSet()
 	// params is built in the set's iteration order, so params[index] below matches the same id.
-	val params: List<BookParams> = bookIds.map { id -> bookParamsRepository.getBookParams(id, owner_id) }
+	val params: List<BookParams?> = bookIds.map { id -> bookParamsRepository.getBookParams(id, owner_id) }
 	val books = bookIds.mapIndexed { index, id ->
 		val book = booksRepository.getBook(id)
 		// An id with no stored book still yields an id-only Book, so books has one entry per

@@ -21,10 +21,9 @@ interface DatabaseBookListRepository {
     suspend fun getBookList(bookListId: String): UserBookListV2?
     suspend fun getBookListFlow(bookListId: String): Flow<UserBookListV2?>
     /**
-     * This returns a non-null id, unlike getBookList, so an absent list cannot be reported as
-     * null.
+     * Null when the user has no list of that system type.
      */
-    suspend fun getListIdForSystemType(currentUserId: String, systemType: UserBookListV2.SystemType): String
+    suspend fun getListIdForSystemType(currentUserId: String, systemType: UserBookListV2.SystemType): String?
     suspend fun getBookListSystemType(bookId: String, currentUserId: String): UserBookListV2.SystemType?
     suspend fun getBookListSystemTypeFlow(bookId: String, currentUserId: String): Flow<UserBookListV2.SystemType?>
     suspend fun getBookListEntryIdsForList(bookListId: String): List<String>

@@ -8,8 +8,8 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 
 fun Book_params.toBookParams(): BookParams = BookParams(
-    book_id = book_id,
-    user_id = user_id,
+    bookId = book_id,
+    userId = user_id,
     startedDate = starting_reading_at,
     finishedDate = finished_reading_at,
     reading_status = reading_status?.let {

@@ -21,11 +21,11 @@ fun Series.toFableBookSeries(): BookSeries {
       Common.json.decodeFromString(ListSerializer(String.serializer()).nullable, it) ?: emptyList()
     } ?: emptyList(),
     title = title,
-    item_count = item_count?.toInt() ?: 0,
-    content_rating = content_rating,
-    media_type = MediaType.fromDbName(media_type) ?: MediaType.book,
+    itemCount = item_count?.toInt() ?: 0,
+    contentRating = content_rating,
+    mediaType = MediaType.fromDbName(media_type) ?: MediaType.book,
     first_published_date = first_published_date,
-    cover_image = cover_image,
+    coverImage = cover_image,
     background_color = background_color,
     description = description,
     genres = genres?.let {
@@ -37,7 +37,7 @@ fun Series.toFableBookSeries(): BookSeries {
     networks = networks?.let {
       Common.json.decodeFromString(ListSerializer(String.serializer()).nullable, it) ?: emptyList()
     } ?: emptyList(),
-    all_seasons_book = all_seasons_book?.let {
+    allSeasonsBook = all_seasons_book?.let {
       // Unlike the list columns, a missing or JSON-null value stays null here.
       Common.json.decodeFromString(SeasonZero.serializer().nullable, it)
     }

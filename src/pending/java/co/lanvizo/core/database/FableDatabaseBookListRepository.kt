@@ -28,7 +28,7 @@ class FableDatabaseBookListRepository(
      */
     override suspend fun upsertBookLists(bookLists: List<UserBookListV2>, userId: String?) {
         // Deduplicating first means a book that appears in several lists is written only once.
-        val uniqueBooks = bookLists.getUniqueBooks()
+        val uniqueBooks = bookLists.uniqueBooks
 
         uniqueBooks.forEach { book ->
             otherRepositories.bookRepository.insertOrReplaceBook(book)
@@ -39,9 +39,9 @@ class FableDatabaseBookListRepository(
                 otherRepositories.bookParamsRepository.insertOrReplaceBookParams(
                     bookId = book.id,
                     userId = it,
-                    startedReadingAt = book.started_reading_at,
-                    finishedReadingAt = book.finished_reading_at,
-                    readingStatusJson = Common.json.encodeToString(book.reading_status),
+                    startDate = book.started_reading_at,
+                    finishedDate = book.finished_reading_at,
+                    readingStatus = Common.json.encodeToString(book.reading_status),
                     userRating = book.user_rating
                 )
             }
@@ -59,34 +59,34 @@ class FableDatabaseBookListRepository(
                     id = bookList.id,
                     name = bookList.name,
                     description = bookList.description,
-                    coverImage = bookList.coverImage,
-                    backgroundColor = bookList.backgroundColor,
-                    count = bookList.count,
+                    cover_image = bookList.coverImage,
+                    background_color = bookList.backgroundColor.toLong(),
+                    book_count = bookList.count.toLong(),
                     type = bookList.type,
-                    systemType = bookList.systemType?.dbName,
-                    mediaType = bookList.mediaType?.dbName,
+                    system_type = bookList.systemType?.dbName,
+                    media_type = bookList.mediaType?.dbName,
                     privacy = bookList.privacy,
-                    url = bookList.url,
-                    userId = bookList.userId,
+                    share_url = bookList.url,
+                    owner_id = bookList.userId,
                     last_viewed = bookList.lastViewed.takeIf { it > 0 }
                         ?: viewedTimes[bookList.id],
-                    updatedAt = bookList.updatedAt,
-                    lastUpdated = System.currentTimeMillis(),
-                    userLiked = bookList.user_liked,
-                    counter_comments = bookList.counters?.comments?.toLong(),
-                    counter_likes = bookList.counters?.likes
+                    updated_at = bookList.updatedAt,
+                    time_cached = System.currentTimeMillis(),
+                    user_liked = bookList.user_liked,
+                    comments_count = bookList.counters?.comments?.toLong(),
+                    likes_count = bookList.counters?.likes?.toLong()
                 )
 
                 // Entries are cleared only when the payload can replace them: an empty list (count
                 // 0) or a list that carries its books. A list sent with a nonzero count but no
                 // books keeps its cached entries, so summary payloads do not wipe membership.
-                if (bookList.count == 0L || bookList.books.isNotEmpty()) {
+                if (bookList.count == 0 || bookList.books.isNotEmpty()) {
                     appDatabase.bookListEntryQueries.deleteByListId(bookList.id)
                 }
 
                 bookList.books.forEach { book ->
                     appDatabase.bookListEntryQueries.insert(
-                        listId = bookList.id, bookId = book.id
+                        list_id = bookList.id, book_id = book.id
                     )
                 }
             }
@@ -99,12 +99,13 @@ class FableDatabaseBookListRepository(
         books.forEach { book ->
             otherRepositories.bookRepository.insertOrReplaceBook(book)
 
+            // As in upsertBookLists, per-user params are skipped when userId is null.
             otherRepositories.bookParamsRepository.insertOrReplaceBookParams(
                 bookId = book.id,
-                userId = userId,
-                startedReadingAt = book.started_reading_at,
-                finishedReadingAt = book.finished_reading_at,
-                readingStatusJson = Common.json.encodeToString(book.reading_status),
+                userId = userId ?: return@forEach,
+                startDate = book.started_reading_at,
+                finishedDate = book.finished_reading_at,
+                readingStatus = Common.json.encodeToString(book.reading_status),
                 userRating = book.user_rating
             )
         }

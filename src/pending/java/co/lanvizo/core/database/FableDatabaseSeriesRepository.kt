@@ -27,18 +27,18 @@ class FableDatabaseSeriesRepository(
                     id = series.id,
                     authors = Common.json.encodeToString(series.authors),
                     title = series.title,
-                    itemCount = series.itemCount.toLong(),
-                    contentRating = series.contentRating,
-                    date_published = series.first_published_date,
-                    mediaType = series.mediaType.dbName,
-                    coverImage = series.coverImage,
+                    item_count = series.itemCount.toLong(),
+                    content_rating = series.contentRating,
+                    first_published_date = series.first_published_date,
+                    media_type = series.mediaType.dbName,
+                    cover_image = series.coverImage,
                     background_color = series.background_color,
                     description = series.description,
                     genres = Common.json.encodeToString(series.genres),
                     trailers = Common.json.encodeToString(series.trailers),
-                    allSeasonsBook = series.allSeasonsBook?.let { Common.json.encodeToString(it) },
+                    all_seasons_book = series.allSeasonsBook?.let { Common.json.encodeToString(it) },
                     networks = Common.json.encodeToString(series.networks),
-                    updatedAt = cacheTime,
+                    time_cached = cacheTime,
                 )
             }
         }
@@ -70,7 +70,7 @@ class FableDatabaseSeriesRepository(
                 appDatabase.seriesEntryQueries.insert(
                     series_id = seriesId,
                     book_id = book.id,
-                    updatedAt = cacheTime,
+                    time_cached = cacheTime,
                 )
             }
         }

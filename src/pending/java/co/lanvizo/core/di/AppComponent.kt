@@ -27,7 +27,7 @@ interface AppComponent {
     val firebaseService: FirebaseService
     val fileService: FileService
     val gso: GoogleSignInOptions
-    val dispatch: (Any?) -> Unit
+    val dispatch: (Any) -> Unit
     val navigationSaver: NavigationSaverInterface
     val phoneNumberUtil: PhoneNumberUtil
     val pushService: PushService

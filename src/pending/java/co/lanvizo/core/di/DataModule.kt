@@ -116,7 +116,7 @@ class DataModule(
     }
 
     private fun provideFableDataStore(application: Application, masterKey: MasterKey) =
-        FableDataStore(application = application, masterKey = masterKey)
+        FableDataStore(context = application, masterKey = masterKey)
 
     override val reduxStore: Store<AppState> by lazy {
         // Loads the persisted state synchronously while holding the data store's app state lock

@@ -109,33 +109,33 @@ class DatabaseModule(
     FableDatabaseDataRepository(appDatabase)
   }
 
-  override fun getAnnotationRepository(): DatabaseAnnotationRepository = annotationQueries
+  override val annotationRepository: DatabaseAnnotationRepository get() = annotationQueries
 
-  override fun getBookListRepository(): DatabaseBookListRepository = bookListQueries
+  override val bookListRepository: DatabaseBookListRepository get() = bookListQueries
 
-  override fun getBookRepository(): DatabaseBookRepository = bookQueries
+  override val bookRepository: DatabaseBookRepository get() = bookQueries
 
-  override fun getBookParamsRepository(): DatabaseBookParamsRepository = bookParamQueries
+  override val bookParamsRepository: DatabaseBookParamsRepository get() = bookParamQueries
 
-  override fun getClubListRepository(): DatabaseClubListRepository = clubListQueries
+  override val clubListRepository: DatabaseClubListRepository get() = clubListQueries
 
-  override fun getClubRepository(): DatabaseClubRepository = clubQueries
+  override val clubRepository: DatabaseClubRepository get() = clubQueries
 
-  override fun getCommonRepository(): DatabaseCommonRepository = commonQueries
+  override val commonRepository: DatabaseCommonRepository get() = commonQueries
 
-  override fun getGroupChatRepository(): DatabaseGroupChatRepository = groupChatQueries
+  override val groupChatRepository: DatabaseGroupChatRepository get() = groupChatQueries
 
-  override fun getOwnedBookRepository(): DatabaseOwnedBookRepository = ownedBookQueries
+  override val ownedBookRepository: DatabaseOwnedBookRepository get() = ownedBookQueries
 
-  override fun getReviewRepository(): DatabaseReviewRepository = reviewQueries
+  override val reviewRepository: DatabaseReviewRepository get() = reviewQueries
 
-  override fun getSeriesRepository(): FableDatabaseSeriesRepository = seriesQueries
+  override val seriesRepository: FableDatabaseSeriesRepository get() = seriesQueries
 
-  override fun getUserRepository(): DatabaseUserRepository = userQueries
+  override val userRepository: DatabaseUserRepository get() = userQueries
 
-  override fun getSocialConnectionRepository(): DatabaseSocialConnectionRepository = socialConnectionQueries
+  override val socialConnectionRepository: DatabaseSocialConnectionRepository get() = socialConnectionQueries
 
-  override fun getUserPostRepository(): DatabaseUserPostRepository = userPostQueries
+  override val userPostRepository: DatabaseUserPostRepository get() = userPostQueries
 
-  override fun getDataRepository(): DatabaseDataRepository = dataQueries
+  override val dataRepository: DatabaseDataRepository get() = dataQueries
 }

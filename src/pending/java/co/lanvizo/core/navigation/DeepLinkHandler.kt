@@ -221,19 +221,19 @@ class DeepLinkHandler(
                     dispatch(
                         FableNavigation.GoToEditGoal(
                             source = origin,
-                            defaultYear = tokens[1].toIntOrNull()
+                            year = tokens[1].toIntOrNull()
                         )
                     )
                 } else if (tokens[0] == READING_EDIT_GOAL_ID) {
                     val origin = overrideAnalyticsOrigin ?: AnalyticsOrigin.DeepLink
-                    dispatch(FableNavigation.GoToEditGoal(userGoalId = tokens[1], source = origin))
+                    dispatch(FableNavigation.GoToEditGoal(goalId = tokens[1], source = origin))
                 }
             }
         }
     }
 
     private fun handleGoodreadsContactImporterLink() {
-        dispatch(FableNavigation.GoToGoodReadsContactImport(shouldRequestPermissions = true))
+        dispatch(FableNavigation.GoToGoodReadsContactImport(deepLink = true))
     }
 
     private fun handleGoodreadsContactSuggestionsLink() {
@@ -321,7 +321,7 @@ class DeepLinkHandler(
                         bookId = bookId!!,
                         clubData = clubData,
                         null,
-                        source = AnalyticsOrigin.DeepLink
+                        origin = AnalyticsOrigin.DeepLink
                     )
                 )
             }
@@ -331,7 +331,7 @@ class DeepLinkHandler(
                     bookId = bookId,
                     null,
                     null,
-                    source = AnalyticsOrigin.DeepLink
+                    origin = AnalyticsOrigin.DeepLink
                 )
             )
         } else {
@@ -381,7 +381,7 @@ class DeepLinkHandler(
                 dispatch(FableNavigation.GoToBookSwitchSurvey(clubId, ""))
                 return
             } else if (isReviewThreadRoom == true && clubId != null && chatRoom != null) {
-                dispatch(FableNavigation.GoToClubRatingFlow(clubId = clubId, roomId = chatRoom))
+                dispatch(FableNavigation.GoToClubRatingFlow(clubId = clubId, clubBookId = chatRoom))
                 return
             }
 
@@ -422,7 +422,7 @@ class DeepLinkHandler(
             dispatch(
                 FableNavigation.GoToBookDetail(
                     bookId = bookId,
-                    source = AnalyticsOrigin.DeepLink
+                    origin = AnalyticsOrigin.DeepLink
                 )
             )
         } else {
@@ -458,16 +458,16 @@ class DeepLinkHandler(
         when {
             action == REACTIONS -> dispatch(
                 FableNavigation.GoToListReactionAuthors(
-                    listId = listId,
-                    reactionEmoji = "\u2764\ufe0f",
-                    contentType = "AddToBookList"
+                    messageId = listId,
+                    reaction = "\u2764\ufe0f",
+                    itemType = "AddToBookList"
                 )
             )
             action == COMMENTS -> dispatch(
                 FableNavigation.GoToHomeFeedItemDetail(
-                    listId = listId,
-                    contentType = "AddToBookList",
-                    source = AnalyticsOrigin.DeepLink
+                    itemId = listId,
+                    type = "AddToBookList",
+                    origin = AnalyticsOrigin.DeepLink
                 )
             )
             action?.startsWith(COMMENTS) == true -> {
@@ -475,9 +475,9 @@ class DeepLinkHandler(
                 if (threadId != null) {
                     dispatch(
                         FableNavigation.GoToHomeFeedItemThread(
-                            id = listId,
+                            itemId = listId,
                             threadParentId = threadId,
-                            contentType = "AddToBookList"
+                            itemType = "AddToBookList"
                         )
                     )
                 }
@@ -491,8 +491,8 @@ class DeepLinkHandler(
         if (isValidUUID(reviewId)) {
             dispatch(
                 FableNavigation.OpenBookReviewFullView(
-                    threadId = reviewId!!,
-                    source = AnalyticsOrigin.DeepLink
+                    reviewId = reviewId!!,
+                    origin = AnalyticsOrigin.DeepLink
                 )
             )
 
@@ -507,16 +507,16 @@ class DeepLinkHandler(
         when {
             action == REACTIONS -> dispatch(
                 FableNavigation.GoToListReactionAuthors(
-                    listId = reviewId,
-                    reactionEmoji = "\u2764\ufe0f",
-                    contentType = "CreateReview"
+                    messageId = reviewId,
+                    reaction = "\u2764\ufe0f",
+                    itemType = "CreateReview"
                 )
             )
             action == COMMENTS -> dispatch(
                 FableNavigation.GoToHomeFeedItemDetail(
-                    listId = reviewId,
-                    contentType = "CreateReview",
-                    source = AnalyticsOrigin.DeepLink
+                    itemId = reviewId,
+                    type = "CreateReview",
+                    origin = AnalyticsOrigin.DeepLink
                 )
             )
             action?.startsWith(COMMENTS) == true -> {
@@ -524,9 +524,9 @@ class DeepLinkHandler(
                 if (threadId != null) {
                     dispatch(
                         FableNavigation.GoToHomeFeedItemThread(
-                            id = reviewId,
+                            itemId = reviewId,
                             threadParentId = threadId,
-                            contentType = "CreateReview"
+                            itemType = "CreateReview"
                         )
                     )
                 }
@@ -559,11 +559,11 @@ class DeepLinkHandler(
         val userPostId = workingPathSegments?.firstOrNull()
         when {
             userPostId == CREATE -> {
-                dispatch(FableNavigation.GoToCreatePost("CREATE", source = AnalyticsOrigin.DeepLink))
+                dispatch(FableNavigation.GoToCreatePost("CREATE", origin = AnalyticsOrigin.DeepLink))
             }
 
             isValidUUID(userPostId) -> {
-                dispatch(FableNavigation.GoToPostDetail(id = userPostId!!, source = AnalyticsOrigin.DeepLink))
+                dispatch(FableNavigation.GoToPostDetail(postId = userPostId!!, origin = AnalyticsOrigin.DeepLink))
 
                 handleAppPostLinkSubAction(userPostId, workingPathSegments!!.getOrNull(1))
             }
@@ -579,16 +579,16 @@ class DeepLinkHandler(
         when {
             action == REACTIONS -> dispatch(
                 FableNavigation.GoToListReactionAuthors(
-                    listId = userPostId,
-                    reactionEmoji = "\u2764\ufe0f",
-                    contentType = "CreateUserContent"
+                    messageId = userPostId,
+                    reaction = "\u2764\ufe0f",
+                    itemType = "CreateUserContent"
                 )
             )
             action == COMMENTS -> dispatch(
                 FableNavigation.GoToHomeFeedItemDetail(
-                    listId = userPostId,
-                    contentType = "CreateUserContent",
-                    source = AnalyticsOrigin.DeepLink
+                    itemId = userPostId,
+                    type = "CreateUserContent",
+                    origin = AnalyticsOrigin.DeepLink
                 )
             )
             action?.startsWith(COMMENTS) == true -> {
@@ -596,9 +596,9 @@ class DeepLinkHandler(
                 if (threadId != null) {
                     dispatch(
                         FableNavigation.GoToHomeFeedItemThread(
-                            id = userPostId,
+                            itemId = userPostId,
                             threadParentId = threadId,
-                            contentType = "CreateUserContent"
+                            itemType = "CreateUserContent"
                         )
                     )
                 }
@@ -614,9 +614,9 @@ class DeepLinkHandler(
         dispatch(
             FableNavigation.GoToAuthenticatedWebView(
                 url = SHELFIE_URL,
-                source = AnalyticsOrigin.DeepLink,
+                analyticsOrigin = AnalyticsOrigin.DeepLink,
                 null,
-                isAllowOffsiteDirectNavigation = true
+                addJavaScriptHandler = true
             )
         )
     }
@@ -625,9 +625,9 @@ class DeepLinkHandler(
         dispatch(
             FableNavigation.GoToAuthenticatedWebView(
                 url = EOY_WRAP_URL,
-                source = AnalyticsOrigin.DeepLink,
+                analyticsOrigin = AnalyticsOrigin.DeepLink,
                 null,
-                isAllowOffsiteDirectNavigation = true
+                addJavaScriptHandler = true
             )
         )
     }
@@ -677,7 +677,7 @@ class DeepLinkHandler(
                 dispatch(
                     FableNavigation.ClubSelected(
                         clubId = clubId,
-                        source = AnalyticsOrigin.DeepLink,
+                        origin = AnalyticsOrigin.DeepLink,
                         showModeratorModal = true
                     )
                 )
@@ -687,8 +687,8 @@ class DeepLinkHandler(
                 dispatch(
                     FableAction.ClubAction.OnDeepLinkRoomThreadClick(
                         clubId = clubId,
-                        chatId = chatRoom!!,
-                        rootMessageId = threadId!!,
+                        clubBookId = chatRoom!!,
+                        threadId = threadId!!,
                         threadParentType = threadType!!
                     )
                 )
@@ -702,7 +702,7 @@ class DeepLinkHandler(
                 dispatch(
                     FableNavigation.ClubSelected(
                         clubId = clubId,
-                        source = AnalyticsOrigin.DeepLink
+                        origin = AnalyticsOrigin.DeepLink
                     )
                 )
             }
@@ -718,9 +718,8 @@ class DeepLinkHandler(
         dispatch(
             FableAction.ClubAction.OnDeepLinkRoomThreadClick(
                 clubId = clubId,
-                chatId = chatId,
-                chatMessageId0 = "",
-                rootMessageId = messageId
+                clubBookId = chatId,
+                threadId = messageId
             )
         )
     }

@@ -2,7 +2,7 @@ package co.lanvizo.core.navigation
 
 import android.os.Bundle
 import co.lanvizo.common.Common
-import co.lanvizo.common.getCurrentUser
+import co.lanvizo.core.getCurrentUser
 import co.lanvizo.core.FeatureFlag
 import co.lanvizo.core.NavigationSaverInterface
 import co.lanvizo.core.di.FableGraph
@@ -32,14 +32,14 @@ class NavigationSaver : NavigationSaverInterface {
     /**
      * A null clubId or clubBookId appears as the literal text "null" in the path.
      */
-    override fun saveReaderPosition(bookId: String, clubId: String?, clubBookId: String?) {
+    override fun saveReaderPosition(bookId: String?, clubId: String?, clubBookId: String?) {
         Common.sharedPreferences.edit()
             .putString(LAST_DESTINATION, DESTINATION_READER)
             .putString(DEEPLINK_DESTINATION, "app/read/$bookId/club/$clubId/club_books/$clubBookId")
             .apply()
     }
 
-    override fun saveClubPosition(clubId: String) {
+    override fun saveClubPosition(clubId: String?) {
         Common.sharedPreferences.edit()
             .putString(LAST_DESTINATION, DESTINATION_CLUB)
             .putString(DEEPLINK_DESTINATION, "app/clubs/$clubId")

@@ -43,7 +43,7 @@ class ReviewCache(
     private suspend fun getUserReviewIdByBookId(bookId: String): String? {
         // Loading and NoNewData are skipped, so first() returns the first response that is Data,
         // Error or another state, and suspends until one arrives.
-        val response = reviewStore.stream(
+        val response = reviewStore.stream<Any>(
             StoreReadRequest.cached(
                 key = ReviewKey.BookUserId(bookId, currentUserId),
                 refresh = false
@@ -72,7 +72,7 @@ class ReviewCache(
                 refresh = false
             )
         }
-        val response = reviewStore.stream(request)
+        val response = reviewStore.stream<Any>(request)
         .filterNot { it is StoreReadResponse.Loading || it is StoreReadResponse.NoNewData }
         .first()
         (if (response is StoreReadResponse.Data) response.value else null)
@@ -122,7 +122,7 @@ class ReviewCache(
     }
 
     private suspend fun getReview(key: ReviewKey, request: StoreReadRequest<ReviewKey>): BookReview? {
-        val response = reviewStore.stream(request)
+        val response = reviewStore.stream<Any>(request)
             .filterNot { it is StoreReadResponse.Loading || it is StoreReadResponse.NoNewData }
             .first()
         // Only Error is logged; other non-data responses return null silently.
@@ -131,8 +131,8 @@ class ReviewCache(
             is StoreReadResponse.Error -> {
                 FableLog.e(
                     "Failed to get review $key",
-                    tag = "failed-get-book-review",
-                    message = response.errorMessageOrNull() ?: response.toString()
+                    key = "failed-get-book-review",
+                    value = response.errorMessageOrNull() ?: response.toString()
                 )
                 null
             }

@@ -30,7 +30,7 @@ internal class ReviewStoreFactory(
      * The writer ignores the key and upserts by the review itself, so a write under any key kind
      * succeeds.
      */
-    private fun buildSourceOfTruth() =
+    private fun buildSourceOfTruth(): SourceOfTruth<ReviewKey, BookReview, BookReview> =
         SourceOfTruth.of(
             nonFlowReader = { key: ReviewKey ->
                 when (key) {
@@ -84,7 +84,7 @@ internal class ReviewStoreFactory(
      * request body.
      */
     private fun buildUpdater() =
-        Updater.by<ReviewKey, BookReview, NetworkResponse<BookReview, FableError>> { key, bookReview ->
+        Updater.by<ReviewKey, BookReview, NetworkResponse<BookReview, FableError>>(post = { key, bookReview ->
             val response = when (key) {
                 is ReviewKey.Create -> reviewRepository.createBookReview(bookReview.book.id, bookReview.toCreateRequest(key.clubBookId))
                 is ReviewKey.Update -> reviewRepository.updateBookReview(bookReview.book.id, bookReview.toUpdateRequest(key.clubBookId))
@@ -96,7 +96,7 @@ internal class ReviewStoreFactory(
                 // With no exception on the response, the error names the review id.
                 UpdaterResult.Error.Exception(response.getException() ?: IOException("Failed to update review ${bookReview.id}"))
             }
-        }
+        })
 
     private fun buildStore() =
         MutableStoreBuilder.from(

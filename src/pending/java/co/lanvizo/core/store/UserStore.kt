@@ -2,6 +2,7 @@ package co.lanvizo.core.store
 
 import co.lanvizo.core.DatabaseUserRepository
 import co.lanvizo.core.UserRepository
+import co.lanvizo.core.network.FableError
 import co.lanvizo.core.network.NetworkResponse
 import co.lanvizo.core.network.exception
 import co.lanvizo.core.network.fableErrorMessage
@@ -30,7 +31,7 @@ internal class UserStore(
 
     private fun buildSourceOfTruth(): SourceOfTruth<UserKey, User, User> {
         // Writes wrap the one user in a list; deletes go by key or clear all users.
-        return SourceOfTruth.ofFlow({ key ->
+        return SourceOfTruth.of(reader = { key ->
             databaseUserRepository.getUserAsFableUserFlow(key.userId)
         }, { _, user ->
             databaseUserRepository.insertOrReplaceUsers(listOf(user))
@@ -44,7 +45,7 @@ internal class UserStore(
     private fun buildFetcher(): Fetcher<UserKey, User> {
         // The current user is fetched with getProfile and no id; other keys fetch by userId.
         return Fetcher.of { key ->
-            val networkResponse: NetworkResponse = if (!key.isCurrentUser()) {
+            val networkResponse: NetworkResponse<*, FableError> = if (!key.isCurrentUser) {
                 userRepository.getUserProfile(key.userId)
             } else {
                 userRepository.getProfile()

@@ -191,9 +191,9 @@ class BookListItemModule(
                 "\nReview ID: $listId" +
                 "\nReported by User ID: $currentUserId"
         val navigationAction = FableNavigation.GoToSupportPage(
-            supportPage = FableNavigation.GoToSupportPage.SupportPage.CHAT,
-            title = "Report A List",
-            extraData = extraData
+            page = FableNavigation.GoToSupportPage.SupportPage.CHAT,
+            subject = "Report A List",
+            message = extraData
         )
         Common.dispatch(
             navigationAction = navigationAction

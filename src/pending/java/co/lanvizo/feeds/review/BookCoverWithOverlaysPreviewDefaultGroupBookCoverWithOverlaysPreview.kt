@@ -1,5 +1,6 @@
 package co.lanvizo.feeds.review
 
+import androidx.compose.runtime.Composable
 import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
 
 /**
@@ -15,3 +16,10 @@ public val BookCoverWithOverlaysPreviewDefaultGroupBookCoverWithOverlaysPreview:
         { BookCoverWithOverlaysPreview() },
         isDefaultStyle = false,
     )
+
+/**
+ * Wraps the preview as a value; invoke only from inside a composition.
+ */
+internal val bookCoverWithOverlaysPreviewComposable: @Composable () -> Unit = {
+    BookCoverWithOverlaysPreview()
+}

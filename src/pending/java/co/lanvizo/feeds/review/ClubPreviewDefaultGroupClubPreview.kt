@@ -1,5 +1,6 @@
 package co.lanvizo.feeds.review
 
+import androidx.compose.runtime.Composable
 import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
 
 /**
@@ -12,3 +13,10 @@ componentName = "ClubPreview",
 componentKDoc = "",
 component = @androidx.compose.runtime.Composable { ClubPreview() }
 )
+
+/**
+ * Internal, so only this module can reach it; runs ClubPreview unchanged.
+ */
+internal val clubPreviewComposable: @Composable () -> Unit = {
+    ClubPreview()
+}

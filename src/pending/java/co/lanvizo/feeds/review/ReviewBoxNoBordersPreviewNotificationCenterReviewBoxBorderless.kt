@@ -1,6 +1,7 @@
 package co.lanvizo.feeds.review
 
 import androidx.compose.runtime.Composable
+import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
 
 /**
  * Calls the preview with no arguments; it must run inside composition.
@@ -8,3 +9,14 @@ import androidx.compose.runtime.Composable
 internal val reviewBoxNoBordersPreviewComposable: @Composable () -> Unit = {
     ReviewBoxNoBordersPreview()
 }
+
+public val ReviewBoxNoBordersPreviewNotificationCenterReviewBoxBorderless:
+    ShowkaseBrowserComponent = ShowkaseBrowserComponent(
+    "co.lanvizo.feeds.review_ReviewBoxNoBordersPreview_null_NotificationCenter_ReviewBoxBorderless_0_null",
+    "NotificationCenter",
+    "Review Box Borderless",
+    "",
+    @Composable { ReviewBoxNoBordersPreview() },
+    null,
+    false,
+)

@@ -174,7 +174,7 @@ class GoodReadsImportSubmitViewModel(
 
                 dispatch(
                     FableNavigation.GoToSupportPage(
-                        supportPage = FableNavigation.GoToSupportPage.SupportPage.CHAT,
+                        page = FableNavigation.GoToSupportPage.SupportPage.CHAT,
                         subject = GOODREADS_SUBJECT,
                         message = if (event.hasTimedOut) GOODREADS_MESSAGE_TIMEOUT else GOODREADS_MESSAGE_FAILED
                     )

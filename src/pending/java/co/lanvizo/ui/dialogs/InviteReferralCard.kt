@@ -117,7 +117,7 @@ private fun InviteReferralHeader(onEvent: (InviteReferralEvent) -> Unit) {
                 .wrapContentSize()
                 .align(Alignment.CenterEnd)
         ) {
-            closeModal()
+            `ComposableSingletons$InviteReferralCardKt`.lambda_1()
         }
     }
 }
@@ -234,10 +234,10 @@ private fun InviteReferralContent(linkText: String, onEvent: (InviteReferralEven
         modifier = Modifier
             .wrapContentHeight()
             .padding(top = FableDimens.grid1),
-        backgroundColour = FableColors.Legacy.greyLight,
-        textColour = FableColors.Legacy.blackSwan,
+        contentColor = FableColors.Legacy.greyLight,
+        textColor = FableColors.Legacy.blackSwan,
         icon = R.drawable.ic_share,
-        iconTintColour = FableColors.Legacy.blackSwan,
+        iconTint = FableColors.Legacy.blackSwan,
     ) {
         onEvent(InviteReferralEvent.Share)
     }

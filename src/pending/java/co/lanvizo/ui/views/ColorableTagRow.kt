@@ -52,9 +52,9 @@ fun ColorableTagRow(
         // null level and an empty list the row has no children.
         level?.let {
             ColorableTagWithIcon(
-                tag = stringResource(level.title),
-                icon = level.resource,
-                contentDescription = stringResource(level.contentDescription),
+                tag = stringResource(level.title()),
+                icon = level.resource(),
+                contentDescription = stringResource(level.contentDescription()),
                 textColor = textColor,
                 tagColor = tagColor,
                 outlineColor = outlineColor,

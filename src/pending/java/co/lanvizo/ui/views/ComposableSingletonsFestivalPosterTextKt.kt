@@ -49,13 +49,13 @@ object `ComposableSingletons$FestivalPosterTextKt` {
 
     // The string argument is not used; the box always shows the same content.
     internal var lambda_3: @Composable (String) -> Unit = {
-        BooksReadBox()
+        lambda_1()
     }
 
     /**
      * This also ignores its string, so both string-taking lambdas always show fixed content.
      */
     internal var lambda_4: @Composable (String) -> Unit = {
-        BooksReviewedBox()
+        lambda_2()
     }
 }

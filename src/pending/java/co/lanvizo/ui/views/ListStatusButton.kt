@@ -75,7 +75,7 @@ fun ListStatusButton(
         // When toDisplayString() gives null, the label falls back to a want-to-read text for books
         // and want-to-watch for every other media type.
         val labelText =
-            type.toDisplayString()
+            toDisplayString(type)
                 ?: when (mediaType) {
                     MediaType.book ->
                         stringResource(co.lanvizo.ui.R.string.book_status_want_to_read)

@@ -30,6 +30,10 @@ data class ContextMenuSpec (
             val textPlain: String = "",
             @ColorRes val tintResId: Int = R.color.fable_primary_black,
             val clickAction: (() -> Unit)  //TODO: find a way to make this serializable.
-        ) : Item()
+        ) : Item() {
+            // The form uiutils/ContextMenuActions builds its items with.
+            constructor(tag: String, showIcon: Int = 0, action: () -> Unit, title: Int = 0, titleString: String = "", color: Int = R.color.fable_primary_black) :
+                this(tag, showIcon, title, titleString, color, action)
+        }
     }
 }

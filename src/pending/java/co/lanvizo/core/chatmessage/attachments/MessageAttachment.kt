@@ -111,7 +111,7 @@ fun MessageAttachment(
             // as a link attachment instead.
             if (lifecycle != null && videoUrl != null) {
                 YouTubePlayer(
-                    lifecycleOwner = lifecycle,
+                    activityLifecycle = lifecycle,
                     modifier = finalModifier,
                     false,
                     videoId = videoUrl

@@ -13,8 +13,7 @@ class AppStateBadgeCollector(
         // If the binding or navigation view is null, the emission is silently ignored.
         activity.binding?.bottomNavigationView?.let {
             // The home feed badge shows while the latest notifications are not yet viewed.
-            setBadgeVisibility(
-                it,
+            it.setBadgeVisibility(
                 R.id.home_feed_fragment,
                 !value.notifications.notificationsLatestViewed
             )

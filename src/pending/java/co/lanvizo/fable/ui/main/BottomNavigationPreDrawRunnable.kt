@@ -24,7 +24,7 @@ class BottomNavigationPreDrawRunnable(
 ) : Runnable {
     override fun run() {
         // The height is measured against the root layout and stored in the shared model.
-        activity.sharedModel.setBottomNavigationViewHeight(view.getHeight(binding.root))
+        activity.sharedModel.bottomNavigationViewHeight = view.getHeight(binding.root)
         // Handling activity menu visibility by destinations
         navController.addOnDestinationChangedListener(object :
             NavController.OnDestinationChangedListener {
@@ -94,7 +94,7 @@ class BottomNavigationPreDrawRunnable(
         binding.bottomNavigationView.setOnItemReselectedListener { menuItem ->
             when (menuItem.itemId) {
                 R.id.home_feed_fragment -> {
-                    forceHomeFeedRefresh(navController)
+                    navController.forceHomeFeedRefresh()
                 }
             }
         }

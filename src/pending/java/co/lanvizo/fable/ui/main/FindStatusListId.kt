@@ -7,5 +7,5 @@ import co.lanvizo.data.UserBookListV2
  */
 suspend fun MainActivity.findStatusListId(systemType: UserBookListV2.SystemType) =
     databaseBookListRepository
-        .getBookListsByUser(appStateRepository.currentUser.id)
+        .getBookListsByUser(appStateRepository.getCurrentUser().id)
         .firstOrNull { it.systemType == systemType }?.id

@@ -46,7 +46,7 @@ suspend fun MainActivity.initializeSingular(params: SingularLinkParams) {
             Common.dispatch(
                 FableNavigation.HandleDeepLink(
                     deeplink,
-                    user = getCurrentUser(sharedPreferences)
+                    overrideAppStateUser = sharedPreferences.getCurrentUser()
                 )
             )
         }

@@ -9,7 +9,7 @@ suspend fun MainActivity.joinPublicClub(
     clubId: String,
     user: User,
     entry: ClubEntry,
-    action: ClubOpenedAction,
+    action: ClubOpenedAction?,
     origin: AnalyticsOrigin
 ) {
     // Only the user's id is passed on; other arguments go through unchanged.

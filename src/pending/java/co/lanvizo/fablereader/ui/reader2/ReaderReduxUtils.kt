@@ -122,3 +122,17 @@ object ReaderReduxUtils {
         File(getReaderBookStatesPath()).deleteRecursively()
     }
 }
+
+/**
+ * Initializes the Redux store if necessary.
+ */
+suspend fun String.initializeReaderRedux() {
+    // The receiver is the book id; the store is rebuilt only when it holds a different book.
+    if (FableReaderRedux.bookId != this) {
+        FableReaderRedux.initializeWithBookState(
+            getBookState = { ReaderReduxUtils.getReaderBookState(this) }
+        )
+    } else {
+        Timber.d("Reader redux store already initialized")
+    }
+}

@@ -30,6 +30,22 @@ import org.apache.commons.compress.archivers.zip.ZipArchiveEntry
 import org.apache.commons.compress.archivers.zip.ZipArchiveInputStream
 import timber.log.Timber
 
+const val MAX_MEMORY_CACHE_FILE_SIZE = 300000
+
+/**
+ * List of file extensions that will be fetched from a .epub file without any decryption.
+ **/
+val decryptSafeExtensions = listOf("jpg", "png", "gif", "tiff", "ttf", "otf", "css", "svg")
+
+/**
+ * True when the path ends with one of these suffixes. Only the tail is compared, so a name need
+ * not have a dot before it.
+ */
+val String.isTextOrBinaryContent
+    get() = endsWith("mimetype") || endsWith("ncx") || endsWith("opf") || endsWith("xml") || endsWith(
+        "css"
+    ) || endsWith("xhtml") || endsWith("html")
+
 internal interface ZipArchiveContainer : Container {
     var zipPath: String
     val cacheDirectory: String
@@ -43,6 +59,7 @@ internal interface ZipArchiveContainer : Container {
     val cancelHandle: CancelHandle // caching of entries stops once this is no longer alive
     var lruCache: ByteStringLruCache
     val calculateImageSizes: Boolean
+    val useFileCaching: Boolean
 
     override suspend fun data(context: Context, relativePath: String, bookId: String): ByteArray {
         if (files.containsKey(relativePath)) {
@@ -87,7 +104,7 @@ internal interface ZipArchiveContainer : Container {
         if (useFileCaching && file.exists() && isInsideDirectory(File(baseCacheDirectory(bookId)), file)) {
             val fileSource =
                 if (useDiskEncryption && decryptSafeExtensions.none { relativePath.endsWith(it) }) {
-                    encryptedFile(file, context)
+                    file.encryptedFile(context)
                         .openFileInput()
                         .source()
                 } else {
@@ -104,7 +121,7 @@ internal interface ZipArchiveContainer : Container {
 
             val pathSource =
                 if (useDiskEncryption && decryptSafeExtensions.none { relativePath.endsWith(it) }) {
-                    encryptedFile(zipPath, context)
+                    zipPath.encryptedFile(context)
                         .openFileInput()
                         .source()
                 } else {
@@ -194,7 +211,7 @@ internal interface ZipArchiveContainer : Container {
                         var cache = true
 
                         val pathSource = if (useDiskEncryption) {
-                            encryptedFile(zipPath, context.applicationContext)
+                            zipPath.encryptedFile(context.applicationContext)
                                 .openFileInput()
                                 .source()
                         } else {
@@ -215,7 +232,7 @@ internal interface ZipArchiveContainer : Container {
 
                                     // Cancellation is checked once per entry, so the entry in
                                     // progress is still finished.
-                                    while (entry != null && cancelHandle.isAlive()) {
+                                    while (entry != null && cancelHandle.isAlive) {
                                         // lock the mutex for the entry so that we don't have multiple caching operations at once for the same entry
                                         EncryptedFileMutexProvider.getMutex(entry.name).withLock {
                                             val entryFile = File(baseCacheDirectory(bookId) + "/" + entry.name)
@@ -226,7 +243,7 @@ internal interface ZipArchiveContainer : Container {
                                                     val tempFile = zipSource.readByteString()
 
                                                     ByteArrayInputStream(tempFile.toByteArray()).use { imageStream ->
-                                                        if (calculateImageSizes && !isTextOrBinaryContent(entry.name)) {
+                                                        if (calculateImageSizes && !entry.name.isTextOrBinaryContent) {
                                                             val options = BitmapFactory.Options()
                                                             // Only the header is decoded to get the dimensions;
                                                             // no bitmap is allocated. On failure the sizes are
@@ -312,7 +329,7 @@ internal interface ZipArchiveContainer : Container {
         }
 
         val sink = if (entryEncryptionEnabled) {
-            encryptedFile(entryFile, context.applicationContext).openFileOutput().sink()
+            entryFile.encryptedFile(context.applicationContext).openFileOutput().sink()
         } else {
             entryFile.sink()
         }

@@ -143,7 +143,7 @@ class AnnouncementViewHolder(val binding: ItemActivityFeedAnnouncementBinding) :
                     item.is_starter_feed
                 )
             )
-            Common.dispatch(FableNavigation.HandleDeepLink(parsableUrl = action, sendTrackingEvent = true))
+            Common.dispatch(FableNavigation.HandleDeepLink(uriString = action))
         }
     }
 

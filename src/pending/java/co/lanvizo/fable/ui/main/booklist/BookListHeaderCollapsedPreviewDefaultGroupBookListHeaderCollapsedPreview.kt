@@ -1,5 +1,6 @@
 package co.lanvizo.fable.ui.main.booklist
 
+import androidx.compose.runtime.Composable
 import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
 
 /**
@@ -17,3 +18,10 @@ public val BookListHeaderCollapsedPreviewDefaultGroupBookListHeaderCollapsedPrev
             component = { BookListHeaderCollapsedPreview() },
             isDefaultStyle = false,
         )
+
+/**
+ * Exposes BookListHeaderCollapsedPreview as a value; invoke it only inside a composition.
+ */
+val bookListHeaderCollapsedPreviewLambda: @Composable () -> Unit = {
+    BookListHeaderCollapsedPreview()
+}

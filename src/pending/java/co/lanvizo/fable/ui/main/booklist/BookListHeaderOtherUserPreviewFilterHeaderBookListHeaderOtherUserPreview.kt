@@ -1,5 +1,6 @@
 package co.lanvizo.fable.ui.main.booklist
 
+import androidx.compose.runtime.Composable
 import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
 
 /**
@@ -18,3 +19,11 @@ public val BookListHeaderOtherUserPreviewFilterHeaderBookListHeaderOtherUserPrev
             component = { BookListHeaderOtherUserPreview() },
             isDefaultStyle = false,
         )
+
+/**
+ * Wraps BookListHeaderOtherUserPreview so callers can pass it around; it must run within
+ * composition.
+ */
+val bookListHeaderOtherUserPreviewLambda: @Composable () -> Unit = {
+    BookListHeaderOtherUserPreview()
+}

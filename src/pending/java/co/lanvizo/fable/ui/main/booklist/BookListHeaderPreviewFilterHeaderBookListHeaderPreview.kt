@@ -1,5 +1,6 @@
 package co.lanvizo.fable.ui.main.booklist
 
+import androidx.compose.runtime.Composable
 import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
 
 /**
@@ -16,3 +17,10 @@ public val BookListHeaderPreviewFilterHeaderBookListHeaderPreview: ShowkaseBrows
             component = { BookListHeaderPreview() },
             isDefaultStyle = false,
         )
+
+/**
+ * BookListHeaderPreview is called with no arguments, so it renders whatever its defaults produce.
+ */
+val bookListHeaderPreviewLambda: @Composable () -> Unit = {
+    BookListHeaderPreview()
+}

@@ -1,5 +1,6 @@
 package co.lanvizo.fable.ui.main.booklist
 
+import androidx.compose.runtime.Composable
 import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
 
 /**
@@ -16,3 +17,10 @@ public val BookListPreviewDefaultGroupBookListPreview: ShowkaseBrowserComponent 
             component = { BookListPreview() },
             isDefaultStyle = false,
         )
+
+/**
+ * Holds BookListPreview as a composable value; invoking it outside composition is not allowed.
+ */
+val bookListPreviewLambda: @Composable () -> Unit = {
+    BookListPreview()
+}

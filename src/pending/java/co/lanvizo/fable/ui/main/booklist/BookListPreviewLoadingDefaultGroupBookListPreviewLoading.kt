@@ -1,5 +1,6 @@
 package co.lanvizo.fable.ui.main.booklist
 
+import androidx.compose.runtime.Composable
 import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
 
 /**
@@ -16,3 +17,10 @@ public val BookListPreviewLoadingDefaultGroupBookListPreviewLoading: ShowkaseBro
             component = { BookListPreviewLoading() },
             isDefaultStyle = false,
         )
+
+/**
+ * Wraps BookListPreviewLoading as a value; it needs a composition to run.
+ */
+val bookListPreviewLoadingLambda: @Composable () -> Unit = {
+    BookListPreviewLoading()
+}

@@ -1,5 +1,6 @@
 package co.lanvizo.fable.ui.main.booklist
 
+import androidx.compose.runtime.Composable
 import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
 
 /**
@@ -17,3 +18,10 @@ public val BookListPreviewTabletDefaultGroupBookListPreviewTablet: ShowkaseBrows
             isDefaultStyle = false,
             widthDp = 700,
         )
+
+/**
+ * BookListPreviewTablet is called with no arguments, so its defaults decide what it renders.
+ */
+val bookListPreviewTabletLambda: @Composable () -> Unit = {
+    BookListPreviewTablet()
+}

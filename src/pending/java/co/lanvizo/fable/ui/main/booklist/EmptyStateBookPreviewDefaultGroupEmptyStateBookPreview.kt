@@ -15,3 +15,10 @@ val EmptyStateBookPreviewDefaultGroupEmptyStateBookPreview = ShowkaseBrowserComp
     @Composable { EmptyStateBookPreview() },
     isDefaultStyle = false
 )
+
+/**
+ * Exposes EmptyStateBookPreview as a value; invoke it only from composable code.
+ */
+val emptyStateBookPreviewLambda: @Composable () -> Unit = {
+    EmptyStateBookPreview()
+}

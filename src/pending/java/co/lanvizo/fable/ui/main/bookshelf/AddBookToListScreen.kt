@@ -5,11 +5,13 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
@@ -32,6 +34,7 @@ import co.lanvizo.ui.FableColors
 import co.lanvizo.ui.FableDimens
 import co.lanvizo.ui.FableTextStyles
 import co.lanvizo.ui.R
+import co.lanvizo.ui.views.LoadingView
 
 /**
  * Keys must be unique across every item in the LazyColumn. These constants share the key space
@@ -317,4 +320,46 @@ private fun getTestBookLists(number: Int): List<UserBookListV2> {
             )
         }
     }.toList().withTestStatuses()
+}
+
+/**
+ * Shared lazy-list item for the loading state. A top-level val is built once, so every use gets
+ * the same lambda. Fills the row width; grid8 is LoadingView's second argument.
+ */
+private val loadingItem: @Composable() (LazyItemScope.() -> Unit) = {
+    LoadingView(
+        Modifier
+            .fillMaxWidth()
+            .wrapContentHeight(),
+        FableDimens.grid8,
+    )
+}
+
+/**
+ * Two-grid vertical gap between list items.
+ */
+private val spacerGrid2: @Composable() (LazyItemScope.() -> Unit) = {
+    Spacer(Modifier.height(FableDimens.grid2))
+}
+
+/**
+ * Label above the custom lists. Uses Material3 Text, unlike the dialog buttons.
+ */
+private val customHeader: @Composable() (LazyItemScope.() -> Unit) = {
+    Text(
+        modifier = Modifier.padding(
+            horizontal = FableDimens.grid3,
+            vertical = FableDimens.grid2,
+        ),
+        text = stringResource(id = R.string.add_book_to_list_custom_header),
+        color = FableColors.pewterGrey,
+        style = FableTextStyles.Labels.l,
+    )
+}
+
+/**
+ * Larger ten-grid gap.
+ */
+private val spacerGrid10: @Composable() (LazyItemScope.() -> Unit) = {
+    Spacer(Modifier.height(FableDimens.grid10))
 }

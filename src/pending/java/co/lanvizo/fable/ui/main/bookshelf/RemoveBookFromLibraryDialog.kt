@@ -4,6 +4,7 @@ import android.view.Gravity
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -27,7 +28,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWindowProvider
-
 import co.lanvizo.ui.FableColors
 import co.lanvizo.ui.FableDimens
 import co.lanvizo.ui.FableTextStyles
@@ -104,7 +104,7 @@ fun RemoveBookFromLibraryDialog(
                                 backgroundColor = FableColors.graphite,
                             ),
                         onClick = { onEvent(AddBookToListEvent.RemoveFromAllConfirm) },
-                    ) {}
+                    ) { removeButtonText() }
                     TextButton(
                         modifier =
                             Modifier
@@ -118,7 +118,7 @@ fun RemoveBookFromLibraryDialog(
                                 backgroundColor = FableColors.white,
                             ),
                         onClick = { onEvent(AddBookToListEvent.RemoveFromAllCancel) },
-                    ) {}
+                    ) { cancelButtonText() }
                 }
             }
         }
@@ -143,4 +143,26 @@ fun PreviewAddBookToListRemoveFromAllDialogPhone() {
 @Composable
 fun PreviewAddBookToListRemoveFromAllDialogTablet() {
     RemoveBookFromLibraryDialog(isTablet = true, onEvent = {})
+}
+
+/**
+ * RowScope receiver matches a button's content slot. Confirm label in white.
+ */
+private val removeButtonText: @Composable() (RowScope.() -> Unit) = {
+    Text(
+        stringResource(id = R.string.remove_from_library_confirm),
+        color = FableColors.white,
+        style = FableTextStyles.ButtonsLinks.m,
+    )
+}
+
+/**
+ * Cancel label in graphite, with the same style as confirm.
+ */
+private val cancelButtonText: @Composable() (RowScope.() -> Unit) = {
+    Text(
+        stringResource(id = R.string.cancel),
+        color = FableColors.graphite,
+        style = FableTextStyles.ButtonsLinks.m,
+    )
 }

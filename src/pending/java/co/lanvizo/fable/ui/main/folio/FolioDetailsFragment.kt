@@ -20,6 +20,7 @@ import co.lanvizo.core.AppStateRepository
 import co.lanvizo.core.database.DatabaseBookListRepository
 import co.lanvizo.core.database.uniqueBooks
 import co.lanvizo.core.di.FableGraph
+import co.lanvizo.data.FolioBook
 import co.lanvizo.data.FolioEvent
 import co.lanvizo.fable.R
 import co.lanvizo.fable.databinding.FragmentFolioDetailsBinding
@@ -35,10 +36,10 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class FolioDetailsFragment : Fragment(), CoroutineScope {
 
@@ -109,7 +110,7 @@ class FolioDetailsFragment : Fragment(), CoroutineScope {
         val state: AppState? = sharedModel.state.value
         // A null shared state gives an empty list. The books observer below fills the adapter
         // later.
-        val folioBooks = if (state != null) getFolioBooks(state, model.folio.id!!) else listOf()
+        val folioBooks = if (state != null) state.getFolioBooks(model.folio.id!!) else listOf()
         folioBookAdapter = model.setupAdapter(
             fragmentBinding,
             { folioBook ->
@@ -278,3 +279,8 @@ class FolioDetailsFragment : Fragment(), CoroutineScope {
         super.onDestroy()
     }
 }
+
+/**
+ * Null when folios holds no entry for id, which differs from an empty list.
+ */
+fun AppState.getFolioBooks(id: String): List<FolioBook>? = folios.folioBooks[id]

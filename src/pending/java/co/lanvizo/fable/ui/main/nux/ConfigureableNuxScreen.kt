@@ -158,7 +158,7 @@ fun NuxPage(
             YouTubePlayer(
                 lifecycle,
                 modifier = Modifier,
-                fromNuxScreen = true,
+                showFullScreenOption = true,
             )
         } else {
             // The clip comes after the background, so it rounds only the content drawn inside; the

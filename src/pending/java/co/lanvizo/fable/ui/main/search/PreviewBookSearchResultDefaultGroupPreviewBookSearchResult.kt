@@ -1,6 +1,7 @@
 package co.lanvizo.fable.ui.main.search
 
 import androidx.compose.runtime.Composable
+import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
 
 /**
  * Created once at top level; each invocation recomposes the same preview content.
@@ -8,3 +9,17 @@ import androidx.compose.runtime.Composable
 internal val previewBookSearchResultLambda: @Composable () -> Unit = {
     PreviewBookSearchResult()
 }
+
+/**
+ * Showkase entry for PreviewBookSearchResult. The description slot is left empty.
+ */
+public val PreviewBookSearchResultDefaultGroupPreviewBookSearchResult:
+  ShowkaseBrowserComponent =
+  ShowkaseBrowserComponent(
+    "co.lanvizo.fable.ui.main.search_PreviewBookSearchResult_null_DefaultGroup_PreviewBookSearchResult_0_null",
+    "Default Group",
+    "PreviewBookSearchResult",
+    "",
+    @Composable { PreviewBookSearchResult() },
+    isDefaultStyle = false,
+  )

@@ -1,6 +1,7 @@
 package co.lanvizo.fable.ui.main.search
 
 import androidx.compose.runtime.Composable
+import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
 
 /**
  * Any loading or focus state comes from the preview itself, not this wrapper.
@@ -8,3 +9,18 @@ import androidx.compose.runtime.Composable
 internal val previewBookSearchTextEntryLoadingFocusedLambda: @Composable () -> Unit = {
     PreviewBookSearchTextEntryLoadingFocused()
 }
+
+/**
+ * Showkase entry for PreviewBookSearchTextEntryLoadingFocused. The key embeds the package and
+ * function name, so update it on rename.
+ */
+public val PreviewBookSearchTextEntryLoadingFocusedDefaultGroupPreviewBookSearchTextEntryLoadingFocused:
+  ShowkaseBrowserComponent =
+  ShowkaseBrowserComponent(
+    "co.lanvizo.fable.ui.main.search_PreviewBookSearchTextEntryLoadingFocused_null_DefaultGroup_PreviewBookSearchTextEntryLoadingFocused_0_null",
+    "Default Group",
+    "PreviewBookSearchTextEntryLoadingFocused",
+    "",
+    @Composable { PreviewBookSearchTextEntryLoadingFocused() },
+    isDefaultStyle = false,
+  )

@@ -38,7 +38,7 @@ import co.lanvizo.ui.FableColors
 import co.lanvizo.ui.FableDimens
 import co.lanvizo.ui.FableTextStyles
 import co.lanvizo.ui.R
-import co.lanvizo.ui.getHsvValue
+import co.lanvizo.ui.hsvValue
 import co.lanvizo.ui.withHsvValue
 import co.lanvizo.ui.views.CloseButton
 import co.lanvizo.ui.views.MoreOptionsButton
@@ -194,7 +194,7 @@ fun RatingGenreTagsRow(
                         .padding(bottom = FableDimens.gridHalf)
                         .wrapContentSize(),
                     colors = CardDefaults.cardColors(
-                        containerColor = tagColor.withHsvValue(tagColor.getHsvValue() + TAG_LIGHTEN_FACTOR)
+                        containerColor = tagColor.withHsvValue(tagColor.hsvValue + TAG_LIGHTEN_FACTOR)
                     ),
                     elevation = CardDefaults.cardElevation(
                         defaultElevation = 0.dp,

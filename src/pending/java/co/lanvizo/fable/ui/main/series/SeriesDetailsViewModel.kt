@@ -30,7 +30,7 @@ import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
 import co.lanvizo.uiutils.BookListDetailsModule
 import co.lanvizo.uiutils.ContextMenuActions
-import co.lanvizo.uiutils.getCoroutineScope
+import co.lanvizo.uiutils.coroutineScope
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -223,8 +223,8 @@ class SeriesDetailsViewModel(
         postListViewModel: PostListViewModel? = null
     ): Job = viewModelScope.launch(mainDispatcher) {
         when (event) {
-            SeriesDetailEvent.UpClicked -> dispatch(FableNavigation.Up)
-            SeriesDetailEvent.OnBackPress -> dispatch(FableNavigation.Up)
+            SeriesDetailEvent.UpClicked -> dispatch(FableNavigation.GoUp)
+            SeriesDetailEvent.OnBackPress -> dispatch(FableNavigation.GoUp)
             is SeriesDetailEvent.OnBookOpened -> {
                 series?.let {
                     dispatch(
@@ -417,7 +417,7 @@ class SeriesDetailsViewModel(
         if (listId != null) {
             // Runs in the view's scope; if the view has none, no book is added and no analytics
             // are sent.
-            view.getCoroutineScope()?.launch {
+            view.coroutineScope?.launch {
                 series?.allSeasonsBook?.let { seriesBook ->
                     listId?.let { listId ->
                         bookListModule?.addBookToBookLists(

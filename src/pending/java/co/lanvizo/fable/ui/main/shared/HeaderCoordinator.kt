@@ -238,7 +238,7 @@ class HeaderCoordinator<T : ViewBinding>(val binding: T) {
         val page = pages[0]
         soleRecycler?.apply {
             addOnScrollListener(onScrollListener)
-            applyPaddingRect(this, page.recyclerPaddingOverride)
+            applyPaddingRect(page.recyclerPaddingOverride)
             layoutManager = page.layoutManagerBuilder()
             adapter = page.adapter
         }

@@ -291,8 +291,8 @@ class WebViewViewModel(
                         val origin = postMessageBody.url?.let { handleDeepLinkAnalyticOrigin(it) }
                         dispatch(
                             FableNavigation.HandleDeepLink(
-                                urlString = postMessageBody.url!!,
-                                origin = origin,
+                                uriString = postMessageBody.url!!,
+                                overrideAnalyticsOrigin = origin,
                             ),
                         )
                     }

@@ -16,3 +16,9 @@ val AdjustAudienceDialogPreviewDefaultGroupAdjustAudienceDialogPreview =
         component = @Composable { AdjustAudienceDialogPreview() },
         isDefaultStyle = false,
     )
+
+/**
+ * Wraps AdjustAudienceDialogPreview as a composable lambda value that takes no arguments.
+ */
+internal val AdjustAudienceDialogPreviewDefaultGroupAdjustAudienceDialogPreviewKt: @Composable () -> Unit =
+    { AdjustAudienceDialogPreview() }

@@ -67,7 +67,7 @@ import co.lanvizo.ui.FableTextStyles
 import co.lanvizo.ui.R
 import co.lanvizo.ui.appendIf
 import co.lanvizo.ui.getBackgroundColorOrGrey
-import co.lanvizo.ui.getHsvValue
+import co.lanvizo.ui.hsvValue
 import co.lanvizo.ui.withHsvValue
 import co.lanvizo.ui.views.CloseButton
 import co.lanvizo.ui.views.FableTabItem
@@ -218,7 +218,7 @@ fun StoryGraphTagsRow(book: Book?) {
                         .wrapContentSize(),
                     colors = CardDefaults.cardColors(
                         containerColor = book.getBackgroundColorOrGrey().withHsvValue(
-                            book.getBackgroundColorOrGrey().getHsvValue() + TAG_LIGHTEN_FACTOR
+                            book.getBackgroundColorOrGrey().hsvValue + TAG_LIGHTEN_FACTOR
                         )
                     ),
                     elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),

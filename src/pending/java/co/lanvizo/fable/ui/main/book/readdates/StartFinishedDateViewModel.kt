@@ -13,10 +13,10 @@ import co.lanvizo.redux.FableNavigation
 import co.lanvizo.utils.DateUtils
 import co.lanvizo.utils.isNotNullOrEmpty
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 /**
@@ -270,3 +270,19 @@ class StartFinishedDateViewModel(
         )
     }
 }
+
+internal val StartFinishedScreenState?.startFinishedCtaInfo: StartFinishedCtaInfo
+    get() = when (this) {
+        // A null screen state gets the same CTA info as START_DATE: only the save button text is
+        // set.
+        null, StartFinishedScreenState.START_DATE -> {
+            StartFinishedCtaInfo(
+                button = R.string.save_button
+            )
+        }
+        StartFinishedScreenState.FINISHED_DATE -> StartFinishedCtaInfo(
+            title = R.string.add_finished_dates_read_title,
+            subtitle = R.string.add_finished_dates_read_subtitle,
+            button = R.string.save_button
+        )
+    }

@@ -39,7 +39,7 @@ class DirectMessageViewModel(
                 // Set before dispatching, so the switch follows the choice without waiting on the
                 // patch's outcome.
                 isDirectMessageEnabled = event.isChecked
-                dispatch.invoke(FableAction.UserAction.PatchUserPreferences(
+                dispatch.invoke(FableAction.UserAction.UpdateUserPreferences(
                     UserPreferences(directMessages = event.isChecked)
                 ))
                 emitState()

@@ -7,6 +7,7 @@ import co.lanvizo.core.database.DatabaseBookListRepository
 import co.lanvizo.core.database.DatabaseSeriesRepository
 import co.lanvizo.core.di.FableGraph
 import co.lanvizo.data.AnalyticsOrigin
+import co.lanvizo.data.Book
 import co.lanvizo.data.Club
 import co.lanvizo.data.ContentType
 import co.lanvizo.data.OwnedBook
@@ -16,6 +17,8 @@ import co.lanvizo.fable.R
 import co.lanvizo.fable.ui.main.book.BookModule
 import co.lanvizo.fable.ui.main.club.detail.viewholders.ClubDetailContentSectionEvent
 import co.lanvizo.fable.ui.main.club.detail.viewholders.ClubDetailContentSectionState
+import co.lanvizo.fable.ui.main.util.isFolioClubReadButtonEnabled
+import co.lanvizo.fable.ui.main.util.toFolioClubReadButtonDetails
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
 import co.lanvizo.ui.BookActionButtonProperties
@@ -257,7 +260,7 @@ class ClubDetailContentModule(
         // The button needs both a purchasable book and a club book id, because actionClick asserts
         // that id is non-null.
         return if (book.canPurchase() && item.clubBookId != null) {
-            getActionProperties(book, ownedStatus)
+            book.getActionProperties(ownedStatus)
         } else {
             null
         }
@@ -304,3 +307,16 @@ class ClubDetailContentModule(
         this.clubBookId = item.clubBookId
     }
 }
+
+/**
+ * Returns null for OutOfCatalog, so no action button is built; every other state maps to button
+ * details.
+ */
+fun Book.getActionProperties(bookOwnership: OwnedBook.Status?): BookActionButtonProperties? = this.getCtaState(bookOwnership)
+    .takeIf { it != Book.CtaState.OutOfCatalog }
+    ?.let { state ->
+        BookActionButtonProperties(
+            state.toFolioClubReadButtonDetails(this),
+            state.isFolioClubReadButtonEnabled()
+        )
+    }

@@ -12,9 +12,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navArgs
 import co.lanvizo.core.chatmessage.attachments.QuoteComposerEvent
+import co.lanvizo.data.QuoteParent
 import co.lanvizo.redux.FableNavigation
 import co.lanvizo.room.R
 import kotlin.coroutines.CoroutineContext
@@ -76,12 +78,12 @@ class QuoteComposerFragment : Fragment(), CoroutineScope {
                     },
                     onSubmit = { heading, clubQuoteTheme, quote, quoteImagePath, quoteKey, quoteParent ->
                         findNavController().addQuoteToBackstack(
-                            quoteHeading = heading,
-                            quoteTheme = clubQuoteTheme,
-                            quoteText = quote,
-                            quoteImagePath = quoteImagePath,
-                            quoteKey = quoteKey,
-                            quoteParent = quoteParent
+                            currentQuoteHeading = heading,
+                            currentTheme = clubQuoteTheme,
+                            currentQuoteText = quote,
+                            quoteImage = quoteImagePath,
+                            currentQuoteKey = quoteKey,
+                            currentQuoteParent = quoteParent
                         )
                     },
                     onSendEvent = { event ->
@@ -93,4 +95,26 @@ class QuoteComposerFragment : Fragment(), CoroutineScope {
             }
         }
     }
+}
+
+/**
+ * Passes the composer's current state back to the screen below through that entry's
+ * SavedStateHandle. With no previous entry, every write is skipped silently. Only "quote_heading"
+ * matches an argument key.
+ */
+internal fun NavController.addQuoteToBackstack(
+  quoteImage: String?,
+  currentTheme: String?,
+  currentQuoteText: String?,
+  currentQuoteHeading: String?,
+  currentQuoteKey: String?,
+  currentQuoteParent: QuoteParent?
+) {
+  // inform caller of currently active theme and show previewed image
+  previousBackStackEntry?.savedStateHandle?.set("quote_image_path", quoteImage)
+  previousBackStackEntry?.savedStateHandle?.set("quote_theme", currentTheme)
+  previousBackStackEntry?.savedStateHandle?.set("quote_text", currentQuoteText)
+  previousBackStackEntry?.savedStateHandle?.set("quote_heading", currentQuoteHeading)
+  previousBackStackEntry?.savedStateHandle?.set("quote_key", currentQuoteKey)
+  previousBackStackEntry?.savedStateHandle?.set("quote_parent", currentQuoteParent)
 }

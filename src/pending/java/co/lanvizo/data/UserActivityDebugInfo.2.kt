@@ -1,3 +1,0 @@
-package co.lanvizo.data
-
-private const val EXTRA_COUNT_CHARS = 4

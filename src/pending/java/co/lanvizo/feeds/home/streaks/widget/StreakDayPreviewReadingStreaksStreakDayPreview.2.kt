@@ -1,9 +1,0 @@
-package co.lanvizo.feeds.home.streaks.widget
-
-import androidx.compose.runtime.Composable
-import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
-
-/**
- * Showkase entry for StreakDayPreview in the "ReadingStreaks" group, keyed by the first string.
- */
-val StreakDayPreviewReadingStreaksStreakDayPreview: ShowkaseBrowserComponent = ShowkaseBrowserComponent("co.lanvizo.feeds.home.streaks.widget_StreakDayPreview_null_ReadingStreaks_StreakDayPreview_0_null", "ReadingStreaks", "StreakDayPreview", "", @Composable { StreakDayPreview() }, isDefaultStyle = false)
