@@ -11,5 +11,6 @@ data class CursorPayload<T>(
     val count: Int? = null,
     val next: String? = null,
     val previous: String? = null,
-    val results: List<T> = listOf()
+    val results: List<T> = listOf(),
+    val meta: MetaData? = null
 )

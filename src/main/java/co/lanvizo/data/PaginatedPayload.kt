@@ -11,5 +11,7 @@ data class PaginatedPayload<T>(
     val count: Int = 0,
     val next: String? = null,
     val previous: String? = null,
-    val results: List<T> = listOf()
+    val results: List<T> = listOf(),
+    val job: FableJob? = null
 )
+

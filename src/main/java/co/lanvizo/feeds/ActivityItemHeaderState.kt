@@ -5,7 +5,7 @@ import co.lanvizo.data.Mention
 /**
  * Title and body are non-null, so absent values arrive as empty strings.
  */
-internal data class ActivityItemHeaderState(
+data class ActivityItemHeaderState(
     val image: String?,
     val title: String,
     val body: String,

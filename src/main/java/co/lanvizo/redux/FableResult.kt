@@ -25,6 +25,6 @@ data class FableResult<T>(
 
     companion object {
         fun <T> success(value: T): FableResult<T> = FableResult(value)
-        fun <T> failure(error: Throwable): FableResult<T> = FableResult(error = error)
+        fun <T> failure(error: Throwable?): FableResult<T> = FableResult(error = error)
     }
 }

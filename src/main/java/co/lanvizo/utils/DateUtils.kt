@@ -172,6 +172,8 @@ object DateUtils {
 
     fun getLocalDateUTCInMillis(localDate: LocalDate): Long = localDate.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
     fun getLocalDateUTCFromMillis(millis: Long): LocalDate = Instant.ofEpochMilli(millis).atZone(ZoneOffset.UTC).toLocalDate()
+    @get:JvmName("currentLocalDateValue")
+    val currentLocalDate: LocalDate get() = getCurrentLocalDate()
 
     fun getLocalDateFromString(string: String): LocalDate = LocalDate.parse(string, DateTimeFormatter.ofPattern("yyyy-MM-dd"))
 

@@ -59,9 +59,9 @@ fun NavController.navigateSafely(destination: NavDirections, navOptions: NavOpti
 /**
  * Same handling, logging the raw id.
  */
-fun NavController.navigateSafely(@IdRes resId: Int, args: Bundle?, navOptions: NavOptions?) {
+fun NavController.navigateSafely(@IdRes resId: Int, args: Bundle? = null, options: NavOptions?) {
     try {
-        navigate(resId, args, navOptions)
+        navigate(resId, args, options)
     } catch (e: IllegalArgumentException) {
         FableLog.log("Invalid destination: ${e.message} with $resId")
         FableLog.e(NavigateSafelyException(msg = "Invalid destination"))

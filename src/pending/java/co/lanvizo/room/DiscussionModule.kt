@@ -154,7 +154,7 @@ class DiscussionModule(
                 room_id = clubLobby.room_id,
                 title = "",
                 unread_count = 0,
-                total_messages = 0
+                message_count = 0
             )
         )
         val discussionPreview = MilestoneDiscussionPreview(
@@ -187,18 +187,18 @@ class DiscussionModule(
         ) //How do we get analytics for errors?
 
         if (discussionPreviews.size == 1 && !club.roomsEnabled) return DiscussionsState(
-            discussionItemsState = listOf(),
-            milestoneItems = listOf(),
-            errorFetching = true
+            discussions = listOf(),
+            milestones = listOf(),
+            isAllMilestones = isAllMilestones
         ) //How do we get analytics for errors?
 
         milestoneDiscussionItems = generateMilestoneDiscussionItems()
         milestoneItems = generateMilestoneItems()
         val discussionItemsState = getDiscussionItemsState()
         return DiscussionsState(
-            discussionItemsState = discussionItemsState,
-            milestoneItems = milestoneItems,
-            errorFetching = false
+            discussions = discussionItemsState,
+            milestones = milestoneItems,
+            isAllMilestones = isAllMilestones
         )
     }
 
@@ -285,17 +285,17 @@ class DiscussionModule(
             room_id = item.discussionPreview.firstRoomId,
         )
         UnreadActivitiesState(
-            activitiesColor = ClubUtils.getCorrespondingColorId(item.club.theme),
-            isAllChaptersSection = false,
+            themeColor = ClubUtils.getCorrespondingColorId(item.club.theme),
+            isAllChapters = false,
             roomSummaries = listOf(
                 RoomSummary(
                     room_id = clubLobby.room_id,
                     title = "",
                     unread_count = clubLobby.unread_count,
-                    total_messages = clubLobby.total_messages,
+                    message_count = clubLobby.total_messages,
                     participants = clubLobby.participants,
-                    lastChapter = chapter,
-                    isClubOver = true,
+                    chapter = chapter,
+                    isClubLobby = true,
                 )
             ),
             ownedBook = ownedBook,
@@ -303,11 +303,11 @@ class DiscussionModule(
     } else {
         item.unreadActivity?.let {
             UnreadActivitiesState(
-                activitiesColor = ClubUtils.getCorrespondingColorId(item.club.theme),
-                isAllChaptersSection = item.isAllChapters,
+                themeColor = ClubUtils.getCorrespondingColorId(item.club.theme),
+                isAllChapters = item.isAllChapters,
                 roomSummaries = it.map { summary ->
                     summary.copy(
-                        lastChapter = Chapter(
+                        chapter = Chapter(
                             id = summary.room_id ?: "",
                             title = summary.title,
                             room_id = summary.room_id,
@@ -323,8 +323,8 @@ class DiscussionModule(
         if (milestones.isEmpty()) {
             return listOf(
                 ReadingClubPageItem.EmptyMilestonesItem(
-                    isModerator = userIsModerator,
-                    clubColor = clubColor,
+                    userIsModerator = userIsModerator,
+                    badgeColor = clubColor,
                 )
             )
         }
@@ -364,8 +364,8 @@ class DiscussionModule(
                         milestoneWrapper = MilestoneWrapper(
                             milestone = milestone,
                             classification = milestoneClassification,
-                            daysUntilMilestone = daysUntilMilestone,
-                            moderatorFaceUrl = club.creator.pic ?: "",
+                            daysLeft = daysUntilMilestone,
+                            moderatorPhoto = club.creator.pic ?: "",
                             milestoneIndex = i,
                             prevMilestoneDate = prevMilestoneDate,
                             nextMilestoneDate = nextMilestoneDate,
@@ -374,8 +374,8 @@ class DiscussionModule(
                         ),
                         club = club,
                         clubBookId = clubBookId,
-                        clubColor = clubColor,
-                        userCanEdit = false
+                        badgeColor = clubColor,
+                        userCanEditMilestones = false
                     )
                 )
 
@@ -437,8 +437,8 @@ class DiscussionModule(
                     milestoneWrapper = MilestoneWrapper(
                         milestone = milestone,
                         classification = milestoneClassification,
-                        daysUntilMilestone = daysUntilMilestone,
-                        moderatorFaceUrl = club.creator.pic ?: "",
+                        daysLeft = daysUntilMilestone,
+                        moderatorPhoto = club.creator.pic ?: "",
                         milestoneIndex = i,
                         prevMilestoneDate = prevMilestoneDate,
                         nextMilestoneDate = nextMilestoneDate,
@@ -447,8 +447,8 @@ class DiscussionModule(
                     ),
                     club = club,
                     clubBookId = clubBookId,
-                    clubColor = clubColor,
-                    userCanEdit = userCanCreateAndEditMilestones
+                    badgeColor = clubColor,
+                    userCanEditMilestones = userCanCreateAndEditMilestones
                 )
             )
         } else {
@@ -458,8 +458,8 @@ class DiscussionModule(
                     milestoneWrapper = MilestoneWrapper(
                         milestone = milestone,
                         classification = milestoneClassification,
-                        daysUntilMilestone = daysUntilMilestone,
-                        moderatorFaceUrl = club.creator.pic ?: "",
+                        daysLeft = daysUntilMilestone,
+                        moderatorPhoto = club.creator.pic ?: "",
                         milestoneIndex = i,
                         prevMilestoneDate = prevMilestoneDate,
                         nextMilestoneDate = nextMilestoneDate,
@@ -468,8 +468,8 @@ class DiscussionModule(
                     ),
                     club = club,
                     clubBookId = clubBookId,
-                    clubColor = clubColor,
-                    userCanEdit = userCanCreateAndEditMilestones
+                    badgeColor = clubColor,
+                    userCanEditMilestones = userCanCreateAndEditMilestones
                 )
             )
         }
@@ -508,11 +508,11 @@ class DiscussionModule(
                     dispatch(
                         FableNavigation.OpenBookReviewEditor(
                             book = it,
-                            reviewWithChapter = null,
-                            id = item.club.id,
+                            existingReview = null,
+                            clubId = item.club.id,
                             clubBookId = item.clubBookId,
                             origin = AnalyticsOrigin.ClubDetails,
-                            roomId = item.discussionPreview.firstRoomId ?: "",
+                            returnToRoomId = item.discussionPreview.firstRoomId ?: "",
                             milestone = item.milestone,
                             milestoneNum = item.milestoneNum,
                         )
@@ -542,7 +542,7 @@ class DiscussionModule(
                                 clubId = item.club.id,
                                 clubBookId = item.clubBookId
                             ),
-                            cfi = event.bookChapter.cfi
+                            discussionReadCfi = event.bookChapter.cfi
                         )
                     )
                 }
@@ -552,7 +552,7 @@ class DiscussionModule(
                     FableAction.ClubAction.OnRoomClick(
                         clubId = item.club.id,
                         clubBookId = item.clubBookId,
-                        clubModeratorType = item.club.moderatorType,
+                        clubModType = item.club.moderatorType,
                         milestone = item.milestone,
                         milestoneNum = item.milestoneNum,
                         roomId = event.chapter.room_id!!,
@@ -578,7 +578,7 @@ class DiscussionModule(
             FableAction.ClubAction.OnRoomClick(
                 clubId = club.id,
                 clubBookId = clubBookId,
-                clubModeratorType = club.moderatorType,
+                clubModType = club.moderatorType,
                 milestone = null,
                 milestoneNum = 0,
                 roomId = "",
@@ -594,7 +594,7 @@ class DiscussionModule(
                 require(item is ReadingClubPageItem.MilestoneItem)
                 dispatch(
                     FableAction.ClubAction.EditMilestoneClick(
-                        clubId = item.club,
+                        club = item.club,
                         milestone = item.milestoneWrapper.milestone,
                         milestoneNum = item.milestoneWrapper.milestoneIndex + 1,
                         prevMilestoneDate = item.milestoneWrapper.prevMilestoneDate,
@@ -609,7 +609,7 @@ class DiscussionModule(
                 require(item is ReadingClubPageItem.MilestoneItem)
                 dispatch(
                     FableNavigation.GoToPublicProfile(
-                        muid = item.club.creator.id,
+                        userId = item.club.creator.id,
                     )
                 )
             }
@@ -620,7 +620,7 @@ class DiscussionModule(
                 if (item.milestoneNum > MINIMUM_MILESTONE_NUMBER) {
                     dispatch(
                         FableAction.ClubAction.AddMilestoneClick(
-                            clubId = item.club,
+                            club = item.club,
                             milestoneNum = item.milestoneNum,
                             prevMilestoneDate = item.prevMilestoneDate,
                             nextMilestoneDate = item.nextMilestoneDate,

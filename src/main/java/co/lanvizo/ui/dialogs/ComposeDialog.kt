@@ -77,7 +77,7 @@ abstract class ComposeDialog : DialogFragment(), CoroutineScope {
                     }
 
                 Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
-                    DialogContents(this@apply, isTablet)
+                    this@apply.DialogContents(isTablet)
                 }
             }
         }
@@ -118,5 +118,5 @@ abstract class ComposeDialog : DialogFragment(), CoroutineScope {
     }
 
     @Composable
-    protected abstract fun DialogContents(view: ComposeView, isTablet: Boolean)
+    protected abstract fun ComposeView.DialogContents(isTablet: Boolean)
 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import co.lanvizo.data.AlertDialogSpec
 import co.lanvizo.ui.R
 
-class FableAlertDialog(private val spec: AlertDialogSpec, private val dispatch: (Any) -> Unit) :
+open class FableAlertDialog(private val spec: AlertDialogSpec, private val dispatch: (Any) -> Unit) :
     DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -52,22 +52,22 @@ import java.time.Instant
 @Suppress("LongParameterList", "CyclomaticComplexMethod", "CognitiveComplexMethod")
 fun MessageItem(
     message: ChatMessage,
-    showAvatar: Boolean,
-    highlightBackground: Boolean,
+    isModerator: Boolean,
+    isNewThread: Boolean,
     clubBookCover: String,
     clubBookTitle: String,
     clubBookAuthor: String,
     clubModType: ModeratorType,
-    inThread: Boolean,
-    reactionsEnabled: Boolean,
-    showReactions: Boolean,
-    attachmentsLabel: String?,
+    showThreadSummary: Boolean,
+    isReactionsPopupVisible: Boolean,
+    isReactionsEnabled: Boolean,
+    youTubeVideoId: String?,
     onEvent: (RoomEvent) -> Unit,
     modifier: Modifier = Modifier,
-    isCompact: Boolean = false,
+    isDropdownVisible: Boolean = false,
     lifecycle: Lifecycle? = null,
-    state: MessageOptionsState = MessageOptionsState(),
-    allowReactionPicker: Boolean = true,
+    optionsState: MessageOptionsState = MessageOptionsState(),
+    isRepliesEnabled: Boolean = true,
     tags: List<String> = listOf(),
     onReactionEvent: (ReactionEvent) -> Unit = {},
     onBookReviewCardEvent: (BookReview, BookReviewCardEvent) -> Unit
@@ -78,7 +78,7 @@ fun MessageItem(
                 // The background is applied only for highlighted rows. The else branch returns the
                 // receiver unchanged so the modifier chain continues with the same fill and
                 // padding either way.
-                if (highlightBackground) {
+                if (isNewThread) {
                     background(
                         color = FableColors.Legacy.mayaBlueLightWithAlpha50
                     )
@@ -91,8 +91,8 @@ fun MessageItem(
     ) {
         MessageAuthorProfilePicture(
             message = message,
-            clubCover = clubBookCover,
-            showAvatar = showAvatar,
+            clubBookCover = clubBookCover,
+            showModeratorBadge = isModerator,
             clubModType = clubModType,
             modifier = Modifier
                 .clickable {
@@ -107,8 +107,8 @@ fun MessageItem(
         // the ripple and combinedClickable so the ripple tracks the same presses.
         val source = remember { MutableInteractionSource() }
 
-        // The second argument of OnMessageClick is !inThread, so it is true only when the item is
-        // shown outside a thread. Double taps are consumed without sending any event.
+        // The second argument of OnMessageClick is !showThreadSummary, so it is true only inside a thread
+        // (where no thread summary is shown). Double taps are consumed without sending any event.
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -119,7 +119,7 @@ fun MessageItem(
                         onEvent(
                             CommonRoomEvent.OnMessageClick(
                                 message,
-                                !inThread
+                                !showThreadSummary
                             )
                         )
                     },
@@ -141,7 +141,7 @@ fun MessageItem(
                     modifier = Modifier
                         .fillMaxHeight()
                         .width(FableDimens.gridHalf),
-                    color = if (message.isHighlight) {
+                    color = if (message.isHighlight()) {
                         FableColors.Legacy.mediumLight
                     } else {
                         FableColors.transparent
@@ -152,13 +152,13 @@ fun MessageItem(
                 // Other messages sit directly after the transparent divider.
                 Column(
                     modifier = Modifier
-                        .padding(start = if (message.isHighlight) FableDimens.grid1 else 0.dp)
+                        .padding(start = if (message.isHighlight()) FableDimens.grid1 else 0.dp)
                         .fillMaxWidth(),
                 ) {
                     MessageItemHeader(
                         message = message,
-                        isCompact = isCompact,
-                        state = state,
+                        showOptionsDropdown = isDropdownVisible,
+                        optionsState = optionsState,
                         onEvent = onEvent
                     )
 
@@ -168,16 +168,16 @@ fun MessageItem(
                         MessageItemText(
                             message = message,
                             clubModType = clubModType,
-                            onUrlTap = { url ->
+                            onMessageUrlTap = { url ->
                                 onEvent(
                                     CommonRoomEvent.OnMessageUrlTap(
                                         url = url,
                                         roomId = message.room_id.orEmpty(),
-                                        id = message.id
+                                        messageId = message.id
                                     )
                                 )
                             },
-                            onMentionTap = { mentionId ->
+                            onMessageMentionTap = { mentionId ->
                                 onEvent(CommonRoomEvent.OnMessageMentionTap(message, mentionId))
                             }
                         )
@@ -190,35 +190,35 @@ fun MessageItem(
             if (message.attachments.isNotEmpty()) {
                 MessageAttachment(
                     message = message,
-                    attachmentsLabel = attachmentsLabel,
+                    videoUrl = youTubeVideoId,
                     onEvent = onEvent,
                     lifecycle = lifecycle,
-                    clubBookCover = clubBookCover,
-                    clubBookTitle = clubBookTitle,
-                    clubBookAuthor = clubBookAuthor,
-                    tags = tags,
+                    bookImageUrl = clubBookCover,
+                    bookTitle = clubBookTitle,
+                    bookAuthor = clubBookAuthor,
+                    tagList = tags,
                     onBookReviewCardEvent = onBookReviewCardEvent
                 )
             }
 
-            // showReactions controls whether the box appears at all. reactionsEnabled and
-            // allowReactionPicker are passed on unchanged and govern behaviour inside it.
-            if (showReactions) {
+            // isReactionsEnabled controls whether the box appears at all. isReactionsPopupVisible and
+            // isRepliesEnabled are passed on unchanged and govern behaviour inside it.
+            if (isReactionsEnabled) {
                 ReactionsBox(
                     messageId = message.id,
-                    reactions = message.reactions,
-                    reactionsEnabled = reactionsEnabled,
-                    allowReactionPicker = allowReactionPicker,
+                    reactions = message.reactions.orEmpty(),
+                    visible = isReactionsPopupVisible,
+                    showReply = isRepliesEnabled,
                     onReactionEvent = onReactionEvent
                 )
             }
 
-            // The summary appears only when inThread is true and replies is non-null. The !! reads
+            // The summary appears only when showThreadSummary is true and replies is non-null. The !! reads
             // below rely on this same check.
-            if (inThread && message.replies != null) {
+            if (showThreadSummary && message.replies != null) {
                 ThreadSummary(
-                    replyCount = message.replies!!.count,
-                    replyParticipants = message.replies!!.participants,
+                    count = message.replies!!.count,
+                    participants = message.replies!!.participants,
                     modifier = Modifier.padding(
                         start = FableDimens.gridHalf,
                         top = FableDimens.grid1,
@@ -239,24 +239,24 @@ fun MessageItem(
 }
 
 /**
- * The previews share the same settings: highlighted background, moderator club mod type, inThread
- * true, and reactions shown but disabled. Each varies only the message.
+ * The previews share the same settings: highlighted background, moderator club mod type, showThreadSummary
+ * true, and reactions shown with the popup hidden. Each varies only the message.
  */
 @Preview
 @Composable
 fun MessageItemPreview() {
     MessageItem(
         message = ChatMessagePreviewTestData.testChatMessage(),
-        showAvatar = true,
-        highlightBackground = true,
+        isModerator = true,
+        isNewThread = true,
         clubBookCover = "https://picsum.photos/300/300",
         clubBookTitle = "",
         clubBookAuthor = "",
         clubModType = ModeratorType.MODERATOR,
-        inThread = true,
-        reactionsEnabled = false,
-        showReactions = true,
-        attachmentsLabel = null,
+        showThreadSummary = true,
+        isReactionsPopupVisible = false,
+        isReactionsEnabled = true,
+        youTubeVideoId = null,
         onEvent = {},
         onBookReviewCardEvent = { _, _ -> }
     )
@@ -270,16 +270,16 @@ fun MessageItemWithUnknownPreview() {
     MessageItem(
         message = ChatMessagePreviewTestData.testChatMessage()
             .copy(attachments = listOf(Attachment.Unknown())),
-        showAvatar = true,
-        highlightBackground = true,
+        isModerator = true,
+        isNewThread = true,
         clubBookCover = "https://picsum.photos/300/300",
         clubBookTitle = "The great booking book",
         clubBookAuthor = "Testy McTestFace",
         clubModType = ModeratorType.MODERATOR,
-        inThread = true,
-        reactionsEnabled = false,
-        showReactions = true,
-        attachmentsLabel = null,
+        showThreadSummary = true,
+        isReactionsPopupVisible = false,
+        isReactionsEnabled = true,
+        youTubeVideoId = null,
         onEvent = {},
         onBookReviewCardEvent = { _, _ -> }
     )
@@ -290,17 +290,17 @@ fun MessageItemWithUnknownPreview() {
 fun MessageItemWithDiscussionPromptPreview() {
     MessageItem(
         message = ChatMessagePreviewTestData.testChatMessage()
-            .copy(threadParentText = ThreadParentType.DISCUSSION_PROMPT.text),
-        showAvatar = true,
-        highlightBackground = true,
+            .copy(type = ThreadParentType.DISCUSSION_PROMPT.text),
+        isModerator = true,
+        isNewThread = true,
         clubBookCover = "https://picsum.photos/300/300",
         clubBookTitle = "",
         clubBookAuthor = "",
         clubModType = ModeratorType.MODERATOR,
-        inThread = true,
-        reactionsEnabled = false,
-        showReactions = true,
-        attachmentsLabel = null,
+        showThreadSummary = true,
+        isReactionsPopupVisible = false,
+        isReactionsEnabled = true,
+        youTubeVideoId = null,
         onEvent = {},
         onBookReviewCardEvent = { _, _ -> }
     )
@@ -311,17 +311,17 @@ fun MessageItemWithDiscussionPromptPreview() {
 fun MessageItemWithHighlightPreview() {
     MessageItem(
         message = ChatMessagePreviewTestData.testChatMessage()
-            .copy(threadParentText = ThreadParentType.HIGHLIGHT.text),
-        showAvatar = true,
-        highlightBackground = true,
+            .copy(type = ThreadParentType.HIGHLIGHT.text),
+        isModerator = true,
+        isNewThread = true,
         clubBookCover = "https://picsum.photos/300/300",
         clubBookTitle = "",
         clubBookAuthor = "",
         clubModType = ModeratorType.MODERATOR,
-        inThread = true,
-        reactionsEnabled = false,
-        showReactions = true,
-        attachmentsLabel = null,
+        showThreadSummary = true,
+        isReactionsPopupVisible = false,
+        isReactionsEnabled = true,
+        youTubeVideoId = null,
         onEvent = {},
         onBookReviewCardEvent = { _, _ -> }
     )
@@ -336,29 +336,28 @@ fun MessageItemWithQuoteHighlightPreview() {
     val parent = QuoteParent(
         id = "id",
         type = AnnotationType.ANNOTATION,
-        subType = AnnotationSubType.TAB.value
+        sub_type = AnnotationSubType.TAB.value
     )
     MessageItem(
         message = message.copy(
             attachments = listOf(
                 Attachment.Quote(
-                    title = "This is a quote that will be really pretty!",
+                    text = "This is a quote that will be really pretty!",
                     theme = "theme1",
-                    color = "#FF526C03",
                     parent = parent
                 )
             )
         ),
-        showAvatar = true,
-        highlightBackground = true,
+        isModerator = true,
+        isNewThread = true,
         clubBookCover = "https://picsum.photos/300/300",
         clubBookTitle = "The great booking book",
         clubBookAuthor = "Testy McTestFace",
         clubModType = ModeratorType.MODERATOR,
-        inThread = true,
-        reactionsEnabled = false,
-        showReactions = true,
-        attachmentsLabel = null,
+        showThreadSummary = true,
+        isReactionsPopupVisible = false,
+        isReactionsEnabled = true,
+        youTubeVideoId = null,
         onEvent = {},
         onBookReviewCardEvent = { _, _ -> }
     )
@@ -372,28 +371,28 @@ fun MessageItemWithQuotePreview() {
     // attachment.
     val parent = QuoteParent(
         type = AnnotationType.HIGHLIGHT,
-        subType = "highlight-blue"
+        sub_type = "highlight-blue"
     )
     MessageItem(
         message = message.copy(
             attachments = listOf(
                 Attachment.Quote(
-                    title = "This is a quote that will be really pretty!",
+                    text = "This is a quote that will be really pretty!",
                     theme = "theme7",
                     parent = parent
                 )
             )
         ),
-        showAvatar = true,
-        highlightBackground = true,
+        isModerator = true,
+        isNewThread = true,
         clubBookCover = "https://picsum.photos/300/300",
         clubBookTitle = "The great booking book",
         clubBookAuthor = "Testy McTestFace",
         clubModType = ModeratorType.MODERATOR,
-        inThread = true,
-        reactionsEnabled = false,
-        showReactions = true,
-        attachmentsLabel = null,
+        showThreadSummary = true,
+        isReactionsPopupVisible = false,
+        isReactionsEnabled = true,
+        youTubeVideoId = null,
         onEvent = {},
         onBookReviewCardEvent = { _, _ -> }
     )
@@ -407,21 +406,21 @@ fun MessageItemWithImagePreview() {
             .copy(
                 attachments = listOf(
                     Attachment.Photo(
-                        thumb_url = "https://picsum.photos/300/300",
+                        thumbnail_url = "https://picsum.photos/300/300",
                         url = "https://picsum.photos/300/300"
                     )
                 )
             ),
-        showAvatar = true,
-        highlightBackground = true,
+        isModerator = true,
+        isNewThread = true,
         clubBookCover = "https://picsum.photos/300/300",
         clubBookTitle = "",
         clubBookAuthor = "",
         clubModType = ModeratorType.MODERATOR,
-        inThread = true,
-        reactionsEnabled = false,
-        showReactions = true,
-        attachmentsLabel = null,
+        showThreadSummary = true,
+        isReactionsPopupVisible = false,
+        isReactionsEnabled = true,
+        youTubeVideoId = null,
         onEvent = {},
         onBookReviewCardEvent = { _, _ -> }
     )
@@ -437,20 +436,20 @@ fun MessageItemWithLinkPreview() {
                 attachments = listOf(
                     Attachment.Link(
                         url = "https://picsum.photos/300/300",
-                        thumb_url = "https://picsum.photos/300/300"
+                        thumbnail_url = "https://picsum.photos/300/300"
                     )
                 )
             ),
-        showAvatar = true,
-        highlightBackground = true,
+        isModerator = true,
+        isNewThread = true,
         clubBookCover = "https://picsum.photos/300/300",
         clubBookTitle = "",
         clubBookAuthor = "",
         clubModType = ModeratorType.MODERATOR,
-        inThread = true,
-        reactionsEnabled = false,
-        showReactions = true,
-        attachmentsLabel = null,
+        showThreadSummary = true,
+        isReactionsPopupVisible = false,
+        isReactionsEnabled = true,
+        youTubeVideoId = null,
         onEvent = {},
         onBookReviewCardEvent = { _, _ -> }
     )
@@ -465,25 +464,25 @@ fun MessageItemWithRichEmbedPreview() {
                 text = "https://pbs.twimg.com/media/FSAjnNWUYBUzrE2.png:large",
                 attachments = listOf(
                     Attachment.RichEmbed(
-                        thumb_url = "https://picsum.photos/300/300",
+                        thumbnail_url = "https://picsum.photos/300/300",
                         title = "Some Twitter User on Twitter",
-                        author_name = "Some Twitter User",
+                        author = "Some Twitter User",
                         description = "This is a description about Star Wars and Women's Rights",
                         provider_name = "Twitter",
-                        provider_url = "https://pbs.twimg.com/media/FSAjnNWUYBUzrE2.png:large"
+                        url = "https://pbs.twimg.com/media/FSAjnNWUYBUzrE2.png:large"
                     )
                 )
             ),
-        showAvatar = true,
-        highlightBackground = true,
+        isModerator = true,
+        isNewThread = true,
         clubBookCover = "https://picsum.photos/300/300",
         clubBookTitle = "",
         clubBookAuthor = "",
         clubModType = ModeratorType.MODERATOR,
-        inThread = true,
-        reactionsEnabled = false,
-        showReactions = true,
-        attachmentsLabel = null,
+        showThreadSummary = true,
+        isReactionsPopupVisible = false,
+        isReactionsEnabled = true,
+        youTubeVideoId = null,
         onEvent = {},
         onBookReviewCardEvent = { _, _ -> }
     )
@@ -499,24 +498,24 @@ fun MessageItemWithVideoPreview() {
                     Attachment.Video(
                         url = "https://www.youtube.com/watch?v=DoT7pTCUL-0",
                         title = "Are Ball Shaped Wheels Practical?",
-                        author_name = "Example Creator",
+                        author = "Example Creator",
                         author_url = "https://www.youtube.com/channel/example-channel",
                         description = "The original concept for this wheel was based on a project from Osaka University.",
                         provider_name = "YouTube",
-                        thumb_url = "https://i.ytimg.com/vi/DoT7pTCUL-0/maxresdefault.jpg"
+                        thumbnail_url = "https://i.ytimg.com/vi/DoT7pTCUL-0/maxresdefault.jpg"
                     )
                 )
             ),
-        showAvatar = true,
-        highlightBackground = true,
+        isModerator = true,
+        isNewThread = true,
         clubBookCover = "https://picsum.photos/300/300",
         clubBookTitle = "",
         clubBookAuthor = "",
         clubModType = ModeratorType.MODERATOR,
-        inThread = true,
-        reactionsEnabled = false,
-        showReactions = true,
-        attachmentsLabel = null,
+        showThreadSummary = true,
+        isReactionsPopupVisible = false,
+        isReactionsEnabled = true,
+        youTubeVideoId = null,
         onEvent = {},
         onBookReviewCardEvent = { _, _ -> }
     )
@@ -539,26 +538,26 @@ fun MessageItemWithReviewPreview() {
             text = "rated and reviewed a book",
             attachments = listOf(
                 Attachment.Review(
-                    profilePicture = "https://picsum.photos/300/300",
+                    cover_image = "https://picsum.photos/300/300",
                     rating = 4.5f,
-                    emoji = emoji,
-                    spiceRating = level,
-                    tags = reviewTagIds,
+                    emoji_reaction = emoji,
+                    spiceLevel = level,
+                    labels = reviewTagIds,
                     review = "I really liked this book! It had several unexpected twists, but [huge spoiler for the ending redacted]!!",
-                    createdAt = timestamp
+                    created_at = timestamp
                 )
             )
         ),
-        showAvatar = true,
-        highlightBackground = true,
+        isModerator = true,
+        isNewThread = true,
         clubBookCover = "https://picsum.photos/300/300",
         clubBookTitle = "",
         clubBookAuthor = "",
         clubModType = ModeratorType.MODERATOR,
-        inThread = true,
-        reactionsEnabled = false,
-        showReactions = true,
-        attachmentsLabel = null,
+        showThreadSummary = true,
+        isReactionsPopupVisible = false,
+        isReactionsEnabled = true,
+        youTubeVideoId = null,
         onEvent = {},
         tags = testReviewTags(),
         onBookReviewCardEvent = { _, _ -> }

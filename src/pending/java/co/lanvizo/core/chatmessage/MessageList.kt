@@ -231,14 +231,14 @@ fun MessageListPreview() {
     MessageList(
         state = MessageListState(
             messages = getSampleChatMessageList(),
-            currentAvatar = "https://picsum.photos/300/300",
+            clubBookCover = "https://picsum.photos/300/300",
             isLoadingMessages = false,
-            isSendingMessage = false,
-            currentUserClubRole = ModeratorType.MODERATOR,
-            currentUserId = "userId1",
+            shouldShowEmptyState = false,
+            clubModType = ModeratorType.MODERATOR,
+            adminId = "userId1",
             moderatorIds = listOf("userId1"),
-            messageText = "",
-            newThreadPostsCount = 1,
+            messageIdWithReactionsPopupVisible = "",
+            scrollToPosition = -1,
             newPostsStartPosition = -1,
             shouldShowThreadSummary = true,
         ),
@@ -258,22 +258,22 @@ fun ThreadParentMessagePreview() {
         state = MessageListState(
             threadParent = ChatMessage(
                 id = "message1",
-                user = User(id = "userId1", displayName = "First Last1", avatarUrl = "https://picsum.photos/300/300"),
+                user = User(id = "userId1", display_name = "First Last1", pic = "https://picsum.photos/300/300"),
                 text = stringResource(id = R.string.sample_message_text_3),
-                relativeCreationTime = "4 days ago",
-                messageType = "message",
+                timeAgo = "4 days ago",
+                type = "message",
                 reactions = listOf(),
-                creationTime = "2021-08-27 11:17:45.076622+00:00"
+                created_at = "2021-08-27 11:17:45.076622+00:00"
             ),
             messages = getSampleChatMessageList(),
-            currentAvatar = "https://picsum.photos/300/300",
+            clubBookCover = "https://picsum.photos/300/300",
             isLoadingMessages = false,
-            isSendingMessage = false,
-            currentUserClubRole = ModeratorType.MODERATOR,
-            currentUserId = "userId1",
+            shouldShowEmptyState = false,
+            clubModType = ModeratorType.MODERATOR,
+            adminId = "userId1",
             moderatorIds = listOf("userId1"),
-            messageText = "",
-            newThreadPostsCount = 1,
+            messageIdWithReactionsPopupVisible = "",
+            scrollToPosition = -1,
             newPostsStartPosition = -1,
             shouldShowThreadSummary = true,
         ),
@@ -294,19 +294,19 @@ private fun getSampleChatMessageList(): List<ChatMessage> {
     return listOf(
         ChatMessage(
             id = "message1",
-            user = User(id = "userId1", displayName = "First Last1", avatarUrl = "https://picsum.photos/300/300"),
+            user = User(id = "userId1", display_name = "First Last1", pic = "https://picsum.photos/300/300"),
             text = stringResource(id = R.string.sample_message_text_1),
-            relativeCreationTime = "3 days ago",
-            messageType = "message",
-            creationTime = "2021-08-27 11:17:45.076622+00:00"
+            timeAgo = "3 days ago",
+            type = "message",
+            created_at = "2021-08-27 11:17:45.076622+00:00"
         ),
         ChatMessage(
             id = "message2",
-            user = User(id = "userId2", displayName = "First Last2", avatarUrl = "https://picsum.photos/300/300"),
+            user = User(id = "userId2", display_name = "First Last2", pic = "https://picsum.photos/300/300"),
             text = stringResource(id = R.string.sample_message_text_2),
-            relativeCreationTime = "2 hours ago",
-            messageType = "message",
-            creationTime = "2021-09-01 10:27:42.076622+00:00"
+            timeAgo = "2 hours ago",
+            type = "message",
+            created_at = "2021-09-01 10:27:42.076622+00:00"
         )
     )
 }

@@ -46,31 +46,31 @@ import timber.log.Timber
 
 @Suppress("TooManyFunctions", "LargeClass")
 class GroupChatConversationViewModel(
-    private val dispatch: (Any) -> Unit = FableGraph.app.dispatch,
+    internal val dispatch: (Any) -> Unit = FableGraph.app.dispatch,
     private val databaseGroupChatRepository: DatabaseGroupChatRepository = FableGraph.database.groupChatRepository,
     private val track: (FableAnalytics) -> Unit = FableGraph.app.track,
     private val groupChatRepository: GroupChatRepository = FableGraph.repository.groupChatRepository,
     private val appStateRepository: AppStateRepository = FableGraph.data.appStateRepository,
-    private val userRepository: UserRepository = FableGraph.repository.userRepository,
+    internal val userRepository: UserRepository = FableGraph.repository.userRepository,
     private val pushService: PushService = AblyClient.Companion.singleton,
 ) : ViewModel() {
 
-    private var groupChatId = ""
+    internal var groupChatId = ""
     private var userId = ""
-    private var lastItemPosition = 0
+    internal var lastItemPosition = 0
     private var isLoading = true
     private var pushChannel: String? = ""
     /**
      * -1 means no new posts have arrived since the screen started.
      */
     private var newPostsStartPosition = -1
-    private var shouldShowSeeNewPostsButton = false
+    internal var shouldShowSeeNewPostsButton = false
     private var nextPageCursor: String? = null
     /**
      * The map is keyed and ordered by message id string, not time. A message arriving with an
      * existing id replaces the stored one.
      */
-    private var chatMessages: SortedMap<String, ChatMessage> = sortedMapOf()
+    internal var chatMessages: SortedMap<String, ChatMessage> = sortedMapOf()
 
     private var groupChatUsers: List<ChatUser> = listOf()
     private var visibleChatUsers: List<ChatUser> = listOf()
@@ -81,7 +81,7 @@ class GroupChatConversationViewModel(
     private val mutableState =
         MutableStateFlow(
             GroupChatConversationState(
-                groupChatUsers = groupChatUsers,
+                chatUsers = groupChatUsers,
                 visibleChatUsers = visibleChatUsers,
                 isLoading = true,
                 messageListState = getInitialMessageListState(),
@@ -98,7 +98,7 @@ class GroupChatConversationViewModel(
             val chatMessageEntryFieldState = ChatMessageEntryFieldState()
             val messageListState = getMessageListState(isLoadingMessages = true)
             return GroupChatConversationState(
-                groupChatUsers = groupChatUsers,
+                chatUsers = groupChatUsers,
                 visibleChatUsers = visibleChatUsers,
                 messageListState = messageListState,
                 chatMessageEntryFieldState = chatMessageEntryFieldState,
@@ -132,7 +132,7 @@ class GroupChatConversationViewModel(
         track(
             FableAnalytics.GroupChat.ConversationViewed(
                 groupChatId = groupChatId,
-                groupChatUsers = groupChatUsers.count(),
+                members = groupChatUsers.count(),
             ),
         )
         val response = withContext(Dispatchers.IO) { groupChatRepository.updateReadStatus(groupChatId) }
@@ -217,8 +217,8 @@ class GroupChatConversationViewModel(
     suspend fun handleChatMessageEntryEvent(event: ChatMessageEntryEvent) {
         chatMessageEntryFieldModule.handleGroupChatMessageEntryEvent(
             event = event,
-            chatId = groupChatId,
-            updateImeOptions = {
+            groupChatId = groupChatId,
+            onSuccess = {
             viewModelScope.launch {
                 // updateImeOptions is not a suspend callback, so the emit is launched.
                 emitState()
@@ -237,7 +237,7 @@ class GroupChatConversationViewModel(
                 val attachment = event.message.attachments[0]
                 when (attachment) {
                     is Attachment.Photo -> {
-                        dispatch(FableNavigation.GoToImageDetailFragmentMain(url = attachment.url))
+                        dispatch(FableNavigation.GoToImageDetailFragmentMain(imagePath = attachment.url))
                     }
                     is Attachment.Unknown -> {
                         dispatch(FableNavigation.GoToPlayStore)
@@ -270,8 +270,8 @@ class GroupChatConversationViewModel(
         return getMessageListState(
             messageIdWithOptionsDropdownVisible = message.id,
             optionsState = MessageOptionsState(
-                showDeleteButton = canDelete,
-                showReportButton = !canDelete,
+                shouldShowDeleteComment = canDelete,
+                shouldShowReportUserOrContent = !canDelete,
             ),
         )
     }
@@ -311,6 +311,7 @@ class GroupChatConversationViewModel(
             is CommonRoomEvent.BackButtonClicked -> {
                 dispatch(FableNavigation.GoBack)
             }
+            else -> {}
         }
     }
 
@@ -319,7 +320,7 @@ class GroupChatConversationViewModel(
             is MessageOptionsEvent.OnCopyCommentTextClick -> {
                 // A message with null text copies as an empty string.
                 val copyCommentText = event.message.text ?: ""
-                emitState(actions = RoomActions(commentTextToCopy = copyCommentText))
+                emitState(actions = RoomActions(copyTextToClipboard = copyCommentText))
             }
             is MessageOptionsEvent.OnReportUserOrContentClick -> {
                 track(FableAnalytics.GroupChat.ReportComment)
@@ -357,7 +358,7 @@ class GroupChatConversationViewModel(
         }
     }
 
-    private fun isMessageFromCurrentUser(message: ChatMessage): Boolean = message.user.id == appStateRepository.currentUser.id
+    internal fun isMessageFromCurrentUser(message: ChatMessage): Boolean = message.user.id == appStateRepository.currentUser.id
 
     private suspend fun connectAblyAndMessageListeners() {
         tryToConnectPushService()
@@ -408,8 +409,8 @@ class GroupChatConversationViewModel(
                 val message = checkNotNull(chatMessages[event.messageId])
                 val updatedMessage = reactionModule.onReactionFromPopupClick(
                     message = message,
-                    reaction = event.reactionString,
-                    chatId = groupChatId,
+                    reactionContent = event.reactionString,
+                    groupChatId = groupChatId,
                 )
                 // A null result leaves the message unchanged. The emit below still runs, and its
                 // default list state clears the reactions popup.
@@ -423,7 +424,7 @@ class GroupChatConversationViewModel(
                 val updatedMessage = reactionModule.onMessageReactionClick(
                     message = message,
                     reaction = event.reaction,
-                    chatId = groupChatId,
+                    groupChatId = groupChatId,
                 )
                 if (updatedMessage != null) {
                     updateMessageInList(updatedMessage)
@@ -442,7 +443,7 @@ class GroupChatConversationViewModel(
     }
 
     @Suppress("TooGenericExceptionCaught")
-    private suspend fun refreshMessages(
+    internal suspend fun refreshMessages(
         groupChatId: String,
         isNewPost: Boolean = false,
     ) {
@@ -489,7 +490,7 @@ class GroupChatConversationViewModel(
         val response = withContext(Dispatchers.IO) { groupChatRepository.getGroupChatById(groupChatId) }
         if (response is NetworkResponse.Success) {
             val groupChat = response.body
-            databaseGroupChatRepository.updateGroupChats(listOf(groupChat), user_id = userId)
+            databaseGroupChatRepository.updateGroupChats(listOf(groupChat), userId = userId)
         } else if (response is NetworkResponse.ApiError) {
             // Only a 404 navigates back. Other API error codes show nothing.
             if (response.code == 404) {
@@ -509,20 +510,20 @@ class GroupChatConversationViewModel(
      * The defaults reset roomActions to null and hide the overflow menu. Any plain emitState
      * therefore clears a pending copy or report action, which is what OnDismissDialog relies on.
      */
-    private suspend fun emitState(
-        chatMessageEntryFieldState: ChatMessageEntryFieldState = chatMessageEntryFieldModule.chatMessageEntryFieldState,
+    internal suspend fun emitState(
+        chatMessageEntryFieldState: ChatMessageEntryFieldState = chatMessageEntryFieldModule.getChatMessageEntryFieldState(),
         messageListState: MessageListState = getMessageListState(),
         actions: RoomActions? = null,
         shouldShowOverflowMenu: Boolean = false,
     ) = mutableState.emit(
         GroupChatConversationState(
-            groupChatUsers = groupChatUsers,
+            chatUsers = groupChatUsers,
             visibleChatUsers = visibleChatUsers,
             isLoading = isLoading,
             messageListState = messageListState,
             chatMessageEntryFieldState = chatMessageEntryFieldState,
-            roomActions = actions,
-            showOverflowMenu = shouldShowOverflowMenu,
+            actions = actions,
+            shouldShowOverflowMenu = shouldShowOverflowMenu,
             shouldShowSeeNewPostsButton = shouldShowSeeNewPostsButton,
         ),
     )
@@ -545,7 +546,7 @@ class GroupChatConversationViewModel(
         newPostsStartPosition = -1,
     )
 
-    private fun getMessageListState(
+    internal fun getMessageListState(
         scrollToPosition: Int = -1,
         isLoadingMessages: Boolean = false,
         messageIdWithReactionsPopupVisible: String = "",
@@ -573,7 +574,7 @@ class GroupChatConversationViewModel(
         optionsState,
     )
 
-    private fun addNewMessageToList(newMessage: ChatMessage) {
+    internal fun addNewMessageToList(newMessage: ChatMessage) {
         // Push events for the current user's own messages are ignored here. Neither this nor the
         // update and delete helpers emit state, so callers must call emitState for the change to
         // show.
@@ -605,7 +606,7 @@ class GroupChatConversationViewModel(
         return state.value
     }
 
-    private fun clearMessages() {
+    internal fun clearMessages() {
         chatMessages.clear()
         nextPageCursor = null
     }
@@ -638,12 +639,12 @@ class GroupChatConversationViewModel(
         dispatch(
             FableAction.UI.ShowFableAlertDialog(
                 spec = AlertDialogSpecs.Warning(
-                    titleId = title,
-                    titleFormatArgs = listOf(username),
-                    bodyId = body,
-                    topButton = AlertDialogButtonSpecs.StandardButton(
-                        labelId = co.lanvizo.ui.R.string.block,
-                        onClick = { alertDialogFragment, _ ->
+                    titleRes = title,
+                    titleArgs = listOf(username),
+                    messageRes = body,
+                    positiveButton = AlertDialogButtonSpecs.StandardButton(
+                        textRes = co.lanvizo.ui.R.string.block,
+                        action = { alertDialogFragment, _ ->
                             alertDialogFragment?.dismiss()
                             viewModelScope.launch {
                                 userRepository.blockUser(event.message.user.id)
@@ -653,7 +654,7 @@ class GroupChatConversationViewModel(
                             }
                         },
                     ),
-                    bottomButton = AlertDialogButtonSpecs.OutlinedCancelButton(),
+                    negativeButton = AlertDialogButtonSpecs.OutlinedCancelButton(),
                 ),
             ),
         )

@@ -24,7 +24,7 @@ internal class GroupChatConversationViewModelMessageEventCollector(
         model.emitState(
             value,
             if (value.isSuccessfulPost) model.getMessageListState(model.chatMessages.size - 1) else model.getMessageListState(-1),
-            if (value.shouldShowSelectImage) RoomActions(shouldShowSelectImage = true) else null,
+            if (value.shouldShowSelectImage) RoomActions(selectImage = true) else null,
         )
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import co.lanvizo.analytics.FableAnalytics
+import co.lanvizo.core.PushService
 import co.lanvizo.core.AppStateRepository
 import co.lanvizo.core.DatabaseGroupChatRepository
 import co.lanvizo.core.GroupChatAblyRepository
@@ -45,12 +46,12 @@ class GroupChatInboxViewModel(
     var invitedChatSummaries: List<GroupChatSummary> = emptyList()
     private val mutableState: MutableStateFlow<GroupChatInboxState> = MutableStateFlow(
         GroupChatInboxState(
-            groupChatSummaries = joinedChatSummaries,
-            visibleUsersMap = visibleUsersMap,
+            chatSummaries = joinedChatSummaries,
+            summaryIdToVisibleUsersMap = visibleUsersMap,
             userId = userId,
             isLoading = isLoading,
-            secondTabTitle = R.string.conversations_number,
-            otherSummaries = 0,
+            buttonTitleResource = R.string.conversations_number,
+            buttonNumber = 0,
             hasNextPage = hasNextPage
         )
     )
@@ -148,8 +149,8 @@ class GroupChatInboxViewModel(
                     hasNextPage = false
                 }
                 databaseGroupChatRepository.updateGroupChats(
-                    groupChats = groupChatSummaries,
-                    otherUserId = userId
+                    posts = groupChatSummaries,
+                    userId = userId
                 )
             }
 
@@ -199,32 +200,32 @@ class GroupChatInboxViewModel(
         mutableState.emit(
             when (viewType) {
                 "joined" -> GroupChatInboxState(
-                    groupChatSummaries = joinedChatSummaries,
+                    chatSummaries = joinedChatSummaries,
                     userId = userId,
-                    visibleUsersMap = visibleUsersMap,
+                    summaryIdToVisibleUsersMap = visibleUsersMap,
                     isLoading = isLoading,
-                    secondTabTitle = R.string.requests_number,
-                    otherSummaries = invitedChatSummaries.size,
+                    buttonTitleResource = R.string.requests_number,
+                    buttonNumber = invitedChatSummaries.size,
                     hasNextPage = hasNextPage
                 )
 
                 "invited" -> GroupChatInboxState(
-                    groupChatSummaries = invitedChatSummaries,
+                    chatSummaries = invitedChatSummaries,
                     userId = userId,
-                    visibleUsersMap = visibleUsersMap,
+                    summaryIdToVisibleUsersMap = visibleUsersMap,
                     isLoading = isLoading,
-                    secondTabTitle = R.string.conversations_number,
-                    otherSummaries = joinedChatSummaries.size,
+                    buttonTitleResource = R.string.conversations_number,
+                    buttonNumber = joinedChatSummaries.size,
                     hasNextPage = hasNextPage
                 )
 
                 else -> GroupChatInboxState(
-                    groupChatSummaries = joinedChatSummaries,
+                    chatSummaries = joinedChatSummaries,
                     userId = userId,
-                    visibleUsersMap = visibleUsersMap,
+                    summaryIdToVisibleUsersMap = visibleUsersMap,
                     isLoading = isLoading,
-                    secondTabTitle = R.string.requests_number,
-                    otherSummaries = invitedChatSummaries.size,
+                    buttonTitleResource = R.string.requests_number,
+                    buttonNumber = invitedChatSummaries.size,
                     hasNextPage = hasNextPage
                 )
             }
@@ -252,16 +253,16 @@ class GroupChatInboxViewModel(
         // cleared.
         groupChatAblyRepository.connectAblyAndMessageListeners { type, groupChatSummary ->
             when (type) {
-                GroupChatEventType.CREATED,
-                GroupChatEventType.UPDATED,
+                PushService.GroupActivityType.CREATED,
+                PushService.GroupActivityType.UPDATED,
                 -> viewModelScope.launch {
                     databaseGroupChatRepository.updateGroupChats(
-                        groupChats = listOf(groupChatSummary),
-                        otherUserId = userId
+                        posts = listOf(groupChatSummary),
+                        userId = userId
                     )
                 }
 
-                GroupChatEventType.DELETED -> {
+                PushService.GroupActivityType.DELETED -> {
                     viewModelScope.launch {
                         databaseGroupChatRepository.deleteGroupChat(groupChatSummary.id)
                     }

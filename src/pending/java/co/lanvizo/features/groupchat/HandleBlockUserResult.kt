@@ -24,7 +24,7 @@ internal suspend fun GroupChatConversationViewModel.handleBlockUserResult(event:
             val displayName = event.message.user.display_name
             dispatch(
                 FableAction.UI.ShowToast(
-                    stringId = R.string.block_user_success,
+                    messageRes = R.string.block_user_success,
                     formatArgs = listOf(displayName.orEmpty())
                 )
             )

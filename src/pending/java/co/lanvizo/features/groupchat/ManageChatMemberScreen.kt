@@ -79,7 +79,7 @@ fun ManageChatMemberScreen(
 
 		ManageChatMembersHeader(
 			state = state,
-			onMemberEvent = onMemberEvent,
+			onEvent = onMemberEvent,
 			shouldForceLoad = shouldForceLoad
 		)
 
@@ -186,8 +186,8 @@ fun ManageChatMemberScreen(
 				items(state.suggestedUsers) {
 					ManageChatMemberItem(
 						user = it,
-						isChecked = it.isSelected,
-						onMemberEvent = onMemberEvent
+						selected = it.isSelected,
+						onEvent = onMemberEvent
 					)
 				}
 				// With no next page, the loading item is absent and OnScrollToBottom is never

@@ -36,12 +36,12 @@ class ManageGroupChatMembersViewModel(
 
     private val mutableState = MutableStateFlow(
         ManageChatState(
-            users = emptyList(),
+            suggestedUsers = emptyList(),
             checkedUsers = emptyList(),
             saveEnabled = false,
-            nextPage = true,
+            hasNextPage = true,
             isLoading = true,
-            searchState = searchViewModel.stateFlow.value,
+            fableSearchState = searchViewModel.stateFlow.value,
         )
     )
     val state = mutableState as StateFlow<ManageChatState>
@@ -161,8 +161,8 @@ class ManageGroupChatMembersViewModel(
                 dispatch(FableNavigation.GoToNewGroupChatConversation(groupChat.id))
                 track(
                     FableAnalytics.GroupChat.ConversationCreated(
-                            chatId = groupChat.id,
-                            numberOfPeople = groupChat.users.size,
+                            groupChatId = groupChat.id,
+                            numberAdded = groupChat.users.size,
                     )
                 )
             }
@@ -193,7 +193,7 @@ class ManageGroupChatMembersViewModel(
                 updateLocalGroupChats(groupChatId)
                 track(
                     FableAnalytics.GroupChat.MembersAdded(
-                            chatId = groupChatId,
+                            groupChatId = groupChatId,
                             numberOfPeople = memberIds.size
                     )
                 )
@@ -222,8 +222,8 @@ class ManageGroupChatMembersViewModel(
             is NetworkResponse.Success -> {
                 val groupChat = networkResponse.body
                 databaseGroupChatRepository.updateGroupChats(
-                        groupChats = listOf(groupChat),
-                        currentUserId = appStateRepository.getCurrentUser().id,
+                        posts = listOf(groupChat),
+                        userId = appStateRepository.getCurrentUser().id,
                 )
             }
             else -> {
@@ -334,11 +334,11 @@ class ManageGroupChatMembersViewModel(
     private suspend fun emitState() {
         val state = ManageChatState(
             saveEnabled = saveEnabled,
-            users = suggestedUsers,
+            suggestedUsers = suggestedUsers,
             checkedUsers = checkedUsers,
-            nextPage = hasNextPage,
+            hasNextPage = hasNextPage,
             isLoading = isLoading,
-            searchState = searchViewModel.stateFlow.value,
+            fableSearchState = searchViewModel.stateFlow.value,
         )
         mutableState.emit(state)
     }

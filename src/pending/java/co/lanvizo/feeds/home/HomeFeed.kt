@@ -166,10 +166,10 @@ fun HomeFeed(
 		) {
 			HomeFeedHeader(
 				HomeFeedHeaderFlags(
-					hasNotifications = state.hasUnreadNotifications,
+					hasUnreadNotifications = state.hasUnreadNotifications,
 					shouldShowDebugMode = state.shouldShowDebugMode,
 					shouldShowGroupChat = state.shouldShowGroupChat,
-					hasUnreadChat = state.hasUnreadChats
+					hasUnreadChats = state.hasUnreadChats
 				),
 				backgroundColor,
 				iconTextColor,
@@ -196,8 +196,8 @@ fun HomeFeed(
 					.padding(top = FableDimens.grid10)
 					.align(Alignment.TopCenter),
 				textStyle = loadingIndicatorTextStyle,
-				color = FableColors.blue,
-				padding = PaddingValues(
+				contentColor = FableColors.blue,
+				contentPadding = PaddingValues(
 					horizontal = FableDimens.grid2,
 					vertical = FableDimens.grid1
 				),
@@ -235,10 +235,11 @@ fun HomeFeedPreview() {
 			shouldShowDebugMode = false,
 			itemsStates = listOf(),
 			shouldShowGroupChat = false,
-			delayedItemsStates = mapOf(),
-			displayFreshActivity = false,
+			shouldShowCreateOnFableModal = false,
+			hasUnreadNotifications = false,
+			scrollToTop = false,
+			recentlyUpdatedConnections = mapOf(),
 			shouldShowAllCaughtUpItem = false,
-			shouldShowReadingStreaks = true,
 			modalToShow = null,
 			readingStreaksState = ReadingStreaksState()
 		),
@@ -260,10 +261,11 @@ fun HomeFeedWithCreateOnFableModalPreview() {
 			shouldShowDebugMode = false,
 			itemsStates = listOf(),
 			shouldShowGroupChat = false,
-			delayedItemsStates = mapOf(),
-			displayFreshActivity = false,
+			shouldShowCreateOnFableModal = false,
+			hasUnreadNotifications = false,
+			scrollToTop = false,
+			recentlyUpdatedConnections = mapOf(),
 			shouldShowAllCaughtUpItem = false,
-			shouldShowReadingStreaks = true,
 			readingStreaksState = ReadingStreaksState()
 		),
 		onEvent = {},
@@ -284,10 +286,11 @@ fun HomeFeedWithAllCaughtUpPreview() {
 			shouldShowDebugMode = false,
 			itemsStates = listOf(),
 			shouldShowGroupChat = false,
-			delayedItemsStates = mapOf(),
-			displayFreshActivity = false,
+			shouldShowCreateOnFableModal = false,
+			hasUnreadNotifications = false,
+			scrollToTop = false,
+			recentlyUpdatedConnections = mapOf(),
 			shouldShowAllCaughtUpItem = true,
-			shouldShowReadingStreaks = true,
 			readingStreaksState = ReadingStreaksState()
 		),
 		onEvent = {},

@@ -65,10 +65,10 @@ class HomeFeedFragment : Fragment(), CoroutineScope {
             // detach.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                val state by viewModel.state.collectAsStateWithLifecycle()
+                val state by viewModel.getState().collectAsStateWithLifecycle()
 
                 if (state.shouldShowCreateOnFableModal) {
-                    CreateOnFableDialogFragment(onDismissRequest = {
+                    CreateOnFableDialogFragment(onDismiss = {
                         launch { viewModel.handleEvent(HomeFeedEvent.OnCreateOnFableModalDismiss) }
                     }).show(childFragmentManager, "CreateOnFableDialogFragment")
                 }
@@ -84,7 +84,7 @@ class HomeFeedFragment : Fragment(), CoroutineScope {
                     onBookReviewCardEvent = { item, event ->
                         launch { viewModel.handleBookReviewCardEvent(item, event) }
                     },
-                    onStreaksEvent = { event ->
+                    onReadingStreaksEvent = { event ->
                         launch { viewModel.handleReadingStreaksEvent(event) }
                     }
                 )

@@ -71,12 +71,12 @@ class HomeFeedViewModel(
     private val reviewModule: ReviewsModule = ReviewsModule(),
     private val analyticsModule: HomeFeedAnalyticsModule = HomeFeedAnalyticsModule(),
     private val dispatch: (Any) -> Unit = { FableGraph.app.dispatch(it) },
-    private val track: (FableAnalytics) -> Unit = { Common.track(it) },
+    internal val track: (FableAnalytics) -> Unit = { Common.track(it) },
     private val repository: HomeFeedRepository = FableGraph.repository.homeFeedRepository,
     private val featureManager: FeatureManager = FableGraph.app.featureManager,
     private val flagManager: FlagManager = FableGraph.app.flagManager,
-    private val databaseSocialConnectionRepository: DatabaseSocialConnectionRepository = FableGraph.database.socialConnectionRepository,
-    private val bookRepository: BookRepository = FableGraph.repository.bookRepository,
+    internal val databaseSocialConnectionRepository: DatabaseSocialConnectionRepository = FableGraph.database.socialConnectionRepository,
+    internal val bookRepository: BookRepository = FableGraph.repository.bookRepository,
     private val getItemModule: (UserActivity) -> HomeFeedItemModuleInterface = homeFeedModule::getItemModule,
     private val modalModule: ModalOnLaunchModule = ModalOnLaunchModule(flagManager, featureManager, appStateRepository, dispatch, track),
     private val groupChatSyncModule: GroupChatSyncModule = GroupChatSyncModule(),
@@ -100,15 +100,15 @@ class HomeFeedViewModel(
     private var hasUnreadChats = false
 
     private var nextPageCursor: String? = null
-    private val userRepository: UserRepository = FableGraph.repository.userRepository
+    internal val userRepository: UserRepository = FableGraph.repository.userRepository
     private var itemStates: SnapshotStateList<HomeFeedItemState> = mutableStateListOf()
     private val spoilersShown: MutableSet<String> = mutableSetOf()
     private var likePostInProgress: MutableSet<String> = mutableSetOf()
     private var debugSummaryText: String = ""
-    private var recentlyUpdatedConnections: Map<String, Boolean> = emptyMap()
+    internal var recentlyUpdatedConnections: Map<String, Boolean> = emptyMap()
     private val viewedItems = mutableSetOf<String>()
 
-    private val currentUser: User = appStateRepository.currentUser
+    internal val currentUser: User = appStateRepository.currentUser
 
     // The feed starts in the refreshing state, which the first emitState clears.
     private val state = MutableStateFlow(
@@ -116,15 +116,15 @@ class HomeFeedViewModel(
             isRefreshing = true,
             shouldShowCreateOnFableModal = false,
             hasUnreadNotifications = appStateRepository.getState().notifications.hasUnseen(),
-            canLoadMoreFeedItems = false,
-            items = emptyList(),
-            shouldScrollToTop = false,
-            followConnections = recentlyUpdatedConnections,
-            isDebugModeEnabled = featureManager.isEnabled(FeatureFlag.HF_DEBUG_MODE),
+            hasNextPage = false,
+            itemsStates = emptyList(),
+            scrollToTop = false,
+            recentlyUpdatedConnections = recentlyUpdatedConnections,
+            shouldShowDebugMode = featureManager.isEnabled(FeatureFlag.HF_DEBUG_MODE),
             shouldShowAllCaughtUpItem = false,
             shouldShowRefreshButton = false,
             hasUnreadChats = hasUnreadChats,
-            ageAppropriate = false,
+            shouldShowGroupChat = false,
             readingStreaksState = ReadingStreaksState()
         )
     )
@@ -211,7 +211,7 @@ class HomeFeedViewModel(
     // This copies the current state so that the other flags keep their values. A plain emitState
     // would reset them.
     private fun scrollToTopComplete() {
-        state.value = state.value.copy(shouldScrollToTop = false)
+        state.value = state.value.copy(scrollToTop = false)
     }
 
     // State is emitted only when the unseen-notifications flag differs from the one shown.
@@ -250,21 +250,18 @@ class HomeFeedViewModel(
         // A new collector is launched on every call to onStart. Each emission replaces the
         // connections and emits state.
         viewModelScope.launch {
-            databaseSocialConnectionRepository.getRecentlyUpdatedConnections(currentUser.id).collect { connections ->
-                recentlyUpdatedConnections = connections
-                emitState()
-            }
+            observeSocialConnectionUpdates()
         }
 
         PerformanceLogging.logHomeFeedEventEndOnStartTime()
-        PerformanceLogging.trackHomeFeedEventOnStartTime { event -> track(event) }
+        PerformanceLogging.trackHomeFeedEventOnStartTime { rate -> trackOnStart(rate) }
     }
 
     private fun onItemUpdated(itemId: String, totalComments: Int) {
         val updateIndex = itemStates.indexOfFirst { it.item.id == itemId}
         if (updateIndex != -1) {
             val oldValue = itemStates[updateIndex]
-            itemStates[updateIndex] = oldValue.copy(totalComments = totalComments)
+            itemStates[updateIndex] = oldValue.copy(comments = totalComments)
         } else {
             FableLog.e("Attempted to update item that wasn't found", null, "hf-bad-item-update", itemId)
         }
@@ -284,7 +281,7 @@ class HomeFeedViewModel(
     // success. toMinutes truncates, so 20 min 59 s gives 20, which is not above 20. Expiry
     // therefore starts at 21 minutes, or at 2 minutes when HF_QUICK_EXPIRATION is on.
     private fun isFeedExpired(): Boolean = lastRefreshTimeInMillis > 0 &&
-            Duration.ofMillis(DateUtils.currentTime - lastRefreshTimeInMillis).toMinutes() > if (featureManager.isEnabled(FeatureFlag.HF_QUICK_EXPIRATION)) 1 else FEED_EXPIRATION_MINUTES
+            Duration.ofMillis(DateUtils.getCurrentTime() - lastRefreshTimeInMillis).toMinutes() > if (featureManager.isEnabled(FeatureFlag.HF_QUICK_EXPIRATION)) 1 else FEED_EXPIRATION_MINUTES
 
 
     private suspend fun getItems(replaceItems: Boolean = false) {
@@ -305,7 +302,7 @@ class HomeFeedViewModel(
     // arguments also clears isRefreshing, the create-on-Fable modal, the all-caught-up item and
     // the scroll-to-top request. Only shouldShowRefreshButton, hasUnreadChats and the follow
     // connections come from fields and persist.
-    private suspend fun emitState(
+    internal suspend fun emitState(
         shouldShowCreateOnFableModal: Boolean = false,
         shouldShowAllCaughtUpItem: Boolean = false,
         isRefreshing: Boolean = false,
@@ -315,17 +312,17 @@ class HomeFeedViewModel(
             isRefreshing = isRefreshing,
             shouldShowCreateOnFableModal = shouldShowCreateOnFableModal,
             hasUnreadNotifications = appStateRepository.getState().notifications.hasUnseen(),
-            canLoadMoreFeedItems = nextPageCursor != null,
-            items = itemStates,
-            shouldScrollToTop = scrollToTop,
-            followConnections = recentlyUpdatedConnections,
-            isDebugModeEnabled = featureManager.isEnabled(FeatureFlag.HF_DEBUG_MODE),
+            hasNextPage = nextPageCursor != null,
+            itemsStates = itemStates,
+            scrollToTop = scrollToTop,
+            recentlyUpdatedConnections = recentlyUpdatedConnections,
+            shouldShowDebugMode = featureManager.isEnabled(FeatureFlag.HF_DEBUG_MODE),
             shouldShowAllCaughtUpItem = shouldShowAllCaughtUpItem,
             shouldShowRefreshButton = shouldShowRefreshButton,
-            ageAppropriate = appStateRepository.isUserOfAge(),
+            shouldShowGroupChat = appStateRepository.isUserOfAge(),
             hasUnreadChats = hasUnreadChats,
-            shouldLaunchModal = modalModule.getLaunchModal(viewModelScope),
-            readingStreaksState = readingStreaksViewModel.getState().value
+            modalToShow = modalModule.getLaunchModal(viewModelScope),
+            readingStreaksState = readingStreaksViewModel.state.value
         )
     }
 
@@ -339,7 +336,7 @@ class HomeFeedViewModel(
             is NetworkResponse.Success -> {
                 // The expiry clock is restarted only on success, so failed loads do not postpone
                 // expiry.
-                lastRefreshTimeInMillis = DateUtils.currentTime
+                lastRefreshTimeInMillis = DateUtils.getCurrentTime()
                 val result = response.body
 
                 val homeFeedEvents = result.results.map { it.withShareUrlInObjects() }
@@ -446,7 +443,7 @@ class HomeFeedViewModel(
                         .takeIf { it != null }
                         .orEmpty()
                         .takeIf { it.isNotNullOrEmpty() }
-                        ?.let { event.url.appendQueryParam(REFERRAL_ID, it) } ?: event.url.also {
+                        ?.let { appendQueryParam(event.url, REFERRAL_ID, it) } ?: event.url.also {
                         Timber.e("User referral id was null!")
                     }
                 } else {
@@ -473,7 +470,7 @@ class HomeFeedViewModel(
 
     // The suggestion is hidden both in its item module and in the local list, so the change shows
     // without a reload.
-    private suspend fun onHideFollowSuggestion(item: UserActivity, userId: String?) {
+    private suspend fun onHideFollowSuggestion(item: UserActivity, userId: String) {
         val homeFeedItemModule = getItemModule(item)
         if (homeFeedItemModule is FollowSuggestionModule) {
             homeFeedItemModule.hideFollowSuggestion(userId)
@@ -488,7 +485,7 @@ class HomeFeedViewModel(
         spoilersShown.add(itemId)
         val index = itemStates.indexOfFirst { it.item.id == itemId }.takeIf { it != -1 }
         if (index != null) {
-            itemStates[index] = itemStates[index].copy(showSpoiler = true)
+            itemStates[index] = itemStates[index].copy(spoilerShown = true)
             emitState()
         }
     }
@@ -549,7 +546,7 @@ class HomeFeedViewModel(
         }
 
         itemStates[index] = itemStates[index].copy(
-            isUserLiked = userLiked,
+            isLiked = userLiked,
             likes = likes
         )
     }
@@ -563,40 +560,40 @@ class HomeFeedViewModel(
         val homeFeedItemModule = getItemModule(item)
 
         homeFeedItemModule.onOptionsClick(
-            muteUser = {
+            onMuteUserClick = {
                 dispatch(
                     FableAction.UI.ShowFableAlertDialog(
                         AlertDialogSpecs.Warning(
-                            titleResId = R.string.mute_dialog_title,
-                            argsForTitle = listOf(homeFeedItemModule.userDisplayName),
-                            bodyStringResId = R.string.mute_user_message,
-                            endButton = AlertDialogButtonSpecs.StandardButton(
-                                buttonContentResId = R.string.mute,
-                                onClick = { dialog, _ ->
+                            titleRes = R.string.mute_dialog_title,
+                            titleArgs = listOf(homeFeedItemModule.userDisplayName),
+                            messageRes = R.string.mute_user_message,
+                            positiveButton = AlertDialogButtonSpecs.StandardButton(
+                                textRes = R.string.mute,
+                                action = { dialog, _ ->
                                     dialog?.dismiss()
                                     muteUser(homeFeedItemModule.userId, homeFeedItemModule.userDisplayName)
                                 }
                             ),
-                            startButton = AlertDialogButtonSpecs.OutlinedCancelButton()
+                            negativeButton = AlertDialogButtonSpecs.OutlinedCancelButton()
                         )
                     )
                 )
             },
-            muteBook = {
+            onMuteBookClick = {
                 dispatch(
                     FableAction.UI.ShowFableAlertDialog(
                         AlertDialogSpecs.Warning(
-                            titleResId = R.string.mute_dialog_title,
-                            argsForTitle = listOf(homeFeedItemModule.bookTitle.orEmpty()),
-                            bodyStringResId = R.string.mute_book_message,
-                            endButton = AlertDialogButtonSpecs.StandardButton(
-                                buttonContentResId = R.string.mute,
-                                onClick = { dialog, _ ->
+                            titleRes = R.string.mute_dialog_title,
+                            titleArgs = listOf(homeFeedItemModule.bookTitle.orEmpty()),
+                            messageRes = R.string.mute_book_message,
+                            positiveButton = AlertDialogButtonSpecs.StandardButton(
+                                textRes = R.string.mute,
+                                action = { dialog, _ ->
                                     dialog?.dismiss()
                                     muteBook(homeFeedItemModule.bookId.orEmpty(), homeFeedItemModule.bookTitle.orEmpty())
                                 }
                             ),
-                            startButton = AlertDialogButtonSpecs.OutlinedCancelButton()
+                            negativeButton = AlertDialogButtonSpecs.OutlinedCancelButton()
                         )
                     )
                 )
@@ -617,7 +614,7 @@ class HomeFeedViewModel(
             if (response !is NetworkResponse.Success) {
                 Timber.e("Failed to mute user $userId, response: $response")
                 dispatch(
-                    FableAction.UI.ShowSnackbar(textResId = R.string.mute_user_failed)
+                    FableAction.UI.ShowSnackbar(message = R.string.mute_user_failed)
                 )
                 return@launch
             }
@@ -625,8 +622,8 @@ class HomeFeedViewModel(
             emitState()
             dispatch(
                 FableAction.UI.ShowToast(
-                    textResId = R.string.mute_success,
-                    argsForText = listOf(userDisplayName)
+                    messageRes = R.string.mute_success,
+                    formatArgs = listOf(userDisplayName)
                 )
             )
         }
@@ -638,7 +635,7 @@ class HomeFeedViewModel(
             if (response !is NetworkResponse.Success) {
                 Timber.e("Failed to mute book $bookId, response: $response")
                 dispatch(
-                    FableAction.UI.ShowSnackbar(textResId = R.string.mute_book_failed)
+                    FableAction.UI.ShowSnackbar(message = R.string.mute_book_failed)
                 )
                 return@launch
             }
@@ -646,22 +643,22 @@ class HomeFeedViewModel(
             emitState()
             dispatch(
                 FableAction.UI.ShowToast(
-                    textResId = R.string.mute_success,
-                    argsForText = listOf(bookTitle)
+                    messageRes = R.string.mute_success,
+                    formatArgs = listOf(bookTitle)
                 )
             )
         }
     }
 
     // Each id is tracked once for the life of this ViewModel, even across refreshes.
-    private fun onItemView(itemId: String, itemType: String?, rank: Int, read: Boolean, dataSource: List<String>) {
+    private fun onItemView(itemId: String, itemType: String, rank: Int, read: Boolean, dataSource: List<String>) {
         if (viewedItems.doesNotContain(itemId)) {
             track(
                 HomeFeedAnalytics.ItemViewed(
-                    originId = itemId,
-                    type = itemType,
+                    postId = itemId,
+                    postType = itemType,
                     rank = rank,
-                    isFullyRead = read,
+                    read = read,
                     dataSource = dataSource,
                     origin = ORIGIN
                 )
@@ -699,7 +696,7 @@ class HomeFeedViewModel(
     // transient flags.
     private suspend fun queryForReadingStreaks() {
         viewModelScope.launch {
-            readingStreaksViewModel.getState().collect {
+            readingStreaksViewModel.state.collect {
                 emitState()
             }
         }

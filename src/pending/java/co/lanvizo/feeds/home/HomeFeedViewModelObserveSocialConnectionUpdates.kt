@@ -1,6 +1,6 @@
 package co.lanvizo.feeds.home
 
-private suspend fun HomeFeedViewModel.observeSocialConnectionUpdates() {
+internal suspend fun HomeFeedViewModel.observeSocialConnectionUpdates() {
     databaseSocialConnectionRepository.mostRecentSocialConnectionUpdateFlow().collect { connection ->
         if (connection != null) {
             // A newer update for the same id replaces the older entry, and a null is_following

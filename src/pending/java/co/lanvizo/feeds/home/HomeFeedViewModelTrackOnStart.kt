@@ -7,7 +7,7 @@ import kotlinx.coroutines.isActive
 /**
  * Records whether this coroutine is still active at the moment the event is built.
  */
-private suspend fun HomeFeedViewModel.trackOnStart(rate: Float) {
+internal suspend fun HomeFeedViewModel.trackOnStart(rate: Float) {
     track(
         FableAnalytics.Performance.HomeFeedEventOnStart(
             currentUser.id,

@@ -8,7 +8,7 @@ import co.lanvizo.data.UserMention
  * Sealed, so a `when` over these events is exhaustive, and adding an event forces every such
  * `when` to handle it.
  */
-internal sealed interface ChatMessageEntryEvent {
+sealed interface ChatMessageEntryEvent {
     data class OnMessageTextChange(val message: String) : ChatMessageEntryEvent
     data class OnPostButtonClick(val message: String) : ChatMessageEntryEvent
     object OnQuoteButtonClick : ChatMessageEntryEvent

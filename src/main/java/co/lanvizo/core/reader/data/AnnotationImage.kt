@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 data class AnnotationImage(
     val url: String,
     val width: Int,
-    val height: Int,
+    val marginLeft: Int,
 )

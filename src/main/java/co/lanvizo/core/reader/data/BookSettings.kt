@@ -21,4 +21,8 @@ data class BookSettings(
     val showReaderHighlights: Boolean = true,
     @Transient
     val scrollDirection: ScrollDirection = ScrollDirection.HORIZONTAL,
+    @Transient
+    val showConfig: Boolean = false,
+    @Transient
+    val socialModeChanged: Boolean = false,
 )

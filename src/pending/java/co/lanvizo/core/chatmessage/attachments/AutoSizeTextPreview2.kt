@@ -22,9 +22,9 @@ private fun AutoSizeTextPreview2() {
   val state: QuoteAttachmentState =
     QuoteAttachmentState(
       id = "id",
-      themeName = "theme7",
-      quoteText = "Lorem ipsum quia dolor sit amet.",
-      title = "Fantastic Book Title",
+      theme = "theme7",
+      text = "Lorem ipsum quia dolor sit amet.",
+      bookTitle = "Fantastic Book Title",
       attribution = "Cool Author",
       creationDateText = "",
       sourceType = null,
@@ -38,10 +38,10 @@ private fun AutoSizeTextPreview2() {
     AutoSizeText(
       QuoteComposerState(
         isArchiveStoredImageRequested = false,
-        imagePath = "https://picsum.photos/300/300",
-        attachment = state,
+        quoteImage = "https://picsum.photos/300/300",
+        attachmentState = state,
         isRendering = false,
-        quoteThemes = QuoteTheme.quoteThemes,
+        themes = QuoteTheme.quoteThemes,
       ),
       onAutoSizedText = { },
       modifier = Modifier.fillMaxSize(),

@@ -64,7 +64,7 @@ fun MessageAttachment(
                 .wrapContentHeight()
 
             QuoteAttachment(
-                onEvent = {
+                onClick = {
                     onEvent(CommonRoomEvent.OnQuoteClick(message.id, attachment.id, attachment.parent))
                 },
                 state = QuoteAttachmentState(
@@ -80,7 +80,7 @@ fun MessageAttachment(
                     heading = attachment.heading
                 ),
                 modifier = attachmentModifier,
-                contentDescription = {
+                onShareClick = {
                     onEvent(CommonRoomEvent.OnQuoteClick(message.id, attachment.id, attachment.parent))
                 }
             )
@@ -118,7 +118,7 @@ fun MessageAttachment(
                 )
             } else {
                LinkAttachment(
-                   modifier = finalModifier,
+                   imageModifier = finalModifier,
                    message = message,
                    onEvent = onEvent
                )
@@ -141,9 +141,9 @@ fun MessageAttachment(
                 modifier = attachmentModifier,
                 question = attachment.question,
                 isClosed = isClosed,
-                pollDuration = attachment.timeToGo(context.resources),
+                expirationAt = attachment.timeToGo(context.resources),
                 theme = attachment.theme,
-                userHasAnswered = attachment.user_has_voted,
+                hasVoted = attachment.user_has_voted,
                 pollType = attachment.poll_type,
                 message = message,
                 onEvent = onEvent,

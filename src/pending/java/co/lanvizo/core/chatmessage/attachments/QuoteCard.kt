@@ -219,7 +219,7 @@ fun QuoteCardPreview() {
     val state = QuoteAttachmentState(
         id = "id",
         theme = "theme7",
-        quoteText = "Lorem ipsum quia dolor sit amet.",
+        text = "Lorem ipsum quia dolor sit amet.",
         bookTitle = "Fantastic Book Title",
         bookAuthor = "Cool Author",
         bookImageUrl = "",
@@ -232,7 +232,7 @@ fun QuoteCardPreview() {
             "https://picsum.photos/300/300",
             attachmentState = state,
             showLogo = false,
-            quoteThemes = QuoteTheme.quoteThemes
+            themes = QuoteTheme.quoteThemes
         ),
         onEvent = {}
     )
@@ -245,7 +245,7 @@ fun QuoteCardTabPreview() {
     val state = QuoteAttachmentState(
         id = "id",
         theme = "theme9",
-        quoteText = "Lorem ipsum quia dolor sit amet.",
+        text = "Lorem ipsum quia dolor sit amet.",
         bookTitle = "Fantastic Book Title",
         bookAuthor = "Cool Author",
         bookImageUrl = "",
@@ -261,7 +261,7 @@ fun QuoteCardTabPreview() {
             "https://picsum.photos/300/300",
             attachmentState = state,
             showLogo = false,
-            quoteThemes = QuoteTheme.quoteThemes
+            themes = QuoteTheme.quoteThemes
         ),
         onEvent = {}
     )

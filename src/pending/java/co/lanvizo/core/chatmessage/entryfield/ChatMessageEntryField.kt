@@ -120,22 +120,23 @@ fun ChatMessageEntryField(
 
                                 // User Mentions
                                 possibleUserMentions = state.possibleUserMentions,
-                                shouldClearActiveMentions = state.shouldClearMessageText,
-                                inputHint = stringResource(R.string.say_something),
+                                clearMessage = state.shouldClearMessageText,
+                                dismissFocus = state.shouldClearMessageText,
+                                hintText = stringResource(R.string.say_something),
                                 type = userType ?: ModeratorType.UNKNOWN,
                                 onFocusChanged = { focusState ->
                                     if (state.hasFocus != focusState) {
                                         onEvent(ChatMessageEntryEvent.OnFocusChanged(focusState))
                                     }
                                 },
-                                onInputTextChanged = { newText ->
+                                onMessageValueChange = { newText ->
                                     messageText = newText
                                     onEvent(ChatMessageEntryEvent.OnMessageTextChange(newText))
                                 },
-                                onExtractMentionQuery = { query ->
+                                onMentionQueryChange = { query ->
                                     onEvent(ChatMessageEntryEvent.OnMentionQueryChanged(query))
                                 },
-                                onMentionSelected = { user, updatedMessage ->
+                                onMentionSelect = { user, updatedMessage ->
                                     messageText = updatedMessage
                                     onEvent(ChatMessageEntryEvent.OnMentionSelected(user, updatedMessage))
                                 }
@@ -305,7 +306,7 @@ private fun AttachmentPreview(
                 modifier = Modifier
                     .size(FableDimens.grid20)
                     .clip(shape = RoundedCornerShape(FableDimens.grid3))
-                    .background(state.quoteTheme.getThemeColor()),
+                    .background(getThemeColor(state.quoteTheme)),
             )
             // The Box aligns children TopEnd, so this button overlays the top-right corner of the
             // image.
@@ -405,9 +406,7 @@ fun ChatMessageEntryFieldPreview() {
             isQuoteComposerEnabled = false,
             isPollComposerEnabled = false,
             isPostButtonVisible = true,
-            isEditEnabled = true,
             isSendingMessage = false,
-            inputHint = "",
             imagePath = "",
             possibleUserMentions = emptyList(),
             hasFocus = false,
@@ -429,9 +428,7 @@ fun ChatMessageEntryFieldV2PreviewWithImage() {
             isQuoteComposerEnabled = false,
             isPollComposerEnabled = false,
             isPostButtonVisible = true,
-            isEditEnabled = true,
             isSendingMessage = false,
-            inputHint = "",
             imagePath = "https://picsum.photos/300/300",
             possibleUserMentions = emptyList(),
             hasFocus = true,
@@ -453,9 +450,7 @@ fun ChatMessageEntryFieldV2PreviewFocused() {
             isQuoteComposerEnabled = false,
             isPollComposerEnabled = false,
             isPostButtonVisible = true,
-            isEditEnabled = true,
             isSendingMessage = false,
-            inputHint = "",
             imagePath = "",
             possibleUserMentions = emptyList(),
             hasFocus = true,

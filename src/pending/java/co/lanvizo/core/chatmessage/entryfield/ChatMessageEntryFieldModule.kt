@@ -55,7 +55,7 @@ class ChatMessageEntryFieldModule(
      */
     fun getChatMessageEntryFieldState() = ChatMessageEntryFieldState(
         isPostButtonVisible = isPostButtonVisible,
-        selectedImagePath = selectedImagePath
+        imagePath = selectedImagePath
     )
 
     suspend fun handleHomefeedEvent(
@@ -88,6 +88,7 @@ class ChatMessageEntryFieldModule(
             is ChatMessageEntryEvent.SetOrigin -> {
                 origin = event.origin
             }
+            else -> {}
         }
     }
 
@@ -102,11 +103,11 @@ class ChatMessageEntryFieldModule(
                 // posts.
                 emitState(isSendingMessage = true)
 
-                val chatPostRequest = ChatPostRequestV2(text = event.message)
+                val chatPostRequest = ChatPostRequestV2(message = event.message)
                 val response =
                     if (selectedImagePath.isNotEmpty()) groupChatRepository.postImageGroupChatMessage(
-                        id = groupChatId, text = event.message,
-                        imageFileName = selectedImagePath
+                        groupChatId = groupChatId, message = event.message,
+                        imagePath = selectedImagePath
                     )
                     else groupChatRepository.postGroupChatMessage(groupChatId, chatPostRequest)
 
@@ -136,7 +137,7 @@ class ChatMessageEntryFieldModule(
                 track(
                     FableAnalytics.GroupChat.MessageSent(
                         groupChatId = groupChatId,
-                        messageType = if (selectedImagePath.isNotEmpty()) "image" else "text"
+                        postType = if (selectedImagePath.isNotEmpty()) "image" else "text"
                     )
                 )
 
@@ -159,6 +160,7 @@ class ChatMessageEntryFieldModule(
             is ChatMessageEntryEvent.SetOrigin -> {
                 origin = event.origin
             }
+            else -> {}
         }
     }
 
@@ -292,8 +294,8 @@ class ChatMessageEntryFieldModule(
                 isPostButtonVisible = isPostButtonVisible,
                 isSendingMessage = isSendingMessage,
                 shouldClearMessageText = shouldClearMessageText,
-                selectedImagePath = selectedImagePath,
-                possibleMentions = possibleMentions,
+                imagePath = selectedImagePath,
+                possibleUserMentions = possibleMentions,
                 shouldShowSelectImage = shouldShowSelectImage,
                 isSuccessfulPost = isSuccessfulPost
             )

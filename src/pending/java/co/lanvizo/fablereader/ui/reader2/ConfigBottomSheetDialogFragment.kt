@@ -61,8 +61,8 @@ class ConfigBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 )
 
                 ConfigBottomSheet(
-                    model = configModel,
-                    eventHandler = {
+                    bookSettings = configModel,
+                    onEvent = {
                         configViewModel.handleEvent(it)
                     }
                 )

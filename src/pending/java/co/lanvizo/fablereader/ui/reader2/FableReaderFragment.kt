@@ -85,7 +85,7 @@ class FableReaderFragment : Fragment(), CoroutineScope {
     val viewModel: FableReaderViewModel by activityViewModels()
     val sharedModel: SharedViewModel by activityViewModels()
 
-    private lateinit var binding: FableReaderFragmentBinding
+    internal lateinit var binding: FableReaderFragmentBinding
     lateinit var bookId: String
 
     /**
@@ -358,7 +358,7 @@ class FableReaderFragment : Fragment(), CoroutineScope {
             quoteAnnotationType: String?,
             quoteKey: String?
         ) {
-            FableGraph.getApp().dispatch(
+            FableGraph.app.dispatch(
                 viewModel.getShowShareQuoteDialogAction(
                     quoteAnnotationType,
                     quoteParentId,
@@ -419,7 +419,7 @@ class FableReaderFragment : Fragment(), CoroutineScope {
 
         override fun pageReady() {
             binding.loadingViewContainer.isGone = true
-            launch { viewModel.loadAfterPageReady() }
+            launch { viewModel.emitState(FableReaderState.WebViewReady) }
         }
 
         override fun showConfigSheet() {
@@ -503,7 +503,7 @@ class FableReaderFragment : Fragment(), CoroutineScope {
                                 clubId = clubId,
                                 clubBookId = clubBookId,
                                 threadId = itemId,
-                                parentType = ThreadParentType.HIGHLIGHT
+                                threadType = ThreadParentType.HIGHLIGHT
                             )
                         )
                     } else {
@@ -542,7 +542,7 @@ class FableReaderFragment : Fragment(), CoroutineScope {
         // This setting is process-wide and applies to every WebView in the app.
         WebView.setWebContentsDebuggingEnabled(true)
 
-        viewModel.setDeviceId(getHardwareDeviceId(requireContext()))
+        viewModel.setDeviceId(requireContext().getHardwareDeviceId())
     }
 
     override fun onCreateView(
@@ -554,10 +554,10 @@ class FableReaderFragment : Fragment(), CoroutineScope {
 
         // Order matters here. The loading view shows first, the book data loads off the main
         // thread, and only then is the book marked ready and the store and state observed. State
-        // events therefore never arrive before loadInBackground returns.
+        // events therefore never arrive before initialize returns.
         launch {
             viewModel.resetProcessing()
-            binding.fableWebView.setStyleHighlight(
+            binding.fableWebView.styleHighlight = (
                 viewModel::styleHighlight
             )
 
@@ -566,7 +566,7 @@ class FableReaderFragment : Fragment(), CoroutineScope {
 
             // load the book data in the background
             withContext(Dispatchers.IO) {
-                viewModel.loadInBackground()
+                viewModel.initialize()
             }
 
             viewModel.updateLastReadTime()
@@ -592,7 +592,7 @@ class FableReaderFragment : Fragment(), CoroutineScope {
             // running them inline would block every step after it.
             launch { viewModel.state.collect { handleState(it) } }
 
-            launch { viewModel.observeOwnedBooks() }
+            launch { viewModel.startBookUpgradeJob(sharedModel.getStoredOwnedBookFlow(viewModel.book.id)) }
         }
 
         return binding.root
@@ -660,7 +660,7 @@ class FableReaderFragment : Fragment(), CoroutineScope {
         if (binding.toolbarCompose.visibility != state) binding.toolbarCompose.visibility = state
     }
 
-    private fun handleState(fableReaderState: FableReaderState) {
+    internal fun handleState(fableReaderState: FableReaderState) {
         when (fableReaderState) {
             is FableReaderState.ShowLoadingView -> {
                 binding.loadingViewContainer.isVisible = true

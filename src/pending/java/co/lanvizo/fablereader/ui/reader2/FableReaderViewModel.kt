@@ -37,7 +37,7 @@ import co.lanvizo.core.reader.data.ReaderMessage
 import co.lanvizo.core.reader.data.ReaderUser
 import co.lanvizo.core.reader.data.TocItem
 import co.lanvizo.core.reader.data.UpdatedAnnotationProperties
-import co.lanvizo.core.reader.data.getConfig
+import co.lanvizo.core.reader.data.config
 import co.lanvizo.core.reader.redux.FableReaderAction
 import co.lanvizo.core.reader.redux.FableReaderRedux
 import co.lanvizo.data.AnalyticsOrigin
@@ -244,8 +244,8 @@ class FableReaderViewModel(
 
         return FableAction.UI.ShowShareQuoteDialog(
             bookId = book.id,
-            quote = quotedText,
-            quotedBy = null,
+            quoteText = quotedText,
+            quoteHeading = null,
             quoteKey = quoteValue,
             quoteParent = quoteParent
         )
@@ -266,10 +266,9 @@ class FableReaderViewModel(
     ).joinToString("\n")
 
     fun selectionInfoCsv(textSelection: ReaderMessage.TextSelection) =
-        toSelectionInfoCsv(
-            textSelection = textSelection,
+        textSelection.toSelectionInfoCsv(
             bookId = book.id,
-            isbn = book.isbn
+            bookIsbn = book.isbn
         )
 
     fun getBookChapters(): List<TocItem>? =
@@ -300,7 +299,7 @@ class FableReaderViewModel(
     fun dispatchUpdateNote(noteText: String) {
         dispatch(FableLegacyReaderAction.Highlights.SyncHighlight(
             bookId = book.id,
-            unsyncedHighlight = getReaderHighlightById(
+            unsyncedReaderHighlight = getReaderHighlightById(
                 state = Common.state,
                 id = FableReaderRedux.bookState.selectedAnnotation?.id!!
             )?.toUnsyncedReaderHighlight(SyncType.Update)?.copy(
@@ -331,7 +330,7 @@ class FableReaderViewModel(
 
     // Club-scoped fetches run only with a club book id. Chapters are always fetched, with a null
     // club book id outside a club.
-    private fun refreshData() {
+    internal fun refreshData() {
         clubBookId?.let {
             dispatch(FableAction.Highlights.Get)
             dispatch(FableAction.ClubAction.GetGroupedHighlights(clubBookId = it))
@@ -410,7 +409,7 @@ class FableReaderViewModel(
         ReaderAnalyticsHelper.singleton.setup(
             bookId = book.id,
             clubData = ClubData.create(clubId, clubBookId),
-            isSample = storedOwnedBook.status == co.lanvizo.data.OwnedBook.Status.Sample.value
+            isPreview = storedOwnedBook.status == co.lanvizo.data.OwnedBook.Status.Sample.value
         )
         val duration = mark.elapsedNow()
         if (featureManager.isEnabled(FeatureFlag.LOG_READER_PERFORMANCE)) {
@@ -421,7 +420,7 @@ class FableReaderViewModel(
     fun opened() {
         ReaderAnalyticsHelper.singleton.opened(
             bookSettings = FableReaderRedux.bookState.bookSettings,
-            clubs = getAssociatedClubsForBookId(book.id).map { it.id },
+            associatedClubIds = getAssociatedClubsForBookId(book.id).map { it.id },
             origin = origin
         )
     }
@@ -430,10 +429,10 @@ class FableReaderViewModel(
     // subscriptions are kept so unsubscribeToStore can release them.
     fun subscribeToStore(updateToolbar: (ReaderBookState) -> Unit) {
         readerStateProcessor = ReaderStateProcessor(
-            readerBookState = FableReaderRedux.bookState,
-            fableReaderReduxStore = FableReaderRedux.readerReduxStore,
-            chapters = getBookChapters(),
-            readerStateSubscription = ::refreshData,
+            initialBookState = FableReaderRedux.bookState,
+            readerStore = FableReaderRedux.readerReduxStore,
+            initialBookChapters = getBookChapters(),
+            getBookChapters = BookChaptersReference(this),
             updateToolbar = updateToolbar,
         )
 
@@ -457,15 +456,15 @@ class FableReaderViewModel(
     // the reader opened.
     fun updateReaderHudState() {
         _readerHudState.value = FableReaderHudState(
-            title = getBookTitle(),
+            bookTitle = getBookTitle(),
             bookId = book.id,
             clubId = clubId,
             clubBookId = clubBookId,
             clubTitle = clubTitle,
             bookSettings = bookSettingsFlow.value,
             roomId = roomId,
-            isMiniReader = miniReaderCfi != null,
-            hasClubs = appStateRepository.getClubsForBookId(book.id).isNotEmpty()
+            showMiniReader = miniReaderCfi != null,
+            hasClubsAssociatedWithBook = appStateRepository.getClubsForBookId(book.id).isNotEmpty()
         )
     }
 
@@ -491,7 +490,7 @@ class FableReaderViewModel(
 
     // Must run before anything reads bookSettingsFlow.
     suspend fun setupStore(bookId: String) {
-        initializeReaderRedux(bookId)
+        bookId.initializeReaderRedux()
         bookSettingsFlow = MutableStateFlow(FableReaderRedux.bookState.bookSettings)
         // books without associated clubs get an empty club book id
         if (appStateRepository.getClubsForBookId(bookId).isEmpty()) {
@@ -520,16 +519,17 @@ class FableReaderViewModel(
         val highlightId = UUID.randomUUID().toString()
         val unsyncedReaderHighlight = textSelection.run {
             val underlineColorHex = underlineColorHex(
-                nightMode = FableReaderRedux.bookState.bookSettings.isNightMode,
-                isDefaultHighlight = true,
-                colorAttr = null
+                isNightMode = FableReaderRedux.bookState.bookSettings.isNightMode,
+                isClub = true,
+                note = null
             )
             Highlight(
                 highlightId,
                 cfi,
                 selectedText,
                 style = "",
-                color = underlineColorHex,
+                backgroundColor = "",
+                underlineColor = underlineColorHex,
             ).toUnsyncedHighlight(book.id, clubBookId, null)
                 .toUnsyncedReaderHighlight(SyncType.Create)
         }
@@ -548,8 +548,8 @@ class FableReaderViewModel(
                 val highlight = highlightResult.body
                 dispatch(
                     FableLegacyReaderAction.Highlights.DiscussHighlightResult(
-                        discussionCoordinates = null,
-                        response = FableResult.success(highlight),
+                        originalUnsyncedHighlight = null,
+                        highlight = FableResult.success(highlight),
                         clubId = clubId!!,
                     )
                 )
@@ -562,7 +562,8 @@ class FableReaderViewModel(
                             highlight.cfi!!,
                             highlight.text,
                             style = "",
-                            color = "#064C37",
+                            backgroundColor = "",
+                            underlineColor = "#064C37",
                         ),
                     )
                 )
@@ -635,11 +636,11 @@ class FableReaderViewModel(
         pubBox = Common.fableReaderRepository.getPubBox(
             bookId = book.id,
             license = license,
-            bookPath = fableDataStore.getBookPath(book.id),
+            epubFilePath = fableDataStore.getBookPath(book.id),
             cancelHandle = cancelHandle,
-            skipMetadata = true,
+            calculateImageSizes = false,
             bookTitle = book.title ?: "null book title",
-            logData = featureManager.isEnabled(FeatureFlag.LOG_READER_PERFORMANCE)
+            logPerformance = featureManager.isEnabled(FeatureFlag.LOG_READER_PERFORMANCE)
         )
 
         // The key is updated only after getPubBox returns. If it throws, the old key stays and the
@@ -661,7 +662,7 @@ class FableReaderViewModel(
         // without waiting for them.
         mutableState.emit(
             FableReaderState.LoadWebView(
-                fableBookId = book.id,
+                bookId = book.id,
                 isbn = book.isbn,
                 pubBox = pubBox,
                 clubBookId = clubBookId,
@@ -683,7 +684,7 @@ class FableReaderViewModel(
                 FableAction.UI.ReadingClubPageAction.DiscussionPromptClicked(
                     clubId = clubId!!,
                     clubBookId = clubBookId!!,
-                    prompts = FableReaderRedux.bookState.visiblePrompts.map { it.id }
+                    promptIdList = FableReaderRedux.bookState.visiblePrompts.map { it.id }
                 )
             )
             ReaderAnalyticsHelper.singleton.promptTapped()
@@ -691,7 +692,7 @@ class FableReaderViewModel(
             Timber.e("Prompt clicked but club info not available: clubId: $clubId clubBookId: $clubBookId")
             dispatch(
                 FableAction.UI.ShowToast(
-                    message = R.string.club_info_not_available,
+                    messageRes = R.string.club_info_not_available,
                 )
             )
         }
@@ -763,7 +764,7 @@ class FableReaderViewModel(
 
     // Also requires the reader store to hold a book id.
     fun safeReaderDispatch(action: FableReaderAction) {
-        if (readyToNavigate && FableReaderRedux.getBookId() != null) {
+        if (readyToNavigate && FableReaderRedux.bookId != null) {
             readerDispatch(action)
         }
     }
@@ -793,7 +794,7 @@ class FableReaderViewModel(
                     }
                     readerDispatch(
                         FableReaderAction.GetBookPositionsResult(
-                            result = Result.success(value = bookPositions)
+                            bookPositions = Result.success(value = bookPositions)
                         )
                     )
                 }
@@ -804,7 +805,7 @@ class FableReaderViewModel(
                 null -> {
                     readerDispatch(
                         FableReaderAction.GetBookPositionsResult(
-                            result = Result.failure(
+                            bookPositions = Result.failure(
                                 IllegalStateException("failed to get book positions for user: $userId and book: $bookId")
                             )
                         ))
@@ -830,12 +831,12 @@ class FableReaderViewModel(
 
         getLatestBookProgress?.let { progress ->
             // open the sync prompt when the latest progress calls for it
-            if (shouldShowSyncDialog(readerState, deviceId, progress)) {
+            if (readerState.shouldShowSyncDialog(deviceId, progress)) {
                 checkedBookProgress = true
                 readerDispatch(
                     FableReaderAction.ShowBookProgressSyncDialog(
-                        updated_at = progress.updated_at!!,
-                        model = BookProgressSyncData(
+                        candidateSyncTime = progress.updated_at!!,
+                        bookProgressSyncData = BookProgressSyncData(
                             book.id,
                             0,
                             0.0f,
@@ -880,11 +881,11 @@ class FableReaderViewModel(
 
     // The handle is shared with getPubBox. After cancelProcessing, a reload needs this call first.
     fun resetProcessing() {
-        cancelHandle.alive = true
+        cancelHandle.isAlive = true
     }
 
     fun cancelProcessing() {
-        cancelHandle.alive = false
+        cancelHandle.isAlive = false
     }
 
     fun showBookUpgradeDialog() {
@@ -898,7 +899,7 @@ class FableReaderViewModel(
                 clubId = clubId,
                 clubBookId = clubBookId
             ),
-            cfi =  miniReaderCfi,
+            miniReaderCfi =  miniReaderCfi,
             origin = AnalyticsOrigin.Reader
         ))
     }
@@ -970,11 +971,11 @@ class FableReaderViewModel(
                 Common.dispatch(
                     FableLegacyReaderAction.Highlights.SyncHighlight(
                         bookId = book.id,
-                        unsyncedHighlight = getReaderHighlightById(
+                        unsyncedReaderHighlight = getReaderHighlightById(
                             state = Common.state,
                             id = FableReaderRedux.bookState.selectedAnnotation?.id!!
                         )?.toUnsyncedReaderHighlight(SyncType.Update)?.copy(
-                            color = color
+                            style = color
                         )!!
                     )
                 )
@@ -1006,7 +1007,7 @@ class FableReaderViewModel(
             AnnotationUtils.getClubHighlights(
                 clubBookId = clubBookId,
                 bookSettings = FableReaderRedux.bookState.bookSettings,
-                state = Common.state
+                appState = Common.state
             ).filter { it.cfi == miniReaderCfi }
         } else {
             getAnnotations()
@@ -1027,11 +1028,11 @@ class FableReaderViewModel(
         }
 
         val bookInfo = BookInfo(
-            metadata = BookMetadata(book.id, book.isbn),
-            items = manifestItems,
+            meta = BookMetadata(book.id, book.isbn),
+            manifest = manifestItems,
             spine = pubBox.publication.readingOrder.map { link -> link.toSpineItem() },
             preview = preview,
-            chapters = chapters?.map { chapter -> chapter.toTocItem }
+            toc = chapters?.map { chapter -> chapter.toTocItem }
         )
         // Start location precedence: the mini reader cfi, then the discussion cfi, then the saved
         // position.
@@ -1039,17 +1040,17 @@ class FableReaderViewModel(
             miniReaderCfi
                 ?: discussionReadCfi
                 ?: FableReaderRedux.bookState.currentPosition
-        val defaultConfig = FableReaderRedux.bookState.getConfig()
-        val theme = FableReaderRedux.bookState.getTheme()
-        val margins = ReaderFeatureProperties.margins
+        val defaultConfig = FableReaderRedux.bookState.config
+        val theme = FableReaderRedux.bookState.theme
+        val margins = ReaderFeatureProperties.getMargins()
         // Margins apply only inside a club. Otherwise theme margins are null.
         val config = defaultConfig.copy(
             theme = theme.copy(
-                margins = margins.takeIf { clubBookId != null }
+                margin = margins.takeIf { clubBookId != null }
             ),
             scrollDirection = FableReaderRedux.bookState.bookSettings.scrollDirection.value,
-            annotationImage = ReaderFeatureProperties.annotationImage,
-            tapZone = ReaderFeatureProperties.tapZone
+            annotationImage = ReaderFeatureProperties.getAnnotationImage(),
+            tapZone = ReaderFeatureProperties.getTapZone()
         )
         return ReaderMessage.InitMessage(bookInfo, annotations, config, initialLocation, ReaderUser(getCurrentUser(Common.state).id))
     }
@@ -1200,7 +1201,7 @@ fun ReaderMessage.TextSelection.toSelectionInfoCsv(bookId: String, bookIsbn: Str
  */
 val ReaderBookState.theme: Theme
     get() {
-        val theme = getConfig().theme
+        val theme = config.theme
         val textColor = getTextColor(bookSettings.isNightMode)
         val backgroundColor = getToolbarBackgroundColor(bookSettings.isNightMode)
         return theme.copy(

@@ -264,7 +264,7 @@ class FableWebView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
                 // Links to the local reader only hide the HUD.
                 if (url?.startsWith("https://local-reader.example") == true) {
-                  FableReaderRedux.dispatch(FableReaderAction.ShowHud(show = false))
+                  FableReaderRedux.dispatch(FableReaderAction.ShowHud(showHud = false))
                 } else if (url != null) {
                   FableReaderRedux.dispatch(FableReaderAction.NavigateToExternalUrl(link))
                 }
@@ -333,7 +333,7 @@ class FableWebView @JvmOverloads constructor(context: Context, attrs: AttributeS
       popupWindowState.textSelection = textSelection
     }
 
-    override fun discussHighlightResult(clubBookId: String, groupedHighlight: Highlight) {
+    override fun discussHighlightResult(clubBookId: String, groupedHighlight: Highlight?) {
     }
 
     override fun highlightTextSelection() {
@@ -517,7 +517,7 @@ class FableWebView @JvmOverloads constructor(context: Context, attrs: AttributeS
       if (promiseResult.isSuccess) {
         handler?.success?.invoke(promiseResult.requestId)
       } else {
-        handler?.error?.invoke(promiseResult.requestId, promiseResult.error)
+        handler?.error?.invoke(promiseResult.requestId, promiseResult.error!!)
       }
 
       promiseMap.remove(promiseResult.requestId)

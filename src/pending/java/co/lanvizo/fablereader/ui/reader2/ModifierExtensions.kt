@@ -56,7 +56,7 @@ fun Modifier.dayBoxModifier(isNightMode: Boolean): Modifier {
                 // Unlike nightBoxModifier, this box is outlined only in night mode.
                 it.border(
                     2.dp,
-                    getSwitchOutlineColor(isNightMode),
+                    isNightMode.getSwitchOutlineColor(),
                     shape = RoundedCornerShape(topStart = cornerRadius.dp, bottomStart = cornerRadius.dp)
                 )
             } else {

@@ -96,13 +96,13 @@ class NavigateByContentFragment : BottomSheetDialogFragment() {
                 // The table of contents wins over the spine; if both are null this throws. An
                 // entry with a null title or href also throws.
                 val toc = (viewModel.toc ?: viewModel.spine ?: throw IllegalStateException("toc and spine were null"))
-                    .map { ContentItem(title = it.title!!, cfi = it.href!!, notInPreview = it.notInPreview) }
+                    .map { ContentItem(title = it.title!!, location = it.href!!, notInPreview = it.notInPreview) }
 
                 val personalHighlights =
-                    viewModel.personalHighlights.map { ContentItem(id = it.id, title = it.content!!, cfi = it.cfi!!, notInPreview = false, color = it.style) }
+                    viewModel.getPersonalHighlights().map { ContentItem(id = it.id, title = it.content!!, location = it.cfi!!, notInPreview = false, style = it.style) }
 
                 val notes =
-                    viewModel.notes.map { ContentItem(id = it.id, title = it.content!!, cfi = it.cfi!!, notInPreview = false, color = it.style) }
+                    viewModel.getNotes().map { ContentItem(id = it.id, title = it.content!!, location = it.cfi!!, notInPreview = false, style = it.style) }
 
                 // Seeded from the current book state so the first frame matches the store before
                 // any change arrives.
@@ -110,7 +110,7 @@ class NavigateByContentFragment : BottomSheetDialogFragment() {
 
                 val contentShownState = remember { mutableStateOf(FableReaderRedux.bookState.contentShown) }
 
-                dispatchOpenedAnalytics(FableReaderRedux.bookState.contentShown)
+                FableReaderRedux.bookState.contentShown.dispatchOpenedAnalytics()
 
                 with(FableReaderRedux.readerReduxStore) {
                     // remember hands subscribe the same listener lambda on every recomposition.
@@ -124,7 +124,7 @@ class NavigateByContentFragment : BottomSheetDialogFragment() {
                             // not on every store update.
                             if (FableReaderRedux.bookState.contentShown != contentShownState.value) {
                                 val newContentType = FableReaderRedux.bookState.contentShown
-                                dispatchOpenedAnalytics(newContentType)
+                                newContentType.dispatchOpenedAnalytics()
                                 contentShownState.value = newContentType
                             }
                         }
@@ -132,14 +132,14 @@ class NavigateByContentFragment : BottomSheetDialogFragment() {
                 }
 
                 ContentScreen(
-                    tableOfContents = toc,
-                    personalHighlights = personalHighlights,
+                    contents = toc,
+                    highlights = personalHighlights,
                     notes = notes,
-                    contentShownType = contentShownState.value,
+                    contentShown = contentShownState.value,
                     book = viewModel.book,
                     isNightMode = isNightModeState.value,
-                    closeHandler = { dialog?.dismiss() },
-                    contentItemHandler = {
+                    dismiss = { dialog?.dismiss() },
+                    readerDispatch = {
                         if (it is FableReaderAction) {
                             FableReaderRedux.dispatch(it)
                         }
@@ -166,12 +166,12 @@ class NavigateByContentFragment : BottomSheetDialogFragment() {
 
     override fun onResume() {
         // readyToNavigateUp stays false while this sheet is resumed and turns true once it pauses.
-        viewModel.readyToNavigateUp = false
+        viewModel.setReadyToNavigateUp(false)
         super.onResume()
     }
 
     override fun onPause() {
-        viewModel.readyToNavigateUp = true
+        viewModel.setReadyToNavigateUp(true)
         super.onPause()
     }
 
@@ -229,11 +229,11 @@ fun ContentScreenPreview() {
         ContentItem("II", "blah4", false),
     )
     val highlights = listOf(
-        ContentItem("Something", "someCfi", false, colorStr = "#efefef"),
+        ContentItem("Something", "someCfi", false, style = "#efefef"),
     )
     val notes = listOf(
-        ContentItem("Something", "someCfi", false, colorStr = "#aaff99"),
-        ContentItem("Something 2", "someCfi", false, colorStr = "#aaff99"),
+        ContentItem("Something", "someCfi", false, style = "#aaff99"),
+        ContentItem("Something 2", "someCfi", false, style = "#aaff99"),
     )
 
     val book = Book(id = "someId", isbn = "isbn")

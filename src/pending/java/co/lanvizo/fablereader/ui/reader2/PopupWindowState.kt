@@ -50,7 +50,7 @@ data class PopupWindowState(
    * branches per state. A null state only logs.
    */
   fun onItemClicked(itemId: Int) {
-    when (uiState.getCurrent()) {
+    when (uiState.current) {
       PopupWindowUiState.ExistingHighlightMenu -> {
         when (itemId) {
           R.id.share -> {
@@ -109,13 +109,13 @@ data class PopupWindowState(
               val right = selectionRect.right.toFloat()
               FableReaderRedux.dispatch(
                 ShowReactionsMenu(
-                  rectInfo = RectInfo(
+                  selectionRect = RectInfo(
                     x = left,
                     y = top,
                     width = right - left,
                     height = bottom - top
                   ),
-                  overlappedAnnotations = textSelection?.intersectingAnnotations ?: emptyList()
+                  intersectingAnnotations = textSelection?.intersectingAnnotations ?: emptyList()
                 )
               )
             }
@@ -146,7 +146,7 @@ data class PopupWindowState(
           else -> error("reaction unknown")
         }
         FableReaderRedux.dispatch(
-          CreateAnnotationReaction(reactionKey = reactionKey)
+          CreateAnnotationReaction(quickReaction = reactionKey)
         )
         Timber.d("$reactionKey selected")
       }

@@ -26,10 +26,10 @@ internal fun ReactionsMenuContent(
             fragment.viewModel.getIntersectingReactionKeys(intersectingAnnotations)
         }
         ReactionsMenuPopup(
-            x = x,
-            y = y,
-            height = height,
-            myReactions = myReactions,
+            anchorX = x,
+            anchorWidth = y,
+            menuMaxWidth = height,
+            disabledReactions = myReactions,
             onDismiss = { visible.value = false }
         )
     }

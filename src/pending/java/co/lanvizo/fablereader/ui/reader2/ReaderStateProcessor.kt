@@ -5,7 +5,7 @@ import co.lanvizo.core.reader.data.Prompt
 import co.lanvizo.core.reader.data.ReaderBookState
 import co.lanvizo.core.reader.data.ScrollDirection
 import co.lanvizo.core.reader.data.TocItem
-import co.lanvizo.core.reader.data.getConfig
+import co.lanvizo.core.reader.data.config
 import co.lanvizo.core.reader.data.ReaderMessage
 import co.lanvizo.core.reader.redux.FableReaderAction
 import co.lanvizo.redux.ReaderAnalyticsHelper
@@ -60,8 +60,8 @@ class ReaderStateProcessor(
                 guardedDispatch(
                     FableReaderAction.SendMessage(
                         message = ReaderMessage.UpdateToc(it),
-                        sidesheet = { },
-                        highlight = { _, _ -> }
+                        success = { },
+                        error = { _, _ -> }
                     )
                 )
             }
@@ -130,17 +130,17 @@ class ReaderStateProcessor(
         if (previousIsNightMode != state.bookSettings.isNightMode) {
             previousIsNightMode = state.bookSettings.isNightMode
             annotationsUpdated = true
-            // Each config message starts from getConfig(state), so a night-mode and a scroll
+            // Each config message starts from state.config, so a night-mode and a scroll
             // change together send two messages.
             guardedDispatch(
                 FableReaderAction.SendMessage(
                     message = ReaderMessage.UpdateConfig(
-                        config = getConfig(state).copy(
-                            theme = getTheme(state)
+                        config = state.config.copy(
+                            theme = state.theme
                         )
                     ),
-                    sidesheet = { },
-                    highlight = { _, _ -> }
+                    success = { },
+                    error = { _, _ -> }
                 )
             )
         }
@@ -157,12 +157,12 @@ class ReaderStateProcessor(
             guardedDispatch(
                 FableReaderAction.SendMessage(
                     message = ReaderMessage.UpdateConfig(
-                        config = getConfig(state).copy(
+                        config = state.config.copy(
                             scrollDirection = previousScrollDirection!!.value
                         )
                     ),
-                    sidesheet = { },
-                    highlight = { _, _ -> }
+                    success = { },
+                    error = { _, _ -> }
                 )
             )
         }

@@ -65,7 +65,7 @@ fun HomeFeedItem(
     // These two types skip the shared header and the gap after it.
     if (state.item.type != "FollowSuggestion" && state.item.type != "AnnouncementCard") {
         HomeFeedItemHeader(
-            id = state.item.id,
+            itemId = state.item.id,
             state = state.headerState,
             modifier = Modifier
                 .fillMaxWidth()
@@ -81,7 +81,7 @@ fun HomeFeedItem(
     }
 
     state.item.debug?.let { debug ->
-        HomeFeedItemDebugDisplay(debug = debug)
+        HomeFeedItemDebugDisplay(debugInfo = debug)
         HorizontalDivider(
             thickness = FableDimens.grid2,
             color = FableColors.transparent
@@ -98,8 +98,8 @@ fun HomeFeedItem(
             val log = state.item.subject as ActivityReadingProgressLog
             val book = log.book
             ItemBookFinished(
-                id = state.item.id,
-                logId = log.id,
+                homeFeedItemId = state.item.id,
+                readingProgressLogId = log.id,
                 book = book,
                 onEvent = { event -> onEvent(state.item, event) },
             )
@@ -111,30 +111,30 @@ fun HomeFeedItem(
             val review = state.item.subject as ActivityBookReview
             BookReviewCard(
                 state = BookReviewCardState(
-                    id = review.id,
+                    reviewId = review.id,
                     bookId = review.book.id,
-                    reviewerId = state.item.actor!!.id,
+                    reviewUserId = state.item.actor!!.id,
                     backgroundColor = review.book.background_color,
                     reviewUrl = review.url,
                     reviewImage = review.review_image.orEmpty(),
                     bookCoverImage = review.book.cover_image.orEmpty(),
                     bookTitle = review.book.title!!,
                     reviewText = review.review.orEmpty(),
-                    containsSpoilers = review.contains_spoilers ?: false,
+                    spoilers = review.contains_spoilers ?: false,
                     emojiReaction = review.emoji_reaction,
                     spiceLevel = review.spiceLevel,
-                    date = DateUtils.parseDate(state.item.created_at!!),
+                    createdAt = with(DateUtils) { state.item.created_at!!.parseDate() },
                     rating = review.rating.toFloat(),
-                    followed = review.attributes.isNotEmpty()
+                    hasLabels = review.attributes.isNotEmpty()
                 ),
-                positiveAttributes = review.attributes.map { it.name },
+                tags = review.attributes.map { it.name },
                 config = BookReviewCardConfig.Feed,
                 onEvent = { event -> onBookReviewCardEvent(state.item, event) },
-                onShowSpoiler = { onEvent(state.item, HomeFeedItemEvent.OnItemSpoilerShown) },
+                onSpoilerVisible = { onEvent(state.item, HomeFeedItemEvent.OnItemSpoilerShown) },
                 modifier = Modifier
                     .padding(horizontal = FableDimens.grid3)
                     .heightIn(min = 280.dp, max = 600.dp),
-                showSpoiler = state.spoilerShown
+                spoilerVisible = state.spoilerShown
             )
         }
 
@@ -146,7 +146,6 @@ fun HomeFeedItem(
                 ItemUserPost(
                     item = state.item,
                     modifier = Modifier.padding(horizontal = FableDimens.grid3),
-                    isShowingExtendedContent = state.spoilerShown,
                     onEvent = onEvent,
                 )
             }
@@ -158,8 +157,8 @@ fun HomeFeedItem(
             if (entity != null) {
                 ItemFollowSuggestions(
                     title = state.item.title.orEmpty(),
-                    subtitle = state.item.image.orEmpty(),
-                    state = entity.toFollowSuggestionState(recentlyUpdatedConnections),
+                    image = state.item.image.orEmpty(),
+                    suggestions = entity.toFollowSuggestionState(recentlyUpdatedConnections),
                     onEvent = { event ->
                         onEvent(state.item, event)
                     }
@@ -175,7 +174,7 @@ fun HomeFeedItem(
                 val localContext = LocalContext.current
                 ItemAnnouncement(
                     announcement = announcement,
-                    updateMessageState = state.item.showUpdateMessage(localContext.getVersionCode()),
+                    showAppUpdate = state.item.showUpdateMessage(localContext.getVersionCode()),
                     modifier = Modifier.padding(horizontal = FableDimens.grid2pt5)
                 ) { event ->
                     onEvent(state.item, event)
@@ -192,10 +191,10 @@ fun HomeFeedItem(
 
             if (bookList != null && target != null) {
                 ItemBookList(
-                    bookListId = target.id,
+                    listId = target.id,
                     type = state.item.type,
-                    count = target.count ?: 0,
-                    books = bookList.map { (it as ActivityBook).toFeedBook() }.toList(),
+                    limit = target.count ?: 0,
+                    items = bookList.map { (it as ActivityBook).toFeedBook() }.toList(),
                 ) { event ->
                     onEvent(state.item, event)
                 }
@@ -234,8 +233,8 @@ fun HomeFeedItem(
                 ItemEditorialPost(
                     item = state.item,
                     title = editorialPost.title.orEmpty(),
-                    imageUrl = it.featured_image,
-                    canShowMore = showMore,
+                    featuredImage = it.featured_image,
+                    isUnlocked = showMore,
                     modifier = Modifier.padding(horizontal = FableDimens.grid3),
                     onEvent = onEvent
                 )

@@ -72,7 +72,7 @@ internal fun ItemEditorialPost(
             PostBody(
                 postId = subject.id,
                 body = subject.body,
-                isExpanded = false,
+                isSpoiler = false,
                 null,
                 null,
                 emptyList(),
@@ -82,7 +82,7 @@ internal fun ItemEditorialPost(
                     .fillMaxWidth(),
                 emptyList(),
                 maxLines = 3,
-                onPostClick = { onEvent(item, HomeFeedItemEvent.OnPostClick) },
+                onTextTap = { onEvent(item, HomeFeedItemEvent.OnPostClick) },
             )
         }
     }

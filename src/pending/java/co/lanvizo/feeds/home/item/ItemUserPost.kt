@@ -41,10 +41,10 @@ fun ItemUserPost(
         PostBody(
             modifier = Modifier.fillMaxWidth(),
             postId = subject.id,
-            postText = subject.body,
-            includesSpoilers = if (inQuotedPost) false else subject.contains_spoilers,
+            body = subject.body,
+            isSpoiler = if (inQuotedPost) false else subject.contains_spoilers,
             imageUrl = subject.image,
-            imageAspectRatio = subject.image_size,
+            imageSize = subject.image_size,
             quotes = subject.quotes.map { it.toQuote() },
             onEvent = { onEvent(item, it) },
             mentions = subject.mentions ?: emptyList(),
@@ -59,7 +59,7 @@ fun ItemUserPost(
                 null
             },
             maxLines = 12,
-            onTrailingIconClick = { onEvent(item, HomeFeedItemEvent.OnItemCommentClick) }
+            onTextTap = { onEvent(item, HomeFeedItemEvent.OnItemCommentClick) }
         )
 
         // Books win over the club, so a post with both shows only the book. Any quote suppresses
@@ -77,7 +77,7 @@ fun ItemUserPost(
             HorizontalDivider(thickness = FableDimens.grid2, color = FableColors.transparent)
             ClubAttachment(
                 subject.club!!,
-                onClubClick = { onEvent(item, HomeFeedItemEvent.OnClubClick(it)) }
+                onClick = { onEvent(item, HomeFeedItemEvent.OnClubClick(it)) }
             )
         }
     }
@@ -97,9 +97,10 @@ fun ItemUserPostPreview() {
                         Legends & Lattes” is a high fantasy novel with pleasingly low stakes. Travis Baldree charmed thousands of BookTok readers with this novel and inspired scores of book clubs on Fable. Easy to read and comfortable as your favorite blanket from childhood, this book tells the story of a battle-weary orc named Vic who wants to leave her violent and dangerous lifestyle behind, opening the first-ever coffee shop in the fantastical city of Thune. The book’s true stars are the travelers.
                     """.trimIndent(),
                 contains_spoilers = false,
+                books = emptyList(),
                 quotes = emptyList(),
             ),
-            verb = "CreateUserContent",
+            type = "CreateUserContent",
         ),
         onEvent = { _, _ -> }
     )

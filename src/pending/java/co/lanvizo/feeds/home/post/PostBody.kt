@@ -64,7 +64,7 @@ fun PostBody(
     ) {
         // Body, image and quotes share this one box, so a spoiler covers all of them, not just the
         // text.
-        SpoilerTextBox(shown = isSpoiler, onSelect = onSpoilerShown, modifier = Modifier.fillMaxWidth()) {
+        SpoilerTextBox(showOverlay = isSpoiler, onSpoilerVisible = onSpoilerShown, modifier = Modifier.fillMaxWidth()) {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -77,8 +77,8 @@ fun PostBody(
 
                         builder.append(
                             buildAnnotatedPostBodyString(
-                                body = body!!,
-                                isExpanded = false,
+                                fullString = body!!,
+                                shouldShowMoreButton = false,
                                 mentions = mentions,
                                 ellipsisText = ellipsisText,
                                 moreButtonText = moreButtonText,
@@ -116,9 +116,9 @@ fun PostBody(
                 if (imageUrl != null) {
                     PostImage(
                         modifier = Modifier.clickable { onEvent(HomeFeedItemEvent.OnImageClick(imageUrl)) },
-                        imageUrl = imageUrl,
-                        imageSize = imageSize,
-                        contentScale = contentScale
+                        image = imageUrl,
+                        size = imageSize,
+                        scale = contentScale
                     )
                 }
 
@@ -126,8 +126,8 @@ fun PostBody(
                     PostQuote(
                         modifier = Modifier.appendIf(body.isNotNullOrEmpty()) { padding(top = FableDimens.grid1pt5) },
                         quote = quote,
-                        onBookClick = { bookId -> onEvent(HomeFeedItemEvent.OnBookClick(bookId)) },
-                        onQuoteClick = { quoteId -> onEvent(HomeFeedItemEvent.OnQuoteClick(quoteId)) }
+                        onBookTap = { bookId -> onEvent(HomeFeedItemEvent.OnBookClick(bookId)) },
+                        onQuoteTap = { quoteId -> onEvent(HomeFeedItemEvent.OnQuoteClick(quoteId)) }
                     )
                 }
             }

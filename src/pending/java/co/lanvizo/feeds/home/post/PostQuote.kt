@@ -20,8 +20,8 @@ fun PostQuote(
         theme = quote.theme ?: "",
         text = quote.text ?: "",
         bookTitle = quote.book?.title,
-        authors = quote.book?.let { book -> getBookCreditsList(book) },
-        coverImageSmall = quote.book?.cover_image_small ?: quote.book?.cover_image,
+        bookAuthor = quote.book?.let { book -> book.getBookCreditsList() },
+        bookImageUrl = quote.book?.cover_image_small ?: quote.book?.cover_image,
         quote.parent,
         false,
         false,
@@ -30,9 +30,9 @@ fun PostQuote(
     QuoteAttachment(
         modifier = modifier,
         state = state,
-        onQuoteLongPress = { /*do nothing*/ },
-        onQuoteTapped = { onQuoteTap(quote.id) },
-        onBookTapped = {
+        onShareClick = { /*do nothing*/ },
+        onClick = { onQuoteTap(quote.id) },
+        onBookClick = {
             val bookId = quote.book?.id ?: quote.book_id
             onBookTap(bookId)
         }

@@ -62,7 +62,7 @@ class PollExpiredViewHolder(val binding: ItemActivityPollExpiredBinding) :
 
             // A null body falls back to an empty subtitle.
             newListItemSubtitle.text = item.body ?: ""
-            bindUserActivityElapsedTime(timeElapsed, item)
+            timeElapsed.bindUserActivityElapsedTime(item)
 
             // is_read is nullable, and only an explicit false shows the unread icon.
             unreadIcon.visibility = if (item.is_read == false) View.VISIBLE else View.GONE

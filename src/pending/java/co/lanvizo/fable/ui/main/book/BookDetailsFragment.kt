@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import co.lanvizo.data.AnalyticsOrigin
 import co.lanvizo.fable.ui.main.book.details.BookDetailScreen
 import co.lanvizo.fable.ui.main.book.details.BookDetailsViewModel

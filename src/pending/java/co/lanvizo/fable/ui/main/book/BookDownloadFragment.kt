@@ -18,7 +18,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import co.lanvizo.core.di.FableGraph
 import co.lanvizo.core.reader.redux.FableReaderRedux
 import co.lanvizo.fable.ui.main.book.bookdownloadscreen.BookDownloadScreen
@@ -53,7 +53,7 @@ class BookDownloadFragment : BottomSheetDialogFragment(), CoroutineScope {
         // The reader redux must be initialized for this book before the launch below reads
         // FableReaderRedux.bookState, so this blocks onCreate until that finishes.
         runBlocking {
-            initializeReaderRedux(bookId = args.bookId)
+            args.bookId.initializeReaderRedux()
         }
 
         launch {
@@ -139,7 +139,7 @@ class BookDownloadFragment : BottomSheetDialogFragment(), CoroutineScope {
         super.onViewCreated(view, savedInstanceState)
         dialog?.let {
             // Tapping outside does not close the sheet, so only an explicit dismiss does.
-            configureBottomSheet(it, tapOutsideToDismiss = false)
+            it.configureBottomSheet(); it.setCanceledOnTouchOutside(false)
         }
     }
 }

@@ -33,6 +33,7 @@ import co.lanvizo.data.UserBookListV2
 import co.lanvizo.ui.FableColors
 import co.lanvizo.ui.FableDimens
 import co.lanvizo.ui.isItemVisible
+import co.lanvizo.ui.views.DevicePreviews
 
 @Composable
 fun BookListDetail(state: BookListDetailState, onEvent: (BookListDetailEvent) -> Unit) {
@@ -61,7 +62,7 @@ fun BookListDetail(state: BookListDetailState, onEvent: (BookListDetailEvent) ->
             // layouts.
             item(
                 span = { GridItemSpan(this.maxLineSpan) },
-                content = { BookListDetailHeader(state, onEvent = onEvent) }
+                content = { BookListDetailHeader(state.list, state, state.currentUserList, onEvent = onEvent) }
             )
 
             if (state.showSearchTextField) {
@@ -74,19 +75,19 @@ fun BookListDetail(state: BookListDetailState, onEvent: (BookListDetailEvent) ->
             // state, which wins over the plain empty state.
             if (state.isLoading) {
                 item {
-                    LoadingItem()
+                    `ComposableSingletons$BookListDetailKt`.`lambda-3`(this)
                 }
             } else if (state.showEmptySearchState) {
                 item(
                     span = { GridItemSpan(this.maxLineSpan) }
                 ) {
-                    EmptySearchState(state = state)
+                    BooklistEmptySearchState(type = state.list?.mediaType ?: MediaType.book)
                 }
             } else if (state.showEmptyState) {
                 item(
                     span = { GridItemSpan(this.maxLineSpan) }
                 ) {
-                    EmptyState(state = state, onEvent = onEvent)
+                    BooklistEmptyState(type = state.list?.mediaType, onEvent = onEvent)
                 }
             }
 
@@ -99,7 +100,7 @@ fun BookListDetail(state: BookListDetailState, onEvent: (BookListDetailEvent) ->
                     state.books,
                     key = { _, bookState ->  bookState.book.id }
                 ) { _, bookState ->
-                    BookListDetailBookItem(bookState, onEvent = onEvent, event = state)
+                    BookItem(state = bookState, listState = state, onEvent = onEvent)
                 }
             }
 
@@ -107,7 +108,7 @@ fun BookListDetail(state: BookListDetailState, onEvent: (BookListDetailEvent) ->
             // page is never requested.
             if (state.nextUrl != null) {
                 item(key = "LoadingView", content = {
-                    LoadingMoreItem()
+                    `ComposableSingletons$BookListDetailKt`.`lambda-4`(this)
                 })
             }
 
@@ -116,7 +117,7 @@ fun BookListDetail(state: BookListDetailState, onEvent: (BookListDetailEvent) ->
             item(
                 span = { GridItemSpan(this.maxLineSpan) },
                 content = {
-                    BookListBottomSpacer()
+                    `ComposableSingletons$BookListDetailKt`.`lambda-5`(this)
                 }
             )
         }
@@ -150,7 +151,7 @@ fun BookListDetail(state: BookListDetailState, onEvent: (BookListDetailEvent) ->
                 shape = CircleShape,
                 containerColor = FableColors.blue
             ) {
-                AddIcon()
+                `ComposableSingletons$BookListDetailKt`.`lambda-6`()
             }
         }
     }
@@ -159,7 +160,7 @@ fun BookListDetail(state: BookListDetailState, onEvent: (BookListDetailEvent) ->
 @DevicePreviews
 @Composable
 fun BookListPreviewLoading() {
-    BookListDetail(BookListDetailState(null, null, true), {})
+    BookListDetail(BookListDetailState(null, emptyList(), true), {})
 }
 
 @DevicePreviews
@@ -168,47 +169,47 @@ fun BookListPreview() {
     val book1 = Book(
         authors = listOf(
             Author(
-                fullName = "Jane Doe"
+                name = "Jane Doe"
             )
         ),
-        currentProgress = ReadingProgress(
-            percentRead = 50
+        reading_progress = ReadingProgress(
+            current_percentage = 50
         ),
-        goodReadsId = "2",
-        isbn10 = "isbn",
+        id = "2",
+        isbn = "isbn",
         title = "Book title"
     )
 
     val book2 = Book(
         authors = listOf(
             Author(
-                fullName = "Jane Doe"
+                name = "Jane Doe"
             )
         ),
-        currentProgress = ReadingProgress(
+        reading_progress = ReadingProgress(
             status = ReadingStatus.FINISHED
         ),
-        goodReadsId = "3",
-        isbn10 = "isbn2",
+        id = "3",
+        isbn = "isbn2",
         title = "Book title 2"
     )
 
     val currentUserList = UserBookListV2(
-        title = "Currently Reading",
+        name = "Currently Reading",
         description = "Books I'm Currently Reading",
-        listItems = listOf(
+        books = listOf(
             book1,
             book2
         ),
         mediaType = MediaType.book,
-        bookCount = 2,
+        count = 2,
         id = "1",
     )
 
     BookListDetail(
         BookListDetailState(
             currentUserList,
-            null,
+            emptyList(),
             true,
         ),
         {}
@@ -221,47 +222,47 @@ fun BookListPreviewTablet() {
     val book1 = Book(
         authors = listOf(
             Author(
-                fullName = "Jane Doe"
+                name = "Jane Doe"
             )
         ),
-        currentProgress = ReadingProgress(
-            percentRead = 50
+        reading_progress = ReadingProgress(
+            current_percentage = 50
         ),
-        goodReadsId = "2",
-        isbn10 = "isbn",
+        id = "2",
+        isbn = "isbn",
         title = "Book title"
     )
 
     val book2 = Book(
         authors = listOf(
             Author(
-                fullName = "Jane Doe"
+                name = "Jane Doe"
             )
         ),
-        currentProgress = ReadingProgress(
+        reading_progress = ReadingProgress(
             status = ReadingStatus.FINISHED
         ),
-        goodReadsId = "3",
-        isbn10 = "isbn2",
+        id = "3",
+        isbn = "isbn2",
         title = "Book title 2"
     )
 
     val currentUserList = UserBookListV2(
-        title = "Currently Reading",
+        name = "Currently Reading",
         description = "Books I'm Currently Reading",
-        listItems = listOf(
+        books = listOf(
             book1,
             book2
         ),
         mediaType = MediaType.book,
-        bookCount = 2,
+        count = 2,
         id = "1",
     )
 
     BookListDetail(
         BookListDetailState(
             currentUserList,
-            null,
+            emptyList(),
             true
         ),
         {}
@@ -274,47 +275,47 @@ fun WatchListPreview() {
     val book1 = Book(
         authors = listOf(
             Author(
-                fullName = "Jane Doe"
+                name = "Jane Doe"
             )
         ),
-        currentProgress = ReadingProgress(
-            percentRead = 50
+        reading_progress = ReadingProgress(
+            current_percentage = 50
         ),
-        goodReadsId = "2",
-        isbn10 = "isbn",
+        id = "2",
+        isbn = "isbn",
         title = "Book title"
     )
 
     val book2 = Book(
         authors = listOf(
             Author(
-                fullName = "Jane Doe"
+                name = "Jane Doe"
             )
         ),
-        currentProgress = ReadingProgress(
+        reading_progress = ReadingProgress(
             status = ReadingStatus.FINISHED
         ),
-        goodReadsId = "3",
-        isbn10 = "isbn2",
+        id = "3",
+        isbn = "isbn2",
         title = "Book title 2"
     )
 
     val currentUserList = UserBookListV2(
-        title = "Currently Reading",
+        name = "Currently Reading",
         description = "Books I'm Currently Reading",
-        listItems = listOf(
+        books = listOf(
             book1,
             book2
         ),
         mediaType = MediaType.watch,
-        bookCount = 2,
+        count = 2,
         id = "1",
     )
 
     BookListDetail(
         BookListDetailState(
             currentUserList,
-            null,
+            emptyList(),
             true
         ),
         {}

@@ -81,7 +81,7 @@ internal object `ComposableSingletons$BookListDetailKt` {
             false,
             @Composable fun LazyGridItemScope.() {
                 // Full width but only grid5 tall.
-                LoadingView(Modifier.fillMaxWidth(), height = FableDimens.grid5)
+                LoadingView(Modifier.fillMaxWidth(), size = FableDimens.grid5)
             },
         ) as @Composable LazyGridItemScope.() -> Unit
 

@@ -20,7 +20,7 @@ internal object `ComposableSingletons$BookListDetailHeaderCollapsedKt` {
     internal val `lambda-1`: @Composable () -> Unit = composableLambdaInstance(
         -87784612,
         false,
-        `ComposableSingletons$BookListDetailHeaderCollapsedKt$1`.INSTANCE,
+        BookListDetailHeaderCollapsedBack,
     ) as @Composable () -> Unit
 
     internal val `lambda-2`: @Composable () -> Unit = composableLambdaInstance(

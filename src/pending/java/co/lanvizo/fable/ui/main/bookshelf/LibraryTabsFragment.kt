@@ -44,7 +44,7 @@ class LibraryTabsFragment : Fragment() {
         val binding = FragmentBookshelfTabsBinding.inflate(inflater, container, false)
         this.binding = binding
 
-        binding.headerText.applyStagingSuffix(sharedModel.isUsingStaging)
+        binding.headerText.applyStagingSuffix(sharedModel.isUsingStaging())
 
         // Positions handed to createFragment run from 0 to TAB_COUNT - 1, so the else branch is
         // reached only if TAB_COUNT grows past the constants below.

@@ -40,17 +40,15 @@ fun GroupChatConversationContent(fragment: GroupChatConversationFragment): Unit 
       GroupChatConversationScreen(lifecycle = fragment.lifecycle,
           state = fragment.groupChatConversationViewModel.state.collectAsStateWithLifecycle().value,
           onEvent = { it: GroupChatConversationEvent ->
-        fragment.launch{handleConversationEvent(fragment = fragment, it = it)}
+        fragment.launch{fragment.groupChatConversationViewModel.handleEvent(it)}
       },
           onRoomEvent = { event: RoomEvent ->
-        fragment.launch{handleRoomEvent(fragment = fragment, event = event)}
+        fragment.launch{fragment.groupChatConversationViewModel.handleRoomEvent(event)}
       },
           onReactionEvent = { event: ReactionEvent ->
-        fragment.launch{handleReactionEvent(fragment = fragment,
-            it = event)}
+        fragment.launch{fragment.groupChatConversationViewModel.handleReactionEvent(event)}
       },
-          onChatEvent = { event: ChatMessageEntryEvent ->
-        fragment.launch{handleChatEvent(fragment = fragment,
-            event = event)}
+          onChatMessageEntryEvent = { event: ChatMessageEntryEvent ->
+        fragment.launch{fragment.groupChatConversationViewModel.handleChatMessageEntryEvent(event)}
       })
     }

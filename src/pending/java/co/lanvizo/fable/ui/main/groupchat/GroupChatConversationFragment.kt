@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import co.lanvizo.features.groupchat.GroupChatConversationEvent
 import co.lanvizo.features.groupchat.GroupChatConversationViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +20,7 @@ import kotlin.coroutines.CoroutineContext
 
 class GroupChatConversationFragment : Fragment(), CoroutineScope {
 
-    private val groupChatConversationViewModel: GroupChatConversationViewModel by viewModels()
+    internal val groupChatConversationViewModel: GroupChatConversationViewModel by viewModels()
 
     val args: GroupChatConversationFragmentArgs by navArgs()
 
@@ -56,20 +56,7 @@ class GroupChatConversationFragment : Fragment(), CoroutineScope {
                     colorScheme = MaterialTheme.colorScheme.copy(background = Color.Transparent),
                     content = {
                         // Every UI callback is forwarded to the view model on the view lifecycle scope
-                        GroupChatConversationContent(
-                            onEvent = {
-                                launch { groupChatConversationViewModel.handleEvent(it) }
-                            },
-                            onRoomEvent = { roomEvent ->
-                                launch { groupChatConversationViewModel.handleRoomEvent(roomEvent) }
-                            },
-                            onReactionEvent = { reactionEvent ->
-                                launch { groupChatConversationViewModel.handleReactionEvent(reactionEvent) }
-                            },
-                            onChatMessageEntryEvent = { chatEvent ->
-                                launch { groupChatConversationViewModel.handleChatMessageEntryEvent(chatEvent) }
-                            },
-                        )
+                        GroupChatConversationContent(this@GroupChatConversationFragment)
                     },
                 )
             }

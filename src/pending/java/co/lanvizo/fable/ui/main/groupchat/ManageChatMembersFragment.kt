@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import co.lanvizo.features.groupchat.ManageChatEvent
 import co.lanvizo.features.groupchat.ManageChatMemberScreen
 import co.lanvizo.features.groupchat.ManageGroupChatMembersViewModel
@@ -65,9 +65,9 @@ class ManageChatMembersFragment : BottomSheetDialogFragment(), CoroutineScope {
 
                 ManageChatMemberScreen(
                     state = state,
-                    onEvent = onEvent,
+                    onMemberEvent = onEvent,
                     onSearchEvent = onSearchEvent,
-                    withBackPress = groupChatId.isNullOrEmpty()
+                    shouldForceLoad = groupChatId.isNullOrEmpty()
                 )
             }
         }

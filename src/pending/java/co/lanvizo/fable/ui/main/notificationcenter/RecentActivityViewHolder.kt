@@ -78,7 +78,7 @@ class RecentActivityViewHolder(val binding: ItemNotificationCenterCreatedPostBin
             NotificationTapped(
                 item,
                 actor.id,
-                origin = AnalyticsOrigin.PublicProfile.apiName
+                destinationType = AnalyticsOrigin.PublicProfile.apiName
             )
         )
     }
@@ -151,7 +151,7 @@ class RecentActivityViewHolder(val binding: ItemNotificationCenterCreatedPostBin
                         NotificationTapped(
                             item,
                             user.id,
-                            origin = AnalyticsOrigin.PublicProfile.apiName
+                            destinationType = AnalyticsOrigin.PublicProfile.apiName
                         )
                     )
                     dispatch(FableNavigation.GoToPublicProfile(user.id))
@@ -219,7 +219,7 @@ class RecentActivityViewHolder(val binding: ItemNotificationCenterCreatedPostBin
             NotificationTapped(
                 item,
                 note.id,
-                origin = AnalyticsOrigin.DiscussionThread.apiName
+                destinationType = AnalyticsOrigin.DiscussionThread.apiName
             )
         )
     }
@@ -233,7 +233,7 @@ class RecentActivityViewHolder(val binding: ItemNotificationCenterCreatedPostBin
         bindModeratorUI(activityNote, club, item, item.body.orEmpty(), mentionedUsers)
         item.body.let { body -> content.text = body }
         // The elapsed time is left untouched when created_at is null.
-        item.created_at?.let { timeElapsed.text = DateUtils.toRelativeTimeStringShortNoOffset(it, root.resources) }
+        item.created_at?.let { timeElapsed.text = with(DateUtils) { it.toRelativeTimeStringShortNoOffset(root.resources) } }
         if (club != null && activityNote.room_id != null) {
             root.setOnClickListener { contentClick(item, activityNote, club) }
         }

@@ -47,29 +47,29 @@ class CreatePostFragment : Fragment() {
                 postId = postId,
                 origin = origin,
                 book = book,
-                imageUri = imageUri,
+                userImageUri = imageUri,
             )
         )
 
         // Confirming removes the book together with its attached quote.
-        model.setShowConfirmRemoveBookAndQuoteDialog {
+        model.showConfirmRemoveBookAndQuoteDialog = {
             parentFragmentManager.beginTransaction()
                 .add(ConfirmRemoveBookWithQuoteDialog {
                     model.handleEvent(
                         CreatePostEvent.RemoveBook(
-                            removeAttachedQuote = true
+                            confirmed = true
                         )
                     )
                 }, "ConfirmRemoveBookWithQuoteDialog")
                 .commit()
         }
-        // Confirming removes the quote with removeFromBook set.
-        model.setShowConfirmRemoveQuoteDialog {
+        // Confirming removes the quote with confirmed set.
+        model.showConfirmRemoveQuoteDialog = {
             parentFragmentManager.beginTransaction()
                 .add(ConfirmRemoveQuoteDialog {
                     model.handleEvent(
                         CreatePostEvent.RemoveQuote(
-                            removeFromBook = true
+                            confirmed = true
                         )
                     )
                 }, "ConfirmRemoveQuoteDialog")
@@ -85,7 +85,7 @@ class CreatePostFragment : Fragment() {
 
                 CreatePost(
                     state = state,
-                    dispatch = model::handleEvent
+                    onEvent = model::handleEvent
                 )
             }
         }
@@ -140,11 +140,11 @@ class CreatePostFragment : Fragment() {
                 model.handleEvent(
                     CreatePostEvent.UpdateQuote(
                         imagePath = quoteImagePath!!,
-                        text = quoteText,
-                        theme = quoteTheme,
-                        heading = quoteHeading,
-                        key = quoteKey,
-                        parent = quoteParent
+                        quoteText = quoteText,
+                        quoteTheme = quoteTheme,
+                        quoteHeading = quoteHeading,
+                        quoteKey = quoteKey,
+                        quoteParent = quoteParent
                     )
                 )
             }

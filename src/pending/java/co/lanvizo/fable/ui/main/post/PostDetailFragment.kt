@@ -51,7 +51,7 @@ class PostDetailFragment : Fragment(), CoroutineScope {
                 // Each item event gets its own coroutine on the view scope.
                 PostDetail(
                     state = state,
-                    onEvent = viewModel::handlePostEvent,
+                    onPostEvent = viewModel::handlePostEvent,
                     onItemEvent = { _, event ->
                         launch { viewModel.handleItemEvent(event) }
                     }

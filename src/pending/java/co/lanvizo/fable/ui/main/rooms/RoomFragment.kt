@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import co.lanvizo.analytics.FableAnalytics
 import co.lanvizo.common.Common
 import co.lanvizo.common.SharedViewModel
@@ -53,8 +53,8 @@ class RoomFragment : RoomBaseFragment() {
                     clubBookId = args.clubBookId,
                     milestone = args.milestone,
                     roomId = args.roomId,
-                    chapter = args.chapter,
-                    isLobby = appStateRepository.isClubLobby(args.clubBookId, args.roomId),
+                    currentChapter = args.chapter,
+                    isClubLobby = appStateRepository.isClubLobby(args.clubBookId, args.roomId),
                     isAllChapter = args.isAllChapter,
                 )
             )
@@ -67,7 +67,7 @@ class RoomFragment : RoomBaseFragment() {
                 // A transparent background lets whatever sits behind the compose view show
                 // through.
                 MaterialTheme(colorScheme = MaterialTheme.colorScheme.copy(background = Color.Transparent)) {
-                    RoomContent(this@RoomFragment)
+                    RoomFragmentContent(this@RoomFragment).Content()
                 }
             }
         }
@@ -95,14 +95,14 @@ class RoomFragment : RoomBaseFragment() {
                 clubId = args.clubId,
                 clubBookId = args.clubBookId,
                 roomId = args.roomId,
-                isLobby = appStateRepository.isClubLobby(args.clubBookId, args.roomId)
+                isClubLobby = appStateRepository.isClubLobby(args.clubBookId, args.roomId)
             )
         )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.setReviewViewModel(reviewViewModel)
+        viewModel.reviewViewModel = reviewViewModel
         val navController = findNavController()
         // Another screen hands back the id of a message to refresh here.
         navController.currentBackStackEntry?.savedStateHandle?.getLiveData<String>(
@@ -112,7 +112,7 @@ class RoomFragment : RoomBaseFragment() {
                 viewLifecycleOwner,
                 { newMessageToSwapId ->
                     launch {
-                        handleRefreshMessageId(newMessageToSwapId)
+                        RoomFragmentRefreshHandler(this@RoomFragment, newMessageToSwapId).run()
                     }
                     // Removing the key keeps a recreated view from receiving the same id again.
                     navController.currentBackStackEntry?.savedStateHandle?.remove<String>(
@@ -129,7 +129,7 @@ class RoomFragment : RoomBaseFragment() {
                     // is ignored.
                     navController.currentBackStackEntry?.savedStateHandle?.set(SHOULD_REFRESH, false)
                     launch {
-                        refreshAfterShouldRefresh()
+                        RoomFragmentStartHandler(this@RoomFragment).run()
                     }
                 }
             })
@@ -138,7 +138,7 @@ class RoomFragment : RoomBaseFragment() {
             ?.getLiveData<String>("quote_image_path")
             ?.observe(viewLifecycleOwner) { quoteImagePath ->
                 launch {
-                    handleQuoteImagePath(navController, quoteImagePath)
+                    handleQuoteData(navController, quoteImagePath)
                 }
             }
     }
@@ -155,7 +155,7 @@ class RoomFragment : RoomBaseFragment() {
         // Collected only while resumed; onPause cancels it, so resuming never stacks a second
         // collector.
         appStateJob = launch {
-            sharedModel.stateFlow.collect(RoomStateCollector(this@RoomFragment))
+            sharedModel.stateFlow.collect(RoomFragmentStateCollector(this@RoomFragment))
         }
     }
 

@@ -28,12 +28,12 @@ internal suspend fun RoomFragment.handleQuoteData(
     // the view model.
     viewModel.handleEvent(
         ChatMessageEntryEvent.OnQuoteDataReceived(
-            imagePath = uri!!,
+            imageUrl = uri!!,
             quoteText = quoteText,
-            quoteTheme = quoteTheme,
-            quoteHeading = quoteHeading,
-            quoteKey = quoteKey,
-            quoteParent = quoteParent,
+            theme = quoteTheme,
+            heading = quoteHeading,
+            key = quoteKey,
+            parent = quoteParent,
         )
     )
 }

@@ -13,17 +13,17 @@ class RoomFragmentStartHandler(
         fragment.viewModel.handleEvent(
             MainRoomEvent.OnRoomStartOrResume(
                 milestoneNum = fragment.args.milestoneNum,
-                newClubId = fragment.args.clubId,
-                newClubBookId = fragment.args.clubBookId,
+                clubId = fragment.args.clubId,
+                clubBookId = fragment.args.clubBookId,
                 milestone = fragment.args.milestone,
                 roomId = fragment.args.roomId,
-                chapter = fragment.args.chapter,
+                currentChapter = fragment.args.chapter,
                 isClubLobby = fragment.appStateRepository.isClubLobby(
                     fragment.args.clubBookId,
                     fragment.args.roomId
                 ),
                 isAllChapter = fragment.args.isAllChapter,
-                needRefresh = true
+                overrideStartGuard = true
             )
         )
 }

@@ -167,14 +167,14 @@ private fun Body(
             // bottom content padding keeps the last messages clear of the bottom-pinned entry
             // field and button.
             MessageList(
-                messageListState = messageListState,
-                shouldShowBookContext = true,
+                state = messageListState,
+                areReactionsEnabled = true,
                 verticalArrangement = Arrangement.Bottom,
                 onEvent = onEvent,
                 modifier = Modifier.padding(top = FableDimens.grid8),
                 onReactionEvent = onReactionEvent,
                 lifecycle = lifecycle,
-                contentBottomPadding = FableDimens.grid16,
+                bottomRowHeight = FableDimens.grid16,
                 onBookReviewCardEvent = onBookReviewCardEvent
             )
         }
@@ -194,7 +194,7 @@ private fun Body(
         ) {
             ChatMessageEntryField(
                 state = chatMessageEntryFieldState,
-                moderatorType = moderatorType,
+                userType = moderatorType,
                 onEvent = onChatMessageEntryEvent,
             )
         }
@@ -238,28 +238,28 @@ fun RoomScreenPreview() {
         lifecycle = null,
         roomUIState = RoomUIState(
             headerState = RoomHeaderState(
-                title = TextResource.fromText("Room Title"),
-                showCompleteBookButton = true,
-                showOverflowMenu = false
+                titleResource = TextResource.fromText("Room Title"),
+                isChapterSelectorIconVisible = true,
+                shouldBlinkSelectorIcon = false
             ),
             messageListState = MessageListState(
                 messages = getPreviewChatMessages(),
-                imageUrl = "https://picsum.photos/300/300",
-                clubModeratorType = ModeratorType.MODERATOR,
-                currentUserId = "",
-                pinnedMessages = emptyList(),
-                hasMoreMessages = false,
-                highlightedMessageIndex = -1,
-                shouldShowMessageSender = true,
-                isThreadView = false,
-                threadParentId = "",
-                scrollToIndex = -1
+                clubBookCover = "https://picsum.photos/300/300",
+                clubModType = ModeratorType.MODERATOR,
+                adminId = "",
+                moderatorIds = emptyList(),
+                isLoadingMessages = false,
+                newPostsStartPosition = -1,
+                shouldShowThreadSummary = true,
+                shouldShowEmptyState = false,
+                messageIdWithReactionsPopupVisible = "",
+                scrollToPosition = -1
             ),
             premiumOverlayState = PremiumOverlayState(
                 isVisible = false,
-                isPremiumMember = false,
-                title = "",
-                subtitle = ""
+                isPremium = false,
+                clubTitle = "",
+                clubCreatorName = ""
             ),
             chatMessageEntryFieldState = getPreviewChatMessageState(),
             shouldShowSeeNewPostsButton = false,
@@ -278,26 +278,26 @@ private fun getPreviewChatMessages(): List<ChatMessage> {
     return listOf(
         ChatMessage(
             id = "message1",
-            sender = User(
+            user = User(
                 id = "userId",
-                firstName = "First Last1",
-                profileImage = "https://picsum.photos/300/300"
+                display_name = "First Last1",
+                pic = "https://picsum.photos/300/300"
             ),
             type = "message",
             text = "The way he spoke about his professor at the end of chapter 3 reminded me of one of my favorite professors at school.",
-            createdAt = "2021-08-27 11:17:45.076622+00:00",
+            created_at = "2021-08-27 11:17:45.076622+00:00",
             timeAgo = "3 days ago",
         ),
         ChatMessage(
             id = "message2",
-            sender = User(
+            user = User(
                 id = "userId",
-                firstName = "First Last2",
-                profileImage = "https://picsum.photos/300/300"
+                display_name = "First Last2",
+                pic = "https://picsum.photos/300/300"
             ),
             type = "message",
             text = "Ya, that was really interesting! Had no idea he was tutoring him. I wonder what he was like as a student.",
-            createdAt = "2021-09-01 10:27:42.076622+00:00",
+            created_at = "2021-09-01 10:27:42.076622+00:00",
             timeAgo = "2 hours ago",
         )
     )
@@ -309,14 +309,14 @@ private fun getPreviewChatMessages(): List<ChatMessage> {
  */
 private fun getPreviewChatMessageState(): ChatMessageEntryFieldState {
     return ChatMessageEntryFieldState(
-        isTextFieldEnabled = true,
-        isSendButtonEnabled = false,
-        isSendButtonVisible = false,
-        shouldShowMessageSender = true,
-        isAttachImageButtonVisible = true,
-        text = "",
-        hint = "",
-        imageUri = "",
-        mentionSuggestions = emptyList()
+        isPostButtonVisible = false,
+        isSendingMessage = false,
+        shouldClearMessageText = false,
+        shouldAllowImageUploads = true,
+        isPollComposerEnabled = false,
+        quoteText = "",
+        quoteTheme = "",
+        imagePath = "",
+        possibleUserMentions = emptyList()
     )
 }

@@ -8,6 +8,6 @@ class RoomStartSubscriber(
 ) {
     suspend fun run() {
         // The first parameter is left at its default value
-        model.roomModule.subscribeToPushService(roomID = model.currentRoomId, subscribeUIChanges = subscribeCallback)
+        model.roomModule.subscribeToPushService(roomId = model.currentRoomId, subscribeCallback = subscribeCallback)
     }
 }

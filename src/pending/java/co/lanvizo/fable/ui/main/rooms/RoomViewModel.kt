@@ -51,18 +51,18 @@ import kotlinx.coroutines.withContext
 
 @Suppress("TooManyFunctions")
 class RoomViewModel(
-    private val roomModule: RoomModule = RoomModule(),
+    internal val roomModule: RoomModule = RoomModule(),
     private val reviewModule: ReviewsModule = ReviewsModule(),
     private val dispatchers: DispatcherProvider = DefaultDispatcherProvider(),
-    private val flagManager: FlagManager = FableGraph.app.getFlagManager(),
-    private val featureManager: FeatureManager = FableGraph.app.getFeatureManager(),
-    private val dispatch: (Any) -> Unit = FableGraph.app.getDispatch(),
-    private val track: (FableAnalytics) -> Unit = FableGraph.app.getTrack()
+    private val flagManager: FlagManager = FableGraph.app.flagManager,
+    private val featureManager: FeatureManager = FableGraph.app.featureManager,
+    private val dispatch: (Any) -> Unit = FableGraph.app.dispatch,
+    private val track: (FableAnalytics) -> Unit = FableGraph.app.track
 ) : ViewModel() {
 
-    private val appStateRepository: AppStateRepository = FableGraph.data.getAppStateRepository()
-    private val messageRepository: ChatMessageRepository = FableGraph.repository.getChatMessageRepository()
-    private val milestoneRepo: MilestoneRepository = FableGraph.repository.getMilestoneRepository()
+    private val appStateRepository: AppStateRepository = FableGraph.data.appStateRepository
+    private val messageRepository: ChatMessageRepository = FableGraph.repository.chatMessageRepository
+    private val milestoneRepo: MilestoneRepository = FableGraph.repository.milestoneRepository
 
     private var hasStarted = false
 
@@ -72,7 +72,7 @@ class RoomViewModel(
     private var milestoneDiscussionDetail: MilestoneDiscussionDetail? = null
     private var isAllChapter = false
 
-    private var currentRoomId: String = ""
+    internal var currentRoomId: String = ""
 
     private var mentioning = false
 
@@ -102,7 +102,7 @@ class RoomViewModel(
         when (event) {
             is MainRoomEvent -> handleMainRoomEvent(event)
             is SelectRoomChapterEvent -> handleSelectRoomChapterEvent(event)
-            is MessageEvent -> handleMessageEvent(event)
+            is MessageEvent -> MessageEventHandler(event, this).run()
             is MessageOptionsEvent -> emitState(
                 roomModule.handleMessageOptionsEvent(
                     event,
@@ -148,8 +148,8 @@ class RoomViewModel(
                 }
                 track(
                     FableAnalytics.Chat.RoomSelected(
-                        clubId = roomModule.getClub().id,
-                        clubBookId = roomModule.getClubBookId(),
+                        clubId = roomModule.club.id,
+                        clubBookId = roomModule.clubBookId,
                         roomId = currentRoomId
                     )
                 )
@@ -170,10 +170,10 @@ class RoomViewModel(
         event: BookReviewCardEvent
     ) {
         reviewModule.init(
-            roomModule.getClub().id,
-            roomModule.getClubBookId(),
-            roomModule.getClubModType(),
-            roomModule.getModeratorIds()
+            roomModule.club.id,
+            roomModule.clubBookId,
+            roomModule.clubModType,
+            roomModule.moderatorIds
         )
         reviewModule.setOriginAndIsCurrentUser(AnalyticsOrigin.ReflectionRoom)
         reviewModule.handleEvent(review, event = event)
@@ -240,47 +240,15 @@ class RoomViewModel(
         }
     }
 
-    private suspend fun handleMessageEvent(event: MessageEvent) {
-        // coroutineScope makes this call return only after the launched poll vote finishes. The
-        // vote still runs on the IO dispatcher.
-        coroutineScope {
-            when (event) {
-                is MessageEvent.MessageActionDeleteMessage -> {
-                    deleteMessage(event.message)
-                    track(FableAnalytics.Chat.DeleteCommentOnChat)
-                }
-                is MessageEvent.MessageActionPollSelected -> {
-                    launch(dispatchers.io()) {
-                        emitState(
-                            roomModule.pollVote(
-                                currentRoomId,
-                                event.message,
-                                event.pollData
-                            )
-                        )
-                    }
-                }
-                is MessageEvent.MessageActionRetrySendMessage -> {
-                    val errorMessage = roomModule.onRetrySendMessageClicked(event.message)
-                    if (errorMessage != null) {
-                        // A null result means the retry started without an error, so nothing is
-                        // emitted here.
-                        emitState(roomModule.getRoomUIState(RoomActions(toast = errorMessage)))
-                    }
-                }
-            }
-        }
-    }
-
     private suspend fun handleCommonRoomEvent(event: CommonRoomEvent) {
         when (event) {
             CommonRoomEvent.BackButtonClicked -> {
                 // The room is stopped before the finish action reaches the UI.
                 roomModule.onRoomStop()
-                emitState(roomModule.getRoomUIState(RoomActions(finish = true)))
+                emitState(roomModule.getRoomUIState(RoomActions(goBack = true)))
             }
             CommonRoomEvent.OnInfoClick -> {
-                dispatch(FableNavigation.ShowNuxModal(NuxDataItems.CHAT, roomModule.getClub().id))
+                dispatch(FableNavigation.ShowNuxModal(NuxDataItems.CHAT, roomModule.club.id))
             }
             CommonRoomEvent.OnClubAndClubMemberUpdate -> {
                 roomModule.updateUserInfo()?.let { emitState(it) }
@@ -289,12 +257,12 @@ class RoomViewModel(
                 emitState(roomModule.onJoinClubClick())
             }
             CommonRoomEvent.OnRoomHeaderClick -> {
-                if (roomModule.isChapterSelectorIconVisible()) {
+                if (roomModule.isChapterSelectorIconVisible) {
                     onHeaderClick()
                 }
             }
             CommonRoomEvent.OnScrollToTop -> {
-                if (roomModule.getHasPreviousPage()) {
+                if (roomModule.hasPreviousPage) {
                     // Loading is emitted only when an older page exists. Without one, scrolling to
                     // the top does nothing.
                     mutableRoomState.emit(roomModule.getLoadingState())
@@ -310,11 +278,11 @@ class RoomViewModel(
             is CommonRoomEvent.OnMessageClick -> {
                 with(roomModule) {
                     val action = FableAction.ClubAction.OnRoomThreadClick(
-                        clubId = getClub().id,
-                        clubBookId = getClubBookId(),
+                        clubId = club.id,
+                        clubBookId = clubBookId,
                         roomId = currentRoomId,
-                        messageId = event.message.id,
-                        openKeyboard = true
+                        threadId = event.message.id,
+                        isFromMainRoomScreen = true
                     )
                     emitNavigationState(action)
                 }
@@ -355,29 +323,30 @@ class RoomViewModel(
                 // found; otherwise nothing happens. With a review, the rating results are shown
                 // instead.
                 if (!roomState.value.headerState.existingReview) {
-                    val clubBook = appStateRepository.getClubBookByClubBookId(roomModule.getClubBookId())
+                    val clubBook = appStateRepository.getClubBookByClubBookId(roomModule.clubBookId)
                     val book = clubBook?.book
                     if (book != null) {
                         emitNavigationState(
                             FableNavigation.OpenBookReviewEditor(
                                 book = book,
                                 existingReview = null,
-                                clubId = roomModule.getClub().id,
-                                clubBookId = roomModule.getClubBookId(),
-                                originEvent = AnalyticsOrigin.ReflectionRoom
+                                clubId = roomModule.club.id,
+                                clubBookId = roomModule.clubBookId,
+                                origin = AnalyticsOrigin.ReflectionRoom
                             )
                         )
                     }
                 } else {
                     emitNavigationState(
                         FableAction.ReviewAction.ShowRatingResults(
-                            clubId = roomModule.getClub().id,
-                            clubBookId = roomModule.getClubBookId(),
-                            trigger = AnalyticsOrigin.Chat
+                            clubId = roomModule.club.id,
+                            clubBookId = roomModule.clubBookId,
+                            origin = AnalyticsOrigin.Chat
                         )
                     )
                 }
             }
+            else -> {}
         }
     }
 
@@ -408,8 +377,8 @@ class RoomViewModel(
             milestoneNum = event.milestoneNum
             milestone = event.milestone
             currentRoomId = event.roomId
-            isAllChapter = event.isAllChapter()
-            roomModule.initialize(event.clubId, event.clubBookId, acceptInitialContent = true, event.isClubLobby())
+            isAllChapter = event.isAllChapter
+            roomModule.initialize(event.clubId, event.clubBookId, shouldShowThreadSummary = true, event.isClubLobby)
 
             // The push subscription is set up only while the kill switch is off. Subscribing runs
             // on the IO dispatcher, and each pushed state is handed back through viewModelScope so
@@ -419,11 +388,11 @@ class RoomViewModel(
                 roomModule.tryToConnectPushService()
                 val subscribeCallback: (state: RoomUIState) -> Unit = {
                     viewModelScope.launch {
-                        subscribeCallbackLaunch(this@RoomViewModel, it)
+                        RoomStartStateEmitter(this@RoomViewModel, it).run()
                     }
                 }
                 viewModelScope.launch(dispatchers.io()) {
-                    subscribeRoom(this@RoomViewModel, subscribeCallback)
+                    RoomStartSubscriber(this@RoomViewModel, subscribeCallback).run()
                 }
             }
 
@@ -436,7 +405,7 @@ class RoomViewModel(
         roomModule.clearReconnectListeners()
         roomModule.setReconnectListener {
             viewModelScope.launch {
-                reconnectRoom(this@RoomViewModel)
+                RoomStartLoader(this@RoomViewModel).run()
             }
         }
 
@@ -445,10 +414,10 @@ class RoomViewModel(
 
         // When the module already holds messages, the cached state is re-emitted and no fetch,
         // header setup or NUX check happens. Those run only when the list is empty.
-        if (roomModule.getHasMessages()) {
+        if (roomModule.hasMessages) {
             emitState(roomModule.getRoomUIState())
         } else {
-            setHeader(event.isClubLobby())
+            setHeader(event.isClubLobby)
             getMessages()
             decideIfShouldShowNuxModal(event)
         }
@@ -468,7 +437,7 @@ class RoomViewModel(
         if (!appStateRepository.isMemberOfClub(event.clubId)) return
 
         // Don't show in onboarding
-        val isOnboarding = roomModule.getClub().current_book?.isBook() != true
+        val isOnboarding = roomModule.club.current_book?.isBook() != true
         // Counts as onboarding when the club has no current book or it is not a book (a null
         // current_book gives null, which is not true).
         if (isOnboarding) return
@@ -482,10 +451,10 @@ class RoomViewModel(
             if (nuxSeen) return
 
             // Don't show chat NUX modal in club lobby.
-            if (event.isClubLobby()) return
+            if (event.isClubLobby) return
         }
 
-        dispatch(FableNavigation.ShowNuxModal(NuxDataItems.CHAT, roomModule.getClub().id))
+        dispatch(FableNavigation.ShowNuxModal(NuxDataItems.CHAT, roomModule.club.id))
         // The seen flag is written only after the modal has been dispatched.
         flagManager.updateFlag(FableFlag.NUX_CHAT_MODAL_SEEN, true)
     }
@@ -500,11 +469,11 @@ class RoomViewModel(
                 return
             } else {
                 val headerSubtitle = getHeaderSubtitleResource(RoomHeaderState.HeaderType.ALL)
-                roomModule.setHeaderState(null, roomModule.getClub().title, headerSubtitle, false, false)
+                roomModule.setHeaderState(null, roomModule.club.title, headerSubtitle, false, false)
             }
         } else {
             val headerSubtitle = getHeaderSubtitleResource(RoomHeaderState.HeaderType.LOBBY)
-            roomModule.setHeaderState(null, roomModule.getClub().title, headerSubtitle, false, false)
+            roomModule.setHeaderState(null, roomModule.club.title, headerSubtitle, false, false)
         }
         emitState(roomModule.getRoomUIState())
     }
@@ -525,8 +494,8 @@ class RoomViewModel(
         if (roomModule.isInitialized()) {
             val messageResponse = withContext(dispatchers.io()) {
                 messageRepository.getMessage(
-                    roomModule.getClub().id,
-                    roomModule.getClubBookId(),
+                    roomModule.club.id,
+                    roomModule.clubBookId,
                     messageId
                 )
             }
@@ -538,7 +507,7 @@ class RoomViewModel(
                 "Failed to update message in RoomViewModel",
                 null,
                 "room-module-club-lateinit-failure",
-                extraInfo = "messageId:$messageId roomId:$currentRoomId"
+                value = "messageId:$messageId roomId:$currentRoomId"
             )
         }
         return null
@@ -546,7 +515,7 @@ class RoomViewModel(
 
     private suspend fun getUnreadCountsForPicker(currentChapter: Chapter) {
         val unreadCountsResponse = milestoneRepo.getDiscussionUnreadCounts(
-            roomModule.getClub().id, roomModule.getClubBookId()
+            roomModule.club.id, roomModule.clubBookId
         )
         val unreadCounts = if (unreadCountsResponse is NetworkResponse.Success) {
             // Rooms from every entry are flattened into one map of room_id to unread_count. For
@@ -575,13 +544,13 @@ class RoomViewModel(
         // Kickoff and reflection milestones never fetch discussion detail. For other milestones
         // the detail is fetched once and then cached. A failed fetch leaves it null, so the next
         // start tries again.
-        if (milestone?.isStart() == true) return
-        if (milestone?.isFinish() == true) return
+        if (milestone?.isStart == true) return
+        if (milestone?.isFinish == true) return
         if (milestoneDiscussionDetail == null && milestone != null) {
             val milestoneDetailResponse = withContext(dispatchers.io()) {
                 milestoneRepo.getMilestoneDiscussionDetail(
-                    roomModule.getClub().id,
-                    roomModule.getClubBookId(),
+                    roomModule.club.id,
+                    roomModule.clubBookId,
                     milestone!!
                 )
             }
@@ -593,7 +562,7 @@ class RoomViewModel(
 
     private suspend fun updateUnreadCounts() {
         val response = milestoneRepo.getDiscussionUnreadCounts(
-            roomModule.getClub().id, roomModule.getClubBookId()
+            roomModule.club.id, roomModule.clubBookId
         )
         unreadCounts = if (response is NetworkResponse.Success) {
             response.body.flatMap { it.rooms }.associate { it.room_id!! to it.unread_count }
@@ -610,13 +579,13 @@ class RoomViewModel(
         val showHeaderRedDot: Boolean
 
         when {
-            milestone.isStart() -> {
+            milestone.isStart -> {
                 headerTitle = R.string.milestone_title_kickoff
                 headerType = RoomHeaderState.HeaderType.START
                 showChapterSelectorIcon = false
                 showHeaderRedDot = false
             }
-            milestone.isFinish() -> {
+            milestone.isFinish -> {
                 headerTitle = R.string.milestones_title_reflection
                 headerType = RoomHeaderState.HeaderType.FINISH
                 showChapterSelectorIcon = false
@@ -624,15 +593,15 @@ class RoomViewModel(
                 // Listen for review changes only in the reflection room
                 reviewViewModel.registerOnReviewEventListener(reviewEventListener)
             }
-            milestone.isChapter() -> {
+            milestone.isChapter -> {
                 headerSubtitleTitle = milestone.title
-                showChapterSelectorIcon = roomModule.isBook()
+                showChapterSelectorIcon = roomModule.isBook
                 headerType = RoomHeaderState.HeaderType.CHAPTER
                 showHeaderRedDot = hasUnreadMessagesInOtherRooms()
             }
             else -> {
                 headerTitle = R.string.all_chapters
-                showChapterSelectorIcon = roomModule.isBook()
+                showChapterSelectorIcon = roomModule.isBook
                 headerType = RoomHeaderState.HeaderType.CHAPTER
                 showHeaderRedDot = hasUnreadMessagesInOtherRooms()
             }
@@ -650,7 +619,7 @@ class RoomViewModel(
             getHeaderSubtitleResource(headerType, currentChapter),
             showChapterSelectorIcon,
             showHeaderRedDot,
-            this.milestone?.isFinish() == true
+            this.milestone?.isFinish == true
         )
         emitState(roomModule.getRoomUIState())
     }
@@ -660,7 +629,7 @@ class RoomViewModel(
         chapter: Chapter? = null
     ): TextResource? {
         return when {
-            roomModule.isBook() -> {
+            roomModule.isBook -> {
                 when (headerType) {
                     RoomHeaderState.HeaderType.ALL,
                     RoomHeaderState.HeaderType.LOBBY -> {
@@ -668,8 +637,8 @@ class RoomViewModel(
                         // argument. For example, 1 picks the singular form and prints "1".
                         TextResource.fromPlural(
                             R.plurals.number_of_members,
-                            roomModule.getMemberCount(),
-                            roomModule.getMemberCount()
+                            roomModule.memberCount,
+                            roomModule.memberCount
                         )
                     }
                     RoomHeaderState.HeaderType.CHAPTER -> {
@@ -701,8 +670,8 @@ class RoomViewModel(
         if (milestoneDiscussionDetail != null) {
             track(
                 FableAnalytics.Chat.RoomSelectorOpened(
-                    clubId = roomModule.getClub().id,
-                    clubBookId = roomModule.getClubBookId(),
+                    clubId = roomModule.club.id,
+                    clubBookId = roomModule.clubBookId,
                     roomId = currentRoomId
                 )
             )
@@ -710,23 +679,23 @@ class RoomViewModel(
         } else {
             val milestoneDetailResponse = withContext(dispatchers.io()) {
                 milestoneRepo.getMilestoneDiscussionDetail(
-                    roomModule.getClub().id,
-                    roomModule.getClubBookId(),
+                    roomModule.club.id,
+                    roomModule.clubBookId,
                     milestone!!
                 )
             }
             if (milestoneDetailResponse is NetworkResponse.Success) {
                 milestoneDiscussionDetail = milestoneDetailResponse.body
                 track(FableAnalytics.Chat.RoomSelectorOpened(
-                    clubId = roomModule.getClub().id,
-                    clubBookId = roomModule.getClubBookId(),
+                    clubId = roomModule.club.id,
+                    clubBookId = roomModule.clubBookId,
                     roomId = currentRoomId
                 ))
                 emitNavigationState(FableNavigation.GoToSelectRoomForMilestone)
             } else {
                 val errorState = roomModule.getRoomUIState(
                     RoomActions(
-                        toastResId = R.string.error_fetching_rooms
+                        showErrorStringRes = R.string.error_fetching_rooms
                     )
                 )
                 emitState(errorState)
@@ -734,20 +703,20 @@ class RoomViewModel(
         }
     }
 
-    private suspend fun handleAttachmentClick(message: ChatMessage) {
+    internal suspend fun handleAttachmentClick(message: ChatMessage) {
         if (!message.hasExternalAttachment() && !message.hasUnknownAttachment()) {
             val action = FableAction.ClubAction.OnRoomThreadClick(
-                clubId = roomModule.getClub().id,
-                clubBookId = roomModule.getClubBookId(),
-                messageId = message.id,
-                openKeyboard = true
+                clubId = roomModule.club.id,
+                clubBookId = roomModule.clubBookId,
+                threadId = message.id,
+                isFromMainRoomScreen = true
             )
             emitNavigationState(action)
         } else {
             roomModule.handleAttachmentClick(
                 message,
-                ::handleAttachmentClick,
-                ::handleAttachmentClick
+                HandleAttachmentClickEmitState(this)::invoke,
+                HandleAttachmentClickNavigationState(this)::invoke
             )
         }
     }
@@ -758,7 +727,7 @@ class RoomViewModel(
      */
     private fun onReviewEvent(review: BookReview) {
         viewModelScope.launch {
-            roomModule.getClub().current_book?.id?.let { bookId ->
+            roomModule.club.current_book?.id?.let { bookId ->
                 if (review.book.id == bookId) {
                     nukeAndRefreshMessages()
                 }
@@ -766,15 +735,15 @@ class RoomViewModel(
         }
     }
 
-    private suspend fun getMessages() {
+    internal suspend fun getMessages() {
         emitState(roomModule.getMessages(currentRoomId))
     }
 
-    private suspend fun emitState(state: SelectRoomState) {
+    internal suspend fun emitState(state: SelectRoomState) {
         mutableSelectRoomState.emit(state)
     }
 
-    private suspend fun emitState(state: RoomUIState) {
+    internal suspend fun emitState(state: RoomUIState) {
         mutableRoomState.emit(state)
     }
 
@@ -783,9 +752,9 @@ class RoomViewModel(
      * value to new collectors, so a toast or finish left in it would fire again when the screen
      * collects after navigating back.
      */
-    private suspend fun emitNavigationState(action: FableAction) {
+    internal suspend fun emitNavigationState(action: FableAction) {
         // Make sure we reset all actions
-        emitState(roomModule.getRoomUIState(ignoreActions = true))
+        emitState(roomModule.getRoomUIState(actions = null))
         dispatch(action)
     }
 }

@@ -138,8 +138,8 @@ fun SeriesDetailScreen(
             ) {
                 SeriesDetailsCtaPanel(
                     series = state.series,
-                    overrideActionTextRes = state.overrideActionTextRes,
-                    statusListType = state.statusListType,
+                    stringResOverrideActionForISBN = state.overrideActionTextRes,
+                    listStatus = state.statusListType,
                     onEvent = onEvent,
                 )
             }
@@ -239,7 +239,7 @@ private fun SeriesDetailsHeader(
                 horizontalArrangement = Arrangement.Start,
             ) {
                 CloseButton(
-                    darkTheme = false,
+                    darkBackground = false,
                     modifier = Modifier
                         .padding(start = FableDimens.grid1, top = FableDimens.grid1)
                         .size(FableDimens.grid5),
@@ -257,7 +257,7 @@ private fun SeriesDetailsHeader(
                     style = FableTextStyles.ButtonsLinks.l,
                 )
                 MoreOptionsButton(
-                    darkTheme = false,
+                    darkBackground = false,
                     modifier = Modifier
                         .padding(top = FableDimens.grid1, end = FableDimens.grid1)
                         .size(FableDimens.grid5),

@@ -86,8 +86,8 @@ fun LazyListScope.seriesDetailTabContents(
                 exit = exit,
             ) {
                 SeriesSeasonItem(
-                    book = season,
-                    onBookClicked = {},
+                    season = season,
+                    onClick = {},
                 )
             }
         }
@@ -95,8 +95,8 @@ fun LazyListScope.seriesDetailTabContents(
     // Clubs items use the same enter and exit as the other tabs, so switching tabs animates the
     // same way throughout.
     suggestedClubsTabItems(
-        isTabSelected = selectedTab == SeriesDetailTabItem.CLUBS,
-        clubSuggestions = clubSuggestions,
+        visible = selectedTab == SeriesDetailTabItem.CLUBS,
+        clubs = clubSuggestions,
         currentUserId = currentUserId,
         enter = enter,
         exit = exit,
@@ -111,8 +111,8 @@ fun LazyListScope.seriesDetailTabContents(
             BookDetailPosts(
                 state = postsAboutBookState,
                 onEvent = { event -> onEvent(SeriesDetailEvent.PostsEvent(event)) },
-                showMenuOption = true,
-                onPostItemEvent = { activity, event ->
+                isSeriesPosts = true,
+                onItemEvent = { activity, event ->
                     onEvent(SeriesDetailEvent.PostItemEvent(activity, event))
                 },
             )

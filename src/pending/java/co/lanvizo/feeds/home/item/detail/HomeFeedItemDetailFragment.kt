@@ -70,7 +70,7 @@ class HomeFeedItemDetailFragment : BottomSheetDialogFragment(), CoroutineScope {
             }
 
             HomeFeedItemDetailScreen(
-                viewState = viewState,
+                state = viewState,
                 onChatMessageEntryEvent = {
                     launch {
                         viewModel.handleEvent(it)

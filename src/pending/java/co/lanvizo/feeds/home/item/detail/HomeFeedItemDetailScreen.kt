@@ -84,10 +84,10 @@ fun HomeFeedItemDetailScreen(
                 // While messages load, the extra top padding leaves room for the loading indicator
                 // above the list.
                 MessageList(
-                    messageListState = state.messageListState,
-                    canReply = true,
-                    arrangement = Arrangement.Bottom,
-                    onMessageEvent = onRoomEvent,
+                    state = state.messageListState,
+                    areReactionsEnabled = true,
+                    verticalArrangement = Arrangement.Bottom,
+                    onEvent = onRoomEvent,
                     modifier = Modifier
                         .fillMaxSize()
                         .background(FableColors.white)
@@ -96,16 +96,16 @@ fun HomeFeedItemDetailScreen(
                             bottom = FableDimens.grid2
                         ),
                     onReactionEvent = onReactionEvent,
-                    scrollThreshholdToBottom = FableDimens.grid12,
-                    onImageViewerEvent = { _, _ -> }
+                    bottomRowHeight = FableDimens.grid12,
+                    onBookReviewCardEvent = { _, _ -> }
                 )
             }
 
             // This comes after the list in a BottomCenter Box, so the entry field overlays the
             // bottom of the list instead of taking its own row.
             ChatMessageEntryField(
-                chatMessageEntryFieldState = state.chatMessageEntryFieldState,
-                onChatMessageEntryEvent = onChatMessageEntryEvent
+                state = state.chatMessageEntryFieldState,
+                onEvent = onChatMessageEntryEvent
             )
         }
     }
@@ -116,7 +116,7 @@ fun HomeFeedItemDetailScreen(
         rememberLauncherForActivityResult(
             ActivityResultContracts.GetContent()
         ) {
-            onChatMessageEntryEvent(ChatMessageEntryEvent.OnImageSelected(imageUrl = it.toString()))
+            onChatMessageEntryEvent(ChatMessageEntryEvent.OnImageSelected(imagePath = it.toString()))
         }
 
     // This runs in the composition body, so handleActions is called again on each recomposition
@@ -168,26 +168,26 @@ private fun Header(totalComments: Int, onRoomEvent: (RoomEvent) -> Unit) {
 @Composable
 fun HomeFeedItemDetailScreenIsLoadingPreview() {
     val chatMessageEntryFieldState = ChatMessageEntryFieldState(
-        messageRestricted = true,
-        editActive = true
+        isPostButtonVisible = true,
+        isSendingMessage = true
     )
 
     val messageListState = MessageListState(
         messages = emptyList(),
-        imageUrl = "https://picsum.photos/300/300",
-        moderatorType = ModeratorType.MODERATOR,
-        currentUserId = "",
-        pinnedMessages = emptyList(),
+        clubBookCover = "https://picsum.photos/300/300",
+        clubModType = ModeratorType.MODERATOR,
+        adminId = "",
+        moderatorIds = emptyList(),
         isLoadingMessages = false,
-        unreadMessageIndex = -1,
-        isInAisleRoom = true,
-        canLoadMore = false,
-        roomId = "",
-        scrollToIndex = -1
+        scrollToPosition = -1,
+        shouldShowThreadSummary = true,
+        shouldShowEmptyState = false,
+        messageIdWithReactionsPopupVisible = "",
+        newPostsStartPosition = -1
     )
 
     val roomState = HomeFeedItemDetailState(
-        homeFeedItemId = 0,
+        totalComments = 0,
         chatMessageEntryFieldState = chatMessageEntryFieldState,
         messageListState = messageListState,
         hasNoMessages = false
@@ -208,26 +208,26 @@ fun HomeFeedItemDetailScreenIsLoadingPreview() {
 @Composable
 fun HomeFeedItemDetailScreenPreview() {
     val chatMessageEntryFieldState = ChatMessageEntryFieldState(
-        messageRestricted = true,
-        editActive = true
+        isPostButtonVisible = true,
+        isSendingMessage = true
     )
 
     val messageListState = MessageListState(
         messages = emptyList(),
-        imageUrl = "https://picsum.photos/300/300",
-        moderatorType = ModeratorType.MODERATOR,
-        currentUserId = "",
-        pinnedMessages = emptyList(),
+        clubBookCover = "https://picsum.photos/300/300",
+        clubModType = ModeratorType.MODERATOR,
+        adminId = "",
+        moderatorIds = emptyList(),
         isLoadingMessages = true,
-        unreadMessageIndex = -1,
-        isInAisleRoom = true,
-        canLoadMore = false,
-        roomId = "",
-        scrollToIndex = -1
+        scrollToPosition = -1,
+        shouldShowThreadSummary = true,
+        shouldShowEmptyState = false,
+        messageIdWithReactionsPopupVisible = "",
+        newPostsStartPosition = -1
     )
 
     val roomState = HomeFeedItemDetailState(
-        homeFeedItemId = 0,
+        totalComments = 0,
         chatMessageEntryFieldState = chatMessageEntryFieldState,
         messageListState = messageListState
     )

@@ -73,7 +73,7 @@ public class HomeFeedItemDetailViewModel(private val homeFeedModule: HomeFeedMod
                 val shouldScrollToPosition =
                     if (chatMessageEntryFieldState.isSuccessfulPost) itemModule.commentsMap.size - 1
                     else -1
-                val actions = if (chatMessageEntryFieldState.shouldShowSelectImage) RoomActions(shouldShowSelectImage = true)
+                val actions = if (chatMessageEntryFieldState.shouldShowSelectImage) RoomActions(selectImage = true)
                 else null
                 emitState(chatMessageEntryFieldState = chatMessageEntryFieldState,
                     messageListState = getMessageListState(scrollToPosition = shouldScrollToPosition),
@@ -107,8 +107,8 @@ public class HomeFeedItemDetailViewModel(private val homeFeedModule: HomeFeedMod
             is MessageEvent.OnMessageLongClick -> {
                 // canDelete decides which option set the dropdown shows; exactly one of the two
                 // flags is true.
-                val optionsState = MessageOptionsState(isAuthorized = event.message.canDelete,
-                    isNonAuthorized = !event.message.canDelete)
+                val optionsState = MessageOptionsState(shouldShowDeleteComment = event.message.canDelete,
+                    shouldShowReportUserOrContent = !event.message.canDelete)
                 emitState(messageListState = getMessageListState(messageIdWithOptionsDropdownVisible = event.message.id,
                     messageOptionsState = optionsState))
             }
@@ -118,6 +118,7 @@ public class HomeFeedItemDetailViewModel(private val homeFeedModule: HomeFeedMod
                 if (attachment is Attachment.Photo) dispatch(FableNavigation.GoToImageDetailFragmentMain(
                     attachment.url))
             }
+            else -> Unit
         }
     }
 
@@ -129,10 +130,10 @@ public class HomeFeedItemDetailViewModel(private val homeFeedModule: HomeFeedMod
                 // Throws if the module has no comment with this id.
                 val commentItem = itemModule.findComment(event.messageId)!!
                 val updatedComment = reactionModule.onReactionFromPopupClick(
-                    item = commentItem,
-                    reactionString = event.reactionString,
-                    itemId = itemModule.itemId,
-                    feedType = itemType)
+                    message = commentItem,
+                    reactionContent = event.reactionString,
+                    objectId = itemModule.itemId,
+                    objectType = itemType)
                 if (updatedComment != null) {
                     itemModule.updateCommentInList(updatedComment)
                 }
@@ -145,10 +146,10 @@ public class HomeFeedItemDetailViewModel(private val homeFeedModule: HomeFeedMod
                 emitState()
                 val item = itemModule.findComment(event.messageId)!!
                 val updatedItemComment = reactionModule.onMessageReactionClick(
-                    item = item,
-                    reactionModel = event.reaction,
-                    itemId = itemModule.itemId,
-                    feedType = itemType)
+                    message = item,
+                    reaction = event.reaction,
+                    objectId = itemModule.itemId,
+                    objectType = itemType)
                 if (updatedItemComment != null) {
                     itemModule.updateCommentInList(updatedItemComment)
                     emitState()
@@ -162,7 +163,7 @@ public class HomeFeedItemDetailViewModel(private val homeFeedModule: HomeFeedMod
     private suspend fun handleMessageOptionsEvent(event: MessageOptionsEvent) {
         when (event) {
             is MessageOptionsEvent.OnDismissDialog -> emitState()
-            is MessageOptionsEvent.OnCopyCommentTextClick -> emitState(actions = RoomActions(text = event.message.text.orEmpty()))
+            is MessageOptionsEvent.OnCopyCommentTextClick -> emitState(actions = RoomActions(copyTextToClipboard = event.message.text.orEmpty()))
             is MessageOptionsEvent.OnDeleteMessageClick -> {
                 // Emitting first rebuilds the list state with the options dropdown closed before
                 // the delete call.
@@ -172,36 +173,36 @@ public class HomeFeedItemDetailViewModel(private val homeFeedModule: HomeFeedMod
                     // is the error.
                     null, "" -> {
                         track(HomeFeedAnalytics.ItemDeletedComment(
-                            itemId = itemModule.itemId,
-                            type = itemModule.destinationType))
+                            objectId = itemModule.itemId,
+                            objectType = itemModule.destinationType))
 
                         emitState()
                     }
                     else -> {
                         FableLog.e("Failed to delete comment: $errorMessage")
                         dispatch(FableAction.UI.ShowSnackbar(
-                            messageResId = R.string.error_deleting_comment))
+                            messageRes = R.string.error_deleting_comment))
                     }
                 }
             }
             is MessageOptionsEvent.OnReportUserOrContentClick -> {
-                dispatch(itemModule.getReportUserOrContentAction(ReportUser(contentId = event.message.id,
-                    reporterId = appStateRepository.getCurrentUser().id,
-                    offenderId = event.message.user.id)))
+                dispatch(itemModule.getReportUserOrContentAction(ReportUser(messageId = event.message.id,
+                    currentUserId = appStateRepository.getCurrentUser().id,
+                    reportedUserId = event.message.user.id)))
                 emitState()
             }
             is MessageOptionsEvent.OnPreviewInReaderClick -> {
                 throw NotImplementedError()
             }
             is MessageOptionsEvent.OnBlockUser -> dispatch(FableAction.UI.ShowFableAlertDialog(
-                AlertDialogSpecs.Warning(titleText = event.formattedBlockString,
-                    bodyMessageResId = R.string.block_user_message,
-                    cancelButtonSpecs = AlertDialogButtonSpecs.OutlinedCancelButton(),
-                    otherButtonSpecs = AlertDialogButtonSpecs.StandardButton(textResId = R.string.block_user_title,
-                        textResIdFormatArgs = listOf(event.message.user.display_name.orEmpty()),
-                        onClick = { fragment, _ ->
+                AlertDialogSpecs.Warning(title = event.formattedBlockString,
+                    messageRes = R.string.block_user_message,
+                    negativeButton = AlertDialogButtonSpecs.OutlinedCancelButton(),
+                    positiveButton = AlertDialogButtonSpecs.StandardButton(textRes = R.string.block_user_title,
+                        textArgs = listOf(event.message.user.display_name.orEmpty()),
+                        action = { fragment, _ ->
                             fragment?.dismiss()
-                            dispatch(FableAction.UI.ExecuteWithMainScope(action = {
+                            dispatch(FableAction.UI.ExecuteWithMainScope(block = {
                                 when (withContext(Dispatchers.IO) {
                                     // The block call runs on the IO dispatcher inside the main
                                     // scope the action supplies.
@@ -212,8 +213,8 @@ public class HomeFeedItemDetailViewModel(private val homeFeedModule: HomeFeedMod
                                         // blocked user; any other response shows an alert and
                                         // re-emits.
                                         dispatch(FableNavigation.GoBack)
-                                        dispatch(FableAction.UI.ShowToast(messageResId = R.string.block_user_success,
-                                            formatArgsList = listOf(event.message.user.display_name.orEmpty())))
+                                        dispatch(FableAction.UI.ShowToast(messageRes = R.string.block_user_success,
+                                            formatArgs = listOf(event.message.user.display_name.orEmpty())))
                                     }
                                     else -> {
                                         dispatch(FableAction.UI.ShowAlertMessageDialog(TextResource.fromStringId(
@@ -250,7 +251,7 @@ public class HomeFeedItemDetailViewModel(private val homeFeedModule: HomeFeedMod
                         false -> {
                             FableLog.e("Failed to load comments")
                             emitState(errorLoadingMessages = true)
-                            dispatch(FableAction.UI.ShowSnackbar(messageResId = R.string.error_loading_comments))
+                            dispatch(FableAction.UI.ShowSnackbar(messageRes = R.string.error_loading_comments))
                         }
                     }
                 } else messageEventModule.handleCommonRoomEvent(event)
@@ -260,7 +261,7 @@ public class HomeFeedItemDetailViewModel(private val homeFeedModule: HomeFeedMod
         }
     }
 
-    public suspend fun onStart(homeFeedItemId: String,
+    public suspend fun onStart(homeFeedItemId: String?,
                                itemId: String,
                                type: String,
                                origin: AnalyticsOrigin) {
@@ -272,7 +273,7 @@ public class HomeFeedItemDetailViewModel(private val homeFeedModule: HomeFeedMod
             itemModule.init(itemId = itemId)
             init()
             // The callback re-emits whenever the message event module changes something.
-            messageEventModule.init(roomId = itemId, feedType = type) {
+            messageEventModule.init(itemId = itemId, itemType = type) {
                 emitState()
             }
 
@@ -288,7 +289,7 @@ public class HomeFeedItemDetailViewModel(private val homeFeedModule: HomeFeedMod
                 false -> {
                     FableLog.e("Failed to load comments")
                     emitState(errorLoadingMessages = true)
-                    dispatch(FableAction.UI.ShowSnackbar(messageResId = R.string.error_loading_comments))
+                    dispatch(FableAction.UI.ShowSnackbar(messageRes = R.string.error_loading_comments))
                 }
             }
         }
@@ -300,13 +301,13 @@ public class HomeFeedItemDetailViewModel(private val homeFeedModule: HomeFeedMod
     // Every emit reads itemModule, so this must not run before onStart assigns it.
     private suspend fun emitState(errorLoadingMessages: Boolean = false,
                                   itemToRefreshId: String? = null,
-                                  chatMessageEntryFieldState: ChatMessageEntryFieldState = chatMessageEntryFieldModule.chatMessageEntryFieldState,
+                                  chatMessageEntryFieldState: ChatMessageEntryFieldState = chatMessageEntryFieldModule.state.value,
                                   messageListState: MessageListState = getMessageListState(),
                                   actions: RoomActions? = null) = _state.emit(HomeFeedItemDetailState(
         totalComments = itemModule.totalComments,
         chatMessageEntryFieldState = chatMessageEntryFieldState,
         messageListState = messageListState,
-        shouldShowNoCommentsMessage = if (!errorLoadingMessages && !isLoadingMessages) itemModule.totalComments == 0 && itemModule.commentsMap.size == 0
+        hasNoMessages = if (!errorLoadingMessages && !isLoadingMessages) itemModule.totalComments == 0 && itemModule.commentsMap.size == 0
         else false,
         actions = actions,
         itemToRefreshId = itemToRefreshId))

@@ -57,7 +57,7 @@ fun CreatePost(
 
     when {
         state.showAudienceSelectorModal -> AudienceSelectorDialog(
-            onAudienceOptionSelect = {
+            onSelect = {
                 onEvent(CreatePostEvent.SelectAudience(it))
             },
             onDismiss = {
@@ -65,12 +65,12 @@ fun CreatePost(
             },
         )
         state.showAdjustAudienceModal -> AdjustAudienceDialog(
-            onDismiss = {
+            dismiss = {
                 onEvent(CreatePostEvent.DialogDismiss)
             },
         )
         state.showUnsupportedImageModal -> UnsupportedImageDialog(
-            onDismiss = {
+            dismiss = {
                 onEvent(CreatePostEvent.DialogDismiss)
             },
         )
@@ -98,7 +98,7 @@ fun CreatePost(
 
             CreatePostHeader(
                 postButtonEnabled = state.postButtonEnabled,
-                headerTitle = state.headerTitle,
+                titleRes = state.headerTitle,
                 modifier = Modifier.padding(
                     start = FableDimens.grid1,
                     end = FableDimens.grid2,
@@ -134,10 +134,10 @@ fun CreatePost(
                 )
             } else {
                 CreatePostSearchRow(
-                    isBookEnabled = state.bookAttachmentEnabled,
-                    isTvEnabled = state.tvShowAttachmentEnabled,
-                    isClubEnabled = state.clubAttachmentEnabled,
-                    showGifs = state.forceImageAttachment,
+                    bookAvailable = state.bookAttachmentEnabled,
+                    tvShowAvailable = state.tvShowAttachmentEnabled,
+                    clubAvailable = state.clubAttachmentEnabled,
+                    disabled = state.forceImageAttachment,
                     modifier = Modifier.padding(
                         horizontal = FableDimens.grid2pt5,
                         vertical = 10.dp,
@@ -176,9 +176,9 @@ fun CreatePost(
                         )
                 ) {
                     UserAvatarView(
-                        size = FableDimens.grid5,
-                        userPicURL = state.currentUserPic,
-                        onTap = {},
+                        avatarSize = FableDimens.grid5,
+                        profilePictureUrl = state.currentUserPic,
+                        onClick = {},
                     )
 
                     CreatePostAudienceSelectorRow(
@@ -228,9 +228,9 @@ fun CreatePost(
                         }
 
                     CreatePostImageAttachment(
-                        imageUri = state.imageUri,
-                        imagePath = state.imagePath,
-                        showGifs = state.forceImageAttachment,
+                        uri = state.imageUri,
+                        link = state.imagePath,
+                        showDelete = state.forceImageAttachment,
                         onRemove = {
                             onEvent(CreatePostEvent.RemoveImage)
                         },
@@ -247,10 +247,10 @@ fun CreatePost(
                     // Inside scaling keeps the whole quote image visible without cropping or
                     // enlarging it. GIFs are never shown here.
                     CreatePostImageAttachment(
-                        imageUri = null,
-                        imagePath = quoteImagePath,
-                        showGifs = false,
-                        imageScaleType = ContentScale.Inside,
+                        uri = null,
+                        link = quoteImagePath,
+                        showDelete = false,
+                        contentScale = ContentScale.Inside,
                         onRemove = {
                             onEvent(CreatePostEvent.RemoveQuote())
                         },
@@ -262,8 +262,8 @@ fun CreatePost(
                     visible = state.showSpoilerRow,
                 ) {
                     SpoilerToggle(
-                        value = state.spoilers,
-                        onSelect = {
+                        enabled = state.spoilers,
+                        onChange = {
                             onEvent(CreatePostEvent.UpdateSpoilers(it))
                         },
                         modifier = Modifier
@@ -278,8 +278,8 @@ fun CreatePost(
                     visible = state.showImageAttachment || state.showQuoteAttachment,
                 ) {
                     CreatePostAttachmentRow(
-                        showImageAttachmentOption = state.showImageAttachment,
-                        showQuoteAttachmentOption = state.showQuoteAttachment,
+                        showImage = state.showImageAttachment,
+                        showQuote = state.showQuoteAttachment,
                         modifier = Modifier.padding(
                             start = FableDimens.grid2pt5,
                             end = FableDimens.grid2pt5,
@@ -304,7 +304,7 @@ fun CreatePostPreview() {
         ),
         title = "Dreams and Nightmares",
         id = "1",
-        openLibraryId = "1",
+        isbn = "1",
     )
 
     CreatePost(
@@ -343,7 +343,7 @@ fun CreatePostPreviewLoading() {
         ),
         title = "Dreams and Nightmares",
         id = "1",
-        openLibraryId = "1",
+        isbn = "1",
     )
 
     // With isLoading true, only LoadingView is drawn, so this preview shows none of the book row.

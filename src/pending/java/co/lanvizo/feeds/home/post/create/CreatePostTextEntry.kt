@@ -39,7 +39,7 @@ fun CreatePostTextEntry(
         possibleUserMentions = possibleUserMentions,
         false,
         false,
-        hint = stringResource(R.string.create_post_hint),
+        hintText = stringResource(R.string.create_post_hint),
         modifier = Modifier
             .fillMaxWidth()
             .heightIn(
@@ -49,14 +49,14 @@ fun CreatePostTextEntry(
             .padding(FableDimens.grid1)
             .focusRequester(focusRequester)
             .verticalScroll(scrollState, reverseScrolling = false),
-        onImeAction = {},
-        onValueChange = {
+        onFocusChanged = {},
+        onMessageValueChange = {
             onEvent(CreatePostEvent.UpdateBody(it))
         },
-        onMentionQueryChanged = { query ->
+        onMentionQueryChange = { query ->
             onEvent(CreatePostEvent.OnMentionQueryChanged(query = query))
         },
-        onMentionClicked = { _, newText ->
+        onMentionSelect = { _, newText ->
             onEvent(CreatePostEvent.UpdateBody(newText))
             onEvent(CreatePostEvent.OnMentionQuerySelected)
         },

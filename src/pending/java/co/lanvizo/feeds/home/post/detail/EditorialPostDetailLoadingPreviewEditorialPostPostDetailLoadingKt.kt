@@ -12,6 +12,6 @@ val EditorialPostDetailLoadingPreviewEditorialPostPostDetailLoading: ShowkaseBro
         group = "EditorialPost",
         componentName = "PostDetailLoading",
         componentKDoc = "",
-        content = ComposableSingletonsEditorialPostDetailLoadingPreviewEditorialPostPostDetailLoadingKt.lambda_1,
+        component = ComposableSingletonsEditorialPostDetailLoadingPreviewEditorialPostPostDetailLoadingKt.lambda_1,
         isDefaultStyle = false
     )

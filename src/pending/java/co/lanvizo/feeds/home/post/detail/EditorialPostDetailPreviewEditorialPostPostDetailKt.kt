@@ -12,6 +12,6 @@ val EditorialPostDetailPreviewEditorialPostPostDetail: ShowkaseBrowserComponent 
         group = "EditorialPost",
         componentName = "PostDetail",
         componentKDoc = "",
-        content = ComposableSingletonsEditorialPostDetailPreviewEditorialPostPostDetailKt.lambda_1,
+        component = ComposableSingletonsEditorialPostDetailPreviewEditorialPostPostDetailKt.lambda_1,
         isDefaultStyle = false
     )

@@ -61,8 +61,8 @@ fun PostDetail(
             // Shown as soon as the post is loaded, independent of whether the item header below
             // can render.
             PostDetailHeader(
-                state = state.headerTitle,
-                onEvent = onPostEvent
+                titleRes = state.headerTitle,
+                onPostEvent = onPostEvent
             )
 
             // The feed-style header and its attachment need both headerState and item. If either
@@ -79,14 +79,14 @@ fun PostDetail(
                             .padding(horizontal = FableDimens.grid2pt5),
                         itemId = state.item.id,
                         state = HomeFeedItemHeaderState(
-                            pfpSrc = state.headerState.authorImage,
-                            timeCompleted = state.headerState.created_at,
+                            actorImageUrl = state.headerState.authorImage,
+                            createdAt = state.headerState.created_at,
                             title = state.headerState.title,
                             body = state.headerState.body,
                             shouldShowOptions = state.shouldShowOptions,
                             shouldShowEditorialBadge = state.headerState.shouldShowEditorialBadge,
                             shouldShowModeratorBadge = state.headerState.shouldShowModeratorBadge,
-                            authorId = state.headerState.authorId
+                            actorId = state.headerState.authorId
                         )) { event ->
                         onItemEvent(state.item, event)
                     }
@@ -101,7 +101,7 @@ fun PostDetail(
                         ItemEditorialPost(
                             item = state.item,
                             title = state.post.title,
-                            image = state.post.featured_image,
+                            featuredImage = state.post.featured_image,
                             false,
                             modifier = Modifier.padding(horizontal = FableDimens.grid2pt5),
                             onEvent = onItemEvent
@@ -111,8 +111,8 @@ fun PostDetail(
                         // this cast succeeds.
                         val subject = (state.item.subject as ActivityObject.ActivityReadingProgressLog)
                         ItemBookFinished(
-                            activityId = state.item.id,
-                            activityObjectId = subject.id,
+                            homeFeedItemId = state.item.id,
+                            readingProgressLogId = subject.id,
                             book = subject.book
                         ) { event ->
                             onItemEvent(state.item, event)
@@ -134,8 +134,8 @@ fun PostDetail(
                 ),
                 postId = state.post.id,
                 body = state.post.body,
-                spoilers = state.spoilers,
-                imageString = state.post.image,
+                isSpoiler = state.spoilers,
+                imageUrl = state.post.image,
                 imageSize = state.post.image_size,
                 quotes = state.post.quotes,
                 mentions = ((state.item?.subject as? ActivityObject.ActivityUserPost)?.mentions ?: emptyList()),
@@ -150,7 +150,7 @@ fun PostDetail(
                 PostClub(
                     item = state.item,
                     club = state.post.club!!,
-                    onEvent = onItemEvent
+                    onItemEvent = onItemEvent
                 )
 
                 HorizontalDivider(thickness = FableDimens.grid2, color = FableColors.transparent)
@@ -163,7 +163,7 @@ fun PostDetail(
                     PostBook(
                         book = bookPair,
                         modifier = Modifier.padding(horizontal = FableDimens.grid2pt5),
-                        onEvent = onPostEvent
+                        onPostEvent = onPostEvent
                     )
                     // Transparent spacing after every book row, including the last one.
                     HorizontalDivider(thickness = FableDimens.grid2, color = FableColors.transparent)
@@ -177,13 +177,13 @@ fun PostDetail(
                     item = state.item,
                     likeCount = state.post.counters.likes,
                     commentCount = state.post.counters.comments,
-                    liked = state.post.user_liked,
+                    isLiked = state.post.user_liked,
                     modifier = Modifier.padding(
                         start = FableDimens.grid3,
                         end = FableDimens.grid2pt5,
                         bottom = FableDimens.grid2
                     ),
-                    shouldShowShare = state.shouldShowShare,
+                    showShare = state.shouldShowShare,
                     onEvent = onItemEvent
                 )
             }
@@ -201,7 +201,7 @@ fun EditorialPostDetailPreview() {
 
     PostDetail(
         PostDetailState(
-            item = UserActivity(id = "", activity_type = ""),
+            item = UserActivity(id = "", type = ""),
             post = Post(
                 id = "",
                 content_type = "editorialPost",
@@ -215,9 +215,9 @@ fun EditorialPostDetailPreview() {
                 user_liked = false,
                 books = emptyList(),
                 counters = ActivityCountsWrapper(likes = 1, comments = 1),
-                pinned = false,
+                contains_spoilers = false,
                 url = "",
-                subtitle = "Created a post"
+                source = "Created a post"
             ),
             headerState = PostDetailHeaderState(
                 "",
@@ -245,7 +245,7 @@ fun EditorialPostDetailLoadingPreview() {
 
     PostDetail(
         PostDetailState(
-            item = UserActivity(id = "", activity_type = ""),
+            item = UserActivity(id = "", type = ""),
             post = null,
             headerState = PostDetailHeaderState(
                 "",
@@ -270,7 +270,7 @@ fun EditorialPostDetailLoadingPreview() {
 fun PostDetailSpoilers() {
     PostDetail(
         state = PostDetailState(
-            item = UserActivity(id = "", activity_type = "", created_at = "07-07-2007"),
+            item = UserActivity(id = "", type = "", created_at = "07-07-2007"),
             post = Post(
                 id = "",
                 content_type = "editorialPost",
@@ -284,9 +284,9 @@ fun PostDetailSpoilers() {
                 user_liked = false,
                 books = emptyList(),
                 counters = ActivityCountsWrapper(likes = 1, comments = 1),
-                pinned = false,
+                contains_spoilers = false,
                 url = "",
-                subtitle = "Created a post"
+                source = "Created a post"
             ),
             headerState = PostDetailHeaderState(
                 "",

@@ -1,6 +1,6 @@
 package co.lanvizo.fable.ui.main.book.readdates
 
-internal sealed interface StartFinishedEvent {
+sealed interface StartFinishedEvent {
     data object Close : StartFinishedEvent
     data object Next : StartFinishedEvent
     data object Skip : StartFinishedEvent

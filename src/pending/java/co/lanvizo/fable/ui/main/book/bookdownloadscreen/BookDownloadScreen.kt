@@ -64,10 +64,10 @@ fun BookDownloadScreen(
                 // the row.
                 Spacer(modifier = Modifier.weight(1f))
                 CircleButton(
-                    id = R.drawable.ic_x_close,
-                    textColor = FableColors.pewterGreyLight,
+                    drawable = R.drawable.ic_x_close,
+                    iconColor = FableColors.pewterGreyLight,
                     backgroundColor = FableColors.silverGrey,
-                    onClick = { onEvent(BookDownloadScreenEvent.Dismiss) }
+                    onButtonClick = { onEvent(BookDownloadScreenEvent.Dismiss) }
                 )
             }
 
@@ -151,10 +151,10 @@ fun ReadingModeScreen(
         // null, and logs an Opened event on every tap.
         state.associatedClubs.forEach { club ->
             ClubItemRow2(
-                clubItemState = ClubItemState(
+                state = ClubItemState(
                     memberCount = club.memberCount,
-                    pic = club.creator.pic,
-                    themeColor = null,
+                    moderatorPic = club.creator.pic,
+                    currentUserPic = null,
                     isSelected = club.id == state.selectedClubData?.clubId,
                     title = stringResource(co.lanvizo.fable.R.string.with_club_title, club.title ?: "")
                 ),
@@ -166,7 +166,7 @@ fun ReadingModeScreen(
                 ),
                 onClick = {
                     onEvent(BookDownloadScreenEvent.ClubBookIdSelected(club.id, club.currentClubBook?.id))
-                    track(BookAnalytics.Opened(id = bookId, bookAnalyticsOrigin = origin))
+                    track(BookAnalytics.Opened(bookId = bookId, origin = origin))
                 },
             )
         }
@@ -175,9 +175,9 @@ fun ReadingModeScreen(
         // logs no analytics. remember(onEvent) keeps the same click lambda across recompositions
         // until onEvent changes.
         ClubItemRow2(
-            clubItemState = ClubItemState.justMe(
+            state = ClubItemState.justMe(
                 isSelected = state.selectedClubData?.clubId == null,
-                userPic = state.userProfilePic,
+                currentUserPic = state.userProfilePic,
                 title = stringResource(co.lanvizo.fablereader.R.string.on_your_own)
             ),
             modifier = Modifier.padding(horizontal = FableDimens.grid3, vertical = 0.dp),
@@ -266,7 +266,7 @@ fun BookDownloadScreenBookProgress() {
             userProfilePic = co.lanvizo.fable.R.drawable.test_profile_image,
             uiState = BookDownloadUiState.RequestingBookDownload(
                 bookId = "someId",
-                bookTitle = null,
+                clubData = null,
             ),
             selectedClubData = null,
         ),
@@ -303,8 +303,8 @@ fun BookDownloadScreenOwnedBooks() {
             userProfilePic = co.lanvizo.fable.R.drawable.test_profile_image,
             uiState = BookDownloadUiState.DownloadingBookData(
                 bookId = "bookId",
-                book = Book(bookID = "bookId", isbn = "isbn"),
-                bookCategories = emptyList(),
+                bookDetails = Book(id = "bookId", isbn = "isbn"),
+                bookChapters = emptyList(),
             ),
             selectedClubData = null,
         ),

@@ -149,16 +149,16 @@ fun BookDetailScreen(
             }
             item(key = "cta-button-panel") {
                 BookDetailsCtaPanel(
-                    msg = state.book,
-                    overrideActionTextRes = state.overrideActionTextRes,
-                    listType = state.statusListType,
-                    listType2 = state.ownedBookType,
+                    book = state.book,
+                    bookOverrideCta = state.overrideActionTextRes,
+                    systemListType = state.statusListType,
+                    ownershipStatus = state.ownedBookType,
                     onEvent,
                 )
             }
             item(key = "tabs-row") {
                 BookDetailTabsRow(
-                    msg = state.book,
+                    book = state.book,
                     scrollState = tabScrollState,
                     selectedTab = state.selectedTabItem,
                 ) { type ->
@@ -227,9 +227,9 @@ fun BookDetailScreen(
 
             BookDetailActionButton(
                 modifier = Modifier.wrapContentSize(),
-                actionText = actionText,
-                floating = true,
-                onAction = {
+                text = actionText,
+                isFilled = true,
+                onClick = {
                     onEvent(BookDetailEvent.FloatingActionTap)
                 },
             )
@@ -301,7 +301,7 @@ private fun BookDetailsHeader(
                 }
             }
             BookDetailTabsRow(
-                msg = state.book,
+                book = state.book,
                 scrollState = tabScrollState,
                 selectedTab = state.selectedTabItem,
             ) { type ->

@@ -26,7 +26,7 @@ import co.lanvizo.ui.FableDimens
 internal fun LazyListScope.bookDetailTabContents(
     book: Book,
     currentUserId: String,
-    selectedTab: BookDetailTabItem,
+    selectedTab: BookDetailTabItem?,
     reviewState: CompactReviewState,
     clubSuggestions: ClubSuggestions,
     similarBooks: List<Book>,
@@ -81,7 +81,7 @@ internal fun LazyListScope.bookDetailTabContents(
             BookDetailPosts(
                 state = postsAboutBookState,
                 onEvent = { event -> onEvent(BookDetailEvent.PostsEvent(event)) },
-                itemEvent = { item, event -> onEvent(BookDetailEvent.PostItemEvent(item, event)) },
+                onItemEvent = { item, event -> onEvent(BookDetailEvent.PostItemEvent(item, event)) },
             )
         }
     }
@@ -102,8 +102,8 @@ internal fun LazyListScope.bookDetailTabContents(
     // The clubs tab gets the same enter and exit transitions, so it moves in step with the other
     // tabs.
     suggestedClubsTabItems(
-        showingClubSuggestionTab = selectedTab == BookDetailTabItem.CLUBS,
-        clubSuggestions = clubSuggestions,
+        visible = selectedTab == BookDetailTabItem.CLUBS,
+        clubs = clubSuggestions,
         currentUserId = currentUserId,
         enter = enter,
         exit = exit,

@@ -47,10 +47,10 @@ class BookListIndexFragment : Fragment(), CoroutineScope {
             }
             setContent {
                 BookListIndexScreen(
-                    viewState = viewModel.state.collectAsStateWithLifecycle().value,
+                    state = viewModel.state.collectAsStateWithLifecycle().value,
                     mediaType = mediaType,
-                    onEvent = { launch { viewModel.handleEvent(it) } },
-                    onGoodReadEvent = { launch { viewModel.handleGoodReadsEvent(it) } }
+                    onBookListEvent = { launch { viewModel.handleEvent(it) } },
+                    onGoodReadsEvent = { launch { viewModel.handleGoodReadsEvent(it) } }
                 )
             }
         }

@@ -68,7 +68,7 @@ fun BookListIndexScreen(
 
         // Head spacer
         item(KEY_HEAD_SPACER, span = { GridItemSpan(maxLineSpan) }) {
-            HeadSpacerContent(state)
+            PromptSpacerItem(state)(this)
         }
 
         // GoodReads content
@@ -77,14 +77,14 @@ fun BookListIndexScreen(
         // Scout banner
         if (state.showScoutBanner) {
             item(KEY_SCOUT_BANNER, span = { GridItemSpan(maxLineSpan) }) {
-                ScoutBannerContent(onBookListEvent)
+                ScoutBannerItem(onBookListEvent)(this)
             }
         }
 
         // List builder banner
         if (state.showListBuilderBanner) {
             item(KEY_LIST_BUILDER_BANNER, span = { GridItemSpan(maxLineSpan) }) {
-                ListBuilderBannerContent(onBookListEvent)
+                ListBuilderBannerItem(onBookListEvent)(this)
             }
         }
 
@@ -92,7 +92,7 @@ fun BookListIndexScreen(
         // With no system lists, custom lists follow the banners with no header.
         if (state.systemLists.isNotEmpty()) {
             item(KEY_SYSTEM_HEADER, span = { GridItemSpan(maxLineSpan) }) {
-                SystemHeaderContent(mediaType)
+                ReadingStatusHeaderItem(mediaType)(this)
             }
             // Lazy grid keys must be unique, so list ids must not repeat across system and custom
             // lists or match the KEY_ constants.
@@ -100,15 +100,10 @@ fun BookListIndexScreen(
                 items = state.systemLists,
                 key = { _, list -> list.id }
             ) { index, list ->
-                BookListIndexItem(
-                    list = list,
-                    index = index,
-                    columns = columns,
-                    onTap = BookListTapHandler(onBookListEvent)
-                )
+                BookListItemContent(state.systemLists, columns, onBookListEvent)(this, index)
             }
             item(KEY_CUSTOM_HEADER, span = { GridItemSpan(maxLineSpan) }) {
-                CustomListHeaderContent()
+                `ComposableSingletons$BookListIndexScreenKt`.lambda_1(this)
             }
             // This cell has no span, so with two columns the first custom list sits beside it.
             item(KEY_CREATE_NEW_LIST) {
@@ -125,12 +120,7 @@ fun BookListIndexScreen(
             items = state.customLists,
             key = { _, list -> list.id }
         ) { index, list ->
-            BookListIndexItem(
-                list = list,
-                index = index,
-                columns = columns,
-                onTap = BookListTapHandler(onBookListEvent)
-            )
+            BookListItemContent(state.customLists, columns, onBookListEvent)(this, index)
         }
 
         goodReadsFooterViews(state.goodReadsUIState, onGoodReadsEvent)
@@ -145,13 +135,13 @@ fun BookListIndexScreen(
 fun PreviewBookListIndexPhoneScreen() =
     BookListIndexScreen(
         state = BookListIndexState(
-            customLists = getTestBookLists(5),
+            lists = getTestBookLists(5),
             showScoutBanner = true,
             goodReadsUIState = GoodReadsUIState(
                 prompts = listOf(GoodReadsModule.Prompt.Import),
-                isPopupShowing = false,
-                importedCount = 42,
-                pendingCount = 37
+                shouldShowGoodReadsImportResyncPopup = false,
+                totalBooksImported = 42,
+                totalReviewsImported = 37
             )
         ),
         mediaType = MediaType.book,
@@ -164,13 +154,13 @@ fun PreviewBookListIndexPhoneScreen() =
 fun PreviewBookListIndexPhoneScreenPopup() =
     BookListIndexScreen(
         state = BookListIndexState(
-            customLists = getTestBookLists(5),
+            lists = getTestBookLists(5),
             showScoutBanner = true,
             goodReadsUIState = GoodReadsUIState(
                 prompts = listOf(GoodReadsModule.Prompt.Import),
-                isPopupShowing = true,
-                importedCount = 42,
-                pendingCount = 37
+                shouldShowGoodReadsImportResyncPopup = true,
+                totalBooksImported = 42,
+                totalReviewsImported = 37
             )
         ),
         mediaType = MediaType.book,
@@ -183,13 +173,13 @@ fun PreviewBookListIndexPhoneScreenPopup() =
 fun PreviewBookListIndexTabletScreen() =
     BookListIndexScreen(
         state = BookListIndexState(
-            customLists = getTestBookLists(9),
+            lists = getTestBookLists(9),
             showScoutBanner = true,
             goodReadsUIState = GoodReadsUIState(
                 prompts = listOf(GoodReadsModule.Prompt.Import),
-                isPopupShowing = false,
-                importedCount = 42,
-                pendingCount = 37
+                shouldShowGoodReadsImportResyncPopup = false,
+                totalBooksImported = 42,
+                totalReviewsImported = 37
             )
         ),
         mediaType = MediaType.book,
@@ -202,13 +192,13 @@ fun PreviewBookListIndexTabletScreen() =
 fun PreviewBookListIndexTabletScreenPopup() =
     BookListIndexScreen(
         state = BookListIndexState(
-            customLists = getTestBookLists(9),
+            lists = getTestBookLists(9),
             showScoutBanner = true,
             goodReadsUIState = GoodReadsUIState(
                 prompts = listOf(GoodReadsModule.Prompt.Import),
-                isPopupShowing = true,
-                importedCount = 42,
-                pendingCount = 37
+                shouldShowGoodReadsImportResyncPopup = true,
+                totalBooksImported = 42,
+                totalReviewsImported = 37
             )
         ),
         mediaType = MediaType.book,
@@ -231,10 +221,10 @@ private fun getTestBookLists(number: Int): List<UserBookListV2> {
                 userId = userId,
                 name = "Public Book List $it",
                 description = "This is a collection of my books I'm willing to talk about",
-                color = 0xFFBB3355.toInt(),
-                bookCount = 3,
-                visibility = "everyone",
-                category = if (it < 4) "system" else "custom"
+                backgroundColor = 0xFFBB3355.toInt(),
+                count = 3,
+                privacy = "everyone",
+                type = if (it < 4) "system" else "custom"
             )
         } else {
             UserBookListV2(
@@ -242,10 +232,10 @@ private fun getTestBookLists(number: Int): List<UserBookListV2> {
                 userId = userId,
                 name = "Private Book List $it",
                 description = "This is a collection of my books I'm reading in secret",
-                color = 0xFF5533BB.toInt(),
-                bookCount = 3,
-                visibility = "me",
-                category = if (it < 4) "system" else "custom"
+                backgroundColor = 0xFF5533BB.toInt(),
+                count = 3,
+                privacy = "me",
+                type = if (it < 4) "system" else "custom"
             )
         }
     }

@@ -12,7 +12,7 @@ private val PreviewBookListIndexPhoneScreenBookListIndexScreenListIndexPhoneBase
     group = "BookListIndexScreen",
     componentName = "List Index - Phone - Base",
     componentKDoc = "",
-    component = `ComposableSingletons$PreviewBookListIndexPhoneScreenBookListIndexScreenListIndexPhoneBaseKt`.`lambda-1`,
+    component = `ComposableSingletons$PreviewBookListIndexPhoneScreenBookListIndexScreenListIndexPhoneBaseKt`.lambda_1,
     isDefaultStyle = false
     )
 

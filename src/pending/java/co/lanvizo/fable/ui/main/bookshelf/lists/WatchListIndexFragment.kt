@@ -47,16 +47,16 @@ class WatchListIndexFragment : Fragment(), CoroutineScope {
                 viewModel.handleEvent(
                     BookListIndexEvent.OnStart(
                         mediaType = mediaType,
-                        view = composeView,
+                        errorMessageAnchorView = composeView,
                     )
                 )
             }
         }
         composeView.setContent {
             BookListIndexScreen(
-                viewState = viewModel.state.collectAsStateWithLifecycle().value,
+                state = viewModel.state.collectAsStateWithLifecycle().value,
                 mediaType = mediaType,
-                onEvent = {
+                onBookListEvent = {
                     launch {
                         viewModel.handleEvent(it)
                     }

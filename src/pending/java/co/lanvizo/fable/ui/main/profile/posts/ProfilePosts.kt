@@ -120,42 +120,44 @@ fun ProfilePostsPreview() {
             posts = listOf(
                 PostState(
                     Post(
-                        _id = "",
-                        interactionType = "userPost",
-                        publisher = "",
-                        user = SmallFableUser("", displayName = "Test Display Name"),
+                        id = "",
+                        content_type = "userPost",
+                        source = "",
+                        author = SmallFableUser("", display_name = "Test Display Name"),
                         body = "Test post body",
-                        isSensitive = false,
-                        activities = listOf(
+                        contains_spoilers = false,
+                        books = listOf(
                             ActivityObject.ActivityBook(
                                 "",
                                 "Test Book Title"
                             )
                         ),
-                        activityCounts = ActivityCountsWrapper(3, 4),
-                        isDeleted = false,
-                        slug = "",
-                        headline = "Created a post"
+                        counters = ActivityCountsWrapper(3, 4),
+                        user_liked = false,
+                        url = "",
+                        title = "Created a post",
+                        created_at = ""
                     ), true
                 ),
                 PostState(
                     Post(
-                        _id = "",
-                        interactionType = "userPost",
-                        publisher = "",
-                        user = SmallFableUser("", displayName = "Test Display Name"),
+                        id = "",
+                        content_type = "userPost",
+                        source = "",
+                        author = SmallFableUser("", display_name = "Test Display Name"),
                         body = "Test post body",
-                        isSensitive = false,
-                        activities = listOf(
+                        contains_spoilers = false,
+                        books = listOf(
                             ActivityObject.ActivityBook(
                                 "",
                                 "Test Book Title"
                             )
                         ),
-                        activityCounts = ActivityCountsWrapper(3, 4),
-                        isDeleted = false,
-                        slug = "",
-                        headline = "Created a post"
+                        counters = ActivityCountsWrapper(3, 4),
+                        user_liked = false,
+                        url = "",
+                        title = "Created a post",
+                        created_at = ""
                     ), true
                 )
             )

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import co.lanvizo.common.SharedViewModel
 import co.lanvizo.fable.ui.main.profile.lists.ProfileListsEvent
 import co.lanvizo.fable.ui.main.reviews.ReviewViewModel
@@ -59,8 +59,8 @@ class PublicProfileFragment : Fragment(), CoroutineScope {
                 onEvent = { launch { viewModel.handleEvent(it) } },
                 onHeaderEvent = { launch { viewModel.handleHeaderEvent(it) } },
                 onReadingGoalEvent = { launch { viewModel.handleReadingGoalEvent(it) } },
-                onProfileListEvent = { launch { viewModel.handleProfileListsEvent(ProfileListsEvent.OnListClick(it)) } },
-                onGoodReadsEvent = { launch { viewModel.handleGoodReadsEvent(it) } },
+                onBookListItemClick = { launch { viewModel.handleProfileListsEvent(ProfileListsEvent.OnListClick(it)) } },
+                onGoodReadsPromptEvent = { launch { viewModel.handleGoodReadsEvent(it) } },
                 onReviewEvent = { launch { viewModel.handleReviewEvent(it) } },
                 onBookReviewCardEvent = { review, event ->
                     launch {
@@ -74,7 +74,8 @@ class PublicProfileFragment : Fragment(), CoroutineScope {
                     }
                 },
                 onWebViewEvent = { if (view != null) launch { viewModel.handleWebViewEvent(it) } },
-                onReadingStatsViewEvent = { event -> launch { viewModel.handleReadingStatsEvent(event) } }
+                onReadingStatsEvent = {
+ event -> launch { viewModel.handleReadingStatsEvent(event) } }
             )
         }
     }

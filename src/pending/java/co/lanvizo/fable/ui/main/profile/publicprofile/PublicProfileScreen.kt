@@ -63,7 +63,7 @@ private const val CUSTOM_LISTS_HEADER_KEY = "custom-lists-header"
 private const val COLUMNS_PHONE = 1
 private const val COLUMNS_TABLET = 2
 
-private const val WEIGHT_WIDGET = .5f
+internal const val WEIGHT_WIDGET = .5f
 
 @Composable
 @Suppress("ktlint:standard:function-naming")
@@ -232,7 +232,7 @@ fun LazyGridScope.profileTabBodyItems(
                     item(span = { GridItemSpan(maxLineSpan) }) {
                         ClubItem(
                             item,
-                            onClubSelected = { club, position ->
+                            onClick = { club, position ->
                                 dispatch(
                                     FableNavigation.ClubSelectedFromReadingClubs(
                                         club,
@@ -242,9 +242,9 @@ fun LazyGridScope.profileTabBodyItems(
                                 dispatch(
                                     FableAction.AnalyticsAction.ReadingClubAction.OpenedFromListView(
                                         ReadingClubEvent(
-                                            eventName = "opened_reading_club_in_list_view",
+                                            title = "opened_reading_club_in_list_view",
                                             clubId = club.id,
-                                            origin = "profile",
+                                            source = "profile",
                                         ),
                                     ),
                                 )
@@ -276,12 +276,12 @@ fun LazyGridScope.profileTabBodyItems(
                 span = { GridItemSpan(maxLineSpan) },
             ) {
                 PostListFilter(
-                    sortTextRes = state.postListState.sortOrderTextRes,
+                    sortOrderTextRes = state.postListState.sortOrderTextRes,
                     modifier = Modifier.padding(
                         start = FableDimens.grid2,
                         top = FableDimens.grid1,
                     ),
-                    onPostListEvent = onPostListEvent,
+                    onEvent = onPostListEvent,
                 )
             }
 
@@ -290,7 +290,7 @@ fun LazyGridScope.profileTabBodyItems(
             items(state.postListState.posts!!, key = { it.post.id }) { item ->
                 Column {
                     PostItem(
-                        postState = item,
+                        state = item,
                         modifier = Modifier
                             .padding(
                                 start = FableDimens.grid2,
@@ -304,7 +304,7 @@ fun LazyGridScope.profileTabBodyItems(
                                 top = FableDimens.grid2,
                                 bottom = FableDimens.grid1,
                             ),
-                        onPostItemEvent = onPostItemEvent,
+                        onEvent = onPostItemEvent,
                     )
                     HorizontalDivider(
                         modifier = Modifier.padding(vertical = FableDimens.grid1),
@@ -349,13 +349,13 @@ private fun LazyGridScope.bookListItems(
             // With 2 columns, index 0 gets the start padding and index 1 gets the end padding.
             // With 1 column both conditions are true, so every item gets padding on both sides.
             BookListItem(
-                userBookList = item,
+                bookList = item,
                 modifier = itemModifier.padding(
                     start = if (index % columns == 0) FableDimens.grid3 else 0.dp,
                     end = if ((index % columns) == columns - 1) FableDimens.grid3 else 0.dp,
                 ),
-                showPrivacyIcon = state.showPrivacyIcon,
-                onBookListItemClick = { onBookListItemClick(it) },
+                showPrivacy = state.showPrivacyIcon,
+                onClick = { onBookListItemClick(it) },
             )
         }
     }
@@ -370,13 +370,13 @@ private fun LazyGridScope.bookListItems(
         ) { index, item ->
             val itemModifier = Modifier.padding(vertical = FableDimens.grid1)
             BookListItem(
-                userBookList = item,
+                bookList = item,
                 modifier = itemModifier.padding(
                     start = if (index % columns == 0) FableDimens.grid3 else 0.dp,
                     end = if ((index % columns) == columns - 1) FableDimens.grid3 else 0.dp,
                 ),
-                showPrivacyIcon = state.showPrivacyIcon,
-                onBookListItemClick = { onBookListItemClick(it) },
+                showPrivacy = state.showPrivacyIcon,
+                onClick = { onBookListItemClick(it) },
             )
         }
     }
@@ -394,13 +394,14 @@ private fun LazyGridScope.bookListItems(
         // The lists state may be null here, so the privacy icon is shown only when the state
         // exists and asks for it.
         BookListItem(
-            userBookList = item,
+            bookList = item,
             modifier = itemModifier.padding(
                 start = if (index % columns == 0) FableDimens.grid3 else 0.dp,
                 end = if ((index % columns) == columns - 1) FableDimens.grid3 else 0.dp,
             ),
-            showPrivacyIcon = state != null && state.showPrivacyIcon,
-            onBookListItemClick = { onBookListItemClick(it) },
+            showPrivacy = state != null && state.showPrivacyIcon,
+            onClick = { onBookListItemClick(it) },
+
         )
     }
 }

@@ -79,10 +79,10 @@ class PublicProfileViewModel internal constructor(
                 tabs = tabs,
                 selectedTab = selectedTab,
                 headerState = PublicProfileHeaderState(user = null),
-                userReadingGoalState = UserReadingGoalState(readingGoal = null),
-                userReadingStatsState = UserReadingStatsState(),
-                shouldShowZeroState = getShouldShowZeroStateForTab(),
-                webViewState = WebViewState()
+                readingGoalState = UserReadingGoalState(readingGoal = null),
+                readingStatsState = UserReadingStatsState(),
+                shouldShowZeroStateForTab = getShouldShowZeroStateForTab(),
+                webviewState = WebViewState()
             )
         )
         // Each collector relays a child's emission by rebuilding the whole combined state with
@@ -167,7 +167,7 @@ class PublicProfileViewModel internal constructor(
             is PublicProfileEvent.OnCreatePostClick -> {
                 dispatch(
                     FableNavigation.GoToCreatePost(
-                        action = "CREATE",
+                        postId = "CREATE",
                         origin = AnalyticsOrigin.PublicProfile
                     )
                 )
@@ -443,17 +443,17 @@ class PublicProfileViewModel internal constructor(
     private fun getProfileTabs(user: User? = null): List<PublicProfileTabItem> {
         // Both branches give the stats tabs whenever the user's stats are public, for one's own
         // profile or another's. A null user or non-public stats gives the default tabs.
-        return if (isCurrentUser && user != null && user.is_stats_public() == true) {
+        return if (isCurrentUser && user != null && user.is_stats_public == true) {
             PublicProfileTabItem.tabsForProfileWithStats()
-        } else if (!isCurrentUser && user != null && user.is_stats_public() == true) {
+        } else if (!isCurrentUser && user != null && user.is_stats_public == true) {
             PublicProfileTabItem.tabsForProfileWithStats()
         } else {
             PublicProfileTabItem.defaultTabsForProfile()
         }
     }
 
-    // Always a full snapshot from each child's current value. isAnimating is always false and
-    // withLoadUser always true here.
+    // Always a full snapshot from each child's current value.
+
     private suspend fun emitState() {
         mutableState.emit(
             PublicProfileState(
@@ -461,19 +461,17 @@ class PublicProfileViewModel internal constructor(
                 isCurrentUser = isCurrentUser,
                 tabs = tabs,
                 selectedTab = selectedTab,
-                reviewsListState = reviewListViewModel.state.value,
-                ongoingListState = listsViewModel.state.value,
+                reviewsState = reviewListViewModel.state.value,
+                listsState = listsViewModel.state.value,
                 headerState = headerModule.state.value,
-                userReadingGoalState = readingGoalModule.state.value,
-                userReadingStatsState = readingStatsModule.state.value,
-                webViewState = webViewViewModel.state.value,
-                shouldShowZeroState = getShouldShowZeroStateForTab(),
+                readingGoalState = readingGoalModule.state.value,
+                readingStatsState = readingStatsModule.state.value,
+                webviewState = webViewViewModel.state.value,
+                shouldShowZeroStateForTab = getShouldShowZeroStateForTab(),
                 shouldShowGoalsWidget = getShouldShowGoalsWidget(),
                 hasNextPage = hasNextPage,
                 clubsState = clubsState,
-                postsState = postsViewModel.state.value,
-                isAnimating = false,
-                withLoadUser = true,
+                postListState = postsViewModel.state.value,
             )
         )
     }

@@ -25,7 +25,7 @@ class ListParticipantsViewModel(
     private var voters :  MutableList<Voter> = mutableListOf()
     /* internal - end */
 
-    private val _state = MutableStateFlow(ListParticipantsState(isLoading = isLoading, participants = voters))
+    private val _state = MutableStateFlow(ListParticipantsState(isLoading = isLoading, pollVoters = voters))
     val state: StateFlow<ListParticipantsState> get() = _state
 
     suspend fun handleEvent(event: ListParticipantsEvent) {
@@ -91,10 +91,10 @@ class ListParticipantsViewModel(
     private suspend fun emitState() {
         _state.emit(
                 ListParticipantsState(
-                        offset = nextUrl,
+                        nextUrl = nextUrl,
                         isLoading = isLoading,
                         isLoadingNextPageOfBooks = isLoadingNextPageOfBooks,
-                        participants = voters.toList()
+                        pollVoters = voters.toList()
                 )
         )
     }

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import co.lanvizo.redux.FableNavigation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -55,10 +55,10 @@ class PollCreateFragment : Fragment(), CoroutineScope {
                 val state by viewModel.flow.collectAsStateWithLifecycle()
 
                 PollCreateScreen(
-                    createPollState = state,
+                    createPollUIState = state,
                     navController = findNavController(),
-                    onBackPressed = { viewModel.dispatch(FableNavigation.GoBack) },
-                    eventHandler = { event -> launch { viewModel.handleEvent(event) } }
+                    onClose = { viewModel.dispatch(FableNavigation.GoBack) },
+                    onEvent = { event -> launch { viewModel.handleEvent(event) } }
                 )
             }
         }

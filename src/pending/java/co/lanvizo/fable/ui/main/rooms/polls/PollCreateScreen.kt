@@ -274,7 +274,7 @@ private fun BookPollOptionRow(
         // layout.
         if (!bookCover.isNullOrEmpty()){
             //This should never ever ever be null, but should protect against crashes if it is
-            PollBookCoverImage(cover = bookCover) {
+            PollBookCoverImage(coverImageUrl = bookCover) {
                 // Cover clicks are dropped when the option has no text, because the event needs
                 // that text.
                 if (optionText != null) {
@@ -576,7 +576,7 @@ fun HeaderPreview() {
     // Two of the options have showDelete set, so the preview covers rows both with and without the
     // trash icon.
     val state = CreatePollUIState(
-        placeholderMessage1 = "why are we here anyway",
+        pollQuestion = "why are we here anyway",
         pollType = "plain_text",
         shouldShowQuestionText = true,
         pollOptions = listOf(
@@ -597,7 +597,7 @@ fun HeaderPreview() {
 @Composable
 fun CreatePollPreview() {
     val state = CreatePollUIState(
-        placeholderMessage1 = "",
+        pollQuestion = "",
         pollType = "type_choice",
         shouldShowQuestionText = true,
         pollOptions = emptyList(),
@@ -613,7 +613,7 @@ fun CreatePollPreview() {
 @Composable
 fun FourPlainTextPollPreview() {
     val state = CreatePollUIState(
-        placeholderMessage1 = "why are we here anyway",
+        pollQuestion = "why are we here anyway",
         pollType = "plain_text",
         shouldShowQuestionText = true,
         pollOptions = listOf(
@@ -633,7 +633,7 @@ fun FourPlainTextPollPreview() {
 @Composable
 fun PlainTextPollPreview() {
     val state = CreatePollUIState(
-        placeholderMessage1 = "why are we here anyway",
+        pollQuestion = "why are we here anyway",
         pollType = "plain_text",
     )
     Body(

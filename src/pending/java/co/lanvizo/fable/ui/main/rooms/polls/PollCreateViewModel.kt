@@ -240,7 +240,7 @@ class PollCreateViewModel(
                                 bookTitle = book.title,
                                 bookAuthor = book.author,
                                 bookImageUrl = book.book_cover,
-                                isDeletable = index > 1
+                                showDelete = index > 1
                             )
                         } ?: option
                     }
@@ -249,7 +249,7 @@ class PollCreateViewModel(
             }
 
             is CreatePollEvent.OnPlusButtonClicked -> {
-                pollOptions = pollOptions + PollOption(text = "", isDeletable = true)
+                pollOptions = pollOptions + PollOption(text = "", showDelete = true)
                 emitState(getPollUIState())
             }
 

@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.sp
 import co.lanvizo.ui.FableColors
 import co.lanvizo.ui.FableTextStyles
 import co.lanvizo.ui.appendIf
+import dev.chrisbanes.snapper.LazyListSnapperLayoutInfo
 
 /**
  * Draws one wheel row. texts must hold an entry for every index the list shows, or texts[index]
@@ -32,10 +33,10 @@ private class WheelItemContent(
     private val snapperLayoutInfo: LazyListSnapperLayoutInfo,
     private val contentAlignment: Alignment,
     private val texts: List<String>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Each row gets an equal share of the wheel height, so 150.dp with 5 rows gives 30.dp
         // rows.
         Box(
@@ -46,7 +47,7 @@ private class WheelItemContent(
                     calculateAnimatedAlpha(
                         lazyListState = lazyListState,
                         snapperLayoutInfo = snapperLayoutInfo,
-                        itemIndex = index,
+                        index = index,
                         rowCount = rowCount
                     )
                 )

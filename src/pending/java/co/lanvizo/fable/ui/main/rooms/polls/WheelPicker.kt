@@ -45,6 +45,12 @@ import co.lanvizo.ui.FableColors
 import co.lanvizo.ui.FableDimens
 import co.lanvizo.ui.FableTextStyles
 import co.lanvizo.ui.views.FableButton
+import dev.chrisbanes.snapper.LazyListSnapperLayoutInfo
+import dev.chrisbanes.snapper.SnapOffsets
+import dev.chrisbanes.snapper.SnapperFlingBehavior
+import dev.chrisbanes.snapper.SnapperFlingBehaviorDefaults
+import dev.chrisbanes.snapper.SnapperLayoutInfo
+import dev.chrisbanes.snapper.SnapperLayoutItemInfo
 import java.time.LocalDate
 import kotlin.math.absoluteValue
 
@@ -197,7 +203,7 @@ fun DefaultWheelDayHourPicker(
     val hours = (0..23).map { hour ->
         Hour(
             text = "$hour",
-            hour = hour,
+            value = hour,
             index = hour - 1,
         )
     }
@@ -236,7 +242,7 @@ fun DefaultWheelDayHourPicker(
                 onScrollFinish = { snappedIndex ->
                     onSnap(
                         SnappedDate.Day(
-                            snappedDate = snappedDate,
+                            localDate = snappedDate,
                             index = snappedIndex,
                             day = snappedIndex,
                         )
@@ -262,7 +268,7 @@ fun DefaultWheelDayHourPicker(
                 onScrollFinish = { snappedIndex ->
                     onSnap(
                         SnappedDate.Hour(
-                            snappedDate = snappedDate,
+                            localDate = snappedDate,
                             index = snappedIndex,
                             hour = snappedIndex,
                         )
@@ -395,7 +401,7 @@ fun WheelItemPicker(
  * While the current item isn't exactly snapped (non-zero offset, or no current item info),
  * the following index is taken as the snapped one.
  */
-private fun calculateSnappedItemIndex(snapperLayoutInfo: SnapperLayoutInfo): Int? {
+internal fun calculateSnappedItemIndex(snapperLayoutInfo: SnapperLayoutInfo): Int? {
     val currentIndex = snapperLayoutInfo.currentItem?.index
     // A partly scrolled current item counts as the next one, so a wheel resting between rows
     // reports the lower row. With no current item both branches give null.
@@ -422,7 +428,7 @@ private fun Modifier.fadingEdge(brush: Brush) = this
 fun rememberSnapperFlingBehavior(
     layoutInfo: SnapperLayoutInfo,
     decayAnimationSpec: DecayAnimationSpec<Float> = rememberSplineBasedDecay(),
-    springAnimationSpec: AnimationSpec<Float> = SnapperFlingBehaviorDefaults.springAnimationSpec,
+    springAnimationSpec: AnimationSpec<Float> = SnapperFlingBehaviorDefaults.SpringAnimationSpec,
     snapIndex: (SnapperLayoutInfo, Int, Int) -> Int
 ): SnapperFlingBehavior = remember(
     layoutInfo,
@@ -438,9 +444,9 @@ fun rememberSnapperFlingBehavior(
 fun rememberSnapperFlingBehavior(
     layoutInfo: SnapperLayoutInfo,
     decayAnimationSpec: DecayAnimationSpec<Float> = rememberSplineBasedDecay(),
-    springAnimationSpec: AnimationSpec<Float> = SnapperFlingBehaviorDefaults.springAnimationSpec,
+    springAnimationSpec: AnimationSpec<Float> = SnapperFlingBehaviorDefaults.SpringAnimationSpec,
     maximumFlingDistance: (SnapperLayoutInfo) -> Float =
-        SnapperFlingBehaviorDefaults.maximumFlingDistance
+        SnapperFlingBehaviorDefaults.MaximumFlingDistance
 ): SnapperFlingBehavior = remember(
     layoutInfo,
     decayAnimationSpec,
@@ -455,8 +461,8 @@ fun rememberSnapperFlingBehavior(
     lazyListState: LazyListState,
     snapOffset: (SnapperLayoutInfo, SnapperLayoutItemInfo) -> Int = SnapOffsets.Center,
     decayAnimationSpec: DecayAnimationSpec<Float> = rememberSplineBasedDecay(),
-    springAnimationSpec: AnimationSpec<Float> = SnapperFlingBehaviorDefaults.springAnimationSpec,
-    snapIndex: (SnapperLayoutInfo, Int, Int) -> Int = SnapperFlingBehaviorDefaults.snapIndex
+    springAnimationSpec: AnimationSpec<Float> = SnapperFlingBehaviorDefaults.SpringAnimationSpec,
+    snapIndex: (SnapperLayoutInfo, Int, Int) -> Int = SnapperFlingBehaviorDefaults.SnapIndex
 ): SnapperFlingBehavior = rememberSnapperFlingBehavior(
     rememberLazyListSnapperLayoutInfo(lazyListState, snapOffset = snapOffset),
     decayAnimationSpec = decayAnimationSpec,

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import co.lanvizo.common.navigation.NavigationMiddleware
 import co.lanvizo.core.chatmessage.attachments.QuoteComposerEvent
 import co.lanvizo.core.reader.data.BookSettings

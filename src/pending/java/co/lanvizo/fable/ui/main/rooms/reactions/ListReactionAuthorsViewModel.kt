@@ -108,11 +108,11 @@ class ListReactionAuthorsViewModel(
         }
         mutableState.emit(
             ListReactionAuthorsState(
-                reactions = userReactions,
+                userReactions = userReactions,
                 isLoading = isLoading,
                 availableReaction = availableReaction,
                 showErrorStringRes = showErrorStringRes,
-                navigationTitle = if (availableReaction == AvailableReaction.LIKE) R.string.liked_by else R.string.reactions,
+                headerTitleTextResId = if (availableReaction == AvailableReaction.LIKE) R.string.liked_by else R.string.reactions,
             )
         )
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import co.lanvizo.core.chatmessage.SelectRoomChapterEvent
 import co.lanvizo.fable.R
 import co.lanvizo.fable.ui.main.rooms.RoomViewModel

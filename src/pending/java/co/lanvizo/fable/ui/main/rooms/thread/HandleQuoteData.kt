@@ -30,11 +30,11 @@ internal suspend fun handleQuoteData(navController: NavController, fragment: Roo
     // uri must not be null. The !! throws after the keys are already removed.
     fragment.viewModel.handleEvent(
         event = ChatMessageEntryEvent.OnQuoteDataReceived(
-            quoteImagePath = uri!!,
+            imageUrl = uri!!,
             quoteText = quoteText,
-            quoteTheme = quoteTheme,
-            quoteHeading = quoteHeading,
-            quoteKey = quoteKey,
+            theme = quoteTheme,
+            heading = quoteHeading,
+            key = quoteKey,
             parent = quoteParent
         )
     )

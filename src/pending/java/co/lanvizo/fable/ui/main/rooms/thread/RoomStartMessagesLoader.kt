@@ -12,7 +12,7 @@ internal class RoomStartMessagesLoader(
         // Clearing and emitting the loading state first keeps earlier messages from showing while
         // the load runs.
         viewModel.roomModule.clearMessages()
-        viewModel.emitState(viewModel.roomModule.loadingState)
+        viewModel.emitState(viewModel.roomModule.getLoadingState())
         // With no thread parent yet, the parent and messages are fetched together. Otherwise only
         // the messages are.
         if (viewModel.roomModule.threadParent == null) {

@@ -39,15 +39,15 @@ internal class RoomThreadContent(private val fragment: RoomThreadFragment) {
             RoomThreadScreen(
                 lifecycle = fragment.lifecycle,
                 viewModel = fragment.viewModel,
-                onClickProfile = { scheme -> fragment.launch { handleProfileClick(fragment, scheme) } },
-                onClickReaction = { scheme -> fragment.launch { handleReactionClick(fragment, scheme) } },
-                onQuoteClick = { scheme -> fragment.launch { handleQuoteClick(fragment, scheme) } },
-                onReviewCardEvent = { book, event ->
+                onEvent = { event -> fragment.launch { fragment.viewModel.handleEvent(event) } },
+                onReactionEvent = { event -> fragment.launch { fragment.viewModel.handleReactionEvent(event) } },
+                onChatMessageEntryEvent = { event -> fragment.launch { fragment.viewModel.handleEvent(event) } },
+                onBookReviewCardEvent = { book, event ->
                     fragment.launch {
                         fragment.viewModel.handleBookReviewCardEvent(book, event)
                     }
                 },
-                onBookCompletePost = { key, value ->
+                updateSaveStateHandle = { key, value ->
                     fragment.findNavController()
                         .previousBackStackEntry
                         ?.savedStateHandle

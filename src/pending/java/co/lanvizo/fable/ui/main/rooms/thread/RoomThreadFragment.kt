@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import co.lanvizo.analytics.FableAnalytics
 import co.lanvizo.common.Common
 import co.lanvizo.common.SharedViewModel
@@ -26,7 +26,7 @@ class RoomThreadFragment(
     val viewModel: RoomThreadViewModel = RoomThreadViewModel()
 ) : RoomBaseFragment() {
 
-    private val args: RoomThreadFragmentArgs by navArgs()
+    internal val args: RoomThreadFragmentArgs by navArgs()
     private val appStateRepository = FableGraph.data.appStateRepository
     private var appStateJob: Job? = null
     private val sharedModel: SharedViewModel by activityViewModels()
@@ -63,12 +63,7 @@ class RoomThreadFragment(
                     )
                 ) {
                     // Screen events are forwarded to the view model on the fragment's scope
-                    RoomThreadContent(
-                        viewModel = viewModel,
-                        onEvent = { launch { viewModel.handleEvent(it) } },
-                        onReactionEvent = { launch { viewModel.handleReactionEvent(it) } },
-                        onEntryEvent = { launch { viewModel.handleEvent(it) } }
-                    )
+                    RoomThreadContent(this@RoomThreadFragment)()
                 }
             }
         }
@@ -117,7 +112,7 @@ class RoomThreadFragment(
         // Observe savedState
         liveData?.observe(viewLifecycleOwner) { path ->
             launch {
-                onQuoteImagePath(navController, this@RoomThreadFragment, path)
+                handleQuoteData(navController, this@RoomThreadFragment, path)
             }
         }
     }
@@ -127,7 +122,7 @@ class RoomThreadFragment(
 
         appStateJob = launch {
             sharedModel.stateFlow.collect(
-                onResumeCollector(fragment = this@RoomThreadFragment)
+                ClubStateCollector<Unit>(fragment = this@RoomThreadFragment)
             )
         }
     }

@@ -73,7 +73,7 @@ fun RoomThreadScreen(
     )
     // Drawn after Body, so the header sits on top of it. Launches are tied to this composition and
     // cancelled when the screen leaves it.
-    RoomHeader(state.headerState, onHeaderEvent = { scope.launch { viewModel.handleEvent(it) } })
+    RoomHeader(state.headerState, onEvent = { scope.launch { viewModel.handleEvent(it) } })
   }
 }
 
@@ -103,8 +103,8 @@ private fun Body(
       modifier = Modifier.padding(top = FableDimens.grid8),
       onReactionEvent,
       lifecycle,
-      bottomPadding = FableDimens.grid16,
-      bookReviewCardEvent = onBookReviewCardEvent
+      bottomRowHeight = FableDimens.grid16,
+      onBookReviewCardEvent = onBookReviewCardEvent
     )
 
     if (messageListState.isLoadingMessages) {
@@ -120,7 +120,7 @@ private fun Body(
       // matchParentSize covers the whole Box, so the overlay sits over the message list.
       ChatOverlay(
         modifier = Modifier.matchParentSize(),
-        overlayState = premiumOverlayState,
+        state = premiumOverlayState,
         onEvent = onEvent
       )
     }
@@ -128,7 +128,7 @@ private fun Body(
     AnimatedVisibility(visible = !premiumOverlayState.isVisible) {
       ChatMessageEntryField(
         chatMessageEntryFieldState,
-        moderatorType = clubModeratorType,
+        userType = clubModeratorType,
         onEvent = onChatMessageEntryEvent
       )
     }

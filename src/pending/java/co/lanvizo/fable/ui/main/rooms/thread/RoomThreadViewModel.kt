@@ -44,7 +44,7 @@ import timber.log.Timber
  * default to the app graph and can be swapped through the constructor.
  */
 class RoomThreadViewModel(
-    private val roomModule: RoomModule = RoomModule(),
+    internal val roomModule: RoomModule = RoomModule(),
     private val reviewModule: ReviewsModule = ReviewsModule(),
     private val featureManager: FeatureManager =
         FableGraph.app.featureManager,
@@ -67,7 +67,7 @@ class RoomThreadViewModel(
      * Holds the loading state until the first real state is emitted.
      */
     private val roomState: MutableStateFlow<RoomUIState> =
-        MutableStateFlow(roomModule.loadingState)
+        MutableStateFlow(roomModule.getLoadingState())
 
     val state: StateFlow<RoomUIState> = roomState
 
@@ -91,11 +91,10 @@ class RoomThreadViewModel(
     private suspend fun handleCommonRoomEvent(event: CommonRoomEvent) {
         when (event) {
             is CommonRoomEvent.BackButtonClicked -> {
-                val actions = RoomActions(shouldGoBack = true)
+                val actions = RoomActions(goBack = true)
 
                 val uiState = roomModule.getRoomUIState(
                     actions = actions,
-                    focusedAccessibilityItemId = roomModule.threadParent?.id,
                 )
                 emitState(uiState)
             }
@@ -124,16 +123,16 @@ class RoomThreadViewModel(
             }
             is CommonRoomEvent.OnMessageMentionTap -> {
                 val action = roomModule.onMentionTap(
-                    mentionedUserId = event.userId,
+                    userId = event.userId,
                     message = event.message,
                 )
                 emitNavigationState(action)
             }
             is CommonRoomEvent.OnMessageUrlTap -> {
                 val action = roomModule.onUrlTap(
-                    urlString = event.url,
-                    taggingRoomId = event.roomId,
-                    taggingMessageId = event.messageId,
+                    url = event.url,
+                    roomId = event.roomId,
+                    messageId = event.messageId,
                 )
                 emitNavigationState(action)
             }
@@ -164,21 +163,21 @@ class RoomThreadViewModel(
 
                 val newReactionUiState = roomModule.onReactionFromPopupClick(
                     messageId = event.messageId,
-                    reactionString = event.reactionString,
+                    reactionContent = event.reactionString,
                 )
                 emitState(newReactionUiState)
             }
             is ReactionEvent.OnMessageReactionClick -> {
                 val uiState = roomModule.onMessageReactionClick(
                     messageId = event.messageId,
-                    emoteString = event.reaction,
+                    reaction = event.reaction,
                 )
                 emitState(uiState)
             }
             is ReactionEvent.OnMessageReactionLongClick -> {
                 val action = roomModule.onMessageReactionLongClick(
                     messageId = event.messageId,
-                    emoteString = event.reaction,
+                    reaction = event.reaction,
                 )
                 emitNavigationState(action)
             }
@@ -190,7 +189,7 @@ class RoomThreadViewModel(
             is ChatMessageEntryEvent.OnPostButtonClick -> {
                 // When threadParent is null the post click does nothing and emits no state.
                 roomModule.threadParent?.let { threadParent ->
-                    emitState(roomModule.isSendingMessageState)
+                    emitState(roomModule.getIsSendingMessageState())
 
                     // content_id is used when it is present; otherwise the parent's own id is
                     // used.
@@ -198,7 +197,7 @@ class RoomThreadViewModel(
                     val newUiState = roomModule.postMessageFromThread(
                         threadParentId = threadEntityId,
                         threadParentType = threadParent.type,
-                        mediaType = threadParent.mediaType,
+                        threadParentMediaType = threadParent.mediaType,
                         message = event.message,
                     )
                     emitState(newUiState)
@@ -221,9 +220,9 @@ class RoomThreadViewModel(
             }
             is ChatMessageEntryEvent.OnQuoteDataReceived -> {
                 val uiState = roomModule.onQuoteDataReceived(
-                    imageUrl = event.imageUrl,
-                    quoteText = event.quoteText,
-                    theme = event.theme,
+                    imagePath = event.imageUrl,
+                    quoteString = event.quoteText,
+                    quoteThemeString = event.theme,
                 )
                 emitState(uiState)
             }
@@ -297,14 +296,14 @@ class RoomThreadViewModel(
 
     private suspend fun onRoomStart(event: RoomThreadEvent.OnStart) {
         if (!hasStarted) {
-            val uiState = roomModule.loadingState
+            val uiState = roomModule.getLoadingState()
             emitState(uiState)
 
             roomModule.initialize(
-                roomId = event.clubId,
+                clubId = event.clubId,
                 clubBookId = event.clubBookId,
-                fetchInitialData = false,
-                fromDeepLink = event.isClubLobby,
+                shouldShowThreadSummary = false,
+                isClubLobby = event.isClubLobby,
             )
 
             roomModule.setHeaderState(
@@ -324,12 +323,12 @@ class RoomThreadViewModel(
                 // which runs on the main dispatcher, before handling the state.
                 val callback: (RoomUIState) -> Unit = { state ->
                     viewModelScope.launch {
-                        subscribeCallback(state)
+                        SubscribeCallbackEmitter(this@RoomThreadViewModel, state)(this)
                     }
                 }
                 // Start loading on IO thread
                 viewModelScope.launch(dispatchers.io()) {
-                    loadRoomStart(event, callback)
+                    RoomStartSubscriber(this@RoomThreadViewModel, event, callback)(this)
                 }
             }
 
@@ -356,7 +355,7 @@ class RoomThreadViewModel(
         // with this start event.
         roomModule.setReconnectListener {
             viewModelScope.launch {
-                onReconnect(event)
+                RoomStartMessagesLoader(this@RoomThreadViewModel, event)(this)
             }
         }
 
@@ -398,12 +397,12 @@ class RoomThreadViewModel(
     ) {
         val response = withContext(dispatchers.io()) {
             messageRepository.getMessagesForRoomOrThread(
-                roomId = roomModule.club.id,
+                clubId = roomModule.club.id,
                 clubBookId = roomModule.clubBookId,
-                threadId = threadId,
-                threadType = threadParentType.text,
-                includeThreads = true,
-                before = null,
+                threadParentId = threadId,
+                threadParentType = threadParentType.text,
+                threadParentOnly = true,
+                cursor = "",
             )
         }
 
@@ -415,8 +414,8 @@ class RoomThreadViewModel(
                 if (response.body.results.isEmpty()) {
                     // If there are no results, we create a mock thread parent
                     val uiState = roomModule.handleMockedThreadParent(
-                        threadParentType = threadParentType,
-                        threadParentId = threadId,
+                        threadType = threadParentType,
+                        threadId = threadId,
                         threadParentClubMember = newThreadParent,
                     )
                     emitState(uiState)
@@ -466,7 +465,7 @@ class RoomThreadViewModel(
     private suspend fun getParentMessage(threadParentId: String) {
         val response = withContext(dispatchers.io()) {
             messageRepository.getMessage(
-                roomId = roomModule.club.id,
+                clubId = roomModule.club.id,
                 clubBookId = roomModule.clubBookId,
                 messageId = threadParentId
             )
@@ -552,7 +551,7 @@ class RoomThreadViewModel(
     suspend fun emitNavigationState(action: FableAction) {
         emitState(
             roomModule.getRoomUIState(
-                isNavigating = true,
+                hasNavigatedToAnotherScreen = true,
             )
         )
 
@@ -566,8 +565,8 @@ class RoomThreadViewModel(
     private suspend fun handleAttachmentClick(message: ChatMessage) {
         roomModule.handleAttachmentClick(
             message = message,
-            onPlayYouTubeVideo = ::emitState,
-            onGoToQuoteDetail = ::emitNavigationState,
+            emitState = ::emitState,
+            emitNavigationState = ::emitNavigationState,
         )
     }
 

@@ -69,8 +69,8 @@ fun PostItem(
             )
         } else {
             ItemUserPost(
-                activity = activity,
-                spoilers = state.spoilerShown,
+                item = activity,
+                inQuotedPost = state.spoilerShown,
                 onEvent = onEvent
             )
         }
@@ -79,10 +79,10 @@ fun PostItem(
         // Counts and liked state are read from the post as given; this composable never changes
         // them itself.
         LikeCommentRow(
-            activity = activity,
+            item = activity,
             likeCount = post.counters.likes,
             commentCount = post.counters.comments,
-            hasLiked = post.user_liked,
+            isLiked = post.user_liked,
             onEvent = onEvent
         )
         Spacer(modifier = Modifier.height(FableDimens.grid1))
@@ -101,10 +101,12 @@ fun ProfilePostItemPreview() {
                 created_at = "",
                 author = SmallFableUser(id = "", display_name = "Test Display Name"),
                 activity_text = "Created a post",
-                activity_book = listOf(
+                books = listOf(
                     ActivityObject.ActivityBook(id = "", title = "Test Book Title")
                 ),
-                text = "Test post body",
+                body = "Test post body",
+                source = "",
+                contains_spoilers = false,
                 user_liked = false,
                 counters = ActivityCountsWrapper(likes = 3, comments = 4)
             ),

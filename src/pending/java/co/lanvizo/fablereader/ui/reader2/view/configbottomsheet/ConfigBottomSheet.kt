@@ -31,7 +31,7 @@ import co.lanvizo.core.reader.data.BookSettings
 import co.lanvizo.core.reader.data.ScrollDirection
 import co.lanvizo.fablereader.R
 import co.lanvizo.fablereader.ui.reader2.ReaderFont
-import co.lanvizo.fablereader.ui.reader2.getReaderFont
+import co.lanvizo.fablereader.ui.reader2.readerFont
 import co.lanvizo.fablereader.ui.reader2.view.toptoolbar.getSwitchColor
 import co.lanvizo.fablereader.ui.reader2.view.toptoolbar.getSwitchThumbColor
 import co.lanvizo.fablereader.ui.reader2.view.toptoolbar.getSwitchTrackColor
@@ -92,7 +92,7 @@ fun ConfigBottomSheet(bookSettings: BookSettings, onEvent: (ConfigEvent) -> Unit
                         text = "Aa",
                         color = getTextColor(bookSettings.isNightMode),
                         fontSize = 13.sp,
-                        fontFamily = getReaderFont(bookSettings.readerFontName).fontFamily
+                        fontFamily = bookSettings.readerFontName.readerFont.fontFamily
                     )
 
                     Spacer(modifier = Modifier.width(8.dp))
@@ -111,7 +111,7 @@ fun ConfigBottomSheet(bookSettings: BookSettings, onEvent: (ConfigEvent) -> Unit
                         text = "Aa",
                         color = getTextColor(bookSettings.isNightMode),
                         fontSize = 21.sp,
-                        fontFamily = getReaderFont(bookSettings.readerFontName).fontFamily
+                        fontFamily = bookSettings.readerFontName.readerFont.fontFamily
                     )
                 }
             }
@@ -156,9 +156,9 @@ fun VerticalScrollingSwitch(bookSettings: BookSettings, onEvent: (ConfigEvent) -
                 onEvent(ConfigEvent.OnScrollDirectionChanged(scrollDirection))
             },
             colors = SwitchDefaults.colors(
-                checkedThumbColor = getSwitchThumbColor(bookSettings.isNightMode),
-                checkedTrackColor = getSwitchTrackColor(bookSettings.isNightMode),
-                uncheckedThumbColor = getSwitchColor(bookSettings.isNightMode),
+                checkedThumbColor = bookSettings.isNightMode.getSwitchThumbColor(),
+                checkedTrackColor = bookSettings.isNightMode.getSwitchTrackColor(),
+                uncheckedThumbColor = bookSettings.isNightMode.getSwitchColor(),
                 uncheckedTrackColor = getTextColor(bookSettings.isNightMode),
             )
         )

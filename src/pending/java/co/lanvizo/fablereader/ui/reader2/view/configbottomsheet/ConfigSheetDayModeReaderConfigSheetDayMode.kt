@@ -7,7 +7,7 @@ import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
  */
 public val ConfigSheetDayModeReaderConfigSheetDayMode: ShowkaseBrowserComponent =
     ShowkaseBrowserComponent(
-        showkaseComponentKey = "co.lanvizo.fablereader.ui.reader2.view.configbottomsheet_ConfigSheetDayMode_null_Reader_ConfigSheetDayMode_0_null",
+        componentKey = "co.lanvizo.fablereader.ui.reader2.view.configbottomsheet_ConfigSheetDayMode_null_Reader_ConfigSheetDayMode_0_null",
         group = "Reader",
         componentName = "ConfigSheetDayMode",
         componentKDoc = "",

@@ -8,7 +8,7 @@ import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
  */
 public val ConfigSheetDayModeWithVerticalScrollingReaderConfigSheetDayModeWithVerticalScrolling: ShowkaseBrowserComponent =
     ShowkaseBrowserComponent(
-        showkaseComponentKey = "co.lanvizo.fablereader.ui.reader2.view.configbottomsheet_ConfigSheetDayModeWithVerticalScrolling_null_Reader_ConfigSheetDayModeWithVerticalScrolling_0_null",
+        componentKey = "co.lanvizo.fablereader.ui.reader2.view.configbottomsheet_ConfigSheetDayModeWithVerticalScrolling_null_Reader_ConfigSheetDayModeWithVerticalScrolling_0_null",
         group = "Reader",
         componentName = "ConfigSheetDayModeWithVerticalScrolling",
         componentKDoc = "",

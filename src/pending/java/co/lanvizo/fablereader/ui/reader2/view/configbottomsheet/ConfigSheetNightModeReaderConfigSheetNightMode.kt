@@ -7,7 +7,7 @@ import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
  */
 public val ConfigSheetNightModeReaderConfigSheetNightMode: ShowkaseBrowserComponent =
     ShowkaseBrowserComponent(
-        showkaseComponentKey = "co.lanvizo.fablereader.ui.reader2.view.configbottomsheet_ConfigSheetNightMode_null_Reader_ConfigSheetNightMode_0_null",
+        componentKey = "co.lanvizo.fablereader.ui.reader2.view.configbottomsheet_ConfigSheetNightMode_null_Reader_ConfigSheetNightMode_0_null",
         group = "Reader",
         componentName = "ConfigSheetNightMode",
         componentKDoc = "",

@@ -8,7 +8,7 @@ import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
  */
 public val ConfigSheetNightModeWithVerticalScrollingReaderConfigSheetNightModeWithVerticalScrolling: ShowkaseBrowserComponent =
     ShowkaseBrowserComponent(
-        showkaseComponentKey = "co.lanvizo.fablereader.ui.reader2.view.configbottomsheet_ConfigSheetNightModeWithVerticalScrolling_null_Reader_ConfigSheetNightModeWithVerticalScrolling_0_null",
+        componentKey = "co.lanvizo.fablereader.ui.reader2.view.configbottomsheet_ConfigSheetNightModeWithVerticalScrolling_null_Reader_ConfigSheetNightModeWithVerticalScrolling_0_null",
         group = "Reader",
         componentName = "ConfigSheetNightModeWithVerticalScrolling",
         componentKDoc = "",

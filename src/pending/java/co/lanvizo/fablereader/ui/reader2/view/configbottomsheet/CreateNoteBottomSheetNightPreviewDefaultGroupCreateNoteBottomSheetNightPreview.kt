@@ -7,7 +7,7 @@ import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
  */
 public val CreateNoteBottomSheetNightPreviewDefaultGroupCreateNoteBottomSheetNightPreview: ShowkaseBrowserComponent =
     ShowkaseBrowserComponent(
-        showkaseComponentKey = "co.lanvizo.fablereader.ui.reader2.view.configbottomsheet_CreateNoteBottomSheetNightPreview_null_DefaultGroup_CreateNoteBottomSheetNightPreview_0_null",
+        componentKey = "co.lanvizo.fablereader.ui.reader2.view.configbottomsheet_CreateNoteBottomSheetNightPreview_null_DefaultGroup_CreateNoteBottomSheetNightPreview_0_null",
         group = "Default Group",
         componentName = "CreateNoteBottomSheetNightPreview",
         componentKDoc = "",

@@ -7,7 +7,7 @@ import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
  */
 public val CreateNoteBottomSheetPreviewDefaultGroupCreateNoteBottomSheetPreview: ShowkaseBrowserComponent =
     ShowkaseBrowserComponent(
-        showkaseComponentKey = "co.lanvizo.fablereader.ui.reader2.view.configbottomsheet_CreateNoteBottomSheetPreview_null_DefaultGroup_CreateNoteBottomSheetPreview_0_null",
+        componentKey = "co.lanvizo.fablereader.ui.reader2.view.configbottomsheet_CreateNoteBottomSheetPreview_null_DefaultGroup_CreateNoteBottomSheetPreview_0_null",
         group = "Default Group",
         componentName = "CreateNoteBottomSheetPreview",
         componentKDoc = "",

@@ -7,7 +7,7 @@ import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
  */
 public val DayModeIsNightModeFalseReaderDayModeIsNightModeFalse: ShowkaseBrowserComponent =
     ShowkaseBrowserComponent(
-        showkaseComponentKey = "co.lanvizo.fablereader.ui.reader2.view.configbottomsheet_DayModeIsNightModeFalse_null_Reader_DayModeIsNightModeFalse_0_null",
+        componentKey = "co.lanvizo.fablereader.ui.reader2.view.configbottomsheet_DayModeIsNightModeFalse_null_Reader_DayModeIsNightModeFalse_0_null",
         group = "Reader",
         componentName = "DayModeIsNightModeFalse",
         componentKDoc = "",

@@ -7,7 +7,7 @@ import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
  */
 public val DayModeIsNightModeTrueReaderDayModeIsNightModeTrue: ShowkaseBrowserComponent =
     ShowkaseBrowserComponent(
-        showkaseComponentKey = "co.lanvizo.fablereader.ui.reader2.view.configbottomsheet_DayModeIsNightModeTrue_null_Reader_DayModeIsNightModeTrue_0_null",
+        componentKey = "co.lanvizo.fablereader.ui.reader2.view.configbottomsheet_DayModeIsNightModeTrue_null_Reader_DayModeIsNightModeTrue_0_null",
         group = "Reader",
         componentName = "DayModeIsNightModeTrue",
         componentKDoc = "",

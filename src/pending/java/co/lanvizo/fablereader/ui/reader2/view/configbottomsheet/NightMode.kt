@@ -44,16 +44,16 @@ fun NightMode(isNight: Boolean, modifier: Modifier = Modifier) {
             Icon(
                 painter = painterResource(R.drawable.ic_night_mode),
                 contentDescription = null,
-                tint = ConfigBottomSheetProperties.nightTintColor(isNight = isNight)
+                tint = ConfigBottomSheetProperties.nightTintColor(isNightMode = isNight)
             )
             // Icon and text share the same tint helper, so both switch colour together with
             // isNight.
             Spacer(modifier = Modifier.width(8.dp))
             Text(
                 text = "Dark",
-                color = ConfigBottomSheetProperties.nightTintColor(isNight = isNight),
+                color = ConfigBottomSheetProperties.nightTintColor(isNightMode = isNight),
                 fontSize = 16.sp,
-                fontWeight = ConfigBottomSheetProperties.nightFontWeight(isNight = isNight),
+                fontWeight = ConfigBottomSheetProperties.nightFontWeight(isNightMode = isNight),
                 style = FableTextStyles.ButtonsLinks.l
             )
         }

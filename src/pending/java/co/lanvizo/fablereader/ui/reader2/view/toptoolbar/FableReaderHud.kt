@@ -44,6 +44,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import co.lanvizo.common.Common
+import co.lanvizo.core.getClubByClubBookId
 import co.lanvizo.core.getClubIdByClubBookId
 import co.lanvizo.core.reader.data.BookSettings
 import co.lanvizo.core.reader.redux.FableReaderAction
@@ -397,7 +398,7 @@ fun FableReaderHudSocialModeFalseWithClubBookId() {
     // The long title checks how the top bar title copes with overflow next to the full HUD.
     FableReaderHud(
         bookTitle = "Book Title that is really long and hopefully tests a bug",
-        bookSettings = BookSettings(socialMode = false, highlightsMode = false),
+        bookSettings = BookSettings(socialMode = false, showReaderHighlights = false),
         showMiniReader = false,
         clubBookId = "some id",
         clubTitle = "Some club title",
@@ -410,7 +411,7 @@ fun FableReaderHudSocialModeTrueHighlightsFalse() {
     // Social mode on with a club shows the switch checked and the club title row.
     FableReaderHud(
         bookTitle = "Book Title",
-        bookSettings = BookSettings(socialMode = true, highlightsMode = false),
+        bookSettings = BookSettings(socialMode = true, showReaderHighlights = false),
         showMiniReader = false,
         clubBookId = "some id",
         clubTitle = "Some club title",
@@ -426,9 +427,9 @@ fun FableReaderHudPreview3() {
         bookSettings =
             BookSettings(
                 socialMode = true,
-                nightMode = false,
-                showReactions = true,
-                highlightsMode = true,
+                isNightMode = false,
+                showDiscussionPrompts = true,
+                showReaderHighlights = true,
             ),
         showMiniReader = false,
         clubBookId = "some id",
@@ -437,12 +438,27 @@ fun FableReaderHudPreview3() {
 }
 
 /**
+ * The discussion room of the club book the reader is open in is titled after its club; null outside
+ * a club or when the club is not in the app state.
+ */
+fun defaultDiscussionTitle(): String? =
+    FableReaderRedux.bookState.clubBookId?.let { Common.state.getClubByClubBookId(it)?.title }
+
+/**
  * For these Boolean extensions the receiver is the night mode flag: true picks the night color,
  * false the day color.
  */
 fun Boolean.getToolbarBackgroundColor(): Color = if (this) FableColors.Legacy.blackSwan else Color.White
 
 fun Boolean.getTextColor(): Color = if (this) FableColors.Legacy.lightGray else FableColors.Legacy.blackSwan
+
+fun getToolbarBackgroundColor(isNightMode: Boolean): Color = isNightMode.getToolbarBackgroundColor()
+
+fun getTextColor(isNightMode: Boolean): Color = isNightMode.getTextColor()
+
+val Boolean.toolbarBackgroundColor: Color get() = getToolbarBackgroundColor()
+
+val Boolean.textColor: Color get() = getTextColor()
 
 fun Boolean.getDisabledTextColor(): Color = if (this) FableColors.Legacy.greyDark else FableColors.Legacy.lightGray
 
@@ -463,5 +479,7 @@ fun Boolean.getSwitchOutlineColor(): Color = if (this) FableColors.Legacy.greyDa
  * blackSwan.
  */
 fun getHighlightTextColor(nightMode: Boolean) = if (nightMode) FableColors.Legacy.greyDark else FableColors.Legacy.blackSwan
+
+fun Boolean.getHighlightTextColor() = getHighlightTextColor(this)
 
 fun getUnderlineColor() = FableColors.Legacy.fableGreen

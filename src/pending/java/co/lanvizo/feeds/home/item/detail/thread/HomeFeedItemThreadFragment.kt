@@ -48,7 +48,7 @@ class HomeFeedItemThreadFragment : BottomSheetDialogFragment(), CoroutineScope {
                 // still running are cancelled when the view is destroyed.
                 HomeFeedItemThreadScreen(
                         state = threadState,
-                        onEvent = { launch { viewModel.handleEvent(it) } },
+                        onChatMessageEntryEvent = { launch { viewModel.handleEvent(it) } },
                         onRoomEvent = { launch { viewModel.handleRoomEvent(it) } },
                         onReactionEvent = { launch { viewModel.handleReactionEvent(it) } }
                 )

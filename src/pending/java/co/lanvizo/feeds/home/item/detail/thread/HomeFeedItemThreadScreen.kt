@@ -80,7 +80,7 @@ fun HomeFeedItemThreadScreen(
         contract = contract,
         onResult = {
             onChatMessageEntryEvent(
-                ChatMessageEntryEvent.OnImageSelected(imageUri = it.toString())
+                ChatMessageEntryEvent.OnImageSelected(imagePath = it.toString())
             )
         }
     )
@@ -89,9 +89,9 @@ fun HomeFeedItemThreadScreen(
     // first so that handleActions can use it to open the image picker.
     state.actions?.let { actions ->
         RoomUIUtils.handleActions(
-            imagePicker = launcher,
+            launcher = launcher,
             context = LocalContext.current,
-            roomActions = actions
+            actions = actions
         )
     }
 }
@@ -152,15 +152,15 @@ private fun Body(
             // The list fills the Box behind the entry field, which is aligned to the bottom.
             MessageList(
                 state = messageListState,
-                scrollToTopOfList = true,
+                areReactionsEnabled = true,
                 verticalArrangement = Arrangement.Top,
-                onRoomEvent = onRoomEvent,
+                onEvent = onRoomEvent,
                 modifier = Modifier
                     .fillMaxSize()
                     .background(FableColors.white)
                     .padding(bottom = FableDimens.grid2),
                 onReactionEvent = onReactionEvent,
-                bottomOffset = FableDimens.grid16,
+                bottomRowHeight = FableDimens.grid16,
                 // Review card events are ignored in a thread
                 onBookReviewCardEvent = { _: BookReview, _: BookReviewCardEvent -> }
             )
@@ -186,17 +186,17 @@ private fun Body(
 @Composable
 fun HomeFeedItemThreadScreenPreview() {
     val parentMessage = ChatMessage(
-        _id = "threadParent",
+        id = "threadParent",
         user = User(
             id = "userId",
-            name = "First Last1",
-            profilePicture = "https://picsum.photos/300/300"
+            display_name = "First Last1",
+            pic = "https://picsum.photos/300/300"
         ),
         type = "message",
-        message = "The way he spoke about his professor at " +
+        text = "The way he spoke about his professor at " +
                 "the end of chapter 3 reminded me of one of my favorite professors at school.",
-        timeOfMessage = "2021-08-27 11:17:45.076622+00:00",
-        timestampMsg = "3 days ago"
+        created_at = "2021-08-27 11:17:45.076622+00:00",
+        timeAgo = "3 days ago"
     )
 
     HomeFeedItemThreadScreen(
@@ -204,31 +204,31 @@ fun HomeFeedItemThreadScreenPreview() {
             chatMessageEntryFieldState = ChatMessageEntryFieldState(),
             messageListState = MessageListState(
                 threadParent = parentMessage,
-                chatName = "",
-                chatLogo = "https://picsum.photos/300/300",
-                mySelf = ModeratorType.MODERATOR,
+                adminId = "",
+                clubBookCover = "https://picsum.photos/300/300",
+                clubModType = ModeratorType.MODERATOR,
                 messages = listOf(
                     ChatMessage(
-                        _id = "message",
+                        id = "message",
                         user = User(
                             id = "userId",
-                            name = "First Last2",
-                            profilePicture = "https://picsum.photos/300/300"
+                            display_name = "First Last2",
+                            pic = "https://picsum.photos/300/300"
                         ),
                         type = "message",
-                        message = "Ya, that was really interesting! " +
+                        text = "Ya, that was really interesting! " +
                                 "Had no idea he was tutoring him. I wonder what he was like as a student.",
-                        timeOfMessage = "2021-09-01 10:27:42.076622+00:00",
-                        timestampMsg = "2 hours ago"
+                        created_at = "2021-09-01 10:27:42.076622+00:00",
+                        timeAgo = "2 hours ago"
                     )
                 ),
-                pinnedMessages = emptyList(),
-                hasMoreMessages = false,
-                scrollToTop = -1,
-                isThread = true,
-                isReadOnly = false,
-                roomId = "",
-                unreadIndex = -1
+                moderatorIds = emptyList(),
+                isLoadingMessages = false,
+                scrollToPosition = -1,
+                shouldShowThreadSummary = true,
+                shouldShowEmptyState = false,
+                messageIdWithReactionsPopupVisible = "",
+                newPostsStartPosition = -1
             )
         ),
         onChatMessageEntryEvent = {},

@@ -82,14 +82,14 @@ class HomeFeedItemThreadViewModel(
                         scrollToPosition = if (chatMessageEntryFieldState.isSuccessfulPost) {
                             // After a successful post this scrolls to the last comment: 5 comments
                             // gives position 4. Otherwise -1 means no scroll.
-                            itemModule.getCommentsMap().size - 1
+                            itemModule.commentsMap.size - 1
                         } else {
                             -1
                         }
                     ),
                     chatMessageEntryFieldState,
                     roomActions = if (chatMessageEntryFieldState.shouldShowSelectImage) {
-                        RoomActions(shouldShowSelectImage = true)
+                        RoomActions(selectImage = true)
                     } else {
                         null
                     }
@@ -118,8 +118,8 @@ class HomeFeedItemThreadViewModel(
                 messageListState = getMessageListState(
                     messageIdWithOptionsDropdownVisible = event.message.id,
                     optionsState = MessageOptionsState(
-                        canDelete = event.message.canDelete,
-                        allowedToEdit = !event.message.canDelete
+                        shouldShowDeleteComment = event.message.canDelete,
+                        shouldShowReportUserOrContent = !event.message.canDelete
                     )
                 )
             )
@@ -131,6 +131,7 @@ class HomeFeedItemThreadViewModel(
                     dispatch(FableNavigation.GoToImageDetailFragmentMain(attachment.url))
                 }
             }
+            else -> Unit
         }
     }
 
@@ -138,7 +139,7 @@ class HomeFeedItemThreadViewModel(
         when (event) {
             is MessageOptionsEvent.OnDismissDialog -> emitState()
             is MessageOptionsEvent.OnCopyCommentTextClick -> emitState(
-                roomActions = RoomActions(copiedText = event.message.text ?: "")
+                roomActions = RoomActions(copyTextToClipboard = event.message.text ?: "")
             )
             is MessageOptionsEvent.OnDeleteMessageClick -> {
                 // Emitting the default state first closes the options dropdown before the delete
@@ -150,18 +151,18 @@ class HomeFeedItemThreadViewModel(
                 if (error.isNullOrEmpty()) {
                     track(
                         HomeFeedAnalytics.ItemDeletedComment(
-                            itemId = itemModule.getItemId(),
-                            itemType = itemModule.getDestinationType()
+                            objectId = itemModule.itemId,
+                            objectType = itemModule.destinationType
                         )
                     )
 
                     // Deleting the thread parent leaves nothing to show, so the screen is asked to
                     // dismiss.
-                    if (event.message.id != itemModule.getThreadParent()?.id) {
+                    if (event.message.id != itemModule.threadParent?.id) {
                         emitState()
                     } else {
                         // the deleted message is the thread parent itself
-                        emitState(roomActions = RoomActions(shouldDismiss = true))
+                        emitState(roomActions = RoomActions(goBack = true))
                     }
                 } else {
                     FableLog.e("Failed to delete comment: $error")
@@ -173,8 +174,8 @@ class HomeFeedItemThreadViewModel(
                     itemModule.getReportUserOrContentAction(
                         ReportUser(
                             messageId = event.message.id,
-                            reportingUserId = appStateRepository.currentUser.id,
-                            reportingMessageUserId = event.message.user.id
+                            currentUserId = appStateRepository.currentUser.id,
+                            reportedUserId = event.message.user.id
                         )
                     )
                 )
@@ -187,15 +188,15 @@ class HomeFeedItemThreadViewModel(
             }
             is MessageOptionsEvent.OnBlockUser -> {
                 val alertDialogSpecs = AlertDialogSpecs.Warning(
-                    specialMessage = event.formattedBlockString,
+                    title = event.formattedBlockString,
                     messageRes = R.string.block_user_message,
                     positiveButton = AlertDialogButtonSpecs.StandardButton(
-                        titleRes = R.string.block_user_title,
-                        formatArgs = listOf(event.message.user.display_name ?: ""),
-                        onClick = { alertDialogFragment, _ ->
+                        textRes = R.string.block_user_title,
+                        textArgs = listOf(event.message.user.display_name ?: ""),
+                        action = { alertDialogFragment, _ ->
                             alertDialogFragment?.dismiss()
                             dispatch(
-                                FableAction.UI.ExecuteWithMainScope { _, _ ->
+                                FableAction.UI.ExecuteWithMainScope { _ ->
                                     val response = withContext(Dispatchers.IO) {
                                         // The network call runs on the IO dispatcher; the result
                                         // is handled back in the main scope.
@@ -241,7 +242,7 @@ class HomeFeedItemThreadViewModel(
             is ReactionEvent.OnReactionClick -> {
                 reactionModule.onReactionFromPopupClick(
                     message = itemModule.findComment(event.messageId)!!,
-                    reactionString = event.reactionString
+                    reactionContent = event.reactionString
                 )?.let {
                     // A null result means there is no updated message to store.
                     itemModule.updateCommentInList(it)
@@ -256,7 +257,7 @@ class HomeFeedItemThreadViewModel(
                     message = itemModule.findComment(event.messageId)!!,
                     reaction = event.reaction
                 )?.let {
-                    itemModule.updateCommentInList(newChatMessage = it)
+                    itemModule.updateCommentInList(comment = it)
                     emitState()
                 }
             }
@@ -264,7 +265,7 @@ class HomeFeedItemThreadViewModel(
                 dispatch(
                     FableNavigation.GoToListReactionAuthors(
                         messageId = event.messageId,
-                        tappedReaction = event.reaction
+                        reaction = event.reaction
                     )
                 )
             }
@@ -294,7 +295,7 @@ class HomeFeedItemThreadViewModel(
         // The position equals the comment count: 20 loaded comments gives 20.
         emitState(
             getMessageListState(
-                scrollToPosition = itemModule.getCommentsMap().size,
+                scrollToPosition = itemModule.commentsMap.size,
                 isLoadingMessages = false
             )
         )
@@ -306,7 +307,7 @@ class HomeFeedItemThreadViewModel(
         var morePages = true
         while (morePages) {
             // A null cursor means there are no more pages to fetch.
-            if (itemModule.getNextCommentCursor() == null) {
+            if (itemModule.nextCommentCursor == null) {
                 return
             }
             morePages = itemModule.loadComments()
@@ -320,14 +321,14 @@ class HomeFeedItemThreadViewModel(
     // a single emission.
     private suspend fun emitState(
         messageListState: MessageListState = getMessageListState(),
-        chatMessageEntryFieldState: ChatMessageEntryFieldState = chatMessageEntryFieldModule.chatMessageEntryFieldState,
+        chatMessageEntryFieldState: ChatMessageEntryFieldState = chatMessageEntryFieldModule.state.value,
         roomActions: RoomActions? = null
     ) {
         _state.emit(
             HomeFeedItemThreadState(
                 chatMessageEntryFieldState = chatMessageEntryFieldState,
                 messageListState = messageListState,
-                roomActions = roomActions
+                actions = roomActions
             )
         )
     }
@@ -342,21 +343,21 @@ class HomeFeedItemThreadViewModel(
         optionsState: MessageOptionsState = MessageOptionsState()
     ): MessageListState {
         return MessageListState(
-            threadParent = itemModule.getThreadParent(),
-            comments = itemModule.getCommentsMap().values.sortedBy { it.created_at },
-            replyHint = "",
-            headerText = "",
-            footerText = "",
-            moderatorType = ModeratorType.UNKNOWN,
-            moderatorName = "",
-            typingUsers = emptyList(),
+            threadParent = itemModule.threadParent,
+            messages = itemModule.commentsMap.values.sortedBy { it.created_at },
+            clubBookCover = "",
+            clubBookTitle = "",
+            clubBookAuthor = "",
+            clubModType = ModeratorType.UNKNOWN,
+            adminId = "",
+            moderatorIds = emptyList(),
             isLoadingMessages = isLoadingMessages,
             scrollToPosition = scrollToPosition,
-            isEntryFieldVisible = false,
-            isReplyEnabled = false,
+            shouldShowThreadSummary = false,
+            shouldShowEmptyState = false,
             messageIdWithReactionsPopupVisible = messageIdWithReactionsPopupVisible,
             messageIdWithOptionsDropdownVisible = messageIdWithOptionsDropdownVisible,
-            unreadIndex = -1,
+            newPostsStartPosition = -1,
             playYouTubeVideo = playYouTubeVideo,
             optionsState = optionsState
         )

@@ -14,7 +14,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import co.lanvizo.core.chatmessage.attachments.QuoteComposerEvent
 import co.lanvizo.data.QuoteParent
 import co.lanvizo.redux.FableNavigation
@@ -73,10 +73,10 @@ class QuoteComposerFragment : Fragment(), CoroutineScope {
                 QuoteComposerScreen(
                     title = title,
                     state = quoteState,
-                    onNavigateBack = {
+                    onClose = {
                         viewModel.dispatch(FableNavigation.GoBack)
                     },
-                    onSubmit = { heading, clubQuoteTheme, quote, quoteImagePath, quoteKey, quoteParent ->
+                    onQuoteImage = { quoteImagePath, clubQuoteTheme, quote, heading, quoteKey, quoteParent ->
                         findNavController().addQuoteToBackstack(
                             currentQuoteHeading = heading,
                             currentTheme = clubQuoteTheme,
@@ -86,7 +86,7 @@ class QuoteComposerFragment : Fragment(), CoroutineScope {
                             currentQuoteParent = quoteParent
                         )
                     },
-                    onSendEvent = { event ->
+                    onEvent = { event ->
                         this@QuoteComposerFragment.launch {
                             viewModel.handleEvent(event)
                         }

@@ -117,7 +117,7 @@ fun QuoteComposerScreen(
                                 // drawToBitmap throws IllegalStateException if the view has not
                                 // been laid out yet. The rendered check above guards this.
                                 val b = it.drawToBitmap()
-                                val info = toFile(b, context)
+                                val info = b.toFile(context)
                                 onEvent(QuoteComposerEvent.SaveBitmap(info))
                                 // Resetting here stops a second share pass from saving the same
                                 // drawing again until the card recomposes.

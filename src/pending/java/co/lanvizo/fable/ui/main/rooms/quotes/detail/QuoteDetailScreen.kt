@@ -24,7 +24,6 @@ import co.lanvizo.core.chatmessage.attachments.QuoteAttachmentState
 import co.lanvizo.data.AnnotationType
 import co.lanvizo.data.QuoteParent
 import co.lanvizo.fable.R
-import co.lanvizo.fablereader.ui.reader2.toColorHex
 import co.lanvizo.ui.CaptureBitmap
 import co.lanvizo.ui.FableColors
 import co.lanvizo.ui.FableDimens
@@ -50,20 +49,20 @@ fun QuoteDetailScreen(state: QuoteDetailState, onEvent: (QuoteDetailEvent) -> Un
         // The attachment id names the captured view; the finished bitmap goes back only through
         // OnBitmapInfoGenerated.
         CaptureBitmap(
-            viewName = attachmentState.id,
-            onBitmapCaptured = { bitmapInfo ->
+            captureRequestKey = attachmentState.id,
+            onBitmapInfoGenerate = { bitmapInfo ->
                 onEvent(QuoteDetailEvent.OnBitmapInfoGenerated(bitmapInfo))
             }
         ) {
             // No padding and no AuthorSection here, unlike the on-screen branch, so the captured
             // image holds only the quote card.
             QuoteAttachment(
-                attachmentState = attachmentState,
+                state = attachmentState,
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight(),
                 onShareClick = { onEvent(QuoteDetailEvent.OnShareClick) },
-                onBubbleClick = { }
+                onClick = { }
             )
         }
     } else if (state.isLoading) {
@@ -87,13 +86,13 @@ fun QuoteDetailScreen(state: QuoteDetailState, onEvent: (QuoteDetailEvent) -> Un
         ) {
             AuthorSection(state)
             QuoteAttachment(
-                attachmentState = attachmentState,
+                state = attachmentState,
                 modifier = Modifier
                     .padding(FableDimens.grid2)
                     .fillMaxWidth()
                     .wrapContentHeight(),
                 onShareClick = { onEvent(QuoteDetailEvent.OnShareClick) },
-                onBubbleClick = { }
+                onClick = { }
             )
         }
     }
@@ -120,7 +119,7 @@ private fun AuthorSection(state: QuoteDetailState) {
     Text(
         text = DateUtils.getCreatedRelativeTimeString(
             LocalContext.current.resources,
-            DateUtils.parseDate(state.createdAt).toInstant(),
+            with(DateUtils) { state.createdAt.parseDate() }.toInstant(),
             Instant.now()
         ),
         modifier = Modifier.padding(top = FableDimens.grid1),
@@ -133,13 +132,12 @@ private fun AuthorSection(state: QuoteDetailState) {
 fun QuoteDetailScreenPreview() {
     val state = QuoteAttachmentState(
         id = "id",
-        bookID = "theme3",
-        body = "Sample Quote",
+        theme = "theme3",
+        text = "Sample Quote",
         bookTitle = "Book Title",
-        authorName = "First Last",
-        bookCover = "https://cdn.books.example/covers/9781616149239.jpg",
-        parent = QuoteParent(id = "id", type = AnnotationType.HIGHLIGHT),
-        color = "highlight-yellow".toColorHex
+        bookAuthor = "First Last",
+        bookImageUrl = "https://cdn.books.example/covers/9781616149239.jpg",
+        quoteParent = QuoteParent(id = "id", type = AnnotationType.HIGHLIGHT),
     )
     // createdAt must be in a form DateUtils.parseDate accepts, as the relative time label parses
     // it.

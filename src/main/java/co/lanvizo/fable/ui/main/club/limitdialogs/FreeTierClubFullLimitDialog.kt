@@ -1,0 +1,63 @@
+package co.lanvizo.fable.ui.main.club.limitdialogs
+
+import android.view.Gravity
+import android.widget.ImageView
+import co.lanvizo.common.Common
+import co.lanvizo.data.UpsellEvent
+import co.lanvizo.fable.R
+import co.lanvizo.fable.ui.main.dialog.DialogElement
+import co.lanvizo.fable.ui.main.dialog.DynamicDialog
+import co.lanvizo.fable.ui.main.dialog.ResourceRect
+import co.lanvizo.redux.FableAction
+
+/**
+ * Upsell dialog for a club that has reached its member limit. It has the same layout as
+ * ActiveClubLimitDialog but different strings and a different analytics event.
+ */
+class FreeTierClubFullLimitDialog {
+
+    /**
+     * Builds a new DynamicDialog on each call. The leading SpaceElement and headerHeight share
+     * limit_dialog_head_space and must change together. The button logs ClubFullLimitDismiss
+     * before dismissing, and a null dialog still gets the event logged.
+     */
+    fun get() =
+        DynamicDialog(
+            elements = listOf(
+                DialogElement.SpaceElement(R.dimen.limit_dialog_head_space),
+                DialogElement.TextElement(
+                    textResId = R.string.free_limit_club_full_title,
+                    textStyleResId = co.lanvizo.ui.R.style.Fable_Headers_M,
+                    gravity = Gravity.CENTER,
+                    maxLines = 2,
+                    bgResId = R.drawable.feature_reading_club_background,
+                    rootPadding = ResourceRect(top = R.dimen.limit_dialog_header_padding_top, bottom = R.dimen.limit_dialog_header_padding_bottom)
+                ),
+                DialogElement.TextElement(
+                    textResId = R.string.free_limit_club_full_detail,
+                    textStyleResId = co.lanvizo.ui.R.style.Fable_NewBody_L_DarkGrey,
+                    gravity = Gravity.CENTER,
+                    maxLines = 2,
+                    bgResId = co.lanvizo.ui.R.color.white
+                ),
+                DialogElement.ButtonElement(
+                    textResId = R.string.free_limit_club_full_action,
+                    style = DialogElement.ButtonElement.Style.COLORED,
+                    bgResId = co.lanvizo.ui.R.color.white,
+                    rootPadding = ResourceRect(top = R.dimen.limit_dialog_button_padding_top, bottom = R.dimen.limit_dialog_button_padding_bottom),
+                    onClick = { _, dialog ->
+                        Common.dispatch(
+                            FableAction.AnalyticsAction.UpsellAction.ClubFullLimitDismiss(
+                                UpsellEvent("dismissed_plan_max_num_club_members_upsell_modal")
+                            )
+                        )
+                        dialog?.dismiss()
+                    }
+                )
+            ),
+            bgResId = R.drawable.man_with_phone,
+            bgScaleType = ImageView.ScaleType.CENTER_INSIDE,
+            bgHeightLimitResId = R.dimen.limit_dialog_head_space,
+            bgPadding = ResourceRect(top = R.dimen.limit_dialog_art_padding)
+        )
+}
