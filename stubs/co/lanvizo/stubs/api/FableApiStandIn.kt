@@ -66,7 +66,7 @@ class FableApiStandIn(seed: File = defaultSeed()) {
     /** What a collection holds now, for a test to check the writes it caused. */
     fun records(collection: String): List<JsonObject> = synchronized(db) { all(collection).toList() }
 
-    private class Refused(val code: Int, val key: String, detail: String) : Exception(detail)
+    private class Refused(val code: Int, val key: String, detail: String, val limit: Int? = null) : Exception(detail)
 
     private class Route(val method: String, pattern: String, val handler: Req.() -> JsonElement?) {
         val parts = pattern.trim('/').split('/')
@@ -112,15 +112,15 @@ class FableApiStandIn(seed: File = defaultSeed()) {
                 ?.let { MockResponse().setHeader("Content-Type", "application/json").setBody(it.toString()) }
                 ?: MockResponse().setResponseCode(204)
         } catch (e: Refused) {
-            error(e.code, e.key, e.message ?: "")
+            error(e.code, e.key, e.message ?: "", e.limit)
         }
     }
 
     /** The sign-in stand-in's uid is the account's e-mail: the user with that e-mail (or that id), else the uid itself. */
     private fun userIdOf(uid: String) = all("users").firstOrNull { it.s("email").equals(uid, ignoreCase = true) || it.s("id") == uid }?.s("id") ?: uid
 
-    private fun error(code: Int, key: String, detail: String) = MockResponse().setResponseCode(code)
-        .setHeader("Content-Type", "application/json").setBody(obj("code" to key, "detail" to detail).toString())
+    private fun error(code: Int, key: String, detail: String, limit: Int? = null) = MockResponse().setResponseCode(code)
+        .setHeader("Content-Type", "application/json").setBody(obj("code" to key, "detail" to detail, "limit" to limit).toString())
 
     /** A JSON body as it is; a multipart form as fields (repeated list parts as arrays; files are not kept). */
     private fun readBody(r: RecordedRequest): JsonObject {
@@ -291,7 +291,20 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         Route("PATCH", "v2/users/{userId}/prefs") { upsert("user_prefs", obj("user_id" to p["userId"]), body) { it.s("user_id") == p["userId"] } },
         Route("POST", "users/{userId}/survey_answers") { add("survey_answers", created("user_id" to me) + body); null },
         Route("POST", "devices") { add("devices", body.with("user_id" to me)) },
-        Route("POST", "action_check") { add("action_checks", created("user_id" to me) + body); obj() },
+        Route("POST", "action_check") {
+            // Free-tier limits for an unpaid user; an allowed action answers 204, as the app expects.
+            val uri = b("uri") ?: ""
+            val joining = Regex("clubs/[^/]+/members").containsMatchIn(uri)
+            val refusal = when {
+                tiers[me] != null -> null
+                uri.trimEnd('/').endsWith("/clubs") && all("clubs").count { it.s("creator_id") == me } >= 1 -> "FREE_TIER_LIMIT_EXCEEDED_CREATE_CLUB" to 1
+                joining && all("club_members").count { it.s("id") == me } >= 2 -> "FREE_TIER_LIMIT_EXCEEDED_JOIN_CLUB" to 2
+                else -> null
+            }
+            add("action_checks", created("user_id" to me, "allowed" to (refusal == null)) + body)
+            refusal?.let { (code, limit) -> throw Refused(403, code, "Free tier limit reached", limit) }
+            null
+        },
         Route("GET", "app_config") { all("app_config").firstOrNull() ?: throw Refused(404, "not_found", "No app_config in the seed") },
         // social graph
         Route("GET", "users/{userId}/followers") { page(all("follows").filter { it.s("followee") == p["userId"] }.map { connection(me, it.s("follower")) }) },

@@ -12,6 +12,7 @@ import co.lanvizo.data.BookPositionPostBody
 import co.lanvizo.data.BookReview
 import co.lanvizo.data.Club
 import co.lanvizo.data.CreateBookReviewRequest
+import co.lanvizo.data.CreateChatRoomResponse
 import co.lanvizo.data.CreateClubInviteResponse
 import co.lanvizo.data.CreateEditBookListRequest
 import co.lanvizo.data.GroupChatSummary
@@ -1454,6 +1455,14 @@ interface FableApi {
         @Path("pollId") pollId: String
     ): NetworkResponse<PollData, FableError>
 
+    @GET("clubs/{clubId}/polls/{pollId}/voters/")
+    suspend fun getPollVoters(
+        @Header("Authorization") jwt: String,
+        @Path("clubId") clubId: String,
+        @Path("pollId") pollId: String,
+        @Query("offset") offset: Int
+    ): NetworkResponse<PaginatedPayload<co.lanvizo.data.Voter>, FableError>
+
     @GET("genres?weighted_order=true")
     suspend fun getPopularGenres(
         @Header("Authorization") jwt: String
@@ -1871,6 +1880,28 @@ interface FableApi {
         @Path("uuid") clubId: String,
         @Body body: PatchClubInfoRequest
     ): NetworkResponse<Club, FableError>
+
+    @POST("clubs/{clubId}/rooms/")
+    suspend fun createCustomRoom(
+        @Header("Authorization") jwt: String,
+        @Path("clubId") clubId: String,
+        @Body body: CustomRoomRequest
+    ): NetworkResponse<CreateChatRoomResponse, FableError>
+
+    @PATCH("clubs/{clubId}/rooms/{roomId}/")
+    suspend fun updateClubRoomById(
+        @Header("Authorization") jwt: String,
+        @Path("clubId") clubId: String,
+        @Path("roomId") roomId: String,
+        @Body body: CustomRoomRequest
+    ): NetworkResponse<CreateChatRoomResponse, FableError>
+
+    @DELETE("clubs/{clubId}/rooms/{roomId}/")
+    suspend fun deleteClubRoomById(
+        @Header("Authorization") jwt: String,
+        @Path("clubId") clubId: String,
+        @Path("roomId") roomId: String,
+    ): NetworkResponse<Unit, FableError>
 
     /**
      * Membership is addressed by user and club together, so both ids are required.
@@ -2574,6 +2605,7 @@ interface FableApi {
         val current_book_id: String,
     ) : java.io.Serializable
 
+    @Serializable data class CustomRoomRequest(val name: String, val emoji: String, val description: String) : java.io.Serializable
     @Serializable data class PatchClubMembershipRequest(val last_access_at: String) : java.io.Serializable
     @Serializable data class Vote(val choice_id: String) : java.io.Serializable
     @Serializable data class SurveyAnswer(val question: String, val answer: List<String>) : java.io.Serializable

@@ -213,6 +213,12 @@ class ChatMessageRepository(
         choiceId: String,
     ) = getApi().voteInPoll(jwtToken, clubId, pollId, FableApi.Vote(choiceId))
 
+    suspend fun getVoters(
+        clubId: String,
+        pollId: String,
+        offset: Int,
+    ) = getApi().getPollVoters(jwtToken, clubId, pollId, offset)
+
     suspend fun postImageChatMessageForRoom(
         clubId: String,
         clubBookId: String,

@@ -9,6 +9,7 @@ import co.lanvizo.core.network.NetworkUtils
 import co.lanvizo.data.Club
 import co.lanvizo.data.ClubBook
 import co.lanvizo.data.ClubLanguage
+import co.lanvizo.data.CreateChatRoomResponse
 import co.lanvizo.data.ModeratorRequest
 import co.lanvizo.data.ModeratorType
 import co.lanvizo.data.ClubMember
@@ -224,6 +225,29 @@ open class ClubRepository(
             query = "club:$clubId",
             countryCode = countryCode
         )
+    }
+
+    suspend fun createCustomRoom(
+        clubId: String,
+        roomName: String,
+        emoji: String,
+        description: String
+    ): NetworkResponse<CreateChatRoomResponse, FableError> {
+        return getApi().createCustomRoom(jwtToken, clubId, FableApi.CustomRoomRequest(roomName, emoji, description))
+    }
+
+    suspend fun updateClubRoomById(
+        clubId: String,
+        roomId: String,
+        roomName: String,
+        emoji: String,
+        description: String
+    ): NetworkResponse<CreateChatRoomResponse, FableError> {
+        return getApi().updateClubRoomById(jwtToken, clubId, roomId, FableApi.CustomRoomRequest(roomName, emoji, description))
+    }
+
+    suspend fun deleteClubRoomById(clubId: String, roomId: String): NetworkResponse<Unit, FableError> {
+        return getApi().deleteClubRoomById(jwtToken, clubId, roomId)
     }
 
     suspend fun patchClubMembership(

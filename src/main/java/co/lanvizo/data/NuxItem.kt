@@ -11,6 +11,6 @@ data class NuxItem(
     val title: Int,
     val subtitle: Int,
     val button1Text: Int,
-    val button2Text: Int?,
+    val button2Text: Int? = null,
     val isYoutube: Boolean? = false,
 ) : java.io.Serializable

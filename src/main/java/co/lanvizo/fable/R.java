@@ -392,6 +392,8 @@ public final class R {
     public static final class id {
         private id() {}
 
+        public static int room_options_fragment = 2131363611;
+        public static int create_chat_room_fragment = 2131363610;
         public static int ADD = 2131361792;
         public static int CLEAR = 2131361796;
         public static int DARKEN = 2131361800;

@@ -40,7 +40,7 @@ class FableMentionEditText: LinearLayout, QueryTokenReceiver, SuggestionsResultL
     private lateinit var onQueryChanged: (String) -> Unit
     private var onMentionSelected: ((UserMention) -> Unit)? = null
     private lateinit var query: String
-    internal var possibleUserMentions: List<UserMention> = listOf()
+    private var possibleUserMentions: List<UserMention> = listOf()
     private var lastCharacterWasExplicit = false
     var queryToken = QueryToken("@")
     private var localMentionsSpans: MutableList<MentionSpan> = mutableListOf()

@@ -98,3 +98,14 @@ fun ReadGroupChatItemPreview() {
 fun UnreadGroupChatItemPreview() {
     InboxChatSummaryView(Modifier, previewSummary(isRead = false), previewUsers, isSelected = false, myUserId = "1")
 }
+
+/**
+ * Spinner row at the end of the member suggestions while another page exists.
+ */
+@Composable
+internal fun FableLoadingScreen() {
+    LoadingView(
+        modifier = Modifier.fillMaxWidth(),
+        FableDimens.grid5
+    )
+}

@@ -29,8 +29,12 @@ import co.lanvizo.core.ClubOpenedAction
 import co.lanvizo.core.di.FableGraph
 import co.lanvizo.core.navigation.DeepLinkHandlerViewModel
 import co.lanvizo.core.navigation.DeepLinkInfo
+import co.lanvizo.data.QuoteParent
 import co.lanvizo.data.AlertDialogSpec
 import co.lanvizo.data.AnalyticsOrigin
+import co.lanvizo.data.PostSubscribeAction
+import co.lanvizo.data.License
+import co.lanvizo.data.HabitsOrigin
 import co.lanvizo.data.Book
 import co.lanvizo.data.BookReview
 import co.lanvizo.data.Club
@@ -63,6 +67,7 @@ import co.lanvizo.redux.FableNavigation
 import co.lanvizo.redux.FableRedux
 import co.lanvizo.redux.FableResult
 import co.lanvizo.textresource.TextResource
+import co.lanvizo.utils.BitmapInfo
 import co.lanvizo.uiutils.BookListDetailsModule
 import co.lanvizo.uiutils.alertdialogs.FableAlertDialog
 import co.lanvizo.utils.CAMPAIGN
@@ -91,6 +96,8 @@ import co.lanvizo.fable.ui.main.showGenresDialog as showGenresDialogImpl
 import co.lanvizo.fable.ui.main.showInviteReferralDialog as showInviteReferralDialogImpl
 import co.lanvizo.fable.ui.main.showLanguagesDialog as showLanguagesDialogImpl
 import co.lanvizo.fable.ui.main.showSendInvite as showSendInviteImpl
+import co.lanvizo.fable.ui.main.openPdf as openPdfImpl
+import co.lanvizo.fable.ui.main.showReadLockedExplainerDialog as showReadLockedExplainerDialogImpl
 import co.lanvizo.fable.ui.main.showUpdateProfileOnboardingPrimer as showUpdateProfileOnboardingPrimerImpl
 import co.lanvizo.fable.ui.main.bookAddedToLists as bookAddedToListsImpl
 import co.lanvizo.fable.ui.main.bookRemovedFromList as bookRemovedFromListImpl
@@ -819,4 +826,112 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
     override fun sendBookLinkSms(phoneNumber: String, bookId: String, origin: AnalyticsOrigin) {
         lifecycleScope.launch { sendBookLinkSmsImpl(phoneNumber, bookId, origin) }
     }
+
+    override fun showShareQuoteDialog(bookId: String, quoteText: String, quoteHeading: String?, quoteKey: String?, quoteParent: QuoteParent?) =
+        showShareQuoteDialogImpl(bookId, quoteText, quoteHeading, quoteKey, quoteParent)
+
+    // Habits: onboarding, reading goals, streaks and the monthly wrap (MainActivityHabits.kt)
+
+    override fun showReadingBenefitsFromGetStarted() = showReadingBenefitsFromGetStartedImpl()
+
+    override fun showGoalTimeSetting(origin: HabitsOrigin) = showGoalTimeSettingImpl(origin)
+
+    override fun showGoalDailyReadingTimeFromTimeSetting(origin: HabitsOrigin) = showGoalDailyReadingTimeFromTimeSettingImpl(origin)
+
+    override fun showGoalConfirmation(origin: HabitsOrigin) = showGoalConfirmationImpl(origin)
+
+    override fun showProfileFromReadingGoalUpdate() = showProfileFromReadingGoalUpdateImpl()
+
+    override fun skipGoalOnboarding() = skipGoalOnboardingImpl()
+
+    override fun goToEditGoal(goalId: String, originalGoal: String?, source: AnalyticsOrigin, year: Int?) =
+        goToEditGoalImpl(goalId, originalGoal, source, year)
+
+    override fun getUserReadingGoal(userId: String) {
+        lifecycleScope.launch { mainModel.getUserReadingGoal(userId) }
+    }
+
+    override fun handleUserBirthDate() {
+        lifecycleScope.launch { mainModel.handleUserBirthDate() }
+    }
+
+    override fun goToUpdateProfileNameAndBioOnboarding(clubId: String, clubBookId: String, fromChat: Boolean) =
+        goToUpdateProfileNameAndBioOnboardingImpl(clubId, clubBookId, fromChat)
+
+    override fun updateProfileNameAndBio(user: User, clubId: String, clubBookId: String, fromChat: Boolean) {
+        lifecycleScope.launch { updateProfileNameAndBioImpl(user, clubId, clubBookId, fromChat) }
+    }
+
+    override fun goToUpdateProfileImageOnboarding(clubId: String, clubBookId: String, fromChat: Boolean) =
+        goToUpdateProfileImageOnboardingImpl(clubId, clubBookId, fromChat)
+
+    override fun updateProfileImage(url: String, clubId: String, clubBookId: String, fromChat: Boolean) {
+        lifecycleScope.launch { updateProfileImageImpl(url, clubId, clubBookId, fromChat) }
+    }
+
+    override fun showClubDiscussionFromUpdateProfileOnboarding(clubId: String, bookId: String) =
+        showClubDiscussionFromUpdateProfileOnboardingImpl()
+
+    override fun refreshEomWrapAssets() {
+        lifecycleScope.launch { mainModel.refreshEomWrapAssets() }
+    }
+
+    override fun shareImage(title: TextResource?, imageInfo: BitmapInfo, caption: TextResource?, fallback: TextResource?) =
+        shareImageImpl(title, imageInfo, caption, fallback)
+
+    // Settings, subscription, devices and support (MainActivitySettings.kt)
+
+    override fun showSubscribe(club: Club?, postJoinClubAction: ClubOpenedAction?, origin: AnalyticsOrigin?) =
+        showSubscribeImpl(club, postJoinClubAction, origin)
+
+    override fun showSubscribeFromDeepLink() = showSubscribeImpl(null, null, AnalyticsOrigin.DeepLink)
+
+    override fun showSubscribeFromReadingClub(club: Club) = showSubscribeImpl(club, null, AnalyticsOrigin.ClubDetails)
+
+    override fun showSubscribeSuccessDialog(club: Club?) = showSubscribeSuccessDialogImpl(club)
+
+    override fun purchaseSuccess(club: Club?, postJoinClubAction: ClubOpenedAction?, origin: AnalyticsOrigin?) =
+        purchaseSuccessImpl(club, postJoinClubAction, origin)
+
+    override fun setPostSubscribeAction(postSubAction: PostSubscribeAction) = setPostSubscribeActionImpl(postSubAction)
+
+    override fun clearPostSubscribeAction() = Common.dispatch(FableNavigation.ClearPostSubscribeAction)
+
+    override fun getPurchases() = mainModel.getPurchases()
+
+    override fun getLicenses() {
+        lifecycleScope.launch { mainModel.getLicenses() }
+    }
+
+    override fun deactivateLicense(license: License) = deactivateLicenseImpl(license)
+
+    override fun showDeleteAccountDialog() = showDeleteAccountDialogImpl()
+
+    override fun deleteAccount() {
+        lifecycleScope.launch { mainModel.deleteAccount() }
+    }
+
+    override fun showRemoveGoodReadsImportDialog() = showRemoveGoodReadsImportDialogImpl()
+
+    override fun removeGoodReadsImport() {
+        lifecycleScope.launch { mainModel.removeGoodReadsImport() }
+    }
+
+    override fun removeImportedData() = mainModel.removeImportedData()
+
+    override fun goToNewStyles() {
+        navController.navigate(R.id.new_styles_fragment)
+    }
+
+    override fun goToSupportPage(page: FableNavigation.GoToSupportPage.SupportPage, subject: String?, body: String?) =
+        goToSupportPageImpl(subject, body)
+
+    override fun supportEmail() = goToSupportPageImpl(null, null)
+
+    // Club detail (MainActivityClubDetail.kt)
+
+    override fun openPdf(url: String) = openPdfImpl(url)
+
+    override fun showReadLockedExplainerDialog(bookId: String, clubData: ClubData, origin: AnalyticsOrigin) =
+        showReadLockedExplainerDialogImpl(bookId, clubData, origin)
 }

@@ -44,6 +44,7 @@ import co.lanvizo.fable.ui.main.bookstore.ExploreFragmentDirections
 import co.lanvizo.fable.ui.main.bookstore.genres.BrowseByGenreFragmentArgs
 import co.lanvizo.fable.ui.main.club.ClubCreateFragmentArgs
 import co.lanvizo.fable.ui.main.club.JoinClubDialogFragmentArgs
+import co.lanvizo.fable.ui.main.club.detail.customclubs.chatroom.CreateChatRoomFragmentArgs
 import co.lanvizo.fable.ui.main.club.detail.main.ClubDetailFragmentArgs
 import co.lanvizo.fable.ui.main.club.detail.main.ClubDetailFragmentDirections
 import co.lanvizo.fable.ui.main.club.detail.pastclubbook.PastClubBookFragmentArgs
@@ -790,6 +791,29 @@ class NavigationModule(
         navController.navigateSafely(
             R.id.past_book_fragment,
             PastClubBookFragmentArgs(clubId, pastDiscussion).toBundle()
+        )
+    }
+
+    override fun goToCreateChatRoom(
+        clubId: String,
+        roomId: String?,
+        editName: String?,
+        editEmoji: String?,
+        editDescription: String?,
+        editPrevCoverPhotoUrl: String,
+        editAudienceType: ModeratorType
+    ) {
+        navController.navigateSafely(
+            R.id.create_chat_room_fragment,
+            CreateChatRoomFragmentArgs(
+                clubId = clubId,
+                roomId = roomId,
+                title = editName,
+                emoji = editEmoji,
+                description = editDescription,
+                clubBookId = appStateRepository.getCurrentClubBookId(clubId).orEmpty(),
+                clubModType = editAudienceType
+            ).toBundle()
         )
     }
     // endregion

@@ -6,6 +6,8 @@ import co.lanvizo.fable.ui.main.shared.BindingViewHolder
 import co.lanvizo.fable.ui.main.shared.GenericAdapter
 
 class YourClubsAdapter :GenericAdapter<Club,BindingViewHolder<Club>>() {
+    init { setHasStableIds(true) }
+    override fun getItemId(position: Int): Long = contents[position].id.hashCode().toLong()
     /**
      * Every row is view type 1. A ConcatAdapter without isolated view types shares this number.
      */

@@ -16,4 +16,16 @@ data class SettingsItem(
     val actionFunc: (() -> Unit)? = null,
     val buttonText: Int = 0,
     val buttonFunc: (() -> Unit)? = null,
-) : Identifiable
+) : Identifiable {
+    // The names SettingsFragment builds its rows with.
+    constructor(
+        key: String,
+        textId: Int,
+        iconId: Int = 0,
+        iconTint: Int = 0,
+        action: (() -> Unit)? = null,
+        fableAction: FableAction? = null,
+        actionText: Int = 0,
+        buttonAction: (() -> Unit)? = null,
+    ) : this(key, textId, null, iconId, iconTint, fableAction, action, actionText, buttonAction)
+}

@@ -34,7 +34,7 @@ class NuxQuizFragment : BottomSheetDialogFragment(), CoroutineScope {
                 // cancelled when the view is destroyed.
                 NuxQuizScreen(
                     state = state,
-                    eventSink = { event -> launch { viewModel.handleEvent(event) } },
+                    onEvent = { event -> launch { viewModel.handleEvent(event) } },
                 )
             }
         }

@@ -52,7 +52,7 @@ fun NuxQuizScreen(state: NuxQuizState, onEvent: (NuxQuizEvent) -> Unit) {
         if (state.showBackButton || state.showCloseButton) {
             ReviewHeaderButtons(
                 modifier = Modifier.alpha(alpha),
-                isCloseVisible = state.showCloseButton,
+                showClose = state.showCloseButton,
                 showBack = state.showBackButton,
                 onEvent = onEvent,
             )
@@ -69,9 +69,9 @@ fun NuxQuizScreen(state: NuxQuizState, onEvent: (NuxQuizEvent) -> Unit) {
             NuxScreenState.ROUTER -> {
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     NuxInitialQuizSection(
-                        alpha = 0f,
-                        targetAlpha = 2.5f,
-                        eventSink = onEvent,
+                        titleOffsetFactor = 0f,
+                        progress = 2.5f,
+                        onEvent = onEvent,
                     )
                 }
             }
@@ -81,11 +81,11 @@ fun NuxQuizScreen(state: NuxQuizState, onEvent: (NuxQuizEvent) -> Unit) {
                 // tap carries the selected ids.
                 GenrePicker(
                     state,
-                    showLogo = false,
-                    headerText = R.string.what_do_you_like_to_read,
-                    doneButtonLabel = co.lanvizo.ui.R.string.action_next,
-                    onGenreTap = { tid -> onEvent.invoke(GenreQuizEvent.GenreTapped(tid)) },
-                    onDoneTapped = { tids -> onEvent.invoke(GenreQuizEvent.Continue(tids)) },
+                    isTv = false,
+                    headingRes = R.string.what_do_you_like_to_read,
+                    buttonTextRes = co.lanvizo.ui.R.string.action_next,
+                    onEvent = { tid -> onEvent.invoke(GenreQuizEvent.GenreTapped(tid)) },
+                    onContinue = { tids -> onEvent.invoke(GenreQuizEvent.Continue(tids)) },
                 )
             }
 
@@ -100,11 +100,11 @@ fun NuxQuizScreen(state: NuxQuizState, onEvent: (NuxQuizEvent) -> Unit) {
                 // book genre selection.
                 GenrePicker(
                     state,
-                    showLogo = true,
-                    headerText = R.string.what_do_you_like_to_watch,
-                    doneButtonLabel = co.lanvizo.ui.R.string.done,
-                    onGenreTap = { tid -> onEvent.invoke(GenreTvQuizEvent.GenreTapped(tid)) },
-                    onDoneTapped = { tids -> onEvent.invoke(NuxQuizEvent.Done(tids)) },
+                    isTv = true,
+                    headingRes = R.string.what_do_you_like_to_watch,
+                    buttonTextRes = co.lanvizo.ui.R.string.done,
+                    onEvent = { tid -> onEvent.invoke(GenreTvQuizEvent.GenreTapped(tid)) },
+                    onContinue = { tids -> onEvent.invoke(NuxQuizEvent.Done(tids)) },
                 )
             }
 
@@ -130,14 +130,14 @@ fun NuxQuizScreen(state: NuxQuizState, onEvent: (NuxQuizEvent) -> Unit) {
 
             NuxScreenState.CURRENTLY_READING -> {
                 CurrentlyReadingScreen(
-                    currentlyReading = state.selectedCurrentlyReadingBooks,
-                    eventSink = onEvent,
+                    currentlyReadingBooks = state.selectedCurrentlyReadingBooks,
+                    onEvent = onEvent,
                 )
             }
 
             NuxScreenState.ADDING_CURRENTLY_READING -> {
                 AddingCurrentlyReadingScreen(
-                    item = state.currentlyReadingListItem,
+                    currentlyReadingListItem = state.currentlyReadingListItem,
                     onEvent = onEvent,
                 )
             }

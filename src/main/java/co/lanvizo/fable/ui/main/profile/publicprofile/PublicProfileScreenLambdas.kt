@@ -20,7 +20,7 @@ import co.lanvizo.ui.views.LoadingView
 /**
  * Grid item contents that capture no state, so each is held as one shared lambda for every use.
  */
-internal object `ComposableSingletons$PublicProfileScreenKt` {
+internal object PublicProfileScreenLambdas {
   /**
    * Tall grid40 gap, unlike the grid2 gaps in lambda-2 and lambda-3.
    */

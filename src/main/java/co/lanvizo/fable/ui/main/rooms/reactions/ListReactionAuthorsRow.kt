@@ -97,3 +97,15 @@ fun ListLikeAuthorRowPreview() {
         onEvent = {}
     )
 }
+
+/**
+ * Same row with following null, so the follow button is hidden.
+ */
+@Composable
+fun ListHideFollowRowPreview() {
+    ListReactionAuthorRow(
+        availableReaction = AvailableReaction.THUMBS_UP,
+        item = UserReaction("", "", "Bob", "", "2022-12-03T10:15:30.00Z", null),
+        onEvent = {}
+    )
+}

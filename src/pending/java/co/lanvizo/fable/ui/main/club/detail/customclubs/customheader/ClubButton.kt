@@ -33,7 +33,7 @@ fun ColumnScope.ClubBook(
             FableButton(
                 text = stringResource(R.string.custom_club_join_club),
                 textColor = FableColors.white,
-                backgroundColor = FableColors.graphite,
+                contentColor = FableColors.graphite,
                 modifier = Modifier
                     .padding(
                         start = FableDimens.grid2pt5,
@@ -57,7 +57,7 @@ fun ColumnScope.ClubBook(
                     stringResource(R.string.custom_club_settings)
                 },
                 textColor = FableColors.graphite,
-                backgroundColor = FableColors.white,
+                contentColor = FableColors.white,
                 borderColor = FableColors.black,
                 modifier = Modifier
                     .padding(

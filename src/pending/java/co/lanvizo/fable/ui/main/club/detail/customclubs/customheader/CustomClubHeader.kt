@@ -88,10 +88,10 @@ fun CustomClubHeaderPreview() {
         state = UserClubState.MODERATOR,
         headerClubItem = HeaderClubItem(
             title = "The new club",
-            letter = "T",
+            clubLetter = "T",
             description = "New club",
             moderators = listOf(
-                User(displayName = "John", username = "John")
+                User(display_name = "John", username = "John")
             )
         ),
         onEvent = {}
@@ -107,9 +107,9 @@ fun CustomClubHeaderNoDescriptionPreview() {
         state = UserClubState.MODERATOR,
         headerClubItem = HeaderClubItem(
             title = "The new club",
-            letter = "T",
+            clubLetter = "T",
             moderators = listOf(
-                User(displayName = "John", username = "John")
+                User(display_name = "John", username = "John")
             )
         ),
         onEvent = {}
@@ -125,9 +125,9 @@ fun CustomClubHeaderNoCtaPreview() {
         state = UserClubState.MEMBER,
         headerClubItem = HeaderClubItem(
             title = "The new club",
-            letter = "T",
+            clubLetter = "T",
             moderators = listOf(
-                User(displayName = "John", username = "John")
+                User(display_name = "John", username = "John")
             )
         ),
         onEvent = {}

@@ -1,0 +1,95 @@
+package co.lanvizo.fable
+
+import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import co.lanvizo.fable.ui.main.MainActivity
+import co.lanvizo.fable.ui.main.authenticate.AuthEvent
+import co.lanvizo.fable.ui.main.authenticate.AuthViewModel
+import co.lanvizo.fable.ui.main.authenticate.SignInFragment
+import com.google.firebase.auth.FirebaseAuth
+import co.lanvizo.stubs.api.FableApiStandIn
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.LooperMode
+
+/**
+ * Runs the app as its host does: FableApp from the manifest, talking to the API stand-in on this machine
+ * (started before the app is created, so that the base-URL setting points at it), and MainActivity.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+abstract class FableAppTest {
+
+    companion object {
+        lateinit var api: FableApiStandIn
+
+        @JvmStatic
+        @BeforeClass
+        fun startApi() {
+            api = FableApiStandIn()
+            api.start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopApi() {
+            api.shutdown()
+        }
+    }
+
+    /** Lets the main looper and the app's background work (network, database) run until [done] or a timeout. */
+    protected fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // bounded: looping animations never idle
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    private val launched = mutableListOf<ActivityController<MainActivity>>()
+
+    protected fun launch(intent: Intent? = null): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { launched += it }
+
+    /** Ends this test's activities, as a new process would: they leave the store's middlewares. */
+    @After
+    fun closeActivities() {
+        launched.forEach { runCatching { it.pause().stop().destroy() } }
+    }
+
+    protected fun MainActivity.currentFragment(): Fragment? =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+
+    /** Signs in as a person does, on the sign-in screen (the account exists on the sign-in service first). */
+    protected fun MainActivity.signInWith(email: String, password: String) {
+        waitUntil { navController.currentDestination?.id == R.id.sign_in_fragment }
+        val auth = ViewModelProvider(currentFragment() as SignInFragment)[AuthViewModel::class.java]
+        auth.handleEvent(AuthEvent.EmailUpdate(email))
+        auth.handleEvent(AuthEvent.PasswordUpdate(password))
+        auth.handleEvent(AuthEvent.SignIn)
+    }
+
+    /** Launches the app and signs in as a seeded reader; returns at the home tab. */
+    protected fun launchSignedIn(email: String = "ada@example.com", password: String = "reading-1234"): MainActivity {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, password)
+        val activity = launch().get()
+        activity.signInWith(email, password)
+        check(waitUntil { activity.navController.currentDestination?.id == R.id.home_feed_fragment }) {
+            "sign-in did not reach the home tab: ${activity.navController.currentDestination}"
+        }
+        return activity
+    }
+}
