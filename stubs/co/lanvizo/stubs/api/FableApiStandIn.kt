@@ -282,7 +282,7 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         },
         Route("GET", "auth/token") { obj("auth_token" to request.getHeader("Authorization")?.removePrefix("JWT ")) },
         Route("GET", "settings/profile") { profile(me, me) },
-        Route("PATCH", "settings/profile") { change("users", body) { it.s("id") == me }; profile(me, me) },
+        Route("PATCH", "settings/profile") { change("users", JsonObject(body - "id")) { it.s("id") == me }; profile(me, me) },
         Route("DELETE", "settings/profile") { drop("users") { it.s("id") == me } },
         Route("GET", "v2/users/{userId}") { profile(me, p["userId"]) },
         Route("GET", "v2/users") { JsonArray(slice(searchUsers(this))) },

@@ -39,7 +39,9 @@ class AppStartTest : FableAppTest() {
             v as? ViewRootForTest ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { root(it) }
         fun texts(n: SemanticsNode): List<String> =
             n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
-        return texts(root(dialog.window!!.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+        var shown = emptyList<String>()
+        waitUntil { shown = root(dialog.window!!.decorView)?.let { texts(it.semanticsOwner.unmergedRootSemanticsNode) }.orEmpty(); shown.isNotEmpty() }
+        return shown
     }
 
     private fun MainActivity.opensTab(tab: Int, fragment: Class<*>) {

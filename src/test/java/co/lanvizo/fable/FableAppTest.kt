@@ -14,6 +14,7 @@ import com.google.firebase.auth.FirebaseAuth
 import co.lanvizo.stubs.api.FableApiStandIn
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Runs the app as its host does: FableApp from the manifest, talking to the API stand-in on this machine
@@ -56,6 +58,12 @@ abstract class FableAppTest {
             Thread.sleep(20)
         }
         return done()
+    }
+
+    /** Frames run only as the clock moves: a looping animation (a spinner) then cannot keep the looper busy forever. */
+    @Before
+    fun pauseFrames() {
+        ShadowChoreographer.setPaused(true)
     }
 
     private val launched = mutableListOf<ActivityController<MainActivity>>()
