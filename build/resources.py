@@ -37,6 +37,8 @@ cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vector
        '-F', out_apk, '-J', gen, '--custom-package', throwaway, '--extra-packages', ':'.join(packages)]
 for d in res_dirs:
     cmd += ['-S', d]
+if os.path.isdir(os.path.join(src_main, 'assets')):
+    cmd += ['-A', os.path.join(src_main, 'assets')]
 result = subprocess.run(cmd, capture_output=True, text=True)
 noise = ('nothing matches overlay file',)
 for line in (result.stdout + result.stderr).splitlines():

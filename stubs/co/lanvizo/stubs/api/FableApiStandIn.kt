@@ -206,6 +206,10 @@ class FableApiStandIn(seed: File = defaultSeed()) {
     /** The feed: stored activities plus every post, newest first. */
     private fun feed(me: String) = (all("activities") + all("posts").map { postActivity(me, it) }).sortedByDescending { it.s("created_at") }
 
+    private fun reviewResults(reviews: List<JsonObject>) = reviews.mapNotNull { it.s("rating")?.toFloatOrNull() }.let { ratings ->
+        obj("average" to if (ratings.isEmpty()) 0f else ratings.average().toFloat(), "count" to ratings.size,
+            "breakdown" to ratings.groupingBy { it }.eachCount().map { (rating, n) -> obj("rating" to rating, "count" to n) })
+    }
     private fun review(me: String, r: JsonObject) = r.with("user" to user(r.s("user_id")), "book" to book(r.s("book_id")),
         "counters" to counters("reviews/${r.s("id")}"), "user_liked" to liked(me, "reviews/${r.s("id")}"))
 
@@ -436,8 +440,13 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         Route("GET", "v2/feed") {
             cursor(feed(me).filter { a -> q("search_books") == null || ((a["object"] as? JsonObject)?.list("books") ?: emptyList()).any { (it as? JsonObject)?.s("id") == q("search_books") } })
         },
+        Route("GET", "v2/feed/friends_carousel") {
+            JsonArray(all("follows").filter { it.s("follower") == me }.map { it.s("followee") }.flatMap { f ->
+                listBooks(f?.let { systemList(it, "current_reading") }?.s("id")).map { obj("user" to user(f), "book" to book(it.s("book_id"))) } })
+        },
         Route("GET", "timeline") { cursor(feed(me)) },
         Route("GET", "users/{userId}/activities") { cursor(feed(me).filter { (it["actor"] as? JsonObject)?.s("id") == p["userId"] }) },
+        Route("GET", "users/{userId}/likes") { page(feed(me).filter { a -> listOf("user_posts", "timeline").any { liked(p.getValue("userId"), "$it/${a.s("id")}") } }) },
         Route("POST", "timeline/{activityId}/reactions") {
             if (!liked(me, "timeline/${p["activityId"]}")) add("likes", created("parent" to "timeline/${p["activityId"]}", "user_id" to me, "content" to "like"))
             obj("content" to "like", "count" to counters("timeline/${p["activityId"]}")["likes"], "state" to true)
@@ -447,6 +456,7 @@ class FableApiStandIn(seed: File = defaultSeed()) {
             obj("content" to "like", "count" to counters("timeline/${p["activityId"]}")["likes"], "state" to false)
         },
         Route("POST", "timeline/{activityId}/suggestion") { add("activity_suggestions", created("user_id" to me, "activity_id" to p["activityId"]) + body); null },
+        Route("GET", "jobs") { page(all("jobs").filter { it.s("user_id") == me && (q("type") == null || it.s("type") == q("type")) }) },
         Route("GET", "v2/notifications") { cursor(all("notifications").filter { it.s("user_id") == me }) },
         Route("DELETE", "v2/notifications") { all("notifications").replaceAll { if (it.s("user_id") == me) it.with("is_read" to true) else it }; null },
         Route("DELETE", "v2/notifications/{notifId}") { change("notifications", obj("is_read" to true)) { it.s("id") == p["notifId"] && it.s("user_id") == me }; null },
@@ -482,6 +492,8 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         // reviews
         Route("GET", "books/{bookId}/reviews") { page(all("reviews").filter { it.s("book_id") == p["bookId"] }.map { review(me, it) }) },
         Route("GET", "users/{userId}/reviews") { page(all("reviews").filter { it.s("user_id") == p["userId"] }.map { review(me, it) }) },
+        Route("GET", "books/{bookId}/review_results") { reviewResults(all("reviews").filter { it.s("book_id") == one("books", p["bookId"]).s("id") }) },
+        Route("GET", "clubs/{clubId}/club_books/{clubBookId}/review_results") { reviewResults(all("reviews").filter { it.s("club_book_id") == p["clubBookId"] }) },
         Route("GET", "users/{userId}/reviews/{bookId}") { review(me, all("reviews").firstOrNull { it.s("user_id") == p["userId"] && it.s("book_id") == p["bookId"] } ?: throw Refused(404, "not_found", "No review")) },
         Route("GET", "reviews/{reviewId}") { review(me, one("reviews", p["reviewId"])) },
         Route("POST", "books/{bookId}/reviews") { review(me, add("reviews", created("user_id" to me, "book_id" to p["bookId"], "updated_at" to now(), "emoji_reaction" to null) + body)) },
@@ -492,7 +504,7 @@ class FableApiStandIn(seed: File = defaultSeed()) {
             page(userLists(p.getValue("userId")).filter { l -> q("book_uuid") == null || listBooks(l.s("id")).any { it.s("book_id") == q("book_uuid") } }
                 .filter { q("media_type") == null || q("media_type") == "all" || (it.s("media_type") ?: "book") == q("media_type") }.map { bookList(me, it) })
         },
-        Route("POST", "v2/users/{userId}/book_lists") { bookList(me, add("book_lists", created("user_uuid" to me, "type" to "user", "updated_at" to now()) + body)) },
+        Route("POST", "v2/users/{userId}/book_lists") { bookList(me, add("book_lists", created("user_uuid" to me, "type" to "custom", "updated_at" to now()) + body)) },
         Route("PUT", "v2/users/{userId}/book_lists/{listId}") { bookList(me, change("book_lists", body.with("updated_at" to now())) { it.s("id") == p["listId"] && it.s("user_uuid") == me }) },
         Route("PATCH", "v2/users/{userId}/book_lists/{listId}") { change("book_lists", body) { it.s("id") == p["listId"] && it.s("user_uuid") == me }; null },
         Route("DELETE", "v2/users/{userId}/book_lists/{listId}") {
@@ -597,6 +609,8 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         Route("GET", "licenses") { refuseLicence() },
         Route("POST", "licenses") { refuseLicence() },
         Route("PATCH", "licenses/{deviceId}") { refuseLicence() },
+        Route("POST", "v2/books/{bookId}/download") { refuseLicence() },
+        Route("GET", "books/{bookId}/chapters") { JsonArray(all("chapters").filter { it.s("book_id") == p["bookId"] }) },
         Route("GET", "billing/subscriptions") { subscriptions[me] ?: JsonArray(emptyList()) },
         Route("GET", "billing/offers") { obj("offers" to all("offers")) },
         Route("GET", "credit/balance") { obj("amount" to (credits[me] ?: 0f)) },

@@ -80,6 +80,7 @@ import co.lanvizo.data.DiscussionActivity
 import co.lanvizo.data.DiscussionPrompt
 import co.lanvizo.data.FableJob
 import co.lanvizo.data.FableOffers
+import co.lanvizo.data.FeedCarousel
 import co.lanvizo.data.Folio
 import co.lanvizo.data.FolioBook
 import co.lanvizo.data.FollowAllRequest
@@ -1253,6 +1254,11 @@ interface FableApi {
         @Query("page_size") pageSize: Int,
     ): NetworkResponse<CursorPayload<UserActivity>, FableError>
 
+    @GET("v2/feed/friends_carousel")
+    suspend fun getHomeFeedFriendsCarousel(
+        @Header("Authorization") jwt: String,
+    ): NetworkResponse<List<FeedCarousel>, FableError>
+
     /**
      * Each book id becomes a repeated search_books key, and a null list omits the key. cursor and
      * page_size are always sent.
@@ -1666,6 +1672,13 @@ interface FableApi {
         @Query("page_size") pageSize: Int
     ): NetworkResponse<CursorPayload<UserActivity>, FableError>
 
+    @GET("users/{userId}/likes")
+    suspend fun getUserLikes(
+        @Header("Authorization") jwt: String,
+        @Path("userId") userId: String,
+        @Query("offset") offset: Int
+    ): NetworkResponse<PaginatedPayload<UserActivity>, FableError>
+
     @GET("user/blocks")
     suspend fun getUserBlocks(
         @Header("Authorization") jwt: String,
@@ -1880,6 +1893,12 @@ interface FableApi {
         @Path("uuid") clubId: String,
         @Body body: PatchClubInfoRequest
     ): NetworkResponse<Club, FableError>
+
+    @GET("clubs/{clubId}/rooms/")
+    suspend fun getClubRooms(
+        @Header("Authorization") jwt: String,
+        @Path("clubId") clubId: String,
+    ): NetworkResponse<PaginatedPayload<ClubRoomResponse>, FableError>
 
     @POST("clubs/{clubId}/rooms/")
     suspend fun createCustomRoom(
@@ -2606,6 +2625,7 @@ interface FableApi {
     ) : java.io.Serializable
 
     @Serializable data class CustomRoomRequest(val name: String, val emoji: String, val description: String) : java.io.Serializable
+    @Serializable data class ClubRoomResponse(val room_id: String? = null, val name: String? = null, val emoji: String? = null, val unread_count: Int? = null, val last_activity: String? = null, val created_manually: Boolean? = null) : java.io.Serializable
     @Serializable data class PatchClubMembershipRequest(val last_access_at: String) : java.io.Serializable
     @Serializable data class Vote(val choice_id: String) : java.io.Serializable
     @Serializable data class SurveyAnswer(val question: String, val answer: List<String>) : java.io.Serializable

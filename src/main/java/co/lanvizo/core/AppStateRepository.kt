@@ -234,6 +234,9 @@ open class AppStateRepository(
     fun getUserCategorySettings(): List<String>? =
         getState().users.currentUserPrefs.categories
 
+    fun getUserDirectMessagingSettings(): Boolean? =
+        getState().users.currentUserPrefs.directMessages
+
     // No stored categories gives false; a list without the book type gives true.
     fun hasUserOnlySelectedTVShowsCategory(): Boolean =
         getUserCategorySettings()?.doesNotContain(Book.Type.BOOK.text) == true

@@ -227,6 +227,10 @@ open class ClubRepository(
         )
     }
 
+    suspend fun getClubRooms(clubId: String): NetworkResponse<PaginatedPayload<FableApi.ClubRoomResponse>, FableError> {
+        return getApi().getClubRooms(jwtToken, clubId)
+    }
+
     suspend fun createCustomRoom(
         clubId: String,
         roomName: String,

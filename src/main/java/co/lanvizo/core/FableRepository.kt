@@ -507,6 +507,9 @@ open class FableRepository(private var apiInstance: FableApiInstance) {
             pageSize = pageSize
         )
 
+    suspend fun getUserLikes(userId: String, offset: Int) =
+        getApi().getUserLikes(jwtToken, userId, offset = offset)
+
     suspend fun postActivitySuggestion(activityId: String, type: SuggestionType) =
         getApi().postActivitySuggestion(
             jwtToken,

@@ -27,6 +27,7 @@ enum class FeatureFlag(
   HF_DEBUG_MODE("home_feed_debug_mode", "HF Debug Mode"),
 
   HF_QUICK_EXPIRATION("home_feed_quick_expiration", "Home Feed Quick Expiration (1 Minute)"),
+  HF_CAROUSEL("home_feed_friends_carousel", "Home Feed Friends Carousel"),
 
   HEADER_UTILITY("1", "App / Testing Utilities", percentBucket = 42),
 

@@ -4,6 +4,7 @@ import co.lanvizo.client.FableApi
 import co.lanvizo.core.network.FableError
 import co.lanvizo.core.network.NetworkResponse
 import co.lanvizo.data.CursorPayload
+import co.lanvizo.data.FeedCarousel
 import co.lanvizo.data.UserActivity
 
 class HomeFeedRepository(private var apiInstance: FableApiInstance) {
@@ -53,4 +54,7 @@ class HomeFeedRepository(private var apiInstance: FableApiInstance) {
             pageSize = pageSize,
         )
     }
+
+    suspend fun getHomeFeedFriendsCarousel(): NetworkResponse<List<FeedCarousel>, FableError> =
+        getApi().getHomeFeedFriendsCarousel(jwt = jwtToken)
 }

@@ -55,6 +55,9 @@ data class Club(
     val moderators: List<User> = emptyList(),
     val moderator_count: Int = 1,
     val language: List<LanguageValue> = emptyList(),
+    val avg_posts_message: String? = null,
+    val last_message_at: String? = null,
+    val past_books: List<PastBook>? = null,
 ) : java.io.Serializable, Identifiable
 {
     // Recomputed from the raw string on every read; moderator_type is private, so callers see only

@@ -13,6 +13,7 @@ data class UserPreferences(
     val reading_goal_minutes: Int? = null,
     val reading_goal_time_of_day: Int? = null,
     val timezone: String? = null,
+    val directMessages: Boolean? = null,
     val categories: List<String>? = null
 ) : java.io.Serializable {
     
@@ -30,6 +31,7 @@ data class UserPreferences(
             reading_goal_minutes = other.reading_goal_minutes ?: this.reading_goal_minutes,
             reading_goal_time_of_day = other.reading_goal_time_of_day ?: this.reading_goal_time_of_day,
             timezone = other.timezone ?: this.timezone,
+            directMessages = other.directMessages ?: this.directMessages,
             categories = other.categories ?: this.categories
         )
     }

@@ -119,6 +119,7 @@ class FableApp : Application(), CoroutineScope, ImageLoaderFactory {
         FableFirebaseCloudMessagingService.setupNotificationChannels(context)
 
         initializeHelpscout()
+        initializeRevenueCat()
         FableGraph.app.tracking.initializeSegment(getString(R.string.segment), this)
     }
 

@@ -11,4 +11,7 @@ data class DiscussionItemState(
     val shouldShowReviewResultsButton: Boolean,
     val unreadActivitiesState: UnreadActivitiesState?,
     val milestoneDiscussionItemId: String,
+    val date: String? = null,
+    val isClubLobby: Boolean = false,
+    val milestoneLinkId: String? = null,
 )

@@ -9,4 +9,7 @@ data class DiscussionsState(
     val discussions: List<DiscussionItemState>,
     val milestones: List<ReadingClubPageItem>,
     val isAllMilestones: Boolean,
-)
+) {
+    /** Link id of the milestone the add-milestone item stands before; null when there is none. */
+    val milestoneAddId: String? get() = milestones.zipWithNext().firstOrNull { it.first is ReadingClubPageItem.AddMilestoneItem }?.second?.linkId
+}

@@ -15,5 +15,8 @@ fun ReadingClubPageItem.MilestoneDiscussionItem.toDiscussionItemState(
     shouldShowReviewButton = showRateButton,
     shouldShowReviewResultsButton = showRatingResultsButton,
     unreadActivitiesState = unreadActivitiesState,
-    milestoneDiscussionItemId = milestoneDiscussionItemId
+    milestoneDiscussionItemId = milestoneDiscussionItemId,
+    date = discussionPreview.milestone.date,
+    isClubLobby = clubLobby != null,
+    milestoneLinkId = discussionPreview.milestone.id,
 )

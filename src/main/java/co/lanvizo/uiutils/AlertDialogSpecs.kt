@@ -74,7 +74,7 @@ object AlertDialogSpecs {
         @StringRes messageRes: Int? = null,
         messageArgs: List<Any> = emptyList(),
         positiveButton: AlertDialogButtonSpec,
-        negativeButton: AlertDialogButtonSpec,
+        negativeButton: AlertDialogButtonSpec? = null,
     ) = AlertDialogSpec(
         icon = R.drawable.ic_alert_circle_yellow_large,
         title = title,
@@ -85,7 +85,7 @@ object AlertDialogSpecs {
         messageArgs = messageArgs,
         textAlign = TextAlign.Center,
         // positiveButton comes first in the list
-        buttons = listOf(positiveButton, negativeButton),
+        buttons = listOfNotNull(positiveButton, negativeButton),
     )
 
     /**

@@ -74,6 +74,9 @@ object DateUtils {
         return outputFormat.format(timeInMillis)
     }
 
+    fun getFullMonthYearString(timeInMillis: Long): String =
+        SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(timeInMillis)
+
     fun getYearMonthDayString(timeInMillis: Long): String {
         val outputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         return outputFormat.format(timeInMillis)

@@ -1,7 +1,11 @@
 package co.lanvizo.fable
 
 import android.content.Intent
+import android.provider.Settings
 import android.os.Looper
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
 import java.time.Duration
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -18,6 +22,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -64,6 +69,34 @@ abstract class FableAppTest {
     @Before
     fun pauseFrames() {
         ShadowChoreographer.setPaused(true)
+    }
+
+    /** A device has an id (Robolectric's ANDROID_ID is empty): the reader and the devices page read it. */
+    @Before
+    fun deviceId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "host-device-1")
+    }
+
+    /**
+     * Compose's main-thread dispatcher outlives each test's app; when a test ends with its dispatch pending, Robolectric
+     * drops the posted callback and the dispatcher, still marked "scheduled", never posts again: effects
+     * (LaunchedEffect, e.g. a Compose Dialog's show) of the next test would never run.
+     */
+    @Before
+    fun unstickComposeDispatcher() {
+        val c = AndroidUiDispatcher::class.java
+        @Suppress("UNCHECKED_CAST")
+        val current = c.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<CoroutineContext>
+        listOfNotNull(current.get(), AndroidUiDispatcher.Main).mapNotNull { it[ContinuationInterceptor] }.distinct().forEach { d ->
+            listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { c.getDeclaredField(it).apply { isAccessible = true }.setBoolean(d, false) }
+        }
+    }
+
+    /** Material's snackbar queue is a JVM-wide singleton too: a snackbar left showing by the last test would hold the next. */
+    @Before
+    fun freshSnackbarQueue() {
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     private val launched = mutableListOf<ActivityController<MainActivity>>()

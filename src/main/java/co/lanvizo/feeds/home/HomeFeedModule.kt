@@ -235,7 +235,7 @@ class HomeFeedModule(
         }
     }
 
-    private fun isLikeRowType(type: String?): Boolean {
+    fun isLikeRowType(type: String?): Boolean {
         // FollowSuggestion, AnnouncementCard, CreateClub, CreateClubBook and ReadingProgressLog
         // get no like row; a null type returns false.
         val likeRowTypes = setOf(

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.OneShotPreDrawListener
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.FloatingWindow
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
@@ -48,10 +49,12 @@ import co.lanvizo.data.OwnedBook
 import co.lanvizo.data.ReviewResultsSummary
 import co.lanvizo.data.User
 import co.lanvizo.data.UserBookListV2
+import co.lanvizo.data.UserActivity
 import co.lanvizo.data.UserPreferences
 import co.lanvizo.fable.R
 import co.lanvizo.fable.databinding.ActivityHomeBinding
 import co.lanvizo.fable.ui.main.authenticate.MarketingEmailOptInDialog
+import com.airbnb.android.showkase.models.Showkase
 import co.lanvizo.fable.ui.main.reviews.ConfirmExitDialog
 import co.lanvizo.fable.ui.main.authenticate.SignInFragmentArgs
 import co.lanvizo.fable.ui.main.club.limitdialogs.ActiveClubLimitDialog
@@ -78,6 +81,8 @@ import co.lanvizo.utils.queryParameterMap
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.processphoenix.ProcessPhoenix
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import co.lanvizo.fable.ui.main.attemptClubCreate as attemptClubCreateImpl
 import co.lanvizo.fable.ui.main.attemptJoin as attemptJoinImpl
@@ -117,6 +122,7 @@ import co.lanvizo.fable.ui.main.showBookAccessError as showBookAccessErrorImpl
 import co.lanvizo.fable.ui.main.requestBookDownload as requestBookDownloadImpl
 import co.lanvizo.fable.ui.main.fetchFolios as fetchFoliosImpl
 import co.lanvizo.fable.ui.main.sendBookLinkSms as sendBookLinkSmsImpl
+import co.lanvizo.fable.ui.main.addBookToRepository as addBookToRepositoryImpl
 
 /**
  * The app's only activity: hosts the navigation graph and the bottom navigation, and is the
@@ -290,7 +296,10 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
     // Back stack
 
     override fun goBack() {
-        onBackPressedDispatcher.onBackPressed()
+        // A sheet or dialog on top closes as a back press on its own window closes it; the activity's
+        // back callbacks would also pop the screen under it
+        if (navController.currentDestination is FloatingWindow) navController.popBackStack()
+        else onBackPressedDispatcher.onBackPressed()
     }
 
     override fun goUp() {
@@ -335,6 +344,11 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
                 ?.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, 0, 0, 0)
         }
         snackbar.show()
+    }
+
+    override fun executeWithMainScope(dispatcher: CoroutineDispatcher, block: suspend CoroutineScope.(View) -> Unit) {
+        val view = binding?.root ?: return
+        lifecycleScope.launch(dispatcher) { block(view) }
     }
 
     fun showSnackbar(icon: Int, message: TextResource, actionLabel: TextResource, action: () -> Unit) {
@@ -473,6 +487,8 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
     override fun getOwnedBooks() {
         lifecycleScope.launch { mainModel.getOwnedBooks() }
     }
+
+    override fun addOwnedBooksToRepository(ownedBooks: List<OwnedBook>) = mainModel.addOwnedBooksToRepository(ownedBooks)
 
     override fun showRemoveOwnedBookDialog(book: OwnedBook) = showRemoveOwnedBookDialogImpl(book)
 
@@ -742,6 +758,16 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
 
     override fun reportUserPost(postId: String, postUserId: String) = reportUserPostImpl(postId, postUserId)
 
+    // Notification center: a row's read mark and "mark all read" reach the API
+
+    override fun markNotificationRead(notif: UserActivity) {
+        lifecycleScope.launch { mainModel.markNotificationRead(notif) }
+    }
+
+    override fun markAllNotificationsRead() {
+        lifecycleScope.launch { mainModel.markAllNotificationsRead() }
+    }
+
     // Book details, series, download, search, explore and folios (MainActivityBooks.kt)
 
     override fun bookSelected(
@@ -801,6 +827,10 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
 
     override fun getBook(bookId: String) {
         lifecycleScope.launch { mainModel.getBook(bookId) }
+    }
+
+    override fun addBookToRepository(book: Book) {
+        lifecycleScope.launch { addBookToRepositoryImpl(book) }
     }
 
     override fun getBookSeries(seriesId: String) {
@@ -921,6 +951,10 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
 
     override fun goToNewStyles() {
         navController.navigate(R.id.new_styles_fragment)
+    }
+
+    override fun goToUIGallery() {
+        startActivity(Showkase.getBrowserIntent(this))
     }
 
     override fun goToSupportPage(page: FableNavigation.GoToSupportPage.SupportPage, subject: String?, body: String?) =

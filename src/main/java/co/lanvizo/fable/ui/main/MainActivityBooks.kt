@@ -1,7 +1,9 @@
 package co.lanvizo.fable.ui.main
 
 import co.lanvizo.common.Common
+import co.lanvizo.core.di.FableGraph
 import co.lanvizo.core.network.NetworkResponse
+import co.lanvizo.data.Book
 import co.lanvizo.data.AnalyticsOrigin
 import co.lanvizo.fable.R
 import co.lanvizo.fable.ui.main.book.BookAccessErrorDialog
@@ -102,4 +104,9 @@ suspend fun MainActivity.sendBookLinkSms(phoneNumber: String, bookId: String, or
     mainModel.sendBookLinkSms(phoneNumber, bookId, origin) { messageRes ->
         Common.dispatch(FableAction.UI.ShowToast(messageRes = messageRes))
     }
+}
+
+/** A book the server sent is kept in the local database, which the book's screens read (BookDetailsViewModel.collectBooks). */
+suspend fun MainActivity.addBookToRepository(book: Book) {
+    withContext(Dispatchers.IO) { FableGraph.database.bookRepository.insertOrReplaceBook(book) }
 }

@@ -5,6 +5,6 @@ import co.lanvizo.data.FeedCarousel
 /**
  * Defaults to null, so a fresh state holds no carousel list.
  */
-internal data class FriendsCarouselState(
+data class FriendsCarouselState(
     val friendsCarousel: List<FeedCarousel>? = null,
 )

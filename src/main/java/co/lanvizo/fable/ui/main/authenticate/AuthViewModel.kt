@@ -253,9 +253,8 @@ class AuthViewModel(
         when (val result = try { repository.getProfile() } catch (e: Exception) { Timber.e(e, "Failed to get user profile"); null }) {
             is NetworkResponse.Success -> {
                 val user = result.body
-                // This runs for any non-null isNewUser, false included. Only the default null
-                // skips the local display-name copy.
-                isNewUser?.let {
+                // Only a new account sends the display name it was created with.
+                if (isNewUser == true) {
                     getCurrentUser(Common.state).copy(display_name = displayName)
                         .let { dispatch(FableAction.UserAction.UpdateUser(user = it)) }
                 }

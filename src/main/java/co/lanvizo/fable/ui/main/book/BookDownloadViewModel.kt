@@ -330,6 +330,7 @@ class BookDownloadViewModel(
                 .distinctUntilChanged()
                 .collect { book ->
                     if (book != null) {
+                        this@BookDownloadViewModel.book = book
                         // Book updates are ignored unless the machine is still waiting for book
                         // data.
                         if (bookDownloadStateMachine.stateMachine.state !is BookDownloadUiState.DownloadingBookData) return@collect

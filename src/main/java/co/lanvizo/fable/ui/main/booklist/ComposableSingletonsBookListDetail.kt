@@ -62,38 +62,26 @@ internal object ComposableSingletonsBookListDetailKt {
      * content. None of them reads the scope.
      */
     internal val `lambda-3`: @Composable (LazyGridItemScope.() -> Unit) =
-        composableLambdaInstance(
-            182165213,
-            false,
-            @Composable fun LazyGridItemScope.() {
+        @Composable fun LazyGridItemScope.() {
                 // Fills the whole item below a grid3 top gap, unlike the fixed-height loader that
                 // follows.
                 LoadingView(
                     modifier =
                         Modifier.padding(top = FableDimens.grid3).fillMaxSize()
                 )
-            },
-        ) as @Composable LazyGridItemScope.() -> Unit
+            }
 
     internal val `lambda-4`: @Composable (LazyGridItemScope.() -> Unit) =
-        composableLambdaInstance(
-            1133997052,
-            false,
-            @Composable fun LazyGridItemScope.() {
+        @Composable fun LazyGridItemScope.() {
                 // Full width but only grid5 tall.
                 LoadingView(Modifier.fillMaxWidth(), size = FableDimens.grid5)
-            },
-        ) as @Composable LazyGridItemScope.() -> Unit
+            }
 
     internal val `lambda-5`: @Composable (LazyGridItemScope.() -> Unit) =
-        composableLambdaInstance(
-            1155641327,
-            false,
-            @Composable fun LazyGridItemScope.() {
+        @Composable fun LazyGridItemScope.() {
                 // Draws nothing and only adds a grid4 vertical gap.
                 Spacer(Modifier.height(FableDimens.grid4))
-            },
-        ) as @Composable LazyGridItemScope.() -> Unit
+            }
 
     internal val `lambda-6`: @Composable (() -> Unit) = composableLambdaInstance(
         1283835850,

@@ -11,6 +11,6 @@ val ClubTrackHeaderPreviewDefaultGroupClubTrackHeaderPreview = ShowkaseBrowserCo
 	group = "Default Group",
 	componentName = "ClubTrackHeaderPreview",
 	componentKDoc = "",
-	component = @Composable { ClubTrackHeaderPreview() },
+	component = `ComposableSingletons$ClubTrackHeaderPreviewDefaultGroupClubTrackHeaderPreviewKt`.lambda_1 as @Composable () -> Unit,
 	isDefaultStyle = false
 )

@@ -56,9 +56,7 @@ fun ClubTrackUpsellHeader(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.Top,
             ) {
-                IconButton(onClick = { onEvent(ClubTrackUpsellEvent.Back) }) {
-
-                }
+                IconButton(onClick = { onEvent(ClubTrackUpsellEvent.Back) }, content = `ComposableSingletons$ClubTrackUpsellHeaderKt`.lambda_1 as @Composable () -> Unit)
             }
             Text(
                 text = state.title,

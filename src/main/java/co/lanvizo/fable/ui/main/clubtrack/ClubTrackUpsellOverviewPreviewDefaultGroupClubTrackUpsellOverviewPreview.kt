@@ -12,6 +12,6 @@ val ClubTrackUpsellOverviewPreviewDefaultGroupClubTrackUpsellOverviewPreview: Sh
       group = "Default Group",
       componentName = "ClubTrackUpsellOverviewPreview",
       componentKDoc = "",
-      component = @Composable { ClubTrackUpsellOverviewPreview() },
+      component = `ComposableSingletons$ClubTrackUpsellOverviewPreviewDefaultGroupClubTrackUpsellOverviewPreviewKt`.lambda_1 as @Composable () -> Unit,
       isDefaultStyle = false,
       )

@@ -12,6 +12,6 @@ val ClubTrackUpsellPricePreviewDefaultGroupClubTrackUpsellPricePreview: Showkase
       group = "Default Group",
       componentName = "ClubTrackUpsellPricePreview",
       componentKDoc = "",
-      component = @Composable { ClubTrackUpsellPricePreview() },
+      component = `ComposableSingletons$ClubTrackUpsellPricePreviewDefaultGroupClubTrackUpsellPricePreviewKt`.lambda_1 as @Composable () -> Unit,
       isDefaultStyle = false,
       )

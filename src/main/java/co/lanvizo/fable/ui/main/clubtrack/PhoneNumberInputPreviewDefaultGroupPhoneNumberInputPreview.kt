@@ -1,5 +1,6 @@
 package co.lanvizo.fable.ui.main.clubtrack
 
+import androidx.compose.runtime.Composable
 import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
 
 /**
@@ -11,5 +12,5 @@ val PhoneNumberInputPreviewDefaultGroupPhoneNumberInputPreview: ShowkaseBrowserC
       "co.lanvizo.fable.ui.main.clubtrack_PhoneNumberInputPreview_null_DefaultGroup_PhoneNumberInputPreview_0_null",
       "Default Group", "PhoneNumberInputPreview",
       "",
-      { PhoneNumberInputPreview() },
+      `ComposableSingletons$PhoneNumberInputPreviewDefaultGroupPhoneNumberInputPreviewKt`.lambda_1 as @Composable () -> Unit,
       isDefaultStyle = false,)

@@ -55,11 +55,12 @@ fun BookListCover(
     borderThickness: Dp = 8.dp,
     edgePadding: Dp = 5.dp,
     itemPadding: Dp = 2.dp,
+    coverRadius: Dp = FableDimens.grid1pt5,
 ) {
     Card(
         modifier = modifier,
         shape = RoundedCornerShape(
-            FableDimens.grid1pt5,
+            coverRadius,
         ),
         backgroundColor = backgroundColor,
     ) {

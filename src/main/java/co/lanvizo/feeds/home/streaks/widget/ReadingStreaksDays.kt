@@ -44,6 +44,17 @@ fun ReadingStreaksDays(
 }
 
 @Composable
+fun ReadingStreakDays(streakDays: List<StreakDayItem>) {
+    LazyRow {
+        items(streakDays) {
+            // Both flags are Booleans passed by position, so swapping them would still compile but
+            // would show the wrong state.
+            StreakDay(title = it.dayName.orEmpty(), it.isCurrentDay, it.isDayMarkedAsRead)
+        }
+    }
+}
+
+@Composable
 fun StreakDay(
     title: String,
     isCurrent: Boolean = false,
@@ -152,4 +163,11 @@ fun StreakDayCompletedItemPreview() {
         isCompleted = true,
         isCurrent = true
     )
+}
+
+@Preview
+@Composable
+fun ReadingStreakDaysPreview() {
+    // An empty list renders an empty row.
+    ReadingStreakDays(emptyList())
 }

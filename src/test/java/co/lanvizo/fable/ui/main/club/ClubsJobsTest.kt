@@ -1,5 +1,13 @@
 package co.lanvizo.fable.ui.main.club
 
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewpager2.widget.ViewPager2
+import co.lanvizo.fable.ui.main.club.memberlist.MemberListFragment
+import co.lanvizo.fable.ui.main.club.milestones.MilestoneWizardFragment
+import co.lanvizo.fable.ui.main.club.settings.ui.genre.MultiSelectGenreDialog
+import co.lanvizo.fable.ui.main.clubslist.ClubSearchFragment
+import co.lanvizo.fable.ui.main.clubslist.FindClubsFragment
+import co.lanvizo.fable.ui.main.clubslist.YourClubsFragment
 import co.lanvizo.common.Common
 import co.lanvizo.data.AnalyticsOrigin
 import co.lanvizo.data.Club
@@ -29,6 +37,10 @@ class ClubsJobsTest : FableAppTest() {
 
     private fun MainActivity.reaches(id: Int) = waitUntil { navController.currentDestination?.id == id }
 
+    /** The destination is reached and its screen (a page or a dialog of the nav host) is there. */
+    private fun MainActivity.opens(id: Int, screen: Class<*>) = reaches(id) &&
+        waitUntil { (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.any { screen.isInstance(it) } }
+
     /** Opens the clubs tab as the bottom bar does and waits for Ada's clubs from the API stand-in. */
     private fun MainActivity.openYourClubs(): Club {
         Common.dispatch(FableNavigation.GoToYourClubs)
@@ -47,6 +59,12 @@ class ClubsJobsTest : FableAppTest() {
         val club = activity.openYourClubs()
 
         assertTrue(activity.currentFragment() is ClubsListFragment)
+        val clubsTab = activity.currentFragment() as ClubsListFragment
+        val pager = clubsTab.requireView().findViewById<ViewPager2>(R.id.content_pager)!!
+        pager.currentItem = ClubsListFragment.TAB_FIND_CLUBS
+        assertTrue(waitUntil { clubsTab.childFragmentManager.fragments.any { it is FindClubsFragment } })
+        pager.currentItem = ClubsListFragment.TAB_YOUR_CLUBS
+        assertTrue(waitUntil { clubsTab.childFragmentManager.fragments.any { it is YourClubsFragment } })
         assertEquals("Orchard Readers", club.title)
     }
 
@@ -55,7 +73,7 @@ class ClubsJobsTest : FableAppTest() {
         val activity = signedIn()
         Common.dispatch(FableNavigation.GoToClubSearch(AnalyticsOrigin.Unknown))
 
-        assertTrue(activity.reaches(R.id.club_search_fragment))
+        assertTrue(activity.opens(R.id.club_search_fragment, ClubSearchFragment::class.java))
     }
 
     @Test
@@ -64,7 +82,7 @@ class ClubsJobsTest : FableAppTest() {
         val club = orchardClub
         Common.dispatch(FableNavigation.GoToJoinClubDialog(club, AnalyticsOrigin.Unknown))
 
-        assertTrue(activity.reaches(R.id.join_club_dialog_fragment))
+        assertTrue(activity.opens(R.id.join_club_dialog_fragment, JoinClubDialogFragment::class.java))
     }
 
     @Test
@@ -73,7 +91,7 @@ class ClubsJobsTest : FableAppTest() {
         val club = orchardClub
         Common.dispatch(FableNavigation.GoToReadingClubMemberList(club))
 
-        assertTrue(activity.reaches(R.id.reading_club_member_list_fragment))
+        assertTrue(activity.opens(R.id.reading_club_member_list_fragment, MemberListFragment::class.java))
     }
 
     @Test
@@ -82,7 +100,7 @@ class ClubsJobsTest : FableAppTest() {
         val club = orchardClub
         Common.dispatch(FableAction.ClubAction.InviteReadersClick(club))
 
-        assertTrue(activity.reaches(R.id.send_invite_fragment))
+        assertTrue(activity.opens(R.id.send_invite_fragment, SendInviteFragment::class.java))
     }
 
     @Test
@@ -91,7 +109,7 @@ class ClubsJobsTest : FableAppTest() {
         val club = orchardClub
         Common.dispatch(FableNavigation.GoToMilestoneCreationWizard(club, "77777777-7777-4777-8777-000000000001", null, null))
 
-        assertTrue(activity.reaches(R.id.milestone_wizard_fragment))
+        assertTrue(activity.opens(R.id.milestone_wizard_fragment, MilestoneWizardFragment::class.java))
     }
 
     @Test
@@ -99,7 +117,7 @@ class ClubsJobsTest : FableAppTest() {
         val activity = signedIn()
         val club = orchardClub
         Common.dispatch(FableAction.UI.ShowGenresDialog(club, emptySet(), emptySet(), 3))
-        assertTrue(activity.reaches(R.id.multi_select_genre_dialog))
+        assertTrue(activity.opens(R.id.multi_select_genre_dialog, MultiSelectGenreDialog::class.java))
     }
 
     @Test
@@ -107,6 +125,6 @@ class ClubsJobsTest : FableAppTest() {
         val activity = signedIn()
         Common.dispatch(FableNavigation.GoToUpdateProfileOnboardingPrimer(orchard, "77777777-7777-4777-8777-000000000001"))
 
-        assertTrue(activity.reaches(R.id.update_profile_onboarding_primer_dialog_fragment))
+        assertTrue(activity.opens(R.id.update_profile_onboarding_primer_dialog_fragment, UpdateProfileOnboardingPrimerDialogFragment::class.java))
     }
 }

@@ -2,6 +2,7 @@ package co.lanvizo.fable.ui.main.rooms.participants
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentSize
@@ -83,7 +84,7 @@ fun ListParticipantsList(
         }
         // The key must match the one looked up below. The row exists only while a next page
         // remains.
-        if (state.nextUrl != null) item(key = "LoadingView") { LoadingView() }
+        if (state.nextUrl != null) item(key = "LoadingView") { LoadingView(Modifier.fillMaxWidth(), FableDimens.grid5) }
         // Asks for the next page once the loading item becomes visible
         item {
             // This runs during composition, so each recomposition here while the row is visible

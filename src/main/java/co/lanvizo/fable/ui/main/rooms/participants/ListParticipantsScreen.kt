@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -65,14 +66,20 @@ fun ListParticipantsScreen(
     val shape = RoundedCornerShape(FableDimens.grid3, FableDimens.grid3, 0.dp, 0.dp)
     val containerColor = FableColors.Legacy.white
 
-    // The empty dragHandle removes the default handle.
+    // A slim pewter handle stands in for the default one.
     ModalBottomSheet(
         onDismissRequest = dismiss,
         modifier = sheetModifier,
         sheetState = sheetState,
         shape = shape,
         containerColor = containerColor,
-        dragHandle = {},
+        dragHandle = {
+            BottomSheetDefaults.DragHandle(
+                width = FableDimens.grid7pt5,
+                height = 6.dp,
+                color = FableColors.pewterGreyLight,
+            )
+        },
     ) {
         ListParticipantsContents(state = state, onEvent = onEvent)
     }

@@ -28,6 +28,7 @@ import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldColors
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -62,10 +63,11 @@ fun PollCreateScreen(
     createPollUIState.actions?.let {
         PollsUIUtils.handleActions(LocalContext.current, it)
     }
-    // While shouldClose is true this runs on every recomposition. The refresh flag is written to
+    // While shouldClose is true this runs after every recomposition (a SideEffect, so the screen is
+    // not closed while it is still being composed). The refresh flag is written to
     // the previous back stack entry before onClose() so the screen underneath can read it once it
     // is shown again. With no previous entry, nothing is written and onClose() still runs.
-    if (createPollUIState.shouldClose) {
+    if (createPollUIState.shouldClose) SideEffect {
         navController.previousBackStackEntry?.savedStateHandle?.set("shouldRefresh", true)
         onClose()
     }

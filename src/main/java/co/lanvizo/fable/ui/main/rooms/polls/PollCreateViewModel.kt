@@ -171,7 +171,7 @@ class PollCreateViewModel(
                             )
                         }
                     }
-                    when (response) {
+                    val failedState = when (response) {
                         is NetworkResponse.ApiError -> {
                             Timber.e("${response.code}: ${response.body}")
                             getPollUIState(
@@ -202,9 +202,9 @@ class PollCreateViewModel(
                             )
                         }
                     }
-                    // Closes the screen only on success; any other result redraws the form with
+                    // Closes the screen only on success; any other result redraws the form with its error and
                     // loading cleared so it can be retried.
-                    emitState(getPollUIState(shouldCloseScreen = response is NetworkResponse.Success))
+                    emitState(failedState as? CreatePollUIState ?: getPollUIState(shouldCloseScreen = response is NetworkResponse.Success))
                 }
             }
 

@@ -104,9 +104,7 @@ fun ClubDetailContentSection(
                     onClick = {
                         onEvent(ClubDetailContentSectionEvent.PastBooksClick)
                     },
-                    content = {
-                        Spacer(Modifier.size(FableDimens.grid3))
-                    },
+                    content = `ComposableSingletons$ClubDetailContentSectionKt`.lambda_1,
                 )
             }
 

@@ -12,6 +12,6 @@ public val PreviewMilestoneIndicatorActiveTallDefaultGroupPreviewMilestoneIndica
     group = "Default Group",
     isDefaultStyle = false,
     componentKDoc = "",
-    component = @Composable { PreviewMilestoneIndicatorActiveTall() },
+    component = `ComposableSingletons$PreviewMilestoneIndicatorActiveTallDefaultGroupPreviewMilestoneIndicatorActiveTallKt`.lambda_1,
     componentName = "PreviewMilestoneIndicatorActiveTall",
 )

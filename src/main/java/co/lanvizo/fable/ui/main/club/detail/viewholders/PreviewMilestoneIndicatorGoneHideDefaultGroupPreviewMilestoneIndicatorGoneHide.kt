@@ -12,6 +12,6 @@ public val PreviewMilestoneIndicatorGoneHideDefaultGroupPreviewMilestoneIndicato
     group = "Default Group",
     isDefaultStyle = false,
     componentKDoc = "",
-    component = @Composable { PreviewMilestoneIndicatorGoneHide() },
+    component = `ComposableSingletons$PreviewMilestoneIndicatorGoneHideDefaultGroupPreviewMilestoneIndicatorGoneHideKt`.lambda_1,
     componentName = "PreviewMilestoneIndicatorGoneHide",
 )

@@ -13,6 +13,6 @@ public val PreviewMilestoneIndicatorInactiveDefaultGroupPreviewMilestoneIndicato
     group = "Default Group",
     isDefaultStyle = false,
     componentKDoc = "",
-    component = @Composable { PreviewMilestoneIndicatorInactive() },
+    component = `ComposableSingletons$PreviewMilestoneIndicatorInactiveDefaultGroupPreviewMilestoneIndicatorInactiveKt`.lambda_1,
     componentName = "PreviewMilestoneIndicatorInactive",
 )

@@ -1,0 +1,180 @@
+package co.lanvizo.fable.ui.main.book
+
+import android.provider.Settings
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import co.lanvizo.common.Common
+import co.lanvizo.data.AnalyticsOrigin
+import co.lanvizo.data.Book
+import co.lanvizo.fable.ui.main.book.clubbookselection.ClubBookSelectionDialogFragment
+import co.lanvizo.fable.ui.main.book.readdates.EditReadDatesFragment
+import co.lanvizo.fable.ui.main.book.readdates.StartFinishedDateFragment
+import co.lanvizo.fable.ui.main.bookstore.freeebooks.FreeEbooksFragment
+import co.lanvizo.fable.ui.main.bookstore.genres.BrowseByGenreFragment
+import co.lanvizo.fable.ui.main.dialog.BookSampleExplainerDialog
+import co.lanvizo.fable.ui.main.search.RequestAddBookDialog
+import co.lanvizo.fable.FableAppTest
+import co.lanvizo.fable.R
+import co.lanvizo.fable.ui.main.MainActivity
+
+import co.lanvizo.fable.ui.main.book.details.BookDetailsViewModel
+import co.lanvizo.fable.ui.main.bookstore.ExploreFragment
+import co.lanvizo.fable.ui.main.bookstore.ExploreStoreFragment
+import co.lanvizo.fable.ui.main.folio.FolioDetailsFragment
+import co.lanvizo.fable.ui.main.pastfolios.PastFoliosFragment
+import co.lanvizo.fable.ui.main.search.ContentSearchEvent
+import co.lanvizo.fable.ui.main.search.ContentSearchFragment
+import co.lanvizo.fable.ui.main.search.ContentSearchState
+import co.lanvizo.fable.ui.main.search.ContentSearchViewModel
+import co.lanvizo.fable.ui.main.series.SeriesDetailsFragment
+import co.lanvizo.redux.FableAction
+import co.lanvizo.redux.FableNavigation
+import co.lanvizo.textresource.TextResource
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+
+/** Each job of book details, series, download, search, explore and folios from the app's start, signed in as Ada. */
+class BooksJobsTest : FableAppTest() {
+
+    private val glassOrchard = "33333333-3333-4333-8333-000000000001"
+    private val orchardReaders = "22222222-2222-4222-8222-000000000001"
+    private val ada = "11111111-1111-4111-8111-000000000001"
+
+    /** The screen's fragment (page or dialog) of the current destination, once its transaction has run. */
+    private inline fun <reified T> MainActivity.shown(): T? =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
+
+    private inline fun <reified T> MainActivity.reaches(id: Int) =
+        waitUntil { navController.currentDestination?.id == id && shown<T>() != null }
+
+    @Test
+    fun theExploreTabShowsTheFeaturedListsAndFolios() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableNavigation.GoToExplore(isTabNavigation = true, tabPosition = null))
+
+        assertTrue(activity.reaches<ExploreFragment>(R.id.explore_fragment))
+        assertTrue(waitUntil { activity.shown<ExploreFragment>()!!.childFragmentManager.fragments.any { it is ExploreStoreFragment } })
+        assertTrue(waitUntil { Common.state.featuredBookLists.lists.any { it.name == "Books for long nights" } })
+        assertTrue(waitUntil { Common.state.folios.folios.values.any { it.name == "The Sea Shelf" } })
+    }
+
+    @Test
+    fun aBooksPageShowsTheBook() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableNavigation.GoToBookDetail(glassOrchard))
+
+        assertTrue(activity.reaches<BookDetailsFragment>(R.id.book_details_fragment))
+        val model = ViewModelProvider(activity.shown<BookDetailsFragment>()!!)[BookDetailsViewModel::class.java]
+        assertTrue(waitUntil { model.state.value.book?.title == "The Glass Orchard" })
+    }
+
+    @Test
+    fun aBookTheServerDoesNotKnowShowsTheError() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableNavigation.GoToBookDetail("33333333-3333-4333-8333-00000000dead"))
+
+        assertTrue(activity.reaches<BookDetailsFragment>(R.id.book_details_fragment))
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.failed_to_get_book) })
+    }
+
+    @Test
+    fun searchFindsASeededBook() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableNavigation.GoToContentSearch(AnalyticsOrigin.BookStore))
+
+        assertTrue(activity.reaches<ContentSearchFragment>(R.id.content_search_fragment))
+        val search = activity.shown<ContentSearchFragment>()!!
+        val model = ViewModelProvider(search)[ContentSearchViewModel::class.java]
+        waitUntil(2_000) { false } // the reader types once the screen's first (empty) query has gone out
+        model.onEvent(ContentSearchEvent.QueryEdited("Lighthouse"))
+
+        assertTrue(waitUntil {
+            (model.stateFlow.value as? ContentSearchState.ContentQuery)?.books?.any { it.title == "Letters to the Lighthouse" } == true
+        })
+    }
+
+    @Test
+    fun aSeriesPageOpens() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableNavigation.GoToBookSeriesDetail("series-1"))
+
+        assertTrue(activity.reaches<SeriesDetailsFragment>(R.id.series_details_fragment))
+    }
+
+    @Test
+    fun pastFoliosOpenFromExploreAndShowAFolio() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableNavigation.GoToExplore(isTabNavigation = true, tabPosition = null))
+        assertTrue(activity.reaches<ExploreFragment>(R.id.explore_fragment))
+        Common.dispatch(FableNavigation.GoToPastFolios)
+        assertTrue(activity.reaches<PastFoliosFragment>(R.id.past_folios_fragment))
+
+        assertTrue(waitUntil { Common.state.folios.folios.isNotEmpty() })
+        Common.dispatch(FableNavigation.GoToFolioDetail(Common.state.folios.folios.values.first()))
+        assertTrue(activity.reaches<FolioDetailsFragment>(R.id.folio_details_fragment))
+    }
+
+    @Test
+    fun downloadingWithoutALicenceEndsInTheLicenceError() {
+        val activity = launchSignedIn()
+        // A device always has an Android ID (the licence is asked for this device); the host has none.
+        Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        Common.dispatch(FableNavigation.GoToBookDownload(glassOrchard, origin = AnalyticsOrigin.Unknown))
+
+        assertTrue(activity.reaches<BookDownloadFragment>(R.id.book_download_fragment))
+        val download = activity.shown<BookDownloadFragment>()!!
+        assertTrue(waitUntil { download.viewModel.bookDownloadScreenStateFlow.value?.uiState is BookDownloadUiState.Error })
+        assertEquals(
+            TextResource.fromStringId(R.string.failed_to_create_device_license),
+            (download.viewModel.bookDownloadScreenStateFlow.value!!.uiState as BookDownloadUiState.Error).error
+        )
+    }
+
+    @Test
+    fun aBooksReadDatesAndItsStartAndFinishDatesOpen() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableNavigation.GoToEditReadDates(glassOrchard, ada))
+        assertTrue(activity.reaches<EditReadDatesFragment>(R.id.edit_read_dates))
+        Common.dispatch(FableNavigation.GoToStartFinishedDatesRead(glassOrchard, ada, startDate = null, finishedDate = null))
+        assertTrue(activity.reaches<StartFinishedDateFragment>(R.id.start_finished_date))
+    }
+
+    @Test
+    fun aClubModeratorPicksTheClubsBook() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableAction.ClubAction.SelectClubBook(orchardReaders, Book(id = glassOrchard, title = "The Glass Orchard")))
+        assertTrue(activity.reaches<ClubBookSelectionDialogFragment>(R.id.club_book_selection_dialog))
+    }
+
+    @Test
+    fun theBooksSampleExplainerOpens() {
+        val activity = launchSignedIn()
+        val book = Book(id = glassOrchard, title = "The Glass Orchard")
+        Common.dispatch(FableNavigation.ShowBookSampleExplainerModal(book, clubBookId = "77777777-7777-4777-8777-000000000001", clubId = orchardReaders))
+        assertTrue(activity.reaches<BookSampleExplainerDialog>(R.id.book_sample_explainer_dialog))
+    }
+
+    @Test
+    fun searchOffersToRequestAMissingBook() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableNavigation.GoToContentSearch(AnalyticsOrigin.BookStore))
+        assertTrue(activity.reaches<ContentSearchFragment>(R.id.content_search_fragment))
+        ViewModelProvider(activity.shown<ContentSearchFragment>()!!)[ContentSearchViewModel::class.java]
+            .onEvent(ContentSearchEvent.RequestAddBook)
+        assertTrue(activity.reaches<RequestAddBookDialog>(R.id.request_add_book_dialog))
+    }
+
+    @Test
+    fun exploreOpensAGenreAndTheFreeEbooks() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableNavigation.GoToExplore(isTabNavigation = true, tabPosition = null))
+        assertTrue(activity.reaches<ExploreFragment>(R.id.explore_fragment))
+        Common.dispatch(FableNavigation.GoToBrowseByGenre("aaaaaaaa-aaaa-4aaa-8aaa-000000000001"))
+        assertTrue(activity.reaches<BrowseByGenreFragment>(R.id.browse_by_genre_fragment))
+        Common.dispatch(FableNavigation.GoToFreeEbooks)
+        assertTrue(activity.reaches<FreeEbooksFragment>(R.id.free_ebooks_fragment))
+    }
+}

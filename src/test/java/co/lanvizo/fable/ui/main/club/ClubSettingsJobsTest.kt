@@ -1,0 +1,82 @@
+package co.lanvizo.fable.ui.main.club
+
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import co.lanvizo.common.Common
+import co.lanvizo.data.Club
+import co.lanvizo.fable.FableAppTest
+import co.lanvizo.fable.R
+import co.lanvizo.fable.ui.main.MainActivity
+import co.lanvizo.fable.ui.main.club.settings.LeaveClubDialogFragment
+import co.lanvizo.fable.ui.main.club.settings.ReadingClubSettingsComposeFragment
+import co.lanvizo.fable.ui.main.club.settings.ReadingClubSettingsEvent
+import co.lanvizo.fable.ui.main.club.settings.ReadingClubSettingsViewModel
+import co.lanvizo.fable.ui.main.club.settings.ui.language.MultiSelectLanguageDialog
+import co.lanvizo.redux.FableAction
+import co.lanvizo.redux.FableNavigation
+import co.lanvizo.redux.FableRedux
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+
+/** A club's settings and leaving it, from the club's page: signed in as Ada, a regular member of Past Lives. */
+class ClubSettingsJobsTest : FableAppTest() {
+
+    private val pastLives = Club(id = "22222222-2222-4222-8222-000000000002", title = "Past Lives History Club")
+
+    /** The previous test's activity stays registered in the shared middleware list; only this test's may answer. */
+    @Before
+    fun forgetEarlierActivities() = FableRedux.unregisterAllMiddlewares()
+
+    private fun signedIn(): MainActivity = launchSignedIn().also { waitUntil(2_000) { false } }
+
+    private fun MainActivity.reaches(id: Int) = waitUntil { navController.currentDestination?.id == id }
+
+    /** Opens the clubs tab (which loads the reader's clubs), the club's page, then its settings as the page's button does. */
+    private fun MainActivity.openSettings(club: Club) {
+        Common.dispatch(FableNavigation.GoToYourClubs)
+        Common.dispatch(FableAction.ClubsAction.Get)
+        check(waitUntil { Common.state.clubs.userClubsMap.values.any { it.club?.id == club.id } })
+        Common.dispatch(FableNavigation.ClubSelected(club.id))
+        check(reaches(R.id.club_detail_fragment))
+        Common.dispatch(FableNavigation.GoFromReadingClubToRcSettings(club.id, null))
+        check(reaches(R.id.reading_club_settings_compose_fragment))
+    }
+
+    private fun MainActivity.settingsModel() = ViewModelProvider(currentFragment()!!)[ReadingClubSettingsViewModel::class.java]
+
+    @Test
+    fun theSettingsLanguagePickerOpens() {
+        val activity = signedIn()
+        activity.openSettings(pastLives)
+        activity.settingsModel().handleEvent(ReadingClubSettingsEvent.SelectLanguages)
+
+        assertTrue(activity.reaches(R.id.multi_select_language_dialog))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        assertTrue(waitUntil { host.childFragmentManager.fragments.any { it is MultiSelectLanguageDialog } })
+    }
+
+    @Test
+    fun theClubsSettingsOpenFromItsPage() {
+        val activity = signedIn()
+        activity.openSettings(pastLives)
+
+        assertTrue(activity.currentFragment() is ReadingClubSettingsComposeFragment)
+    }
+
+    @Test
+    fun leavingAClubEndsTheMembership() {
+        val activity = signedIn()
+        activity.openSettings(pastLives)
+        activity.settingsModel().handleEvent(ReadingClubSettingsEvent.LeaveClub)
+        assertTrue(activity.reaches(R.id.leave_club_fragment))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val dialog = host.childFragmentManager.fragments.filterIsInstance<LeaveClubDialogFragment>().single()
+        dialog.requireView().findViewById<View>(R.id.leave_club_action)!!.performClick()
+
+        assertTrue(waitUntil {
+            api.records("club_members").none { it["club_id"].toString().contains(pastLives.id) && it["id"].toString().contains("-000000000001") }
+        })
+    }
+}

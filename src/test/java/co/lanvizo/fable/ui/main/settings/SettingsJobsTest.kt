@@ -1,0 +1,163 @@
+package co.lanvizo.fable.ui.main.settings
+
+import android.content.Intent
+import android.provider.Settings
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import co.lanvizo.common.Common
+import co.lanvizo.core.di.FableGraph
+import co.lanvizo.data.AnalyticsOrigin
+import co.lanvizo.data.License
+import co.lanvizo.fable.FableAppTest
+import co.lanvizo.fable.R
+import co.lanvizo.fable.ui.main.MainActivity
+import co.lanvizo.fable.ui.main.devices.DevicesFragment
+import co.lanvizo.fable.ui.main.settings.genres.ManageGenresFragment
+import co.lanvizo.fable.ui.main.settings.mutedandblocked.ManageMutedAndBlockedEvent
+import co.lanvizo.fable.ui.main.settings.mutedandblocked.ManageMutedAndBlockedFragment
+import co.lanvizo.fable.ui.main.settings.mutedandblocked.ManageMutedAndBlockedModel
+import co.lanvizo.fable.ui.main.subscribe.SubscribeSuccessDialogFragment
+import co.lanvizo.fable.ui.main.webview.WebViewFragment
+import co.lanvizo.fable.ui.main.webview.WebViewViewModel
+import co.lanvizo.redux.FableAction
+import co.lanvizo.redux.FableNavigation
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Settings, subscription, devices and the in-app web view, from the app's start, signed in as Ada. */
+class SettingsJobsTest : FableAppTest() {
+
+    private val ada = "11111111-1111-4111-8111-000000000001"
+    private val ben = "11111111-1111-4111-8111-000000000002"
+
+    /** The screen's fragment (page or dialog) of the current destination, once its transaction has run. */
+    private inline fun <reified T> MainActivity.shown(): T? =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
+
+    private inline fun <reified T> MainActivity.reach(action: Any, destination: Int): T {
+        Common.dispatch(action)
+        check(waitUntil { navController.currentDestination?.id == destination && shown<T>() != null }) {
+            "did not reach $destination: ${navController.currentDestination}"
+        }
+        return shown<T>()!!
+    }
+
+    /** Settings open from the reader's own profile (public_profile_to_settings), as the app routes them. */
+    private fun openSettings(): Pair<MainActivity, SettingsFragment> {
+        val activity = launchSignedIn()
+        // A device always has an Android ID (the devices list and licences use it); the host has none.
+        Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        activity.reach<androidx.fragment.app.Fragment>(FableNavigation.GoToPublicProfile(userId = ada), R.id.public_profile_fragment)
+        return activity to activity.reach(FableNavigation.GoToSettingsPage, R.id.settings_fragment)
+    }
+
+    @Test
+    fun settingsOpenAndLoggingOutReturnsToSignIn() {
+        val (activity, _) = openSettings()
+        Common.dispatch(FableAction.GlobalAppState.Logout) // the "Log out" row
+        assertTrue(waitUntil { activity.navController.currentDestination?.id == R.id.sign_in_fragment })
+    }
+
+    @Test
+    fun manageGenresOpensFromItsRow() {
+        val (activity, settings) = openSettings()
+        settings.viewModel.handleEvent(SettingsEvent.OnManageGenresClick)
+        assertTrue(waitUntil { activity.shown<ManageGenresFragment>() != null })
+    }
+
+    @Test
+    fun aBlockedReaderIsListedAndCanBeUnblocked() {
+        val (activity, settings) = openSettings()
+        runBlocking { FableGraph.repository.userRepository.blockUser(ben) } // Ada blocked Ben (from his profile)
+        settings.viewModel.handleEvent(SettingsEvent.OnManageMutedAndBlockedClick)
+        assertTrue(waitUntil { activity.shown<ManageMutedAndBlockedFragment>() != null })
+        val model = ViewModelProvider(activity.shown<ManageMutedAndBlockedFragment>()!!)[ManageMutedAndBlockedModel::class.java]
+        assertTrue(waitUntil { model.state.value.userBlocks.any { it.blocked_user.id == ben } })
+
+        model.onEvent(ManageMutedAndBlockedEvent.UserButtonClick(userId = ben, level = "full", reverted = false))
+        assertTrue(waitUntil { api.records("user_blocks").isEmpty() && ben in model.state.value.userReverts })
+    }
+
+    @Test
+    fun devicesPageShowsNoLicenceTheServerRefuses() {
+        val (activity, _) = openSettings()
+        val devices = activity.reach<DevicesFragment>(FableNavigation.GoToDevicesPage, R.id.devices_fragment)
+        waitUntil(1_000) { false }
+        assertEquals(0, devices.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.devices_recycler_view)!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun deactivatingADeviceTheServerRefusesShowsTheError() {
+        val (activity, _) = openSettings()
+        activity.reach<DevicesFragment>(FableNavigation.GoToDevicesPage, R.id.devices_fragment)
+        Common.dispatch(FableAction.LicensesAction.DeactivateDevice(License(id = "device-1", active = true)))
+        assertTrue(waitUntil {
+            ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() ==
+                activity.getString(co.lanvizo.ui.R.string.network_error_alert)
+        })
+    }
+
+    @Test
+    fun ordersOpenFromTheirRow() {
+        val (activity, _) = openSettings()
+        activity.reach<OrdersFragment>(FableNavigation.GoToOrdersPage, R.id.orders_fragment)
+    }
+
+    @Test
+    fun featureFlagsOpenAndTheStagingSwitchAsksBeforeRestarting() {
+        val (activity, _) = openSettings()
+        val flags = activity.reach<FeatureFlagsFragment>(FableNavigation.GoToFeatureFlags, R.id.feature_flags_fragment)
+        flags.binding!!.useStagingSwitch.isChecked = true
+        assertTrue(waitUntil {
+            ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() ==
+                "Do you want to switch Environments? This will restart the app"
+        })
+        assertFalse(Common.getState().settings.useStaging)
+    }
+
+    @Test
+    fun analyticsLogsOpen() {
+        val (activity, _) = openSettings()
+        activity.reach<AnalyticsLogsDialog>(FableNavigation.GoToAnalyticsLogs, R.id.analytics_logs_dialog)
+    }
+
+    @Test
+    fun newStylesOpen() {
+        val (activity, _) = openSettings()
+        activity.reach<NewStylesFragment>(FableNavigation.GoToNewStyles, R.id.new_styles_fragment)
+    }
+
+    @Test
+    fun theSuccessDialogShowsAfterASubscription() {
+        val (activity, _) = openSettings()
+        activity.reach<SubscribeSuccessDialogFragment>(FableNavigation.GoToSubscribeSuccessDialog(), R.id.subscribe_success_dialog)
+    }
+
+    @Test
+    fun theWebViewOpensTheUrlWithTheReadersToken() {
+        val activity = launchSignedIn()
+        val web = activity.reach<WebViewFragment>(
+            FableNavigation.GoToAuthenticatedWebView("https://books.example/scout", AnalyticsOrigin.Settings), R.id.webview_fragment
+        )
+        val model = ViewModelProvider(web)[WebViewViewModel::class.java]
+        assertTrue(waitUntil { model.state.value.url?.startsWith("https://books.example/scout?") == true })
+        assertTrue(model.state.value.url!!.contains("authToken="))
+    }
+
+    @Test
+    fun reportingABugWritesToSupport() {
+        val (activity, _) = openSettings()
+        Common.dispatch(FableNavigation.GoToSupportPage(FableNavigation.GoToSupportPage.SupportPage.CHAT, subject = "Bug")) // "Report a bug"
+        waitUntil(500) { false }
+        val mail = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("Bug", mail.getStringExtra(Intent.EXTRA_SUBJECT))
+    }
+}

@@ -1,0 +1,224 @@
+package co.lanvizo.feeds.home
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
+import co.lanvizo.common.Common
+import co.lanvizo.common.ui.shared.ContextMenuSpec
+import co.lanvizo.data.AlertDialogSpec
+import co.lanvizo.data.AnalyticsOrigin
+import co.lanvizo.fable.FableAppTest
+import co.lanvizo.fable.R
+import co.lanvizo.fable.ui.main.MainActivity
+import co.lanvizo.fable.ui.main.notificationcenter.NotificationCenterFragment
+import co.lanvizo.fable.ui.main.notificationcenter.NotificationCenterViewModel
+import co.lanvizo.fable.ui.main.post.CreatePostFragment
+import co.lanvizo.fable.ui.main.post.PostDetailFragment
+import co.lanvizo.fable.ui.main.shared.ContextMenuDialogArgs
+import co.lanvizo.feeds.home.item.HomeFeedItemEvent
+import co.lanvizo.feeds.home.item.detail.HomeFeedItemDetailFragment
+import co.lanvizo.feeds.home.item.detail.HomeFeedItemDetailViewModel
+import co.lanvizo.feeds.home.item.detail.thread.HomeFeedItemThreadFragment
+import co.lanvizo.feeds.home.post.create.ConfirmRemoveQuoteDialog
+import co.lanvizo.feeds.home.post.create.CreatePostEvent
+import co.lanvizo.feeds.home.post.create.CreatePostViewModel
+import co.lanvizo.feeds.home.post.create.PostAudience
+import co.lanvizo.redux.FableAction
+import co.lanvizo.redux.FableNavigation
+import co.lanvizo.uiutils.alertdialogs.FableAlertDialog
+import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The home tab, its items and posts, and the notification center, from sign-in on. */
+class FeedJobsTest : FableAppTest() {
+
+    private val benPost = "55555555-5555-4555-8555-000000000001"
+    private val adaPost = "55555555-5555-4555-8555-000000000003"
+
+    private fun MainActivity.feed(): HomeFeedViewModel =
+        ViewModelProvider(currentFragment() as HomeFeedFragment)[HomeFeedViewModel::class.java]
+
+    private fun MainActivity.feedIds() = feed().getState().value.itemsStates.map { it.item.id }
+
+    private fun MainActivity.signedInFeed(): MainActivity = apply {
+        check(waitUntil { feedIds().contains(benPost) }) { "the feed did not load: ${feedIds()}" }
+    }
+
+    private fun MainActivity.shows(destination: Int, fragment: Class<out Fragment>): Boolean =
+        waitUntil { navController.currentDestination?.id == destination && fragment.isInstance(currentFragment()) }
+
+    /** The item detail and thread open as bottom sheets (dialog destinations) over the current screen. */
+    private fun <T : Fragment> MainActivity.sheet(destination: Int, fragment: Class<T>): T? {
+        val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        var shown: T? = null
+        waitUntil { navController.currentDestination?.id == destination &&
+            host.childFragmentManager.fragments.filterIsInstance(fragment).firstOrNull().also { shown = it } != null }
+        return shown
+    }
+
+    private fun MainActivity.onFeed(block: suspend HomeFeedViewModel.() -> Unit) {
+        val model = feed()
+        (currentFragment() as HomeFeedFragment).lifecycleScope.launch { model.block() }
+    }
+
+    @Test
+    fun homeTabShowsTheSeededPostsNewestFirst() {
+        val activity = launchSignedIn().signedInFeed()
+
+        val ids = activity.feedIds()
+        assertTrue(ids.indexOf(benPost) < ids.indexOf(adaPost))
+    }
+
+    /** Ben posts [body] through the API while Ada's feed is open. */
+    private fun benPosts(body: String) {
+        val request = Request.Builder().url(api.baseUrl + "user_posts").header("Authorization", "JWT local-ben@example.com")
+            .post("""{"body": "$body"}""".toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().close()
+    }
+
+    private fun MainActivity.feedShows(body: String) = feed().getState().value.itemsStates.any { it.item.toString().contains(body) }
+
+    @Test
+    fun pullToRefreshShowsAPostWrittenMeanwhile() {
+        val activity = launchSignedIn().signedInFeed()
+        benPosts("Written while Ada scrolled.")
+        assertTrue(!activity.feedShows("Written while Ada scrolled."))
+
+        activity.onFeed { handleEvent(HomeFeedEvent.OnRefresh) }
+
+        assertTrue(waitUntil { activity.feedShows("Written while Ada scrolled.") })
+    }
+
+    @Test
+    fun reselectingTheHomeTabShowsAPostWrittenMeanwhile() {
+        val activity = launchSignedIn().signedInFeed()
+        benPosts("Written while Ada was on the home tab.")
+        assertTrue(!activity.feedShows("Written while Ada was on the home tab."))
+
+        activity.binding!!.bottomNavigationView.selectedItemId = R.id.home_feed_fragment
+
+        assertTrue(waitUntil { activity.feedShows("Written while Ada was on the home tab.") })
+    }
+
+    @Test
+    fun commentOnAPostOpensItsCommentsAndAReplyOpensTheThread() {
+        val activity = launchSignedIn().signedInFeed()
+        val item = activity.feed().getState().value.itemsStates.first { it.item.id == benPost }.item
+
+        activity.onFeed { handleItemEvent(item, HomeFeedItemEvent.OnItemCommentClick) }
+        val detail = activity.sheet(R.id.home_feed_item_detail_fragment, HomeFeedItemDetailFragment::class.java)!!
+        val comments = ViewModelProvider(detail)[HomeFeedItemDetailViewModel::class.java]
+        assertTrue(waitUntil { comments.state.value.messageListState.messages.any { it.toString().contains("Adding it to my list.") } })
+
+        Common.dispatch(FableNavigation.GoToHomeFeedItemThread(benPost, "dddddddd-dddd-4ddd-8ddd-000000000005", item.type))
+        assertTrue(activity.sheet(R.id.home_feed_item_thread_fragment, HomeFeedItemThreadFragment::class.java) != null)
+    }
+
+    @Test
+    fun tappingAPostOpensItsDetail() {
+        val activity = launchSignedIn().signedInFeed()
+        val item = activity.feed().getState().value.itemsStates.first { it.item.id == benPost }.item
+
+        activity.onFeed { handleItemEvent(item, HomeFeedItemEvent.OnPostClick) }
+
+        assertTrue(activity.shows(R.id.post_detail_fragment, PostDetailFragment::class.java))
+    }
+
+    @Test
+    fun confirmingTheDeleteDialogRemovesThePost() {
+        val activity = launchSignedIn().signedInFeed()
+
+        Common.dispatch(FableAction.UserPostAction.ShowDeleteConfirmationDialog(adaPost, adaPost, AnalyticsOrigin.HomeFeed))
+        var dialog: FableAlertDialog? = null
+        assertTrue(waitUntil { activity.supportFragmentManager.fragments.filterIsInstance<FableAlertDialog>().firstOrNull().also { dialog = it } != null })
+        val spec = FableAlertDialog::class.java.getDeclaredField("spec").apply { isAccessible = true }.get(dialog) as AlertDialogSpec
+        spec.buttons.first().action(dialog, Common::dispatch)
+
+        assertTrue(waitUntil { api.records("posts").none { it["id"].toString().contains(adaPost) } })
+        assertTrue(waitUntil { adaPost !in activity.feedIds() })
+    }
+
+    /** The composer, as the home tab's create sheet opens it ("Post": GoToCreatePost). */
+    private fun MainActivity.composer(): CreatePostViewModel {
+        Common.dispatch(FableNavigation.GoToCreatePost(postId = "CREATE", origin = AnalyticsOrigin.CreateOnFable))
+        assertTrue(shows(R.id.create_post_fragment, CreatePostFragment::class.java))
+        return ViewModelProvider(currentFragment()!!)[CreatePostViewModel::class.java]
+    }
+
+    @Test
+    fun creatingAPostReachesTheApiAndTheFeed() {
+        val activity = launchSignedIn().signedInFeed()
+        val composer = activity.composer()
+
+        composer.handleEvent(CreatePostEvent.SelectAudience(PostAudience.Everyone))
+        composer.handleEvent(CreatePostEvent.UpdateBody("Started The Salt Roads tonight."))
+        composer.handleEvent(CreatePostEvent.PostAction)
+
+        assertTrue(waitUntil { api.records("posts").any { it["body"].toString().contains("Started The Salt Roads tonight.") } })
+        assertTrue(waitUntil { activity.currentFragment() is HomeFeedFragment && activity.feedShows("Started The Salt Roads tonight.") })
+    }
+
+    @Test
+    fun aPostWithoutAnAudienceIsNotSent() {
+        val composer = launchSignedIn().signedInFeed().composer()
+
+        composer.handleEvent(CreatePostEvent.UpdateBody("No audience chosen."))
+        composer.handleEvent(CreatePostEvent.PostAction)
+
+        waitUntil(2_000) { false }
+        assertTrue(!composer.state.value.postButtonEnabled && api.records("posts").none { it["body"].toString().contains("No audience chosen.") })
+    }
+
+    @Test
+    fun removingTheQuoteAsksFirstThenDropsIt() {
+        val activity = launchSignedIn().signedInFeed()
+        val composer = activity.composer()
+        composer.handleEvent(CreatePostEvent.UpdateQuote("/tmp/quote.png", "A line worth keeping.", "theme1", null, null, null))
+        assertTrue(composer.state.value.quoteImagePath != null)
+
+        composer.handleEvent(CreatePostEvent.RemoveQuote())
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        var confirm: ConfirmRemoveQuoteDialog? = null
+        assertTrue(waitUntil { host.childFragmentManager.fragments.filterIsInstance<ConfirmRemoveQuoteDialog>().firstOrNull().also { confirm = it } != null })
+        assertTrue(composer.state.value.quoteImagePath != null)
+
+        val spec = FableAlertDialog::class.java.getDeclaredField("spec").apply { isAccessible = true }.get(confirm) as AlertDialogSpec
+        spec.buttons.first().action(confirm, Common::dispatch)
+        assertTrue(waitUntil { composer.state.value.quoteImagePath == null })
+    }
+
+    @Test
+    fun theNotificationCenterListsTheSeededNotifications() {
+        val activity = launchSignedIn().signedInFeed()
+
+        activity.onFeed { handleEvent(HomeFeedEvent.NotificationsTap) }
+
+        assertTrue(activity.shows(R.id.notification_center_fragment, NotificationCenterFragment::class.java))
+        val notifications = ViewModelProvider(activity)[NotificationCenterViewModel::class.java].pagingLogic
+        assertTrue(waitUntil { notifications.getFirstDataItem()?.id?.startsWith("cccccccc-cccc-4ccc-8ccc-00000000000") == true })
+    }
+
+    @Test
+    fun markAllReadFromTheNotificationOptionsReachesTheApi() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableNavigation.GoToNotificationCenter)
+        assertTrue(waitUntil { activity.currentFragment() is NotificationCenterFragment })
+
+        val adas = { api.records("notifications").filter { it["user_id"].toString().contains("11111111-1111-4111-8111-000000000001") } }
+        assertTrue(adas().any { it["is_read"].toString() == "false" })
+
+        activity.currentFragment()!!.requireView().findViewById<View>(R.id.more_options_button)!!.performClick()
+        assertTrue(waitUntil { activity.navController.currentDestination?.id == R.id.context_menu_dialog })
+        val menu = ContextMenuDialogArgs.fromBundle(activity.navController.currentBackStackEntry!!.arguments!!).items
+        (menu.items.first() as ContextMenuSpec.Item.ActionButton).clickAction()
+
+        assertTrue(waitUntil { adas().isNotEmpty() && adas().all { it["is_read"].toString() == "true" } })
+    }
+}

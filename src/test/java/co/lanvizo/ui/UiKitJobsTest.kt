@@ -1,0 +1,53 @@
+package co.lanvizo.ui
+
+import androidx.navigation.fragment.NavHostFragment
+import co.lanvizo.common.Common
+import co.lanvizo.data.Book
+import co.lanvizo.fable.R
+import co.lanvizo.fable.FableAppTest
+import co.lanvizo.fable.ui.main.getMetadata
+import co.lanvizo.redux.FableNavigation
+import co.lanvizo.ui.dialogs.ComposeDialog
+import com.airbnb.android.showkase.models.Showkase
+import com.airbnb.android.showkase.ui.ShowkaseBrowserActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** The UI kit from the app's start: the UI gallery (settings' internal "UI gallery" item) and the kit's ComposeDialog. */
+class UiKitJobsTest : FableAppTest() {
+
+    @Test
+    fun theUiGalleryOpensTheBrowserOverTheKitsComponents() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableNavigation.GoToUIGallery)
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ShowkaseBrowserActivity::class.java.name, started.component?.className)
+        assertEquals("co.lanvizo.fable.ui.main.RootModule", started.getStringExtra("SHOWKASE_ROOT_MODULE"))
+        val gallery = Showkase.getMetadata()
+        assertTrue(gallery.componentList.any { it.group == "FableButtons" && it.componentName == "Enabled" })
+        assertTrue(gallery.colorList.isNotEmpty() && gallery.typographyList.isNotEmpty())
+    }
+
+    @Test
+    fun aComposeDialogShowsCancelableAndLeavesOnCancel() {
+        val activity = launchSignedIn()
+        Common.dispatch(
+            FableNavigation.ShowBookSampleExplainerModal(
+                Book(id = "33333333-3333-4333-8333-000000000001", title = "The Glass Orchard"),
+                "77777777-7777-4777-8777-000000000001", "22222222-2222-4222-8222-000000000001"
+            )
+        )
+        assertTrue(waitUntil { activity.navController.currentDestination?.id == R.id.book_sample_explainer_dialog })
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        var dialog: ComposeDialog? = null
+        assertTrue(waitUntil { dialog = host.childFragmentManager.fragments.filterIsInstance<ComposeDialog>().firstOrNull(); dialog?.dialog?.isShowing == true })
+        assertTrue(dialog!!.isCancelable)
+
+        dialog!!.dialog!!.cancel()
+
+        assertTrue(waitUntil { activity.navController.currentDestination?.id == R.id.home_feed_fragment })
+    }
+}
