@@ -8,7 +8,7 @@ import co.lanvizo.data.AnalyticsOrigin
 import java.io.Serializable
 
 /**
- * The origin value may be null, but its key must still be present.
+ * The origin value may be null; it defaults to null, as the nav graph declares.
  */
 data class GoodReadsImportContactsFragmentArgs(
     val origin: AnalyticsOrigin?
@@ -49,10 +49,9 @@ data class GoodReadsImportContactsFragmentArgs(
         fun fromBundle(bundle: Bundle): GoodReadsImportContactsFragmentArgs {
             // Lets the bundle load this module's classes when it reads parcelled values.
             bundle.classLoader = GoodReadsImportContactsFragmentArgs::class.java.classLoader
-            // A present key holding null passes; only a missing key throws
-            // IllegalArgumentException.
+            // A missing key takes the graph's default, null (Navigation never writes a null default into the bundle).
             if (!bundle.containsKey("origin")) {
-                throw IllegalArgumentException("Required argument \"origin\" is missing and does not have an android:defaultValue")
+                return GoodReadsImportContactsFragmentArgs(null)
             }
             if (!Parcelable::class.java.isAssignableFrom(AnalyticsOrigin::class.java) &&
                     !Serializable::class.java.isAssignableFrom(AnalyticsOrigin::class.java)) {

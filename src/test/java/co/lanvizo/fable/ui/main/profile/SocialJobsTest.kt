@@ -1,0 +1,95 @@
+package co.lanvizo.fable.ui.main.profile
+
+import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
+import co.lanvizo.common.Common
+import co.lanvizo.fable.FableAppTest
+import co.lanvizo.fable.R
+import co.lanvizo.fable.ui.main.MainActivity
+import co.lanvizo.fable.ui.main.contacts.FollowSuggestionsFragment
+import co.lanvizo.fable.ui.main.contacts.ImportErrorFragment
+import co.lanvizo.fable.ui.main.contacts.InviteSuggestionsFragment
+import co.lanvizo.goodreads.contacts.SuggestionsDeepLinkFragment
+import co.lanvizo.goodreads.error.ImportErrorViewModel
+import co.lanvizo.goodreads.follow.FollowSuggestionsViewModel
+import co.lanvizo.goodreads.invite.InviteSuggestionViewModel
+import co.lanvizo.goodreads.nofriends.NoFriendsFragment
+import co.lanvizo.redux.FableNavigation
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Editing one's profile, the contact-import suggestions and the Goodreads import screens, from the app's start. */
+class SocialJobsTest : FableAppTest() {
+
+    private val ada = "11111111-1111-4111-8111-000000000001"
+
+    private fun MainActivity.reach(action: Any, destination: Int) {
+        Common.dispatch(action)
+        check(waitUntil { navController.currentDestination?.id == destination }) {
+            "did not reach $destination: ${navController.currentDestination}"
+        }
+    }
+
+    @Test
+    fun editingTheProfileSavesTheBio() {
+        val activity = launchSignedIn()
+        activity.reach(FableNavigation.GoToEditProfilePage, R.id.edit_profile_fragment)
+        assertTrue(waitUntil { activity.currentFragment() is EditProfileFragment && activity.currentFragment()!!.view != null })
+        val view = activity.currentFragment()!!.requireView()
+        view.findViewById<EditText>(R.id.profile_bio_text_field)!!.setText("Reads on trains.")
+        view.findViewById<android.view.View>(R.id.save_changes_button)!!.performClick()
+        assertTrue(waitUntil { api.records("users").any { it["id"].toString().contains(ada) && it["bio"].toString().contains("Reads on trains.") } })
+    }
+
+    @Test
+    fun followSuggestionsAreShown() {
+        val activity = launchSignedIn()
+        activity.reach(FableNavigation.GoToFollowSuggestionsFragment(null), R.id.follow_suggestions_fragment)
+        assertTrue(waitUntil { activity.currentFragment() is FollowSuggestionsFragment })
+        val fragment = activity.currentFragment() as FollowSuggestionsFragment
+        val model = ViewModelProvider(fragment)[FollowSuggestionsViewModel::class.java]
+        assertTrue(waitUntil { !model.state.value.isLoading })
+    }
+
+    @Test
+    fun inviteSuggestionsAreShown() {
+        val activity = launchSignedIn()
+        activity.reach(FableNavigation.GoToInviteSuggestionsFragment(null), R.id.invite_suggestions_fragment)
+        assertTrue(waitUntil { activity.currentFragment() is InviteSuggestionsFragment })
+        val model = ViewModelProvider(activity.currentFragment() as InviteSuggestionsFragment)[InviteSuggestionViewModel::class.java]
+        assertTrue(waitUntil { !model.state.value.isLoading })
+    }
+
+    @Test
+    fun noGoodreadsFriendsIsShown() {
+        val activity = launchSignedIn()
+        activity.reach(FableNavigation.GoToNoGoodreadsFriendsFragment, R.id.no_friends_fragment)
+        assertTrue(waitUntil { activity.currentFragment() is NoFriendsFragment })
+    }
+
+    @Test
+    fun theSuggestionsDeepLinkWithNoSuggestionsEndsOnNoFriends() {
+        val activity = launchSignedIn()
+        activity.reach(FableNavigation.GoToSuggestionsFromDeepLink, R.id.suggestions_deep_link_fragment)
+        assertTrue(waitUntil { activity.currentFragment() is SuggestionsDeepLinkFragment })
+        // No import job and no suggestions on the server: the monitor moves on to the no-friends screen, over settings.
+        assertTrue(waitUntil { activity.currentFragment() is NoFriendsFragment })
+        assertTrue(activity.navController.previousBackStackEntry?.destination?.id == R.id.settings_fragment)
+    }
+
+    @Test
+    fun theGoodreadsContactImportIsShown() {
+        val activity = launchSignedIn()
+        activity.reach(FableNavigation.GoToGoodReadsContactImport(), R.id.goodreads_import_contacts_fragment)
+        assertTrue(waitUntil { activity.currentFragment() is co.lanvizo.fable.ui.main.goodreads.GoodReadsImportContactsFragment })
+    }
+
+    @Test
+    fun anImportTimeoutShowsTheImportError() {
+        val activity = launchSignedIn()
+        activity.reach(FableNavigation.GoToImportErrorFragment(timeout = true), R.id.import_error_fragment)
+        assertTrue(waitUntil { activity.currentFragment() is ImportErrorFragment })
+        val model = ViewModelProvider(activity.currentFragment() as ImportErrorFragment)[ImportErrorViewModel::class.java]
+        assertTrue(waitUntil { model.state.value.timeout == true })
+    }
+}
