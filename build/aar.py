@@ -190,6 +190,12 @@ for aar in sorted(os.listdir(aar_dir)):
         for entry in z.namelist():
             if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
                 unpack_jar(z.read(entry), classes_dir)
+        for e in z.namelist():  # raw assets (e.g. a library's data files), packed by resources.py with aapt -A
+            if e.startswith('assets/') and not e.endswith('/'):
+                target = os.path.join(res_root, name, e)
+                os.makedirs(os.path.dirname(target), exist_ok=True)
+                with open(target, 'wb') as out:
+                    out.write(z.read(e))
         res_entries = [e for e in z.namelist() if e.startswith('res/') and not e.endswith('/')]
         if res_entries:
             manifest = z.read('AndroidManifest.xml').decode('utf-8')

@@ -39,6 +39,9 @@ for d in res_dirs:
     cmd += ['-S', d]
 if os.path.isdir(os.path.join(src_main, 'assets')):
     cmd += ['-A', os.path.join(src_main, 'assets')]
+for name in sorted(os.listdir(aar_res)):
+    if os.path.isdir(os.path.join(aar_res, name, 'assets')):
+        cmd += ['-A', os.path.join(aar_res, name, 'assets')]
 result = subprocess.run(cmd, capture_output=True, text=True)
 noise = ('nothing matches overlay file',)
 for line in (result.stdout + result.stderr).splitlines():

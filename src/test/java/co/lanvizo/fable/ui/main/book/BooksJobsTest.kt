@@ -158,6 +158,13 @@ class BooksJobsTest : FableAppTest() {
     }
 
     @Test
+    fun sendingABookLinkBySmsOpensItsDialog() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableNavigation.ShowSmsBookLinkDialog(Book(id = glassOrchard, title = "The Glass Orchard"), AnalyticsOrigin.Library))
+        assertTrue(activity.reaches<co.lanvizo.fable.ui.main.shared.SmsBookLinkDialogFragment>(R.id.sms_book_link_dialog_fragment))
+    }
+
+    @Test
     fun searchOffersToRequestAMissingBook() {
         val activity = launchSignedIn()
         Common.dispatch(FableNavigation.GoToContentSearch(AnalyticsOrigin.BookStore))
