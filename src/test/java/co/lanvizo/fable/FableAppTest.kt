@@ -74,7 +74,7 @@ abstract class FableAppTest {
     /** A device has an id (Robolectric's ANDROID_ID is empty): the reader and the devices page read it. */
     @Before
     fun deviceId() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "host-device-1")
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
     }
 
     /**

@@ -1,6 +1,5 @@
 package co.lanvizo.fablereader
 
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -63,7 +62,6 @@ class ReaderJobsTest : FableAppTest() {
 
     private fun MainActivity.openReader(license: String): FableReaderFragment {
         ownedBookIsStored()
-        Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718") // a device always has one
         // as a download leaves it: the licence-encrypted book inside the app's encrypted file
         val book = File(TinyEpub.write(cacheDir, ownedBookId)).readBytes().toByteString()
         File(Common.fableDataStore.getBookPath(ownedBookId)).apply { parentFile!!.mkdirs() }.encryptedFile(this).writeByteString(book)

@@ -1,6 +1,5 @@
 package co.lanvizo.fable.ui.main.book
 
-import android.provider.Settings
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import co.lanvizo.common.Common
@@ -121,7 +120,6 @@ class BooksJobsTest : FableAppTest() {
     fun downloadingWithoutALicenceEndsInTheLicenceError() {
         val activity = launchSignedIn()
         // A device always has an Android ID (the licence is asked for this device); the host has none.
-        Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         Common.dispatch(FableNavigation.GoToBookDownload(glassOrchard, origin = AnalyticsOrigin.Unknown))
 
         assertTrue(activity.reaches<BookDownloadFragment>(R.id.book_download_fragment))

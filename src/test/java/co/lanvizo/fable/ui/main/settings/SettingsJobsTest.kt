@@ -1,7 +1,6 @@
 package co.lanvizo.fable.ui.main.settings
 
 import android.content.Intent
-import android.provider.Settings
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -53,7 +52,6 @@ class SettingsJobsTest : FableAppTest() {
     private fun openSettings(): Pair<MainActivity, SettingsFragment> {
         val activity = launchSignedIn()
         // A device always has an Android ID (the devices list and licences use it); the host has none.
-        Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         activity.reach<androidx.fragment.app.Fragment>(FableNavigation.GoToPublicProfile(userId = ada), R.id.public_profile_fragment)
         return activity to activity.reach(FableNavigation.GoToSettingsPage, R.id.settings_fragment)
     }

@@ -1,6 +1,5 @@
 package co.lanvizo.fable.ui.main.settings
 
-import android.provider.Settings
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -35,7 +34,6 @@ class SubscribeJobsTest : FableAppTest() {
     /** Settings open from the reader's own profile, as the app routes them. */
     private fun openSettings(): MainActivity {
         val activity = launchSignedIn()
-        Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         activity.reach<androidx.fragment.app.Fragment>(FableNavigation.GoToPublicProfile(userId = Common.getState().users.currentUser.id), R.id.public_profile_fragment)
         activity.reach<SettingsFragment>(FableNavigation.GoToSettingsPage, R.id.settings_fragment)
         return activity
