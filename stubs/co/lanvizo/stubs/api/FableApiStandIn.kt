@@ -3,7 +3,11 @@ package co.lanvizo.stubs.api
 
 import java.io.File
 import java.net.InetAddress
+import java.time.Duration
 import java.time.Instant
+import java.time.LocalDate
+import java.time.Period
+import java.time.ZoneOffset
 import java.util.UUID
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -171,7 +175,8 @@ class FableApiStandIn(seed: File = defaultSeed()) {
     private fun profile(me: String, id: String?) = one("users", id).with(
         "profile_image" to user(id)["pic"], "is_following" to follows(me, id), "subscription_tier" to tiers[id],
         "followers_count" to all("follows").count { it.s("followee") == id },
-        "following_count" to all("follows").count { it.s("follower") == id })
+        "following_count" to all("follows").count { it.s("follower") == id },
+        "age" to find("users", id)?.s("birthday")?.let { Period.between(LocalDate.parse(it.take(10)), LocalDate.now(ZoneOffset.UTC)).years })
     private fun liked(me: String, parent: String) = all("likes").any { it.s("parent") == parent && it.s("user_id") == me }
     private fun counters(parent: String) = obj("comments" to all("messages").count { it.s("parent") == parent },
         "likes" to all("likes").count { it.s("parent") == parent })
@@ -241,12 +246,34 @@ class FableApiStandIn(seed: File = defaultSeed()) {
             (it["thread_parent"] as? JsonObject)?.s("id") == r.q("thread_parent_id")
     }.map { m ->
         val replies = all("messages").filter { (it["thread_parent"] as? JsonObject)?.s("id") == m.s("id") }
-        m.with("replies" to obj("count" to replies.size, "participants" to replies.map { it["user"] }.distinct()))
+        attachments(r.me, m).with("replies" to obj("count" to replies.size, "participants" to replies.map { it["user"] }.distinct()))
     }
     private fun unread(me: String, roomId: String?): Int {
         val seen = find("read_marks", "$me/$roomId", "key")?.s("at") ?: ""
         return all("messages").count { (it.s("room_id") == roomId || it.s("parent") == roomId) && (it["user"] as? JsonObject)?.s("id") != me && (it.s("created_at") ?: "") > seen }
     }
+    /** The choices a poll is created with: its texts, or its books, each given an id (a book choice is the book's). */
+    private fun pollChoices(data: JsonObject?) = data?.list("choices").orEmpty().map { obj("id" to UUID.randomUUID().toString(), "text" to it.s()) } +
+        data?.list("book_ids").orEmpty().map { book(it.s()) }.map { b ->
+            obj("id" to b.s("id"), "title" to (b.s("title") ?: ""), "cover_image" to (b.s("cover_image") ?: ""), "author" to ((b.list("authors").firstOrNull() as? JsonObject)?.s("name") ?: ""))
+        }
+    /** A poll as a reader sees it: its choices, each one's share of the votes, the reader's own vote; closed once expired. */
+    private fun poll(me: String, p: JsonObject): JsonObject {
+        val votes = all("poll_votes").filter { it.s("poll_id") == p.s("id") }
+        val mine = votes.firstOrNull { it.s("user_id") == me }?.s("choice_id")
+        val results = p.list("choices").map { it as JsonObject }.map { c ->
+            c.with("percentage" to if (votes.isEmpty()) 0 else 100 * votes.count { it.s("choice_id") == c.s("id") } / votes.size, "selected" to (c.s("id") == mine))
+        }
+        return p.with("user_has_voted" to (mine != null), "is_closed" to (p.s("expiration_at")?.let { Instant.parse(it).isBefore(Instant.now()) } ?: false),
+            "data" to obj((if (p.s("type") == "multipleBookChoice") "books" else "choices") to p["choices"], "results" to results))
+    }
+    /** A message's poll attachment carries the poll as the reader sees it now. */
+    private fun attachments(me: String, m: JsonObject) = if (m["attachments"] == null) m else m.with("attachments" to m.list("attachments").map { a ->
+        (a as? JsonObject)?.takeIf { it.s("type") == "poll" }?.let { find("polls", it.s("id")) }?.let { poll(me, it) }?.let { p ->
+            obj("type" to "poll", "id" to p.s("id"), "url" to "${baseUrl}clubs/${p.s("club_id")}/polls/${p.s("id")}", "poll_type" to p.s("type"), "question" to p.s("question"),
+                "is_closed" to p["is_closed"], "expiration_at" to p.s("expiration_at"), "theme" to p.s("theme"), "user_has_voted" to p["user_has_voted"])
+        } ?: a
+    })
     private fun room(me: String, r: JsonObject) = r.with("unread_count" to unread(me, r.s("room_id")),
         "message_count" to all("messages").count { it.s("room_id") == r.s("room_id") })
 
@@ -382,7 +409,7 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         Route("GET", "v2/clubs/{clubId}/club_books/{clubBookId}/milestone_discussions") {
             val lobby = one("clubs", p["clubId"]).s("lobby_room_id")
             obj("lobby" to obj("room_id" to (lobby ?: "default_id"), "total_messages" to all("messages").count { it.s("room_id") == lobby }, "unread_count" to unread(me, lobby)),
-                "milestones" to all("milestones").filter { it.s("club_book_id") == p["clubBookId"] }.map { m ->
+                "milestones" to all("milestones").filter { it.s("club_book_id") == p["clubBookId"] }.sortedBy { it.s("date") }.map { m ->
                     val rooms = all("rooms").filter { it.s("milestone_id") == m.s("id") }.map { room(me, it) }
                     m.with("milestone_id" to m.s("id"), "rooms" to rooms, "end_chapter" to m["end_chapter"], "note" to m["note"],
                         "total_messages" to rooms.sumOf { (it["message_count"] as JsonPrimitive).content.toInt() })
@@ -394,15 +421,51 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         Route("POST", "clubs/{clubId}/club_books/{clubBookId}/milestones") { add("milestones", created("club_book_id" to p["clubBookId"]) + body) },
         Route("PUT", "clubs/{clubId}/club_books/{clubBookId}/milestones/{uuid}") { change("milestones", body) { it.s("id") == p["uuid"] } },
         Route("DELETE", "clubs/{clubId}/club_books/{clubBookId}/milestones/{uuid}") { drop("milestones") { it.s("id") == p["uuid"] } },
+        Route("POST", "clubs/{clubId}/club_books/{clubBookId}/milestones/wizard") {
+            // num_milestones chapter milestones (titled Part 1, Part 2, ...), the first on start_date, then one every duration_in_days days
+            val start = b("start_date")?.let { runCatching { LocalDate.parse(it) }.getOrNull() } ?: throw Refused(400, "invalid", "start_date must be yyyy-MM-dd")
+            val every = b("duration_in_days")?.toLongOrNull() ?: 0
+            JsonArray((0 until (b("num_milestones")?.toIntOrNull() ?: 0)).map { i ->
+                add("milestones", created("club_book_id" to p["clubBookId"], "type" to "chapter", "date" to start.plusDays(i * every).toString(), "title" to "Part ${i + 1}", "note" to null, "end_chapter" to null))
+            })
+        },
         Route("GET", "clubs/{clubId}/club_books/{clubBookId}/messages") { cursor(messages(this, "club_books/${p["clubBookId"]}")) },
         Route("POST", "clubs/{clubId}/club_books/{clubBookId}/messages") { message(me, "club_books/${p["clubBookId"]}", body) },
-        Route("GET", "clubs/{clubId}/club_books/{clubBookId}/messages/{uuid}") { one("messages", p["uuid"]) },
+        Route("GET", "clubs/{clubId}/club_books/{clubBookId}/messages/{uuid}") { attachments(me, one("messages", p["uuid"])) },
         Route("DELETE", "clubs/{clubId}/club_books/{clubBookId}/messages/{messageId}") { drop("messages") { it.s("id") == p["messageId"] } },
+        // a club's own chat rooms, made by its moderators (read in the room screen through the club book's messages, by room_id)
+        Route("GET", "clubs/{clubId}/rooms") {
+            page(all("rooms").filter { it.s("club_id") == p["clubId"] }.map { r ->
+                room(me, r).with("last_activity" to all("messages").filter { it.s("room_id") == r.s("room_id") }.maxOfOrNull { it.s("created_at") ?: "" })
+            })
+        },
+        Route("POST", "clubs/{clubId}/rooms") {
+            add("rooms", obj("room_id" to UUID.randomUUID().toString(), "club_id" to one("clubs", p["clubId"]).s("id"), "created_manually" to true, "created_at" to now()) + body)
+                .let { it.with("id" to it.s("room_id")) }
+        },
+        Route("PATCH", "clubs/{clubId}/rooms/{roomId}") {
+            change("rooms", body) { it.s("room_id") == p["roomId"] && it.s("club_id") == p["clubId"] }.let { it.with("id" to it.s("room_id")) }
+        },
+        Route("DELETE", "clubs/{clubId}/rooms/{roomId}") { drop("rooms") { it.s("room_id") == p["roomId"] && it.s("club_id") == p["clubId"] } },
         Route("PATCH", "rooms/{roomId}/read_status") { upsert("read_marks", obj("key" to "$me/${p["roomId"]}"), obj("at" to now())) { it.s("key") == "$me/${p["roomId"]}" }; null },
-        Route("POST", "clubs/{clubId}/polls") { add("polls", created("club_id" to p["clubId"], "user_id" to me) + body); null },
-        Route("GET", "clubs/{clubId}/polls/{pollId}") { one("polls", p["pollId"]) },
+        Route("POST", "clubs/{clubId}/polls") {
+            // open for the composer's default duration (3 days); posted in its room as a message carrying it
+            val poll = add("polls", created("club_id" to p["clubId"], "user_id" to me, "type" to b("type"), "question" to b("question"), "room_id" to b("room_id"),
+                "theme" to one("clubs", p["clubId"]).s("theme"), "expiration_at" to Instant.now().plus(Duration.ofDays(3)).toString(), "choices" to pollChoices(body["data"] as? JsonObject)))
+            val clubBook = find("rooms", b("room_id"), "room_id")?.s("club_book_id") ?: all("club_books").firstOrNull { it.s("club_id") == p["clubId"] && it.b("is_current_book") }?.s("id")
+            add("messages", created("parent" to "club_books/$clubBook", "user" to user(me), "type" to "message", "room_id" to b("room_id"),
+                "capabilities" to obj("can_delete" to true), "attachments" to listOf(obj("type" to "poll", "id" to poll.s("id")))))
+            null
+        },
+        Route("GET", "clubs/{clubId}/polls/{pollId}") { poll(me, one("polls", p["pollId"])) },
         Route("DELETE", "clubs/{clubId}/polls/{pollId}") { drop("polls") { it.s("id") == p["pollId"] } },
-        Route("POST", "clubs/{clubId}/polls/{pollId}/vote") { add("poll_votes", created("poll_id" to p["pollId"], "user_id" to me) + body); null },
+        Route("POST", "clubs/{clubId}/polls/{pollId}/vote") {
+            val poll = poll(me, one("polls", p["pollId"]))
+            if (poll.b("is_closed")) throw Refused(400, "poll_closed", "This poll is closed")
+            if (poll.list("choices").none { (it as? JsonObject)?.s("id") == b("choice_id") }) throw Refused(400, "invalid_choice", "No such choice in this poll")
+            upsert("poll_votes", created("poll_id" to p["pollId"], "user_id" to me), body) { it.s("poll_id") == p["pollId"] && it.s("user_id") == me }
+            null
+        },
         Route("POST", "messages/{messageId}/reactions") {
             val content = b("content")
             if (!all("likes").any { it.s("parent") == "messages/${p["messageId"]}" && it.s("user_id") == me && it.s("content") == content })

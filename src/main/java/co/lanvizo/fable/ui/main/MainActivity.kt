@@ -173,7 +173,8 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
         lifecycleScope.launch { sharedModel.stateFlow.collect(AppStateBadgeCollector(this@MainActivity)) }
 
         if (savedInstanceState == null) {
-            if (appStateRepository.isLoggedIn()) showHome(false) else replaceToSignIn()
+            // A tapped push built with NavDeepLinkBuilder is already open (the nav host handled it): home does not replace it.
+            if (appStateRepository.isLoggedIn()) { if (navController.currentDestination?.id == R.id.splashFragment) showHome(false) } else replaceToSignIn()
             handleIntent(intent)
         }
     }

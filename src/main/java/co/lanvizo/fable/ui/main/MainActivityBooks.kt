@@ -6,7 +6,6 @@ import co.lanvizo.core.network.NetworkResponse
 import co.lanvizo.data.Book
 import co.lanvizo.data.AnalyticsOrigin
 import co.lanvizo.fable.R
-import co.lanvizo.fable.ui.main.book.BookAccessErrorDialog
 import co.lanvizo.fable.ui.main.book.BookDetailsFragmentArgs
 import co.lanvizo.fable.ui.main.book.BookDownloadFragmentArgs
 import co.lanvizo.fable.ui.main.series.SeriesDetailsFragmentArgs
@@ -70,7 +69,7 @@ fun MainActivity.goToPastFolios() {
 }
 
 fun MainActivity.showBookAccessError() {
-    BookAccessErrorDialog().show(supportFragmentManager, BookAccessErrorDialog::class.java.simpleName)
+    navController.navigate(R.id.book_access_error_dialog)
 }
 
 /**

@@ -934,6 +934,7 @@ class FableReaderViewModel(
                 }
             }
         }
+        viewModelScope.launch { isBookReady.collect(WaitForBookCollector(this@FableReaderViewModel)) }
     }
 
     fun bookIsReady() {

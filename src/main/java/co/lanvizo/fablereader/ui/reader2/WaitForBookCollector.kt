@@ -4,7 +4,7 @@ import co.lanvizo.core.reader.redux.FableReaderAction
 import co.lanvizo.core.reader.redux.FableReaderRedux
 import kotlinx.coroutines.flow.FlowCollector
 
-private class WaitForBookCollector(private val viewModel: FableReaderViewModel) : FlowCollector<Boolean> {
+internal class WaitForBookCollector(private val viewModel: FableReaderViewModel) : FlowCollector<Boolean> {
     /**
      * Ignores false; on true, saves the navigation position, dispatches StartReading, then
      * refreshes data.

@@ -9,7 +9,8 @@ import co.lanvizo.uiutils.AlertDialogSpecs
 import co.lanvizo.uiutils.alertdialogs.FableAlertDialog
 
 /**
- * Confirm only dismisses the dialog and dispatches GoBack. dispatch defaults to
+ * Confirm only dismisses the dialog and dispatches GoUp (a back press would reach the screen's own back handler, which
+ * asks again). dispatch defaults to
  * FableGraph.app.dispatch, so callers pass one only to send navigation somewhere else.
  */
 class ConfirmExitDialog(
@@ -25,7 +26,7 @@ class ConfirmExitDialog(
             textRes = R.string.book_review_exit,
             action = { dialog: DialogFragment?, _ ->
               dialog?.dismiss()
-              dispatch(FableNavigation.GoBack)
+              dispatch(FableNavigation.GoUp)
             },
           ),
         negativeButton = AlertDialogButtonSpecs.OutlinedCancelButton(),

@@ -1,6 +1,7 @@
 package co.lanvizo.fable.ui.main.club
 
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import co.lanvizo.common.Common
@@ -9,14 +10,18 @@ import co.lanvizo.data.Milestone
 import co.lanvizo.fable.FableAppTest
 import co.lanvizo.fable.R
 import co.lanvizo.fable.ui.main.MainActivity
+import co.lanvizo.fable.ui.main.club.detail.main.ClubDetailViewModel
 import co.lanvizo.fable.ui.main.club.milestones.DiscardMilestoneChangesDialogFragment
 import co.lanvizo.fable.ui.main.club.milestones.EditMilestoneFragment
 import co.lanvizo.fable.ui.main.club.milestones.EditMilestoneNoteDialogFragment
 import co.lanvizo.fable.ui.main.club.milestones.EditMilestoneViewModel
+import co.lanvizo.fable.ui.main.club.milestones.MilestoneWizardFragment
 import co.lanvizo.fable.ui.main.club.milestones.RemoveMilestoneDialogFragment
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
 import co.lanvizo.redux.FableRedux
+import java.time.LocalDate
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +30,7 @@ import org.junit.Test
 class ClubMilestonesJobsTest : FableAppTest() {
 
     private val orchard = "22222222-2222-4222-8222-000000000001"
+    private val orchardBook = "77777777-7777-4777-8777-000000000001"
     private val firstMilestone = Milestone(id = "bbbbbbbb-bbbb-4bbb-8bbb-000000000001", type = "chapter", date = "2026-12-08", title = "Chapters 1-6")
 
     /** The previous test's activity stays registered in the shared middleware list; only this test's may answer. */
@@ -45,6 +51,44 @@ class ClubMilestonesJobsTest : FableAppTest() {
         Common.dispatch(FableAction.ClubAction.EditMilestoneClick(club, firstMilestone, 1, null, null, null, null))
         check(waitUntil { navController.currentDestination?.id == R.id.edit_milestone_fragment })
         return currentFragment() as EditMilestoneFragment
+    }
+
+    @Test
+    fun theWizardCreatesMilestonesTheClubPageShows() {
+        val (activity, club) = signedIn()
+        Common.dispatch(FableNavigation.ClubSelected(orchard))
+        check(waitUntil { activity.navController.currentDestination?.id == R.id.club_detail_fragment })
+        val page = ViewModelProvider(activity.currentFragment()!!)[ClubDetailViewModel::class.java]
+        // what the page's add-milestone item dispatches while the book has no chapter milestone between start and finish
+        Common.dispatch(FableNavigation.GoToMilestoneCreationWizard(club, orchardBook, null, null))
+        check(waitUntil { activity.currentFragment() is MilestoneWizardFragment })
+        val wizard = activity.currentFragment()!!.requireView()
+        wizard.findViewById<View>(R.id.dec_button)!!.performClick() // 3 -> 2 milestones, one a month apart (the default)
+        wizard.findViewById<View>(R.id.create_milestones_button)!!.performClick()
+
+        assertTrue(waitUntil { activity.navController.currentDestination?.id == R.id.club_detail_fragment })
+        val made = api.records("milestones").filter { it["club_book_id"].toString().contains(orchardBook) && !it["id"].toString().contains(firstMilestone.id) }
+        val dates = made.map { LocalDate.parse(it["date"].toString().trim('"')) }.sorted()
+        assertEquals(2, dates.size)
+        assertEquals(dates[0].plusDays(30), dates[1])
+        val ids = made.map { it["id"].toString().trim('"') }
+        assertTrue(waitUntil { page.state.value.discussionsState.milestones.mapNotNull { it.linkId }.containsAll(ids) })
+    }
+
+    @Test
+    fun theWizardStopsAtTheBooksMilestoneLimitWithAWarning() {
+        val (activity, club) = signedIn()
+        Common.dispatch(FableNavigation.GoToMilestoneCreationWizard(club, orchardBook, null, null))
+        check(waitUntil { activity.currentFragment() is MilestoneWizardFragment })
+        val wizard = activity.currentFragment()!!.requireView()
+        val counter = wizard.findViewById<TextView>(R.id.counter)!!
+        check(waitUntil { counter.text.toString() == "3" })
+        wizard.findViewById<View>(R.id.inc_button)!!.performClick() // the book has no chapter count: at most 3
+
+        val warning = wizard.findViewById<TextView>(R.id.milestones_warning)!!
+        assertTrue(waitUntil { warning.visibility == View.VISIBLE })
+        assertEquals(activity.getString(R.string.milestone_warning_max_books), warning.text.toString())
+        assertEquals("3", counter.text.toString())
     }
 
     @Test

@@ -1,0 +1,47 @@
+package co.lanvizo.fable.ui.main.reviews
+
+import co.lanvizo.common.Common
+import co.lanvizo.data.AnalyticsOrigin
+import co.lanvizo.data.Book
+import co.lanvizo.fable.FableAppTest
+import co.lanvizo.fable.R
+import co.lanvizo.fable.ui.main.MainActivity
+import co.lanvizo.redux.FableNavigation
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * The review editor's confirmations, reached from sign-in as the app opens the editor: Ada has already reviewed
+ * Small Lanterns (seed), which Orchard Readers reads as its club book.
+ */
+class ReviewsReachJobsTest : FableAppTest() {
+
+    private val smallLanterns = Book(id = "33333333-3333-4333-8333-000000000005", title = "Small Lanterns", type = "book")
+
+    private fun MainActivity.openEditor(action: FableNavigation.OpenBookReviewEditor) {
+        Common.dispatch(action)
+        check(waitUntil { navController.currentDestination?.id == R.id.create_book_review_fragment && currentFragment() is CreateBookReviewFragment })
+    }
+
+    @Test
+    fun reviewingAnAlreadyReviewedBookFromItsPageAsksBeforeEditing() {
+        val activity = launchSignedIn()
+        // the book page's floating action on its Reviews tab
+        activity.openEditor(FableNavigation.OpenBookReviewEditor(smallLanterns, null, origin = AnalyticsOrigin.MediaDetails))
+
+        assertTrue(waitUntil { activity.supportFragmentManager.fragments.any { it is EditExistingReviewConfirmDialog } })
+    }
+
+    @Test
+    fun reviewingFromAClubDiscussionOffersToShareTheEarlierReviewWithTheClub() {
+        val activity = launchSignedIn()
+        // a club discussion item's review button (DiscussionModule)
+        activity.openEditor(FableNavigation.OpenBookReviewEditor(
+            smallLanterns, null, clubId = "22222222-2222-4222-8222-000000000001", clubBookId = "77777777-7777-4777-8777-000000000002",
+            origin = AnalyticsOrigin.ClubDetails
+        ))
+
+        assertTrue(waitUntil { activity.supportFragmentManager.fragments.any { it is MultipleClubReviewShareDialog } })
+        assertTrue(activity.supportFragmentManager.fragments.none { it is EditExistingReviewConfirmDialog })
+    }
+}

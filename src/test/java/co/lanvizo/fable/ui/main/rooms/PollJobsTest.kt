@@ -1,0 +1,59 @@
+package co.lanvizo.fable.ui.main.rooms
+
+import androidx.lifecycle.ViewModelProvider
+import co.lanvizo.common.Common
+import co.lanvizo.core.chatmessage.MessageEvent
+import co.lanvizo.data.ChatMessage
+import co.lanvizo.data.ModeratorType
+import co.lanvizo.fable.FableAppTest
+import co.lanvizo.fable.R
+import co.lanvizo.fable.ui.main.MainActivity
+import co.lanvizo.fable.ui.main.rooms.polls.PollDetailEvent
+import co.lanvizo.fable.ui.main.rooms.polls.PollDetailFragment
+import co.lanvizo.fable.ui.main.rooms.polls.PollDetailViewModel
+import co.lanvizo.fable.ui.main.rooms.thread.RoomThreadFragment
+import co.lanvizo.redux.FableAction
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Voting in a club room's poll, from the app's start, signed in as Ada (Cleo has voted for the keeper). */
+class PollJobsTest : FableAppTest() {
+
+    private val orchard = "22222222-2222-4222-8222-000000000001"
+    private val clubBook = "77777777-7777-4777-8777-000000000001"
+    private val room = "66666666-6666-4666-8666-000000000002"
+    private val pollMessage = "dddddddd-dddd-4ddd-8ddd-000000000101"
+    private val keepersDaughter = "e0e0e0e0-e0e0-4e0e-8e0e-0000000000c2"
+
+    private fun MainActivity.reaches(id: Int) = waitUntil { navController.currentDestination?.id == id }
+
+    @Test
+    fun aVoteInARoomsPollReachesTheApiAndShowsItsShare() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableAction.ClubAction.OnRoomClick(orchard, clubBook, ModeratorType.UNKNOWN, null, 0, room, null, isClubMember = true))
+        check(activity.reaches(R.id.room_fragment))
+        val roomModel = ViewModelProvider(activity.navController.getBackStackEntry(R.id.chat_sub_graph))[RoomViewModel::class.java]
+        var poll: ChatMessage? = null
+        check(waitUntil { roomModel.roomState.value.messageListState.messages.firstOrNull { it.id == pollMessage }.also { poll = it }?.hasPoll == true })
+
+        // the poll card in the room opens its thread; the card there opens the poll
+        runBlocking { roomModel.handleEvent(MessageEvent.OnAttachmentClick(poll!!)) }
+        check(activity.reaches(R.id.room_thread_fragment))
+        val thread = (activity.currentFragment() as RoomThreadFragment).viewModel
+        check(waitUntil { thread.state.value.messageListState.threadParent?.hasPoll == true })
+        runBlocking { thread.handleEvent(MessageEvent.OnAttachmentClick(thread.state.value.messageListState.threadParent!!)) }
+        check(activity.reaches(R.id.poll_detail_fragment))
+        val detail = ViewModelProvider(activity.currentFragment() as PollDetailFragment)[PollDetailViewModel::class.java]
+        check(waitUntil { detail.flow.value.pollOptions.any { it.id == keepersDaughter } })
+
+        runBlocking {
+            detail.handleEvent(PollDetailEvent.OnChoiceClicked(keepersDaughter))
+            detail.handleEvent(PollDetailEvent.OnVoteClicked(keepersDaughter))
+        }
+
+        assertTrue(waitUntil { api.records("poll_votes").any { it["choice_id"].toString().contains(keepersDaughter) && it["user_id"].toString().contains("8111-000000000001") } })
+        // the results replace the choices: Ada's choice is marked, half of the two votes
+        assertTrue(waitUntil { detail.flow.value.hasVoted && detail.flow.value.pollOptions.any { it.id == keepersDaughter && it.selected && it.percentage == 0.5f } })
+    }
+}
