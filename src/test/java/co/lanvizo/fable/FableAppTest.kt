@@ -10,6 +10,7 @@ import java.time.Duration
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import co.lanvizo.common.Common
 import co.lanvizo.fable.ui.main.MainActivity
 import co.lanvizo.fable.ui.main.authenticate.AuthEvent
 import co.lanvizo.fable.ui.main.authenticate.AuthViewModel
@@ -113,6 +114,14 @@ abstract class FableAppTest {
     protected fun MainActivity.currentFragment(): Fragment? =
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment
+
+    protected fun MainActivity.reaches(id: Int) = waitUntil { navController.currentDestination?.id == id }
+
+    /** Dispatches [action] as the app's UI does and waits for [destination]. */
+    protected fun MainActivity.reach(action: Any, destination: Int) {
+        Common.dispatch(action)
+        check(reaches(destination)) { "did not reach $destination: ${navController.currentDestination}" }
+    }
 
     /** Signs in as a person does, on the sign-in screen (the account exists on the sign-in service first). */
     protected fun MainActivity.signInWith(email: String, password: String) {

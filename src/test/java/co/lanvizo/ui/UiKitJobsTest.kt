@@ -1,5 +1,12 @@
 package co.lanvizo.ui
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
 import co.lanvizo.common.Common
 import co.lanvizo.data.Book
@@ -13,6 +20,7 @@ import com.airbnb.android.showkase.ui.ShowkaseBrowserActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** The UI kit from the app's start: the UI gallery (settings' internal "UI gallery" item) and the kit's ComposeDialog. */
@@ -28,7 +36,17 @@ class UiKitJobsTest : FableAppTest() {
         assertEquals("co.lanvizo.fable.ui.main.RootModule", started.getStringExtra("SHOWKASE_ROOT_MODULE"))
         val gallery = Showkase.getMetadata()
         assertTrue(gallery.componentList.any { it.group == "FableButtons" && it.componentName == "Enabled" })
-        assertTrue(gallery.colorList.isNotEmpty() && gallery.typographyList.isNotEmpty())
+
+        val browser = Robolectric.buildActivity(ShowkaseBrowserActivity::class.java, started).setup()
+        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { root(it) }
+        fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
+        val categories = listOf("Components", "Colors (${gallery.colorList.size})", "Typography (${gallery.typographyList.size})")
+        val listed = waitUntil {
+            val shown = root(browser.get().window.decorView)?.let { texts(it.semanticsOwner.unmergedRootSemanticsNode) }.orEmpty()
+            categories.all { c -> shown.any { it.startsWith(c) } }
+        }
+        browser.pause().stop().destroy()
+        assertTrue(listed)
     }
 
     @Test

@@ -236,11 +236,11 @@ class FableFirebaseCloudMessagingService : FirebaseMessagingService() {
     }
 
     /**
-     * Passes a refreshed Firebase token on to the token manager.
+     * Passes a refreshed push token on to be registered (it is not the API's sign-in token).
      */
     override fun onNewToken(token: String) {
         Timber.d("Refreshed firebase token")
-        FableGraph.app.tokenManager.updateToken(token)
+        FableGraph.app.firebaseService.tokenReceived(token)
     }
 
     private fun sendNotification(remoteMessage: RemoteMessage) {

@@ -69,4 +69,16 @@ class NotificationsJobsTest : FableAppTest() {
         push(mapOf("notification_title" to "New message", "notification_body" to "Hi", "group_chat_id" to "chat-7"))
         assertTrue(shown().isEmpty())
     }
+
+    private fun registered(): List<String> = api.records("devices").map { it["registration_id"].toString().trim('"') }
+
+    @Test
+    fun signingInRegistersTheDevicesPushTokenAndARefreshedTokenIsRegisteredToo() {
+        launchSignedIn()
+        assertTrue(waitUntil { registered().any { it.startsWith("local-fcm-") } })
+
+        Robolectric.buildService(FableFirebaseCloudMessagingService::class.java).create().get().onNewToken("local-fcm-refreshed")
+
+        assertTrue(waitUntil { "local-fcm-refreshed" in registered() })
+    }
 }

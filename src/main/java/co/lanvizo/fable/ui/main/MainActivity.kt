@@ -275,6 +275,8 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
 
     override fun showHome(isNewUser: Boolean) {
         navigateClearingBackStack(R.id.home_feed_fragment)
+        // Signed in: the device's push token is fetched and registered (FcmTokenReceived -> registerFirebaseCloudMessagingToken).
+        FableGraph.app.firebaseService.setupFirebaseTokenListener()
         // A link that arrived while signed out is opened now.
         Common.dispatch(FableNavigation.HandleDeferredDeepLink)
     }
@@ -763,6 +765,10 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
 
     override fun markNotificationRead(notif: UserActivity) {
         lifecycleScope.launch { mainModel.markNotificationRead(notif) }
+    }
+
+    override fun registerFirebaseCloudMessagingToken(token: String) {
+        lifecycleScope.launch { FableGraph.app.firebaseService.registerFcmToken(token) }
     }
 
     override fun markAllNotificationsRead() {

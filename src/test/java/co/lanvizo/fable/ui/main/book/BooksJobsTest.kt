@@ -1,5 +1,6 @@
 package co.lanvizo.fable.ui.main.book
 
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import co.lanvizo.common.Common
@@ -20,6 +21,7 @@ import co.lanvizo.fable.ui.main.book.details.BookDetailsViewModel
 import co.lanvizo.fable.ui.main.bookstore.ExploreFragment
 import co.lanvizo.fable.ui.main.bookstore.ExploreStoreFragment
 import co.lanvizo.fable.ui.main.folio.FolioDetailsFragment
+import co.lanvizo.fable.ui.main.folio.ReadMoreTextDialog
 import co.lanvizo.fable.ui.main.pastfolios.PastFoliosFragment
 import co.lanvizo.fable.ui.main.search.ContentSearchEvent
 import co.lanvizo.fable.ui.main.search.ContentSearchFragment
@@ -32,6 +34,7 @@ import co.lanvizo.textresource.TextResource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /** Each job of book details, series, download, search, explore and folios from the app's start, signed in as Ada. */
@@ -46,7 +49,7 @@ class BooksJobsTest : FableAppTest() {
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
 
-    private inline fun <reified T> MainActivity.reaches(id: Int) =
+    private inline fun <reified T> MainActivity.shows(id: Int) =
         waitUntil { navController.currentDestination?.id == id && shown<T>() != null }
 
     @Test
@@ -54,7 +57,7 @@ class BooksJobsTest : FableAppTest() {
         val activity = launchSignedIn()
         Common.dispatch(FableNavigation.GoToExplore(isTabNavigation = true, tabPosition = null))
 
-        assertTrue(activity.reaches<ExploreFragment>(R.id.explore_fragment))
+        assertTrue(activity.shows<ExploreFragment>(R.id.explore_fragment))
         assertTrue(waitUntil { activity.shown<ExploreFragment>()!!.childFragmentManager.fragments.any { it is ExploreStoreFragment } })
         assertTrue(waitUntil { Common.state.featuredBookLists.lists.any { it.name == "Books for long nights" } })
         assertTrue(waitUntil { Common.state.folios.folios.values.any { it.name == "The Sea Shelf" } })
@@ -65,7 +68,7 @@ class BooksJobsTest : FableAppTest() {
         val activity = launchSignedIn()
         Common.dispatch(FableNavigation.GoToBookDetail(glassOrchard))
 
-        assertTrue(activity.reaches<BookDetailsFragment>(R.id.book_details_fragment))
+        assertTrue(activity.shows<BookDetailsFragment>(R.id.book_details_fragment))
         val model = ViewModelProvider(activity.shown<BookDetailsFragment>()!!)[BookDetailsViewModel::class.java]
         assertTrue(waitUntil { model.state.value.book?.title == "The Glass Orchard" })
     }
@@ -75,7 +78,7 @@ class BooksJobsTest : FableAppTest() {
         val activity = launchSignedIn()
         Common.dispatch(FableNavigation.GoToBookDetail("33333333-3333-4333-8333-00000000dead"))
 
-        assertTrue(activity.reaches<BookDetailsFragment>(R.id.book_details_fragment))
+        assertTrue(activity.shows<BookDetailsFragment>(R.id.book_details_fragment))
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.failed_to_get_book) })
     }
 
@@ -84,7 +87,7 @@ class BooksJobsTest : FableAppTest() {
         val activity = launchSignedIn()
         Common.dispatch(FableNavigation.GoToContentSearch(AnalyticsOrigin.BookStore))
 
-        assertTrue(activity.reaches<ContentSearchFragment>(R.id.content_search_fragment))
+        assertTrue(activity.shows<ContentSearchFragment>(R.id.content_search_fragment))
         val search = activity.shown<ContentSearchFragment>()!!
         val model = ViewModelProvider(search)[ContentSearchViewModel::class.java]
         waitUntil(2_000) { false } // the reader types once the screen's first (empty) query has gone out
@@ -100,20 +103,28 @@ class BooksJobsTest : FableAppTest() {
         val activity = launchSignedIn()
         Common.dispatch(FableNavigation.GoToBookSeriesDetail("series-1"))
 
-        assertTrue(activity.reaches<SeriesDetailsFragment>(R.id.series_details_fragment))
+        assertTrue(activity.shows<SeriesDetailsFragment>(R.id.series_details_fragment))
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring: the description's ellipsis decides "read more"
     fun pastFoliosOpenFromExploreAndShowAFolio() {
         val activity = launchSignedIn()
         Common.dispatch(FableNavigation.GoToExplore(isTabNavigation = true, tabPosition = null))
-        assertTrue(activity.reaches<ExploreFragment>(R.id.explore_fragment))
+        assertTrue(activity.shows<ExploreFragment>(R.id.explore_fragment))
         Common.dispatch(FableNavigation.GoToPastFolios)
-        assertTrue(activity.reaches<PastFoliosFragment>(R.id.past_folios_fragment))
+        assertTrue(activity.shows<PastFoliosFragment>(R.id.past_folios_fragment))
 
         assertTrue(waitUntil { Common.state.folios.folios.isNotEmpty() })
         Common.dispatch(FableNavigation.GoToFolioDetail(Common.state.folios.folios.values.first()))
-        assertTrue(activity.reaches<FolioDetailsFragment>(R.id.folio_details_fragment))
+        assertTrue(activity.shows<FolioDetailsFragment>(R.id.folio_details_fragment))
+
+        // the cut description offers its whole text
+        val folio = activity.shown<FolioDetailsFragment>()!!
+        val readMore = folio.requireView().findViewById<View>(R.id.read_more_btn)!!
+        assertTrue(waitUntil { readMore.visibility == View.VISIBLE })
+        readMore.performClick()
+        assertTrue(waitUntil { folio.childFragmentManager.fragments.any { it is ReadMoreTextDialog } })
     }
 
     @Test
@@ -122,7 +133,7 @@ class BooksJobsTest : FableAppTest() {
         // A device always has an Android ID (the licence is asked for this device); the host has none.
         Common.dispatch(FableNavigation.GoToBookDownload(glassOrchard, origin = AnalyticsOrigin.Unknown))
 
-        assertTrue(activity.reaches<BookDownloadFragment>(R.id.book_download_fragment))
+        assertTrue(activity.shows<BookDownloadFragment>(R.id.book_download_fragment))
         val download = activity.shown<BookDownloadFragment>()!!
         assertTrue(waitUntil { download.viewModel.bookDownloadScreenStateFlow.value?.uiState is BookDownloadUiState.Error })
         assertEquals(
@@ -135,16 +146,16 @@ class BooksJobsTest : FableAppTest() {
     fun aBooksReadDatesAndItsStartAndFinishDatesOpen() {
         val activity = launchSignedIn()
         Common.dispatch(FableNavigation.GoToEditReadDates(glassOrchard, ada))
-        assertTrue(activity.reaches<EditReadDatesFragment>(R.id.edit_read_dates))
+        assertTrue(activity.shows<EditReadDatesFragment>(R.id.edit_read_dates))
         Common.dispatch(FableNavigation.GoToStartFinishedDatesRead(glassOrchard, ada, startDate = null, finishedDate = null))
-        assertTrue(activity.reaches<StartFinishedDateFragment>(R.id.start_finished_date))
+        assertTrue(activity.shows<StartFinishedDateFragment>(R.id.start_finished_date))
     }
 
     @Test
     fun aClubModeratorPicksTheClubsBook() {
         val activity = launchSignedIn()
         Common.dispatch(FableAction.ClubAction.SelectClubBook(orchardReaders, Book(id = glassOrchard, title = "The Glass Orchard")))
-        assertTrue(activity.reaches<ClubBookSelectionDialogFragment>(R.id.club_book_selection_dialog))
+        assertTrue(activity.shows<ClubBookSelectionDialogFragment>(R.id.club_book_selection_dialog))
     }
 
     @Test
@@ -152,34 +163,34 @@ class BooksJobsTest : FableAppTest() {
         val activity = launchSignedIn()
         val book = Book(id = glassOrchard, title = "The Glass Orchard")
         Common.dispatch(FableNavigation.ShowBookSampleExplainerModal(book, clubBookId = "77777777-7777-4777-8777-000000000001", clubId = orchardReaders))
-        assertTrue(activity.reaches<BookSampleExplainerDialog>(R.id.book_sample_explainer_dialog))
+        assertTrue(activity.shows<BookSampleExplainerDialog>(R.id.book_sample_explainer_dialog))
     }
 
     @Test
     fun sendingABookLinkBySmsOpensItsDialog() {
         val activity = launchSignedIn()
         Common.dispatch(FableNavigation.ShowSmsBookLinkDialog(Book(id = glassOrchard, title = "The Glass Orchard"), AnalyticsOrigin.Library))
-        assertTrue(activity.reaches<co.lanvizo.fable.ui.main.shared.SmsBookLinkDialogFragment>(R.id.sms_book_link_dialog_fragment))
+        assertTrue(activity.shows<co.lanvizo.fable.ui.main.shared.SmsBookLinkDialogFragment>(R.id.sms_book_link_dialog_fragment))
     }
 
     @Test
     fun searchOffersToRequestAMissingBook() {
         val activity = launchSignedIn()
         Common.dispatch(FableNavigation.GoToContentSearch(AnalyticsOrigin.BookStore))
-        assertTrue(activity.reaches<ContentSearchFragment>(R.id.content_search_fragment))
+        assertTrue(activity.shows<ContentSearchFragment>(R.id.content_search_fragment))
         ViewModelProvider(activity.shown<ContentSearchFragment>()!!)[ContentSearchViewModel::class.java]
             .onEvent(ContentSearchEvent.RequestAddBook)
-        assertTrue(activity.reaches<RequestAddBookDialog>(R.id.request_add_book_dialog))
+        assertTrue(activity.shows<RequestAddBookDialog>(R.id.request_add_book_dialog))
     }
 
     @Test
     fun exploreOpensAGenreAndTheFreeEbooks() {
         val activity = launchSignedIn()
         Common.dispatch(FableNavigation.GoToExplore(isTabNavigation = true, tabPosition = null))
-        assertTrue(activity.reaches<ExploreFragment>(R.id.explore_fragment))
+        assertTrue(activity.shows<ExploreFragment>(R.id.explore_fragment))
         Common.dispatch(FableNavigation.GoToBrowseByGenre("aaaaaaaa-aaaa-4aaa-8aaa-000000000001"))
-        assertTrue(activity.reaches<BrowseByGenreFragment>(R.id.browse_by_genre_fragment))
+        assertTrue(activity.shows<BrowseByGenreFragment>(R.id.browse_by_genre_fragment))
         Common.dispatch(FableNavigation.GoToFreeEbooks)
-        assertTrue(activity.reaches<FreeEbooksFragment>(R.id.free_ebooks_fragment))
+        assertTrue(activity.shows<FreeEbooksFragment>(R.id.free_ebooks_fragment))
     }
 }

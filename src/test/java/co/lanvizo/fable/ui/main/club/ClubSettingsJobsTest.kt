@@ -31,8 +31,6 @@ class ClubSettingsJobsTest : FableAppTest() {
 
     private fun signedIn(): MainActivity = launchSignedIn().also { waitUntil(2_000) { false } }
 
-    private fun MainActivity.reaches(id: Int) = waitUntil { navController.currentDestination?.id == id }
-
     /** Opens the clubs tab (which loads the reader's clubs), the club's page, then its settings as the page's button does. */
     private fun MainActivity.openSettings(club: Club) {
         Common.dispatch(FableNavigation.GoToYourClubs)

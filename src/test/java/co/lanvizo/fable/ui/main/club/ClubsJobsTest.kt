@@ -35,8 +35,6 @@ class ClubsJobsTest : FableAppTest() {
     /** Signs in and lets the start's own navigation (home tab, late answers) settle before the test moves on. */
     private fun signedIn(): MainActivity = launchSignedIn().also { waitUntil(2_000) { false } }
 
-    private fun MainActivity.reaches(id: Int) = waitUntil { navController.currentDestination?.id == id }
-
     /** The destination is reached and its screen (a page or a dialog of the nav host) is there. */
     private fun MainActivity.opens(id: Int, screen: Class<*>) = reaches(id) &&
         waitUntil { (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.any { screen.isInstance(it) } }

@@ -49,13 +49,6 @@ import org.robolectric.Shadows.shadowOf
 /** Onboarding, reading goals, streaks and the monthly wrap, from the app's start, signed in as Ada. */
 class HabitsJobsTest : FableAppTest() {
 
-    private fun MainActivity.reach(action: Any, destination: Int) {
-        Common.dispatch(action)
-        check(waitUntil { navController.currentDestination?.id == destination }) {
-            "did not reach $destination: ${navController.currentDestination}"
-        }
-    }
-
     /** Screens and sheets alike: a sheet is not the primary navigation fragment. */
     private inline fun <reified T> MainActivity.shows(): Boolean = waitUntil {
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)

@@ -27,8 +27,6 @@ import org.junit.Test
  */
 class BirthDateJobsTest : FableAppTest() {
 
-    private fun MainActivity.reaches(id: Int) = waitUntil { navController.currentDestination?.id == id }
-
     /** Enters a birth date [years] ago and confirms it with the dialog's Yes. */
     private fun MainActivity.giveBirthDate(years: Long): String {
         Common.dispatch(FableAction.UserAction.HandleUserBirthDate)

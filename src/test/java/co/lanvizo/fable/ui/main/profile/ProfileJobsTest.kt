@@ -37,13 +37,6 @@ class ProfileJobsTest : FableAppTest() {
     private val cleo = "11111111-1111-4111-8111-000000000003"
     private val adaPost = "55555555-5555-4555-8555-000000000003"
 
-    private fun MainActivity.reach(action: Any, destination: Int) {
-        Common.dispatch(action)
-        check(waitUntil { navController.currentDestination?.id == destination }) {
-            "did not reach $destination: ${navController.currentDestination}"
-        }
-    }
-
     private fun MainActivity.profileState() =
         ViewModelProvider(currentFragment() as PublicProfileFragment)[PublicProfileViewModel::class.java].state.value
 

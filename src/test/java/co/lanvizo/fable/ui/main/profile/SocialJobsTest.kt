@@ -23,13 +23,6 @@ class SocialJobsTest : FableAppTest() {
 
     private val ada = "11111111-1111-4111-8111-000000000001"
 
-    private fun MainActivity.reach(action: Any, destination: Int) {
-        Common.dispatch(action)
-        check(waitUntil { navController.currentDestination?.id == destination }) {
-            "did not reach $destination: ${navController.currentDestination}"
-        }
-    }
-
     @Test
     fun editingTheProfileSavesTheBio() {
         val activity = launchSignedIn()

@@ -26,8 +26,6 @@ class PollJobsTest : FableAppTest() {
     private val pollMessage = "dddddddd-dddd-4ddd-8ddd-000000000101"
     private val keepersDaughter = "e0e0e0e0-e0e0-4e0e-8e0e-0000000000c2"
 
-    private fun MainActivity.reaches(id: Int) = waitUntil { navController.currentDestination?.id == id }
-
     @Test
     fun aVoteInARoomsPollReachesTheApiAndShowsItsShare() {
         val activity = launchSignedIn()

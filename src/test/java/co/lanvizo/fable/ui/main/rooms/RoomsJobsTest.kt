@@ -47,8 +47,6 @@ class RoomsJobsTest : FableAppTest() {
     private val firstMessage = "dddddddd-dddd-4ddd-8ddd-000000000001"
     private val groupChat = "99999999-9999-4999-8999-000000000001"
 
-    private fun MainActivity.reaches(id: Int) = waitUntil { navController.currentDestination?.id == id }
-
     /** The fragments the nav host shows, dialogs included (a dialog is not the primary navigation fragment). */
     private fun MainActivity.shows(type: Class<out Fragment>) = waitUntil {
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)

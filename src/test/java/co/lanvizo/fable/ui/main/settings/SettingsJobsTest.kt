@@ -40,7 +40,7 @@ class SettingsJobsTest : FableAppTest() {
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
 
-    private inline fun <reified T> MainActivity.reach(action: Any, destination: Int): T {
+    private inline fun <reified T> MainActivity.reachShown(action: Any, destination: Int): T {
         Common.dispatch(action)
         check(waitUntil { navController.currentDestination?.id == destination && shown<T>() != null }) {
             "did not reach $destination: ${navController.currentDestination}"
@@ -52,8 +52,8 @@ class SettingsJobsTest : FableAppTest() {
     private fun openSettings(): Pair<MainActivity, SettingsFragment> {
         val activity = launchSignedIn()
         // A device always has an Android ID (the devices list and licences use it); the host has none.
-        activity.reach<androidx.fragment.app.Fragment>(FableNavigation.GoToPublicProfile(userId = ada), R.id.public_profile_fragment)
-        return activity to activity.reach(FableNavigation.GoToSettingsPage, R.id.settings_fragment)
+        activity.reachShown<androidx.fragment.app.Fragment>(FableNavigation.GoToPublicProfile(userId = ada), R.id.public_profile_fragment)
+        return activity to activity.reachShown(FableNavigation.GoToSettingsPage, R.id.settings_fragment)
     }
 
     @Test
@@ -86,7 +86,7 @@ class SettingsJobsTest : FableAppTest() {
     @Test
     fun devicesPageShowsNoLicenceTheServerRefuses() {
         val (activity, _) = openSettings()
-        val devices = activity.reach<DevicesFragment>(FableNavigation.GoToDevicesPage, R.id.devices_fragment)
+        val devices = activity.reachShown<DevicesFragment>(FableNavigation.GoToDevicesPage, R.id.devices_fragment)
         waitUntil(1_000) { false }
         assertEquals(0, devices.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.devices_recycler_view)!!.adapter!!.itemCount)
     }
@@ -94,7 +94,7 @@ class SettingsJobsTest : FableAppTest() {
     @Test
     fun deactivatingADeviceTheServerRefusesShowsTheError() {
         val (activity, _) = openSettings()
-        activity.reach<DevicesFragment>(FableNavigation.GoToDevicesPage, R.id.devices_fragment)
+        activity.reachShown<DevicesFragment>(FableNavigation.GoToDevicesPage, R.id.devices_fragment)
         Common.dispatch(FableAction.LicensesAction.DeactivateDevice(License(id = "device-1", active = true)))
         assertTrue(waitUntil {
             ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() ==
@@ -105,13 +105,13 @@ class SettingsJobsTest : FableAppTest() {
     @Test
     fun ordersOpenFromTheirRow() {
         val (activity, _) = openSettings()
-        activity.reach<OrdersFragment>(FableNavigation.GoToOrdersPage, R.id.orders_fragment)
+        activity.reachShown<OrdersFragment>(FableNavigation.GoToOrdersPage, R.id.orders_fragment)
     }
 
     @Test
     fun featureFlagsOpenAndTheStagingSwitchAsksBeforeRestarting() {
         val (activity, _) = openSettings()
-        val flags = activity.reach<FeatureFlagsFragment>(FableNavigation.GoToFeatureFlags, R.id.feature_flags_fragment)
+        val flags = activity.reachShown<FeatureFlagsFragment>(FableNavigation.GoToFeatureFlags, R.id.feature_flags_fragment)
         flags.binding!!.useStagingSwitch.isChecked = true
         assertTrue(waitUntil {
             ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() ==
@@ -123,25 +123,25 @@ class SettingsJobsTest : FableAppTest() {
     @Test
     fun analyticsLogsOpen() {
         val (activity, _) = openSettings()
-        activity.reach<AnalyticsLogsDialog>(FableNavigation.GoToAnalyticsLogs, R.id.analytics_logs_dialog)
+        activity.reachShown<AnalyticsLogsDialog>(FableNavigation.GoToAnalyticsLogs, R.id.analytics_logs_dialog)
     }
 
     @Test
     fun newStylesOpen() {
         val (activity, _) = openSettings()
-        activity.reach<NewStylesFragment>(FableNavigation.GoToNewStyles, R.id.new_styles_fragment)
+        activity.reachShown<NewStylesFragment>(FableNavigation.GoToNewStyles, R.id.new_styles_fragment)
     }
 
     @Test
     fun theSuccessDialogShowsAfterASubscription() {
         val (activity, _) = openSettings()
-        activity.reach<SubscribeSuccessDialogFragment>(FableNavigation.GoToSubscribeSuccessDialog(), R.id.subscribe_success_dialog)
+        activity.reachShown<SubscribeSuccessDialogFragment>(FableNavigation.GoToSubscribeSuccessDialog(), R.id.subscribe_success_dialog)
     }
 
     @Test
     fun theWebViewOpensTheUrlWithTheReadersToken() {
         val activity = launchSignedIn()
-        val web = activity.reach<WebViewFragment>(
+        val web = activity.reachShown<WebViewFragment>(
             FableNavigation.GoToAuthenticatedWebView("https://books.example/scout", AnalyticsOrigin.Settings), R.id.webview_fragment
         )
         val model = ViewModelProvider(web)[WebViewViewModel::class.java]

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 /** Subscribing and the subscription info, with billing answering unpaid: nothing bought, nothing restored. */
 class SubscribeJobsTest : FableAppTest() {
 
-    private inline fun <reified T> MainActivity.reach(action: Any, destination: Int): T {
+    private inline fun <reified T> MainActivity.reachShown(action: Any, destination: Int): T {
         Common.dispatch(action)
         val shown = { (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.fragments.filterIsInstance<T>().lastOrNull() }
@@ -34,15 +34,15 @@ class SubscribeJobsTest : FableAppTest() {
     /** Settings open from the reader's own profile, as the app routes them. */
     private fun openSettings(): MainActivity {
         val activity = launchSignedIn()
-        activity.reach<androidx.fragment.app.Fragment>(FableNavigation.GoToPublicProfile(userId = Common.getState().users.currentUser.id), R.id.public_profile_fragment)
-        activity.reach<SettingsFragment>(FableNavigation.GoToSettingsPage, R.id.settings_fragment)
+        activity.reachShown<androidx.fragment.app.Fragment>(FableNavigation.GoToPublicProfile(userId = Common.getState().users.currentUser.id), R.id.public_profile_fragment)
+        activity.reachShown<SettingsFragment>(FableNavigation.GoToSettingsPage, R.id.settings_fragment)
         return activity
     }
 
     @Test
     fun theSubscribeScreenShowsTheReaderUnpaid() {
         val activity = openSettings()
-        activity.reach<SubscribeFragment>(FableNavigation.GoToSubscribePageFromSettings, R.id.subscribe_fragment)
+        activity.reachShown<SubscribeFragment>(FableNavigation.GoToSubscribePageFromSettings, R.id.subscribe_fragment)
         // The billing side answers unpaid: no "basic" entitlement reaches the app's state.
         waitUntil(1_000) { false }
         assertFalse(Common.getState().isUserEntitled())
@@ -51,14 +51,14 @@ class SubscribeJobsTest : FableAppTest() {
     @Test
     fun subscriptionInfoShowsNoSubscription() {
         val activity = openSettings()
-        val info = activity.reach<SubscriptionInfoFragment>(FableNavigation.GoToSubscriptionInfo, R.id.subscription_info_fragment)
+        val info = activity.reachShown<SubscriptionInfoFragment>(FableNavigation.GoToSubscriptionInfo, R.id.subscription_info_fragment)
         assertTrue(waitUntil { info.model.subscription.value == SubscriptionInfoState.NoSubscription })
     }
 
     @Test
     fun restoringWithNothingBoughtShowsTheError() {
         val activity = openSettings()
-        activity.reach<SubscribeFragment>(FableNavigation.GoToSubscribePageFromSettings, R.id.subscribe_fragment)
+        activity.reachShown<SubscribeFragment>(FableNavigation.GoToSubscribePageFromSettings, R.id.subscribe_fragment)
         runBlocking { ViewModelProvider(activity)[SubscribeViewModel::class.java].handleEvent(SubscribeEvent.RestorePurchase) }
 
         assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.isNotEmpty() == true })

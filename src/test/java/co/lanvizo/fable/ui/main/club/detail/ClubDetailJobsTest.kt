@@ -29,8 +29,6 @@ class ClubDetailJobsTest : FableAppTest() {
     /** Signs in and lets the start's own navigation (home tab, late answers) settle before the test moves on. */
     private fun signedIn(): MainActivity = launchSignedIn().also { waitUntil(2_000) { false } }
 
-    private fun MainActivity.reaches(id: Int) = waitUntil { navController.currentDestination?.id == id }
-
     @Test
     fun theClubPageLoadsTheSeededClub() {
         val activity = signedIn()

@@ -38,8 +38,6 @@ class ClubRoomsJobsTest : FableAppTest() {
     @Before
     fun forgetEarlierActivities() = FableRedux.unregisterAllMiddlewares()
 
-    private fun MainActivity.reaches(id: Int) = waitUntil { navController.currentDestination?.id == id }
-
     /** Opens the clubs tab (the reader's clubs reach the app's state), Orchard Readers' page, then its create-chat-room sheet. */
     private fun MainActivity.openCreateChatRoom() {
         Common.dispatch(FableNavigation.GoToYourClubs)
