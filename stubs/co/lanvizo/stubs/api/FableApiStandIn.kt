@@ -289,6 +289,17 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         listOf("display_name", "username").any { (u.s(it) ?: "").lowercase().contains(term) }
     }
 
+    private fun annotationsOf(clubBookId: String?) = all("annotations").filter { a ->
+        a.list("club_book_ids").let { ids -> if (clubBookId == null) ids.isEmpty() else ids.any { it.s() == clubBookId } }
+    }
+    /** An annotation as a club book's readers see it: one per place, type and key, with how many readers made it. */
+    private fun annotation(me: String, a: JsonObject, clubBookId: String?): JsonObject {
+        val same = annotationsOf(clubBookId).filter { o -> listOf("type", "cfi", "key").all { o.s(it) == a.s(it) } }
+        return JsonObject(a - "club_book_ids" - "user_id").with("club_book_id" to clubBookId, "participant_count" to same.size,
+            "is_participant" to same.any { it.s("user_id") == me }, "user_annotation_id" to same.firstOrNull { it.s("user_id") == me }?.s("id"),
+            "color" to a.s("color"), "content" to a.s("content"))
+    }
+
     private fun owned(me: String) = all("owned_books").filter { it.s("user_id") == me }
         .map { JsonObject(book(it.s("book_id")) + it).with("status" to (it.s("status") ?: "owned")) }
     private fun bookMatches(b: JsonObject, term: String?) = term == null ||
@@ -658,6 +669,25 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         Route("GET", "users/{userId}/highlights") { JsonArray(all("highlights").filter { it.s("user_id") == p["userId"] && (q("deleted") == "true") == it.b("deleted") }) },
         Route("POST", "highlights") { add("highlights", created("user_id" to me) + body) },
         Route("PATCH", "highlights/{highlightId}") { change("highlights", body) { it.s("id") == p["highlightId"] && it.s("user_id") == me } },
+        Route("GET", "clubs/{clubBookId}/grouped_highlights") { JsonArray(all("grouped_highlights").filter { it.s("club_book_id") == p["clubBookId"] }) },
+        Route("GET", "clubs/{clubBookId}/discussion_prompts") { JsonArray(all("discussion_prompts").filter { it.s("club_book_id") == p["clubBookId"] }) },
+        Route("GET", "annotations") {
+            JsonArray(annotationsOf(q("club_book_id")).filter { q("book_id") == null || it.s("book_id") == q("book_id") }
+                .distinctBy { listOf(it.s("type"), it.s("cfi"), it.s("key")) }.map { annotation(me, it, q("club_book_id")) })
+        },
+        Route("POST", "annotations") {
+            if (body.list("club_book_ids").any { cb -> !isMember(me, find("club_books", cb.s())?.s("club_id")) }) throw Refused(403, "not_a_member", "Only a club's members annotate its books")
+            val a = add("annotations", created("user_id" to me, "updated_at" to now()) + body)
+            JsonArray(a.list("club_book_ids").map { it.s() }.ifEmpty { listOf(null) }.map { annotation(me, a, it) })
+        },
+        Route("DELETE", "annotations/{id}") {
+            val a = one("annotations", p["id"]).also { a -> drop("annotations") { it.s("id") == a.s("id") && it.s("user_id") == me } }
+            annotation(me, a, a.list("club_book_ids").firstOrNull().s())
+        },
+        Route("POST", "users/{userId}/book_positions/{bookId}/{deviceId}") {
+            val key = "$me/${p["bookId"]}/${p["deviceId"]}"
+            upsert("book_positions", obj("key" to key, "user_id" to me, "book_id" to p["bookId"], "created_at" to now()), body.with("updated_at" to now())) { it.s("key") == key }
+        },
         Route("POST", "quotes") { add("quotes", created("user_id" to me) + body) },
         Route("GET", "quotes/{id}") { one("quotes", p["id"]) },
         Route("GET", "reading_logs/{uuid}") { one("reading_logs", p["uuid"]) },

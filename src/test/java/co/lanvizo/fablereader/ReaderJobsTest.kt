@@ -60,17 +60,19 @@ class ReaderJobsTest : FableAppTest() {
         runBlocking { FableGraph.database.bookRepository.getBookAsFableBook(ownedBookId) } != null
     } }) { "owned book not stored" }
 
-    private fun MainActivity.openReader(license: String): FableReaderFragment {
+    /** Opens the reader on the stored book; [visited] records each destination from then on. */
+    private fun MainActivity.openReader(license: String, visited: MutableList<Int> = mutableListOf()): FableReaderFragment? {
         ownedBookIsStored()
+        navController.addOnDestinationChangedListener { _, destination, _ -> visited += destination.id }
         // as a download leaves it: the licence-encrypted book inside the app's encrypted file
         val book = File(TinyEpub.write(cacheDir, ownedBookId)).readBytes().toByteString()
         File(Common.fableDataStore.getBookPath(ownedBookId)).apply { parentFile!!.mkdirs() }.encryptedFile(this).writeByteString(book)
         Common.dispatch(FableNavigation.GoToReader(bookId = ownedBookId, license = license, origin = AnalyticsOrigin.HomeFeed, chapters = null))
-        assertTrue(waitUntil { navController.currentDestination?.id == R.id.fable_reader_fragment && currentFragment() is FableReaderFragment })
-        return currentFragment() as FableReaderFragment
+        waitUntil { navController.currentDestination?.id == R.id.fable_reader_fragment && currentFragment() is FableReaderFragment }
+        return currentFragment() as? FableReaderFragment
     }
 
-    private fun MainActivity.openBook(): FableReaderFragment = openReader(TinyEpub.key.base64()).also { reader ->
+    private fun MainActivity.openBook(): FableReaderFragment = openReader(TinyEpub.key.base64())!!.also { reader ->
         assertTrue(waitUntil { reader.viewModel.toc != null })
     }
 
@@ -110,9 +112,10 @@ class ReaderJobsTest : FableAppTest() {
     @Test
     fun aLicenceThatDoesNotOpenTheBookClosesTheReaderAndDropsTheCopy() {
         val activity = launchSignedIn()
-        activity.openReader(ByteArray(16) { 7 }.toByteString().base64())
-        // setupBook cannot decrypt the book with that key: it deletes the local copy and goes up
-        assertTrue(waitUntil(20_000) { activity.navController.currentDestination?.id != R.id.fable_reader_fragment })
+        val visited = mutableListOf<Int>()
+        activity.openReader(ByteArray(16) { 7 }.toByteString().base64(), visited)
+        // setupBook cannot decrypt the book with that key: it deletes the local copy and goes up (it may already have)
+        assertTrue(waitUntil(20_000) { R.id.fable_reader_fragment in visited && activity.navController.currentDestination?.id != R.id.fable_reader_fragment })
         assertFalse(File(Common.fableDataStore.getBookPath(ownedBookId)).exists())
     }
 

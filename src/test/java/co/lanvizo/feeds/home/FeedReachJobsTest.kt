@@ -63,7 +63,7 @@ class FeedReachJobsTest : FableAppTest() {
 
     @Test
     fun theCreateButtonOpensTheCreateSheetAndItsPostChoiceOpensTheComposer() {
-        val activity = launchSignedIn()
+        val activity = launchSignedIn().also { waitUntil(2_000) { false } } // the start's own navigation settles first
         val home = activity.currentFragment() as HomeFeedFragment
         val feed = ViewModelProvider(home)[HomeFeedViewModel::class.java]
         home.lifecycleScope.launch { feed.handleEvent(HomeFeedEvent.OnCreateOnFableClick) }

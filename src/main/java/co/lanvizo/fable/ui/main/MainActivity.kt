@@ -39,6 +39,7 @@ import co.lanvizo.data.HabitsOrigin
 import co.lanvizo.data.Book
 import co.lanvizo.data.BookReview
 import co.lanvizo.data.Club
+import co.lanvizo.data.ContentType
 import co.lanvizo.data.ClubLanguage
 import co.lanvizo.data.ClubPrefs
 import co.lanvizo.data.CreateClubInviteResponse
@@ -123,6 +124,21 @@ import co.lanvizo.fable.ui.main.requestBookDownload as requestBookDownloadImpl
 import co.lanvizo.fable.ui.main.fetchFolios as fetchFoliosImpl
 import co.lanvizo.fable.ui.main.sendBookLinkSms as sendBookLinkSmsImpl
 import co.lanvizo.fable.ui.main.addBookToRepository as addBookToRepositoryImpl
+import co.lanvizo.fable.ui.main.showSearchFromBookList as showSearchFromBookListImpl
+import co.lanvizo.fable.ui.main.goToStatusList as goToStatusListImpl
+import co.lanvizo.data.BookDisplayInfo
+import co.lanvizo.fable.ui.main.nux.NuxDataItems
+import co.lanvizo.fable.ui.main.addBookToPolls as addBookToPollsImpl
+import co.lanvizo.fable.ui.main.showNotificationPermissionsDialog as showNotificationPermissionsDialogImpl
+import co.lanvizo.fable.ui.main.deleteBook as deleteBookImpl
+import co.lanvizo.fable.ui.main.queueSaveBookPosition as queueSaveBookPositionImpl
+import co.lanvizo.data.BookProgressSyncData
+import co.lanvizo.data.UnsyncedAnnotation
+import co.lanvizo.data.annotations.AnnotationResponse
+import kotlinx.coroutines.flow.MutableStateFlow
+import co.lanvizo.analytics.FableAnalytics
+import co.lanvizo.data.AnalyticsEvent
+import co.lanvizo.ui.IntentUtils
 
 /**
  * The app's only activity: hosts the navigation graph and the bottom navigation, and is the
@@ -150,6 +166,9 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
     /** The intent whose Singular link was last handled (see initializeSingular). */
     var singularIntent: Intent? = null
 
+    /** The reader's position waiting to be saved (see queueSaveBookPosition). */
+    val bookProgressQueue = MutableStateFlow<BookProgressSyncData?>(null)
+
     private var progressDialog: Dialog? = null
     private var unsubscribeStore: (() -> Unit)? = null
 
@@ -171,6 +190,7 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
         // The shared model mirrors the store; the bottom navigation badge follows it.
         unsubscribeStore = fableReduxStore.subscribe { lifecycleScope.launch { updateSharedModelState() } }
         lifecycleScope.launch { sharedModel.stateFlow.collect(AppStateBadgeCollector(this@MainActivity)) }
+        lifecycleScope.launch { saveQueuedBookPositions() }
 
         if (savedInstanceState == null) {
             // A tapped push built with NavDeepLinkBuilder is already open (the nav host handled it): home does not replace it.
@@ -497,6 +517,48 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
 
     override fun removeOwnedBook(book: OwnedBook) {
         lifecycleScope.launch { mainModel.removeOwnedBook(book) }
+    }
+
+    override fun deleteOwnedBook(bookId: String) = deleteBook(bookId)
+
+    override fun deleteBook(bookId: String, messageRes: Int?) = deleteBookImpl(bookId, messageRes)
+
+    override fun removeLocalDownload(origin: AnalyticsOrigin, bookId: String) = sharedModel.removeLocalDownload(origin, bookId)
+
+    override fun queueSaveBookPosition(bookId: String, resourceIndex: Int, resourceProgress: Float, bookProgress: Float, cfi: String?) =
+        queueSaveBookPositionImpl(bookId, resourceIndex, resourceProgress, bookProgress, cfi)
+
+    override fun getClubBookDiscussionPrompts(clubBookId: String) {
+        lifecycleScope.launch { mainModel.getClubBookDiscussionPrompts(clubBookId) }
+    }
+
+    override fun getClubGroupedHighlights(clubToBookId: String) {
+        lifecycleScope.launch { mainModel.getClubGroupedHighlights(clubToBookId) }
+    }
+
+    override fun getAnnotations(bookId: String, clubBookId: String?) {
+        // Annotations are a club book's (the reader asks only with one).
+        clubBookId?.let { lifecycleScope.launch { mainModel.getAnnotations(bookId, it) } }
+    }
+
+    override fun syncAnnotation(unsyncedAnnotation: UnsyncedAnnotation) {
+        lifecycleScope.launch { mainModel.syncAnnotation(unsyncedAnnotation) }
+    }
+
+    override fun addAnnotationsToDb(annotationResponses: FableResult<List<AnnotationResponse>>, originalUnsyncedAnnotation: UnsyncedAnnotation?) {
+        lifecycleScope.launch { mainModel.addAnnotationsToDb(annotationResponses, originalUnsyncedAnnotation) }
+    }
+
+    override fun deleteUnsyncedAnnotationFromDb(id: String) {
+        lifecycleScope.launch { mainModel.deleteUnsyncedAnnotationFromDb(id) }
+    }
+
+    override fun deleteAnnotationFromDb(id: String) {
+        lifecycleScope.launch { mainModel.deleteAnnotationFromDb(id) }
+    }
+
+    override fun deleteAllClubBookAnnotationsFromDb(clubBookId: String) {
+        lifecycleScope.launch { mainModel.deleteAllClubBookAnnotationsFromDb(clubBookId) }
     }
 
     override fun confirmDeleteReview(review: BookReview) = confirmDeleteReviewImpl(review)
@@ -867,6 +929,15 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
     override fun showShareQuoteDialog(bookId: String, quoteText: String, quoteHeading: String?, quoteKey: String?, quoteParent: QuoteParent?) =
         showShareQuoteDialogImpl(bookId, quoteText, quoteHeading, quoteKey, quoteParent)
 
+    // Search from a list and the status lists (MainActivitySearch.kt)
+
+    override fun showSearchFromBookList(origin: AnalyticsOrigin, bookList: UserBookListV2, contentType: ContentType, searchBookInPreviewMode: Boolean) =
+        showSearchFromBookListImpl(origin, bookList, contentType, searchBookInPreviewMode)
+
+    override fun goToStatusList(systemType: UserBookListV2.SystemType) {
+        lifecycleScope.launch { goToStatusListImpl(systemType) }
+    }
+
     // Habits: onboarding, reading goals, streaks and the monthly wrap (MainActivityHabits.kt)
 
     override fun showReadingBenefitsFromGetStarted() = showReadingBenefitsFromGetStartedImpl()
@@ -975,4 +1046,65 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
 
     override fun showReadLockedExplainerDialog(bookId: String, clubData: ClubData, origin: AnalyticsOrigin) =
         showReadLockedExplainerDialogImpl(bookId, clubData, origin)
+
+    // Club onboarding and notifications (MainActivityClubNotifs.kt)
+
+    override fun showJoinClubNuxModals(clubId: String, dispatch: (Any) -> Unit) =
+        dispatch(FableNavigation.ShowNuxModal(NuxDataItems.CLUB_INTRO, clubId))
+
+    override fun showClubReferralsNuxModal(clubId: String, dispatch: (Any) -> Unit) =
+        dispatch(FableNavigation.ShowNuxModal(NuxDataItems.REFERRALS, clubId))
+
+    override fun showNotificationsModal(clubId: String, dispatch: (Any) -> Unit) =
+        dispatch(FableNavigation.ShowNuxModal(NuxDataItems.NOTIFICATIONS, clubId))
+
+    override fun showNotificationPermissionsDialog() = showNotificationPermissionsDialogImpl()
+
+    override fun updateClubAccessDate(clubId: String) {
+        lifecycleScope.launch { mainModel.updateClubLastAccessedDate(appStateRepository.getCurrentUser().id, clubId) }
+    }
+
+    override fun addBookToPolls(bookIndex: Int, bookInfo: BookDisplayInfo) = addBookToPollsImpl(bookIndex, bookInfo)
+
+    override fun checkForNewNotifications() {
+        lifecycleScope.launch { mainModel.getAndCacheLatestNotifications() }
+    }
+
+    // Users: the current user, profiles, sharing, links, analytics, app state and app config (MainActivityUsers.kt)
+
+    override fun storeCurrentUser(currentUser: User) = sharedModel.storeCurrentUser(currentUser)
+
+    override fun releaseCurrentUserPromises(user: User) = sharedModel.releaseCurrentUserPromises(lifecycleScope, user)
+
+    override fun getUserProfile(userId: String) {
+        lifecycleScope.launch { mainModel.getUserProfile(userId) }
+    }
+
+    override fun shareUser(user: User) = shareUserImpl(user)
+
+    override fun shareImageByUrl(title: TextResource?, imageUrl: String, caption: TextResource?, fallback: TextResource?) {
+        lifecycleScope.launch {
+            mainModel.shareImageByUrl(
+                this@MainActivity, title ?: TextResource.fromText(""), imageUrl, caption ?: TextResource.fromText(""),
+                fallback ?: TextResource.fromText(""), Common::dispatch
+            )
+        }
+    }
+
+    override fun shareImages(title: TextResource?, imageInfo: List<BitmapInfo>, caption: TextResource?, fallback: TextResource?) =
+        shareImagesImpl(title, imageInfo, caption, fallback)
+
+    override fun openLink(url: String) = IntentUtils.openLinkIntent(this, url)
+
+    override fun saveAppStateToDisk() {
+        lifecycleScope.launch { saveAppStateToDiskImpl() }
+    }
+
+    override fun showAppDisabledDialog() = showAppDisabledDialogImpl()
+
+    override fun showAppDeprecatedDialog() = showAppDeprecatedDialogImpl()
+
+    override fun sendAnalytics(fableAnalytics: FableAnalytics) = sharedModel.sendEvent(fableAnalytics)
+
+    override fun sendAnalyticsEvent(analyticsEvent: AnalyticsEvent) = sharedModel.sendEvent(analyticsEvent)
 }

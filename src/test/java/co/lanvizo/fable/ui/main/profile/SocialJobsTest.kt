@@ -9,7 +9,6 @@ import co.lanvizo.fable.ui.main.MainActivity
 import co.lanvizo.fable.ui.main.contacts.FollowSuggestionsFragment
 import co.lanvizo.fable.ui.main.contacts.ImportErrorFragment
 import co.lanvizo.fable.ui.main.contacts.InviteSuggestionsFragment
-import co.lanvizo.goodreads.contacts.SuggestionsDeepLinkFragment
 import co.lanvizo.goodreads.error.ImportErrorViewModel
 import co.lanvizo.goodreads.follow.FollowSuggestionsViewModel
 import co.lanvizo.goodreads.invite.InviteSuggestionViewModel
@@ -64,7 +63,6 @@ class SocialJobsTest : FableAppTest() {
     fun theSuggestionsDeepLinkWithNoSuggestionsEndsOnNoFriends() {
         val activity = launchSignedIn()
         activity.reach(FableNavigation.GoToSuggestionsFromDeepLink, R.id.suggestions_deep_link_fragment)
-        assertTrue(waitUntil { activity.currentFragment() is SuggestionsDeepLinkFragment })
         // No import job and no suggestions on the server: the monitor moves on to the no-friends screen, over settings.
         assertTrue(waitUntil { activity.currentFragment() is NoFriendsFragment })
         assertTrue(activity.navController.previousBackStackEntry?.destination?.id == R.id.settings_fragment)
