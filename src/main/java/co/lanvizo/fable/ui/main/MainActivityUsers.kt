@@ -5,15 +5,14 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.FileProvider
 import co.lanvizo.common.Common
 import co.lanvizo.data.User
 import co.lanvizo.fable.R
 import co.lanvizo.redux.FableAction
 import co.lanvizo.textresource.TextResource
+import co.lanvizo.ui.IntentUtils
 import co.lanvizo.utils.BitmapInfo
 import co.lanvizo.utils.getVersionCode
-import java.io.File
 import kotlinx.coroutines.sync.withLock
 
 // The current user, sharing, links, app state and app-config dialogs: MainActivity's overrides delegate here.
@@ -27,11 +26,7 @@ fun MainActivity.shareUserImpl(user: User) {
 
 /** Shares several saved images at once through the app's FileProvider, as shareImage does one. */
 fun MainActivity.shareImagesImpl(title: TextResource?, imageInfo: List<BitmapInfo>, caption: TextResource?, fallback: TextResource?) {
-    val uris = ArrayList<Uri>(imageInfo.map { image ->
-        val file = File(image.absoluteUri.path ?: image.absoluteUri.toString()).takeIf { it.isAbsolute }
-            ?: File(File(filesDir, image.parentDirectory), image.filename)
-        FileProvider.getUriForFile(this, "co.lanvizo.fable.provider", file)
-    })
+    val uris = ArrayList<Uri>(imageInfo.map { IntentUtils.providedUri(this, packageName, it) })
     val send = Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/png")
         .putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
         .putExtra(Intent.EXTRA_TEXT, caption?.asString(resources).orEmpty())
