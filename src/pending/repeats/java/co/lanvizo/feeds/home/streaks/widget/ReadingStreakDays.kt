@@ -26,6 +26,17 @@ import co.lanvizo.ui.FableDimens
 import co.lanvizo.ui.FableTextStyles
 
 @Composable
+fun ReadingStreakDays(streakDays: List<StreakDayItem>) {
+    LazyRow {
+        items(streakDays) {
+            // Both flags are Booleans passed by position, so swapping them would still compile but
+            // would show the wrong state.
+            StreakDay(title = it.title, it.isCurrentDay, it.isMarkedAsRead)
+        }
+    }
+}
+
+@Composable
 fun StreakDay(title: String, isCurrentDay: Boolean = false, isMarkedAsRead: Boolean = false) {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Box(
@@ -85,6 +96,13 @@ fun StreakDay(title: String, isCurrentDay: Boolean = false, isMarkedAsRead: Bool
             )
         }
     }
+}
+
+@Preview
+@Composable
+fun ReadingStreakDaysPreview() {
+    // An empty list renders an empty row.
+    ReadingStreakDays(emptyList())
 }
 
 @Preview

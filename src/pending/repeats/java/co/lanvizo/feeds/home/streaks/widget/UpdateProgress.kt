@@ -41,6 +41,39 @@ import co.lanvizo.ui.FableColors
 import co.lanvizo.ui.FableDimens
 import co.lanvizo.ui.FableTextStyles
 
+/**
+ * Shows the progress label and the input row for the current selection. All inputs are disabled
+ * while the book is marked finished.
+ */
+@Composable
+fun UpdateProgress(
+    readingProgressPanel: ReadingProgressPanel,
+    onEvent: (ReadingStreakEvent) -> Unit
+) {
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .padding(horizontal = FableDimens.grid2),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            stringResource(R.string.streaks_update_progress),
+            color = FableColors.graphite,
+            fontWeight = FontWeight.Medium,
+            style = FableTextStyles.Labels.l
+        )
+
+        // Any other selection shows the label alone, with no input and no dropdown, so the mode
+        // cannot be changed from this row.
+        when (readingProgressPanel.readingProgressSelection) {
+            ReadingProgressSelection.PERCENTAGE -> UpdateProgressPercentage(readingProgressPanel, onEvent)
+            ReadingProgressSelection.PAGES -> UpdateProgressPages(readingProgressPanel, onEvent)
+            else -> {}
+        }
+    }
+}
+
 @Composable
 fun UpdateProgressPercentage(
     readingProgressPanel: ReadingProgressPanel,
