@@ -7,7 +7,10 @@ import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
 import java.time.Period
+import java.time.ZoneId
 import java.time.ZoneOffset
+import java.time.format.TextStyle
+import java.util.Locale
 import java.util.UUID
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -317,6 +320,121 @@ class FableApiStandIn(seed: File = defaultSeed()) {
 
     private fun refuseLicence(): Nothing = throw Refused(403, "license_refused", "Licences are not issued here")
 
+    // ---- series, list sorting, club changes, contact suggestions, Goodreads imports, the monthly wrap ----
+    /** A series as the app reads it: item_count from its books (book_ids), genres those of its books. */
+    private fun series(s: JsonObject) = s.list("book_ids").map { book(it.s()) }.let { books ->
+        JsonObject(s - "book_ids").with("item_count" to books.size,
+            "genres" to books.flatMap { it.list("genres") }.distinctBy { (it as? JsonObject)?.s("id") }.map { obj("genre" to it) })
+    }
+    /** A series' books in order; with its all-books entry (all_season_book, a placeholder) first when asked for. */
+    private fun seriesBooks(s: JsonObject, withPlaceholder: Boolean) =
+        listOfNotNull((s["all_season_book"] as? JsonObject)?.takeIf { withPlaceholder }?.with("type" to s.s("media_type"), "is_series_placeholder" to true,
+            "cover_image_small" to s.s("cover_image_small"), "background_color" to s.s("background_color"))) +
+            s.list("book_ids").map { book(it.s()) }
+
+    /** A list's entries of the asked genres (genre_id or series_genre_id, any of them), sorted by ordering: a book field (book__x), the entry's date (updated_at), "-" descending. */
+    private fun listEntries(r: Req, entries: List<JsonObject>): List<JsonObject> {
+        val genres = r.url.queryParameterValues("genre_id") + r.url.queryParameterValues("series_genre_id")
+        val kept = entries.filter { e -> genres.isEmpty() || genres.any { hasGenre(book(e.s("book_id")), it) } }
+        val ordering = r.q("ordering") ?: return kept
+        fun key(e: JsonObject) = when (val field = ordering.removePrefix("-")) {
+            "updated_at", "finished_reading_at" -> e.s("added_at")
+            "series_title" -> book(e.s("book_id")).let { it.s("series_title") ?: it.s("title") }
+            else -> book(e.s("book_id")).s(field.removePrefix("book__"))
+        }
+        val byKey = Comparator<JsonObject> { a, b ->
+            val (x, y) = key(a) to key(b)
+            val (nx, ny) = x?.toDoubleOrNull() to y?.toDoubleOrNull()
+            if (nx != null && ny != null) nx.compareTo(ny) else compareValues(x?.lowercase(), y?.lowercase())
+        }
+        return kept.sortedWith(if (ordering.startsWith("-")) byKey.reversed() else byKey)
+    }
+    /** Whether a list of media [type] answers media_type [asked]; preferred: the media types of the owner's preferred categories (every type when none are set). */
+    private fun listMediaMatches(owner: String, asked: String?, type: String) = when (asked) {
+        null, "all" -> true
+        "preferred" -> find("user_prefs", owner, "user_id")?.list("categories").orEmpty().map { if (it.s() == "book") "book" else "watch" }
+            .ifEmpty { listOf("book", "watch") }.contains(type)
+        else -> asked == type
+    }
+
+    /** What a club PATCH changes: only the fields it carries with a value; genre_ids sets the genres, language the languages (each sent by name or value). */
+    private fun clubChanges(body: JsonObject): JsonObject {
+        val given = body.filterValues { it != JsonNull }
+        return JsonObject(given - "genre_ids" - "language") + buildMap<String, JsonElement> {
+            if ("genre_ids" in given) put("genres", JsonArray(body.list("genre_ids").mapNotNull { find("genres", it.s()) }))
+            if ("language" in given) put("language", JsonArray(body.list("language").mapNotNull { l ->
+                all("club_languages").firstOrNull { it.s("name") == l.s() || it.s("value") == l.s() }?.let { obj("value" to it.s("value"), "name" to it.s("name")) }
+            }))
+        }
+    }
+
+    /** A reader's contact-import suggestions (of one import job when job_id is asked): readers to follow (user_id set) or friends to invite. */
+    private fun suggestions(me: String, jobId: String?, follow: Boolean) = all("contact_suggestions")
+        .filter { it.s("owner_id") == me && (it.s("user_id") != null) == follow && (jobId == null || it.s("job_id") == jobId) }
+    private fun suggestion(me: String, s: JsonObject) = JsonObject(s - "owner_id" - "job_id").let { base ->
+        s.s("user_id")?.let { id -> user(id).let { u -> base.with("display_name" to u.s("display_name"), "avatar" to u.s("pic"), "status" to if (follows(me, id)) "following" else "new") } }
+            ?: base.with("status" to (s.s("status") ?: "new"))
+    }
+    private fun suggestionPage(r: Req, follow: Boolean) =
+        r.page(suggestions(r.me, r.q("job_id"), follow).map { suggestion(r.me, it) }).with("job" to r.q("job_id")?.let { find("jobs", it) })
+
+    /** The texts of a multipart request's file parts (readBody keeps its fields only). */
+    private fun uploadedFiles(r: RecordedRequest): List<String> {
+        val type = r.getHeader("Content-Type")?.toMediaTypeOrNull()?.takeIf { it.type == "multipart" } ?: return emptyList()
+        val files = mutableListOf<String>()
+        MultipartReader(r.body.clone().readByteArray().toResponseBody(type)).use { reader ->
+            while (true) {
+                val part = reader.nextPart() ?: break
+                if ("filename=" in (part.headers["Content-Disposition"] ?: "")) files += part.body.readUtf8()
+            }
+        }
+        return files.ifEmpty { throw Refused(400, "no_file", "No file was uploaded") }
+    }
+    /** A Goodreads friends page's friends (profile links): readers here by that name become follow suggestions, the others invite suggestions (one per friend, of the latest job). */
+    private fun importGoodreadsFriends(me: String, pages: List<String>): JsonObject {
+        val job = add("jobs", created("user_id" to me, "type" to "contact_import", "status" to "complete", "is_success" to true))
+        pages.flatMap { GOODREADS_PROFILE.findAll(it).map { m -> m.groupValues[1] to m.groupValues[2].trim() } }.filter { it.second.isNotEmpty() }.distinctBy { it.first }
+            .forEach { (slug, name) ->
+                val reader = all("users").firstOrNull { it.s("display_name").equals(name, ignoreCase = true) && it.s("id") != me }
+                val url = "https://www.goodreads.com/user/show/$slug"
+                upsert("contact_suggestions", created("owner_id" to me, "url" to url, "description" to "Goodreads friend"),
+                    obj("job_id" to job.s("id"), "user_id" to reader?.s("id"), "display_name" to name)) { it.s("owner_id") == me && it.s("url") == url }
+            }
+        return job
+    }
+    /** A Goodreads shelf export (RSS items): each book known here (by ISBN, else title) goes to the reader's list for its shelf, its rating to a review; a job keeps the counts. */
+    private fun importGoodreadsBooks(me: String, items: List<String>): JsonObject {
+        fun tag(item: String, name: String) = Regex("<$name>(?:<!\\[CDATA\\[)?(.*?)(?:]]>)?</$name>", RegexOption.DOT_MATCHES_ALL).find(item)?.groupValues?.get(1)?.trim().orEmpty()
+        var books = 0
+        var reviews = 0
+        items.forEach { item ->
+            val isbns = listOf(tag(item, "isbn13"), tag(item, "isbn")).filter { it.isNotEmpty() }
+            val b = all("books").firstOrNull { it.s("isbn") in isbns } ?: all("books").firstOrNull { it.s("title").equals(tag(item, "title"), ignoreCase = true) } ?: return@forEach
+            val shelves = tag(item, "user_shelves").split(',').map { it.trim() }
+            moveTo(me, b.s("id")!!, if ("currently-reading" in shelves) "current_reading" else if ("to-read" in shelves) "want_to_read" else "finished")
+            books++
+            val rating = tag(item, "user_rating").toFloatOrNull() ?: 0f
+            if (rating > 0 && all("reviews").none { it.s("user_id") == me && it.s("book_id") == b.s("id") }) {
+                add("reviews", created("user_id" to me, "book_id" to b.s("id"), "rating" to rating, "review" to tag(item, "user_review"), "emoji_reaction" to null,
+                    "labels" to emptyList<Any>(), "contains_spoilers" to false, "did_not_finish" to false, "updated_at" to now()))
+                reviews++
+            }
+        }
+        return add("jobs", created("user_id" to me, "type" to "book_import", "status" to "complete", "is_success" to true,
+            "results" to obj("counters" to obj("book" to books, "review" to reviews))))
+    }
+
+    /** The monthly wrap of the month the app wraps (15 days back, in the reader's time zone): that month's assets; visible once the reader finished a book in it. */
+    private fun monthlyWrap(me: String, timezone: String?): JsonObject {
+        val month = LocalDate.now(runCatching { ZoneId.of(timezone) }.getOrDefault(ZoneOffset.UTC)).minusDays(15)
+        val name = month.month.getDisplayName(TextStyle.FULL, Locale.ENGLISH)
+        val assets = all("wrap_assets").filter { it.s("month") == null || it.s("month").equals(name, ignoreCase = true) }
+        fun of(kind: String, defaults: Boolean = false) = assets.filter { it.s("kind") == kind && (!defaults || it.b("is_default")) }.map { JsonObject(it - "kind" - "month" - "is_default") }
+        val finished = listBooks(systemList(me, "finished")?.s("id")).any { (it.s("added_at") ?: "").startsWith(month.toString().take(7)) }
+        return obj("is_visible" to finished, "month" to name, "theme" to obj("backgrounds" to of("background"), "stickers" to of("sticker"),
+            "default_stickers" to of("sticker", true)) + (of("background", true).firstOrNull()?.let { mapOf("default_background" to it) } ?: emptyMap()))
+    }
+
     private val routes: List<Route> = listOf(
         // account and profiles
         Route("POST", "post_auth") {
@@ -366,9 +484,29 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         Route("DELETE", "book/blocks/{bookId}") { drop("book_blocks") { it.s("user_id") == me && it.s("book_id") == p["bookId"] } },
         Route("GET", "user_posts/user_mentions") { page(searchUsers(this)) },
         Route("GET", "{itemType}/{itemId}/comments/mentions") { cursor(searchUsers(this)) },
+        // contact-import suggestions and the Goodreads imports
+        Route("GET", "user_contact_import/follows") { suggestionPage(this, follow = true) },
+        Route("GET", "user_contact_import/invites") { suggestionPage(this, follow = false) },
+        Route("POST", "user_contact_import/follows") {
+            suggestions(me, b("job_id"), follow = true).mapNotNull { it.s("user_id") }.filterNot { follows(me, it) }
+                .forEach { add("follows", obj("follower" to me, "followee" to it, "created_at" to now())) }
+            null
+        },
+        Route("POST", "import_contacts/good_reads") { obj("id" to importGoodreadsFriends(me, uploadedFiles(request)).s("id"), "success" to true) },
+        Route("POST", "import_books/good_reads") {
+            // the shelf export's RSS link (kept for the reader), or its RSS pages (imported)
+            val files = uploadedFiles(request)
+            val link = files.firstNotNullOfOrNull { f -> runCatching { Json.parseToJsonElement(f).jsonObject.s("rss_url") }.getOrNull() }
+            when {
+                link != null -> { upsert("goodreads_imports", obj("user_id" to me), obj("rss_url" to link, "updated_at" to now())) { it.s("user_id") == me }; obj("success" to true) }
+                files.any { "<rss" in it || "<channel" in it } ->
+                    obj("id" to importGoodreadsBooks(me, files.flatMap { f -> Regex("<item>(.*?)</item>", RegexOption.DOT_MATCHES_ALL).findAll(f).map { it.groupValues[1] } }).s("id"), "success" to true)
+                else -> throw Refused(400, "invalid_file", "Not a Goodreads shelf export")
+            }
+        },
         // clubs
         Route("GET", "clubs/{clubId}") { club(me, one("clubs", p["clubId"])) },
-        Route("PATCH", "clubs/{clubId}") { club(me, change("clubs", body) { it.s("id") == p["clubId"] }) },
+        Route("PATCH", "clubs/{clubId}") { club(me, change("clubs", clubChanges(body)) { it.s("id") == p["clubId"] }) },
         Route("DELETE", "clubs/{clubId}") { drop("clubs") { it.s("id") == p["clubId"] } },
         Route("POST", "clubs") {
             val genres = body.list("genre_ids").mapNotNull { g -> find("genres", g.s()) }
@@ -563,6 +701,11 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         Route("POST", "books/{bookId}/reading_status") { add("reading_statuses", created("user_id" to me, "book_id" to p["bookId"], "reread" to true) + body) },
         Route("PATCH", "books/{bookId}/reading_status/{statusId}") { change("reading_statuses", body) { it.s("id") == p["statusId"] }; null },
         Route("DELETE", "books/{bookId}/reading_status/{statusId}") { drop("reading_statuses") { it.s("id") == p["statusId"] } },
+        Route("GET", "book_series/{seriesId}") { series(one("book_series", p["seriesId"])) },
+        Route("GET", "book_series/{seriesId}/books") {
+            val s = one("book_series", p["seriesId"])
+            page(seriesBooks(s, q("include_season_0") == "true").map { obj("book" to it, "series_title" to s.s("title"), "networks" to s.list("networks")) })
+        },
         // reviews
         Route("GET", "books/{bookId}/reviews") { page(all("reviews").filter { it.s("book_id") == p["bookId"] }.map { review(me, it) }) },
         Route("GET", "users/{userId}/reviews") { page(all("reviews").filter { it.s("user_id") == p["userId"] }.map { review(me, it) }) },
@@ -576,7 +719,7 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         // book lists
         Route("GET", "v2/users/{userId}/book_lists") {
             page(userLists(p.getValue("userId")).filter { l -> q("book_uuid") == null || listBooks(l.s("id")).any { it.s("book_id") == q("book_uuid") } }
-                .filter { q("media_type") == null || q("media_type") == "all" || (it.s("media_type") ?: "book") == q("media_type") }.map { bookList(me, it) })
+                .filter { listMediaMatches(p.getValue("userId"), q("media_type"), it.s("media_type") ?: "book") }.map { bookList(me, it) })
         },
         Route("POST", "v2/users/{userId}/book_lists") { bookList(me, add("book_lists", created("user_uuid" to me, "type" to "custom", "updated_at" to now()) + body)) },
         Route("PUT", "v2/users/{userId}/book_lists/{listId}") { bookList(me, change("book_lists", body.with("updated_at" to now())) { it.s("id") == p["listId"] && it.s("user_uuid") == me }) },
@@ -584,7 +727,7 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         Route("DELETE", "v2/users/{userId}/book_lists/{listId}") {
             drop("book_lists") { it.s("id") == p["listId"] && it.s("user_uuid") == me }.also { all("list_books").removeIf { it.s("list_id") == p["listId"] } }
         },
-        Route("GET", "v2/users/{userId}/book_lists/{listId}/books") { page(listBooks(p["listId"]).map { obj("book" to book(it.s("book_id")), "source" to "list") }) },
+        Route("GET", "v2/users/{userId}/book_lists/{listId}/books") { page(listEntries(this, listBooks(p["listId"])).map { obj("book" to book(it.s("book_id")), "source" to "list") }) },
         Route("GET", "v2/users/{userId}/book_lists/{listId}/books/search") {
             page(listBooks(p["listId"]).map { book(it.s("book_id")) }.filter { bookMatches(it, q("q")) }.map { obj("book" to it) })
         },
@@ -622,6 +765,7 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         Route("POST", "v2/reading/goals") { add("reading_goals", created("user_id" to me, "books_read" to 0) + body) },
         Route("PUT", "v2/reading/goals/{goalId}") { change("reading_goals", body) { it.s("id") == p["goalId"] && it.s("user_id") == me } },
         Route("DELETE", "v2/reading/goals/{goalId}") { drop("reading_goals") { it.s("id") == p["goalId"] && it.s("user_id") == me } },
+        Route("GET", "monthly_wrapup") { monthlyWrap(me, q("timezone")) },
         // genres
         Route("GET", "genres") {
             if (q("weighted_order") != null) JsonArray(all("genres").map(::genre).filter { it["book_info"] != JsonNull })
@@ -722,6 +866,7 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         private val BLOCKED_USER_KEYS = listOf("pic", "pic_resize", "display_name", "pronouns", "instagram_url", "tiktok_url", "linkedin_url",
             "twitter_url", "youtube_url", "goodreads_url", "url", "bio", "title", "referral_id")
         private val LIST_PARTS = setOf("book_ids", "quote_ids", "categories", "audience", "genre_ids", "language")
+        private val GOODREADS_PROFILE = Regex("<a[^>]*href=\"(?:https://www\\.goodreads\\.com)?/user/show/([^\"?#]+)\"[^>]*>([^<]+)</a>")
 
         /** The fable.api.seed property, else DEFAULT_SEED under the working directory or the nearest parent holding it. */
         fun defaultSeed(): File = System.getProperty(SEED_PROPERTY)?.let(::File)

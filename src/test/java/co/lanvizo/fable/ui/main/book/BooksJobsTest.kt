@@ -28,6 +28,7 @@ import co.lanvizo.fable.ui.main.search.ContentSearchFragment
 import co.lanvizo.fable.ui.main.search.ContentSearchState
 import co.lanvizo.fable.ui.main.search.ContentSearchViewModel
 import co.lanvizo.fable.ui.main.series.SeriesDetailsFragment
+import co.lanvizo.fable.ui.main.series.SeriesDetailsViewModel
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
 import co.lanvizo.textresource.TextResource
@@ -99,11 +100,13 @@ class BooksJobsTest : FableAppTest() {
     }
 
     @Test
-    fun aSeriesPageOpens() {
+    fun aSeriesPageListsItsBooks() {
         val activity = launchSignedIn()
-        Common.dispatch(FableNavigation.GoToBookSeriesDetail("series-1"))
+        Common.dispatch(FableNavigation.GoToBookSeriesDetail("5e5e5e5e-5e5e-45e5-85e5-000000000001"))
 
         assertTrue(activity.shows<SeriesDetailsFragment>(R.id.series_details_fragment))
+        val model = ViewModelProvider(activity.shown<SeriesDetailsFragment>()!!)[SeriesDetailsViewModel::class.java]
+        assertTrue(waitUntil { model.state.value.seasons.map { it.title } == listOf("The Glass Orchard", "The Orchard in Winter") })
     }
 
     @Test

@@ -22,6 +22,8 @@ import co.lanvizo.data.User
 import co.lanvizo.data.MediaType
 import co.lanvizo.data.OwnedBook
 import co.lanvizo.data.UserBookListV2
+import co.lanvizo.core.SortOption
+import co.lanvizo.fable.ui.main.booklist.BookListDetailEvent
 import co.lanvizo.fable.FableAppTest
 import co.lanvizo.fable.R
 import co.lanvizo.fable.ui.main.MainActivity
@@ -152,6 +154,19 @@ class LibraryJobsTest : FableAppTest() {
         val viewModel = ViewModelProvider(detail as MediaListDetailFragment)[BookListDetailViewModel::class.java]
 
         assertTrue(waitUntil { viewModel.state.value.books.map { it.book.id }.contains(glassOrchard) })
+    }
+
+    @Test
+    fun aListSortsZToAAndFiltersByGenre() {
+        // Cleo's Maps and Mysteries: A Murder at Low Tide, The Salt Roads (History), The Glass Orchard (Fantasy)
+        val detail = launchSignedIn().goTo(FableNavigation.GoToBookListDetail("44444444-4444-4444-8444-000000000007"), R.id.media_list_detail_fragment)
+        val viewModel = ViewModelProvider(detail as MediaListDetailFragment)[BookListDetailViewModel::class.java]
+        check(waitUntil { viewModel.state.value.books.size == 3 })
+
+        viewModel.handleEvent(BookListDetailEvent.OnNewSortOption(SortOption.TitleDescending))
+        assertTrue(waitUntil { viewModel.state.value.books.map { it.book.id } == listOf(saltRoads, glassOrchard, "33333333-3333-4333-8333-000000000002") })
+        viewModel.handleEvent(BookListDetailEvent.FiltersUpdated(setOf("aaaaaaaa-aaaa-4aaa-8aaa-000000000004", "aaaaaaaa-aaaa-4aaa-8aaa-000000000001"), null))
+        assertTrue(waitUntil { viewModel.state.value.books.map { it.book.id } == listOf(saltRoads, glassOrchard) })
     }
 
     @Test

@@ -1,10 +1,13 @@
 package co.lanvizo.fable.ui.main.club
 
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import co.lanvizo.common.Common
 import co.lanvizo.data.Club
+import co.lanvizo.data.GenreWithCount
+import co.lanvizo.data.LanguageValue
 import co.lanvizo.fable.FableAppTest
 import co.lanvizo.fable.R
 import co.lanvizo.fable.ui.main.MainActivity
@@ -12,6 +15,9 @@ import co.lanvizo.fable.ui.main.club.settings.LeaveClubDialogFragment
 import co.lanvizo.fable.ui.main.club.settings.ReadingClubSettingsComposeFragment
 import co.lanvizo.fable.ui.main.club.settings.ReadingClubSettingsEvent
 import co.lanvizo.fable.ui.main.club.settings.ReadingClubSettingsViewModel
+import co.lanvizo.fable.ui.main.club.settings.ui.genre.GenreEvent
+import co.lanvizo.fable.ui.main.club.settings.ui.genre.MultiSelectGenreDialog
+import co.lanvizo.fable.ui.main.club.settings.ui.language.LanguageEvent
 import co.lanvizo.fable.ui.main.club.settings.ui.language.MultiSelectLanguageDialog
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
@@ -53,6 +59,35 @@ class ClubSettingsJobsTest : FableAppTest() {
         assertTrue(activity.reaches(R.id.multi_select_language_dialog))
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         assertTrue(waitUntil { host.childFragmentManager.fragments.any { it is MultiSelectLanguageDialog } })
+    }
+
+    private inline fun <reified T : Fragment> MainActivity.dialog(): T {
+        val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        check(waitUntil { host.childFragmentManager.fragments.any { it is T && it.view != null } })
+        return host.childFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    @Test
+    fun theClubsGenreAndLanguagePicksAreSaved() {
+        // Ada runs Orchard Readers (Fantasy, theme1, no language yet)
+        val orchard = Club(id = "22222222-2222-4222-8222-000000000001", title = "Orchard Readers")
+        val activity = signedIn()
+        activity.openSettings(orchard)
+        val settings = activity.settingsModel()
+        settings.handleEvent(ReadingClubSettingsEvent.SelectGenres)
+        val genres = activity.dialog<MultiSelectGenreDialog>()
+        genres.viewModel.handleEvent(GenreEvent.UpdateGenres(setOf(GenreWithCount("aaaaaaaa-aaaa-4aaa-8aaa-000000000002", "Mystery", type = "book"))), genres::dismiss)
+        check(activity.reaches(R.id.reading_club_settings_compose_fragment))
+        settings.handleEvent(ReadingClubSettingsEvent.SelectLanguages)
+        val languages = activity.dialog<MultiSelectLanguageDialog>()
+        languages.viewModel.handleEvent(LanguageEvent.UpdateLanguages(setOf(LanguageValue("en", "English"))), languages::dismiss)
+
+        assertTrue(waitUntil {
+            api.records("clubs").first { it["id"].toString().contains(orchard.id) }.let { c ->
+                "Mystery" in c["genres"].toString() && "Fantasy" !in c["genres"].toString() && "English" in c["language"].toString() &&
+                    c["theme"].toString() == "\"theme1\"" && c["title"].toString() == "\"Orchard Readers\""
+            }
+        })
     }
 
     @Test

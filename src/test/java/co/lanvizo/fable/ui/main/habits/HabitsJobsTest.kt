@@ -192,6 +192,17 @@ class HabitsJobsTest : FableAppTest() {
     }
 
     @Test
+    fun theMonthlyWrapOffersItsBackgroundsAndStickers() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableAction.BookAction.RefreshEomWrapAssets)
+        check(waitUntil { Common.state.books.eomWrapAssets != null })
+        activity.reach(FableNavigation.GoToEomWrap(AnalyticsOrigin.PublicProfile), R.id.eom_wrap_fragment)
+        assertTrue(activity.shows<EomWrapFragment>())
+        val wrap = ViewModelProvider(activity.shown<EomWrapFragment>())[EomWrapViewModel::class.java]
+        assertTrue(waitUntil { wrap.state.value.canvasOptions.let { it.backgrounds.size == 2 && it.stickers.size == 2 } })
+    }
+
+    @Test
     fun sharingTheWrapImageOpensTheShareSheetWithTheSavedFile() {
         val activity = launchSignedIn()
         val image = File(activity.filesDir, "eom/wrap.png").apply { parentFile?.mkdirs(); writeBytes(byteArrayOf(1)) }

@@ -62,6 +62,16 @@ class ProfileJobsTest : FableAppTest() {
     }
 
     @Test
+    fun theProfilesListsTabListsTheReadersLists() {
+        val activity = launchSignedIn()
+        activity.reach(FableNavigation.GoToPublicProfile(userId = ben), R.id.public_profile_fragment)
+        val fragment = activity.currentFragment() as PublicProfileFragment
+        val model = ViewModelProvider(fragment)[PublicProfileViewModel::class.java]
+        fragment.lifecycleScope.launch { model.handleEvent(PublicProfileEvent.OnTabClick(PublicProfileTabItem.LISTS)) }
+        assertTrue(waitUntil { model.state.value.listsState?.activeLists.orEmpty().values.any { it.name == "Cosy Crime" } })
+    }
+
+    @Test
     fun anotherReadersProfileShowsThatReader() {
         val activity = launchSignedIn()
         activity.reach(FableNavigation.GoToPublicProfile(userId = ben), R.id.public_profile_fragment)

@@ -2,6 +2,7 @@ package co.lanvizo.fable.ui.main.profile
 
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import co.lanvizo.common.Common
 import co.lanvizo.fable.FableAppTest
 import co.lanvizo.fable.R
@@ -9,11 +10,15 @@ import co.lanvizo.fable.ui.main.MainActivity
 import co.lanvizo.fable.ui.main.contacts.FollowSuggestionsFragment
 import co.lanvizo.fable.ui.main.contacts.ImportErrorFragment
 import co.lanvizo.fable.ui.main.contacts.InviteSuggestionsFragment
+import co.lanvizo.goodreads.contacts.GoodReadsImportContactsEvent
+import co.lanvizo.goodreads.contacts.GoodReadsImportContactsViewModel
 import co.lanvizo.goodreads.error.ImportErrorViewModel
 import co.lanvizo.goodreads.follow.FollowSuggestionsViewModel
 import co.lanvizo.goodreads.invite.InviteSuggestionViewModel
 import co.lanvizo.goodreads.nofriends.NoFriendsFragment
 import co.lanvizo.redux.FableNavigation
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonPrimitive
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -34,13 +39,25 @@ class SocialJobsTest : FableAppTest() {
     }
 
     @Test
-    fun followSuggestionsAreShown() {
+    fun theSuggestionsLinkListsThePeopleToFollow() {
         val activity = launchSignedIn()
-        activity.reach(FableNavigation.GoToFollowSuggestionsFragment(null), R.id.follow_suggestions_fragment)
+        activity.reach(FableNavigation.GoToSuggestionsFromDeepLink, R.id.follow_suggestions_fragment)
         assertTrue(waitUntil { activity.currentFragment() is FollowSuggestionsFragment })
-        val fragment = activity.currentFragment() as FollowSuggestionsFragment
-        val model = ViewModelProvider(fragment)[FollowSuggestionsViewModel::class.java]
-        assertTrue(waitUntil { !model.state.value.isLoading })
+        val model = ViewModelProvider(activity.currentFragment() as FollowSuggestionsFragment)[FollowSuggestionsViewModel::class.java]
+        assertTrue(waitUntil { model.state.value.followSuggestions.map { it.display_name } == listOf("Cleo Chapters") })
+    }
+
+    @Test
+    fun theGoodreadsFriendsImportEndsOnTheSuggestions() {
+        val activity = launchSignedIn()
+        val import = GoodReadsImportContactsViewModel()
+        // The friends page as the import's web view hands it over (a JSON string)
+        val page = "<html class=\"desktop\"><body><a href=\"/user/show/3-cleo\">Cleo Chapters</a><a href=\"/user/show/9-dana\">Dana Wells</a></body></html>"
+        activity.lifecycleScope.launch {
+            import.handleEvent(GoodReadsImportContactsEvent.OnStart)
+            import.handleEvent(GoodReadsImportContactsEvent.OnPageFinished("https://www.goodreads.com/friend/user/1-ada", JsonPrimitive(page).toString()))
+        }
+        assertTrue(activity.reaches(R.id.follow_suggestions_fragment))
     }
 
     @Test
@@ -61,9 +78,9 @@ class SocialJobsTest : FableAppTest() {
 
     @Test
     fun theSuggestionsDeepLinkWithNoSuggestionsEndsOnNoFriends() {
-        val activity = launchSignedIn()
+        val activity = launchSignedIn("ben@example.com")
         activity.reach(FableNavigation.GoToSuggestionsFromDeepLink, R.id.suggestions_deep_link_fragment)
-        // No import job and no suggestions on the server: the monitor moves on to the no-friends screen, over settings.
+        // No import job and no suggestions for Ben on the server: the monitor moves on to the no-friends screen, over settings.
         assertTrue(waitUntil { activity.currentFragment() is NoFriendsFragment })
         assertTrue(activity.navController.previousBackStackEntry?.destination?.id == R.id.settings_fragment)
     }
