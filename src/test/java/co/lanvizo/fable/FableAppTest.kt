@@ -2,6 +2,10 @@ package co.lanvizo.fable
 
 import android.content.Intent
 import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import android.os.Looper
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import kotlin.coroutines.ContinuationInterceptor
@@ -114,6 +118,18 @@ abstract class FableAppTest {
     protected fun MainActivity.currentFragment(): Fragment? =
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment
+
+    /** The view that shows [text] on the screen (shown, laid out with a size), as a person finds it. */
+    protected fun View.showing(text: String): TextView? =
+        if (this is TextView && this.text.toString() == text && isShown && width > 0 && height > 0) this
+        else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.showing(text) }
+
+    /** Taps the words [text] as a person does: the nearest clickable view under them takes the tap. */
+    protected fun View.tap(text: String): Boolean {
+        var target: View? = showing(text)
+        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+        return target?.performClick() == true
+    }
 
     protected fun MainActivity.reaches(id: Int) = waitUntil { navController.currentDestination?.id == id }
 

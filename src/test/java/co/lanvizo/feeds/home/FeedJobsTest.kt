@@ -16,6 +16,7 @@ import co.lanvizo.fable.ui.main.notificationcenter.NotificationCenterFragment
 import co.lanvizo.fable.ui.main.notificationcenter.NotificationCenterViewModel
 import co.lanvizo.fable.ui.main.post.CreatePostFragment
 import co.lanvizo.fable.ui.main.post.PostDetailFragment
+import co.lanvizo.fable.ui.main.shared.ContextMenuDialog
 import co.lanvizo.fable.ui.main.shared.ContextMenuDialogArgs
 import co.lanvizo.feeds.home.item.HomeFeedItemEvent
 import co.lanvizo.feeds.home.item.detail.HomeFeedItemDetailFragment
@@ -25,7 +26,6 @@ import co.lanvizo.feeds.home.post.create.ConfirmRemoveQuoteDialog
 import co.lanvizo.feeds.home.post.create.CreatePostEvent
 import co.lanvizo.feeds.home.post.create.CreatePostViewModel
 import co.lanvizo.feeds.home.post.create.PostAudience
-import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
 import co.lanvizo.uiutils.alertdialogs.FableAlertDialog
 import kotlinx.coroutines.launch
@@ -134,8 +134,11 @@ class FeedJobsTest : FableAppTest() {
     @Test
     fun confirmingTheDeleteDialogRemovesThePost() {
         val activity = launchSignedIn().signedInFeed()
+        val item = activity.feed().getState().value.itemsStates.first { it.item.id == adaPost }.item
 
-        Common.dispatch(FableAction.UserPostAction.ShowDeleteConfirmationDialog(adaPost, adaPost, AnalyticsOrigin.HomeFeed))
+        activity.onFeed { handleItemEvent(item, HomeFeedItemEvent.OnOptionsClick(adaPost)) } // the post's "more options"
+        val menu = activity.sheet(R.id.context_menu_dialog, ContextMenuDialog::class.java)!!
+        assertTrue(waitUntil { menu.requireView().tap(menu.getString(co.lanvizo.redux.R.string.options_item_delete)) })
         var dialog: FableAlertDialog? = null
         assertTrue(waitUntil { activity.supportFragmentManager.fragments.filterIsInstance<FableAlertDialog>().firstOrNull().also { dialog = it } != null })
         val spec = FableAlertDialog::class.java.getDeclaredField("spec").apply { isAccessible = true }.get(dialog) as AlertDialogSpec

@@ -159,7 +159,7 @@ class LibraryJobsTest : FableAppTest() {
         val activity = launchSignedIn()
         val form = activity.goTo(FableNavigation.GoToCreateBookList(AnalyticsOrigin.Library), R.id.create_book_list_fragment) as CreateBookListFragment
         form.requireView().findViewById<EditText>(R.id.list_title_edit_text)!!.setText("Beach Reads")
-        form.requireView().findViewById<View>(R.id.done_button)!!.performClick()
+        assertTrue(waitUntil { form.requireView().tap(form.getString(R.string.new_book_list_done)) })
 
         assertTrue(waitUntil { "Beach Reads" in listNames() })
         assertTrue(waitUntil { activity.navController.currentDestination?.id == R.id.media_list_detail_fragment })

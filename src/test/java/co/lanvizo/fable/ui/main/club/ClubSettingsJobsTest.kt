@@ -1,6 +1,5 @@
 package co.lanvizo.fable.ui.main.club
 
-import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import co.lanvizo.common.Common
@@ -71,7 +70,8 @@ class ClubSettingsJobsTest : FableAppTest() {
         assertTrue(activity.reaches(R.id.leave_club_fragment))
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val dialog = host.childFragmentManager.fragments.filterIsInstance<LeaveClubDialogFragment>().single()
-        dialog.requireView().findViewById<View>(R.id.leave_club_action)!!.performClick()
+        assertTrue(waitUntil { dialog.requireView().showing(activity.getString(R.string.cancel)) != null })
+        assertTrue(dialog.requireView().tap(activity.getString(R.string.rc_leave_club)))
 
         assertTrue(waitUntil {
             api.records("club_members").none { it["club_id"].toString().contains(pastLives.id) && it["id"].toString().contains("-000000000001") }

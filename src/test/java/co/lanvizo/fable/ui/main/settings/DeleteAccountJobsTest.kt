@@ -24,9 +24,8 @@ class DeleteAccountJobsTest : FableAppTest() {
 
         Common.dispatch(FableAction.UI.ShowDeleteAccountDialog) // the "Delete account" row
         assertTrue(waitUntil { activity.supportFragmentManager.fragments.any { it is DynamicDialog } })
-        // The dialog's "delete" button (its list is not laid out on the host, so its action is sent as the button sends it)
-        Common.dispatch(FableAction.UI.ShowProgressDialog)
-        Common.dispatch(FableAction.GlobalAppState.DeleteAccount)
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DynamicDialog>().single()
+        assertTrue(waitUntil { dialog.requireView().tap(activity.getString(R.string.delete_account_dialog_action)) })
 
         assertTrue(waitUntil { activity.navController.currentDestination?.id == R.id.sign_in_fragment })
         assertTrue(api.records("users").none { it["id"].toString().trim('"') == ada })
