@@ -114,6 +114,9 @@ class BooksJobsTest : FableAppTest() {
         assertTrue(activity.shows<ExploreFragment>(R.id.explore_fragment))
         Common.dispatch(FableNavigation.GoToPastFolios)
         assertTrue(activity.shows<PastFoliosFragment>(R.id.past_folios_fragment))
+        // the list draws its rows (the seed archives no folio: its header)
+        val pastFolios = activity.shown<PastFoliosFragment>()!!.binding!!.pastFoliosRecycler
+        assertTrue(waitUntil { pastFolios.childCount > 0 })
 
         assertTrue(waitUntil { Common.state.folios.folios.isNotEmpty() })
         Common.dispatch(FableNavigation.GoToFolioDetail(Common.state.folios.folios.values.first()))

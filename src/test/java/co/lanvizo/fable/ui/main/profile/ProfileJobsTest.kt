@@ -2,6 +2,7 @@ package co.lanvizo.fable.ui.main.profile
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
@@ -91,11 +92,14 @@ class ProfileJobsTest : FableAppTest() {
     fun theFollowersPageListsTheSeededFollowers() {
         val activity = launchSignedIn()
         activity.reach(FableNavigation.GoToSocialNetwork(userId = ada, tabIndex = SocialNetworkFragment.TAB_FOLLOWERS), R.id.social_network_fragment)
-        // Ben and Cleo follow Ada: her followers page lists two readers.
+        // Ben and Cleo follow Ada: her followers page lists two readers, and their rows show their names.
         assertTrue(waitUntil {
             activity.currentFragment()!!.childFragmentManager.fragments.filterIsInstance<SocialNetworkPageFragment>()
                 .flatMap { it.view?.allViews().orEmpty() }.filterIsInstance<RecyclerView>()
-                .any { it.adapter is FollowableUserAdapter && it.adapter!!.itemCount == 2 }
+                .any { list ->
+                    list.adapter is FollowableUserAdapter && list.adapter!!.itemCount == 2 &&
+                        list.allViews().any { (it as? TextView)?.text?.toString() == "Ben Pages" }
+                }
         })
     }
 

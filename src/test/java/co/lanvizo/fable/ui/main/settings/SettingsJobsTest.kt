@@ -1,10 +1,14 @@
 package co.lanvizo.fable.ui.main.settings
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import co.lanvizo.common.Common
+import co.lanvizo.core.FeatureFlag
+import co.lanvizo.core.FlagValue
 import co.lanvizo.core.di.FableGraph
 import co.lanvizo.data.AnalyticsOrigin
 import co.lanvizo.data.License
@@ -112,6 +116,17 @@ class SettingsJobsTest : FableAppTest() {
     fun featureFlagsOpenAndTheStagingSwitchAsksBeforeRestarting() {
         val (activity, _) = openSettings()
         val flags = activity.reachShown<FeatureFlagsFragment>(FableNavigation.GoToFeatureFlags, R.id.feature_flags_fragment)
+        // a flag's row is drawn, and its "on" button switches the flag
+        val rows = flags.binding!!.flagsRecycler
+        var row: View? = null
+        assertTrue(waitUntil {
+            row = rows.children.firstOrNull { it.findViewById<TextView>(R.id.flag_title)?.text == FeatureFlag.STATS_SUMMARY_V2.title }
+            row != null
+        })
+        row!!.findViewById<View>(R.id.value_on)!!.performClick()
+        assertTrue(waitUntil {
+            FableGraph.app.featureManager.getIterableFlagsList().first { it.flag == FeatureFlag.STATS_SUMMARY_V2 }.value == FlagValue.ON
+        })
         flags.binding!!.useStagingSwitch.isChecked = true
         assertTrue(waitUntil {
             ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() ==
