@@ -368,7 +368,11 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         Route("GET", "{itemType}/{itemId}/comments/mentions") { cursor(searchUsers(this)) },
         // clubs
         Route("GET", "clubs/{clubId}") { club(me, one("clubs", p["clubId"])) },
-        Route("PATCH", "clubs/{clubId}") { club(me, change("clubs", body) { it.s("id") == p["clubId"] }) },
+        Route("PATCH", "clubs/{clubId}") {
+            // only the fields sent with a value change; genre_ids sets the club's genres
+            val fields = JsonObject(body.filterValues { it != JsonNull })
+            club(me, change("clubs", if ("genre_ids" in fields) fields.with("genres" to fields.list("genre_ids").mapNotNull { find("genres", it.s()) }) else fields) { it.s("id") == p["clubId"] })
+        },
         Route("DELETE", "clubs/{clubId}") { drop("clubs") { it.s("id") == p["clubId"] } },
         Route("POST", "clubs") {
             val genres = body.list("genre_ids").mapNotNull { g -> find("genres", g.s()) }
@@ -573,6 +577,11 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         Route("POST", "books/{bookId}/reviews") { review(me, add("reviews", created("user_id" to me, "book_id" to p["bookId"], "updated_at" to now(), "emoji_reaction" to null) + body)) },
         Route("PATCH", "books/{bookId}/reviews/{reviewId}") { review(me, change("reviews", body.with("updated_at" to now())) { it.s("id") == p["reviewId"] && it.s("user_id") == me }) },
         Route("DELETE", "reviews/{reviewId}") { drop("reviews") { it.s("id") == p["reviewId"] && it.s("user_id") == me } },
+        // the review labels (tags) by category; non_fiction "fiction" or "non_fiction" keeps those and the "both" ones
+        Route("GET", "review/labels") {
+            val labels = all("review_labels").filter { q("non_fiction") in setOf(null, "all") || it.s("non_fiction") in setOf(q("non_fiction"), "both") }
+            obj("categories" to labels.groupBy { it.s("category") }.map { (name, tags) -> obj("name" to name, "attributes" to tags.map { JsonObject(it - "category") }) })
+        },
         // book lists
         Route("GET", "v2/users/{userId}/book_lists") {
             page(userLists(p.getValue("userId")).filter { l -> q("book_uuid") == null || listBooks(l.s("id")).any { it.s("book_id") == q("book_uuid") } }
