@@ -125,10 +125,11 @@ class AppStartTest : FableAppTest() {
     }
 
     @Test
-    fun signingUpCreatesTheAccountAndReachesTheHomeTab() {
+    fun signingUpCreatesTheAccountAndReachesTheOnboardingQuizOverTheHomeTab() {
         val activity = launch().get()
         activity.signUpWith("Dora", "dora@example.com", "reading-5678")
-        assertTrue(waitUntil { activity.navController.currentDestination?.id == R.id.home_feed_fragment })
+        assertTrue(waitUntil { activity.navController.currentDestination?.id == R.id.nux_quiz_fragment })
+        assertEquals(R.id.home_feed_fragment, activity.navController.previousBackStackEntry?.destination?.id)
         assertTrue(api.records("users").any { it["email"].toString().trim('"') == "dora@example.com" })
     }
 

@@ -8,6 +8,7 @@ import co.lanvizo.fable.R
 import co.lanvizo.fable.ui.main.rooms.thread.RoomThreadFragment
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -45,6 +46,7 @@ class NotificationsReachJobsTest : FableAppTest() {
         assertTrue(waitUntil { activity.navController.currentDestination?.id == R.id.dl_room_thread_fragment && activity.currentFragment() is RoomThreadFragment })
         val thread = (activity.currentFragment() as RoomThreadFragment).viewModel
         assertTrue(waitUntil { thread.state.value.messageListState.threadParent?.id == firstMessage })
+        assertFalse(thread.state.value.premiumOverlayState.isVisible) // Ada is a member: no "Join club" overlay
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.core.view.OneShotPreDrawListener
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.FloatingWindow
@@ -27,6 +28,7 @@ import co.lanvizo.common.ui.shared.ContextMenuSpec
 import co.lanvizo.common.ui.shared.MultiSelectDialogSpec
 import co.lanvizo.core.ClubEntry
 import co.lanvizo.core.ClubOpenedAction
+import co.lanvizo.core.UnsyncedReaderHighlight
 import co.lanvizo.core.di.FableGraph
 import co.lanvizo.core.navigation.DeepLinkHandlerViewModel
 import co.lanvizo.core.navigation.DeepLinkInfo
@@ -84,6 +86,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.processphoenix.ProcessPhoenix
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import co.lanvizo.fable.ui.main.attemptClubCreate as attemptClubCreateImpl
 import co.lanvizo.fable.ui.main.attemptJoin as attemptJoinImpl
@@ -171,6 +174,8 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
 
     private var progressDialog: Dialog? = null
     private var unsubscribeStore: (() -> Unit)? = null
+    private var notificationPolling: Job? = null
+    private var backPosted = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -194,7 +199,7 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
 
         if (savedInstanceState == null) {
             // A tapped push built with NavDeepLinkBuilder is already open (the nav host handled it): home does not replace it.
-            if (appStateRepository.isLoggedIn()) { if (navController.currentDestination?.id == R.id.splashFragment) showHome(false) } else replaceToSignIn()
+            if (appStateRepository.isLoggedIn()) { if (navController.currentDestination?.id == R.id.splashFragment) showHome(false) else startSignedIn() } else replaceToSignIn()
             handleIntent(intent)
         }
     }
@@ -295,10 +300,25 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
 
     override fun showHome(isNewUser: Boolean) {
         navigateClearingBackStack(R.id.home_feed_fragment)
+        if (isNewUser) Common.dispatch(FableNavigation.GoToNewUserExperienceQuiz)
+        startSignedIn()
         // Signed in: the device's push token is fetched and registered (FcmTokenReceived -> registerFirebaseCloudMessagingToken).
         FableGraph.app.firebaseService.setupFirebaseTokenListener()
         // A link that arrived while signed out is opened now.
         Common.dispatch(FableNavigation.HandleDeferredDeepLink)
+    }
+
+    /**
+     * What the signed-in app loads at its start (club genres and languages, popular genres, the user's clubs, the review
+     * tags), once per sign-in, and the notification check every five minutes (the home tab's badge).
+     */
+    private fun startSignedIn() {
+        if (notificationPolling?.isActive == true) return
+        listOf(
+            FableAction.ClubsAction.GetClubGenres, FableAction.ClubsAction.GetClubLanguages, FableAction.ClubsAction.GetPopularGenres,
+            FableAction.ClubsAction.Get, FableAction.ReviewAction.RefreshReviewTags
+        ).forEach { Common.dispatch(it) }
+        notificationPolling = lifecycleScope.launch { pollNotifications() }
     }
 
     override fun showMarketingEmailsDialog() {
@@ -306,6 +326,7 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
     }
 
     override fun logout() {
+        notificationPolling?.cancel()
         lifecycleScope.launch {
             mainModel.logout()
             replaceToSignIn()
@@ -319,6 +340,12 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
     // Back stack
 
     override fun goBack() {
+        // A screen that closes itself while it composes (the quote composer) would lose its composition under it to an
+        // immediate pop: the back runs once, after this frame.
+        if (Snapshot.isInSnapshot) {
+            if (!backPosted) backPosted = window.decorView.post { backPosted = false; goBack() }
+            return
+        }
         // A sheet or dialog on top closes as a back press on its own window closes it; the activity's
         // back callbacks would also pop the screen under it
         if (navController.currentDestination is FloatingWindow) navController.popBackStack()
@@ -545,6 +572,10 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
         lifecycleScope.launch { mainModel.syncAnnotation(unsyncedAnnotation) }
     }
 
+    override fun syncHighlight(bookId: String, unsyncedReaderHighlight: UnsyncedReaderHighlight) {
+        lifecycleScope.launch { mainModel.syncHighlight(unsyncedReaderHighlight, bookId) }
+    }
+
     override fun addAnnotationsToDb(annotationResponses: FableResult<List<AnnotationResponse>>, originalUnsyncedAnnotation: UnsyncedAnnotation?) {
         lifecycleScope.launch { mainModel.addAnnotationsToDb(annotationResponses, originalUnsyncedAnnotation) }
     }
@@ -564,6 +595,10 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
     override fun confirmDeleteReview(review: BookReview) = confirmDeleteReviewImpl(review)
 
     override fun showMultipleClubShareReviewDialog() = showMultipleClubShareReviewDialogImpl()
+
+    override fun refreshBookReviewTags() {
+        lifecycleScope.launch { mainModel.refreshBookReviewTags() }
+    }
 
     override fun getCurrentUserReviews(currentUserId: String) {
         lifecycleScope.launch { mainModel.getCurrentUserReviews(currentUserId) }

@@ -124,9 +124,8 @@ class ClubNotifsMiddlewareJobsTest : FableAppTest() {
     }
 
     @Test
-    fun aNotificationCheckMarksTheNewestNotificationUnseen() {
+    fun atStartTheNotificationCheckMarksTheNewestNotificationUnseen() {
         val activity = signedIn()
-        Common.dispatch(FableAction.NotificationAction.CheckForNewNotifications)
 
         assertTrue(waitUntil { Common.state.notifications.notificationsLatestActivityId == "cccccccc-cccc-4ccc-8ccc-000000000001" })
         assertTrue(waitUntil { activity.binding!!.bottomNavigationView.getBadge(R.id.home_feed_fragment)?.isVisible == true })

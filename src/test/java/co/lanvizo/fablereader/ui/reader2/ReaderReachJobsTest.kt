@@ -10,6 +10,7 @@ import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import co.lanvizo.common.Common
 import co.lanvizo.core.di.FableGraph
+import co.lanvizo.core.reader.data.Highlight
 import co.lanvizo.core.reader.data.Position
 import co.lanvizo.core.reader.data.ReaderMessage
 import co.lanvizo.core.reader.data.RectInfo
@@ -78,6 +79,16 @@ class ReaderReachJobsTest : FableAppTest() {
         var sheet: NoteBottomSheetDialogFragment? = null
         assertTrue(waitUntil { reader.shownSheet<NoteBottomSheetDialogFragment>().also { sheet = it } != null })
         assertTrue(waitUntil { sheet!!.texts().any { it.contains("The lamp was lit.") } })
+    }
+
+    @Test
+    fun aHighlightTheReaderMakesIsStoredByTheApi() {
+        launchSignedIn().openBook()
+
+        // the page's answer to the selection popup's "Highlight": the highlight it drew
+        pageSends(FableReaderAction.StoreHighlight(Highlight("h-lamp", "epubcfi(/6/2!/4/2/1:0)", "The lamp was lit.", backgroundColor = Highlight.yellow, underlineColor = "")))
+
+        assertTrue(waitUntil { api.records("highlights").any { it.toString().contains("The lamp was lit.") } })
     }
 
     @Test

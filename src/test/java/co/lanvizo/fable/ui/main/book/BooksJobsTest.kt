@@ -1,13 +1,25 @@
 package co.lanvizo.fable.ui.main.book
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import co.lanvizo.common.Common
 import co.lanvizo.data.AnalyticsOrigin
 import co.lanvizo.data.Book
 import co.lanvizo.fable.ui.main.book.clubbookselection.ClubBookSelectionDialogFragment
+import co.lanvizo.core.di.FableGraph
+import co.lanvizo.fable.ui.main.book.readdates.EditReadDatesEvent
 import co.lanvizo.fable.ui.main.book.readdates.EditReadDatesFragment
+import co.lanvizo.fable.ui.main.book.readdates.EditReadDatesViewModel
+import co.lanvizo.fable.ui.main.book.readdates.StartFinishedEvent
 import co.lanvizo.fable.ui.main.book.readdates.StartFinishedDateFragment
 import co.lanvizo.fable.ui.main.bookstore.freeebooks.FreeEbooksFragment
 import co.lanvizo.fable.ui.main.bookstore.genres.BrowseByGenreFragment
@@ -17,7 +29,14 @@ import co.lanvizo.fable.FableAppTest
 import co.lanvizo.fable.R
 import co.lanvizo.fable.ui.main.MainActivity
 
+import co.lanvizo.fable.ui.main.book.details.BookDetailEvent
 import co.lanvizo.fable.ui.main.book.details.BookDetailsViewModel
+import co.lanvizo.fable.ui.main.bookstore.BookStoreAdapter
+import co.lanvizo.fable.ui.main.bookstore.BookStorePageItem
+import co.lanvizo.fable.ui.main.reviews.ReviewResultsDialog
+import co.lanvizo.reviews.compact.CompactReviewEvent
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.runBlocking
 import co.lanvizo.fable.ui.main.bookstore.ExploreFragment
 import co.lanvizo.fable.ui.main.bookstore.ExploreStoreFragment
 import co.lanvizo.fable.ui.main.folio.FolioDetailsFragment
@@ -52,6 +71,13 @@ class BooksJobsTest : FableAppTest() {
     private inline fun <reified T> MainActivity.shows(id: Int) =
         waitUntil { navController.currentDestination?.id == id && shown<T>() != null }
 
+    /** The control of the fragment's Compose screen that reads [text], while it shows. */
+    private fun Fragment.button(text: String): SemanticsNode? {
+        fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
+        fun find(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { find(it) } ?: n.takeIf { SemanticsActions.OnClick in it.config && text in texts(it) }
+        return ((view as? ViewGroup)?.children?.firstOrNull() as? ViewRootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
     @Test
     fun theExploreTabShowsTheFeaturedListsAndFolios() {
         val activity = launchSignedIn()
@@ -61,16 +87,24 @@ class BooksJobsTest : FableAppTest() {
         assertTrue(waitUntil { activity.shown<ExploreFragment>()!!.childFragmentManager.fragments.any { it is ExploreStoreFragment } })
         assertTrue(waitUntil { Common.state.featuredBookLists.lists.any { it.name == "Books for long nights" } })
         assertTrue(waitUntil { Common.state.folios.folios.values.any { it.name == "The Sea Shelf" } })
+        fun store(v: View): BookStoreAdapter? = (v as? RecyclerView)?.adapter as? BookStoreAdapter ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { store(it) }
+        assertTrue(waitUntil { // its genres row
+            activity.shown<ExploreFragment>()!!.childFragmentManager.fragments.filterIsInstance<ExploreStoreFragment>()
+                .any { f -> f.view?.let(::store)?.bookStorePageItems.orEmpty().any { it is BookStorePageItem.PopularGenresItem } }
+        })
     }
 
     @Test
-    fun aBooksPageShowsTheBook() {
-        val activity = launchSignedIn()
+    fun aBooksPageShowsTheBookAndOnAFirstVisitItsRatingPillOpensTheResults() {
+        val activity = launchSignedIn().also { waitUntil(2_000) { false } } // the start's loads have landed
+        runBlocking { FableGraph.database.bookRepository.deleteBook(glassOrchard) } // a first visit: the book is not on the device
         Common.dispatch(FableNavigation.GoToBookDetail(glassOrchard))
 
         assertTrue(activity.shows<BookDetailsFragment>(R.id.book_details_fragment))
         val model = ViewModelProvider(activity.shown<BookDetailsFragment>()!!)[BookDetailsViewModel::class.java]
         assertTrue(waitUntil { model.state.value.book?.title == "The Glass Orchard" })
+        runBlocking { model.handleEvent(BookDetailEvent.ReviewEvent(CompactReviewEvent.ShowHistogram)) }
+        assertTrue(waitUntil { activity.supportFragmentManager.fragments.any { it is ReviewResultsDialog } })
     }
 
     @Test
@@ -131,7 +165,8 @@ class BooksJobsTest : FableAppTest() {
     fun downloadingWithoutALicenceEndsInTheLicenceError() {
         val activity = launchSignedIn()
         // A device always has an Android ID (the licence is asked for this device); the host has none.
-        Common.dispatch(FableNavigation.GoToBookDownload(glassOrchard, origin = AnalyticsOrigin.Unknown))
+        // a book none of Ada's clubs reads (a club's book first asks how to read it)
+        Common.dispatch(FableNavigation.GoToBookDownload("33333333-3333-4333-8333-000000000003", origin = AnalyticsOrigin.Unknown))
 
         assertTrue(activity.shows<BookDownloadFragment>(R.id.book_download_fragment))
         val download = activity.shown<BookDownloadFragment>()!!
@@ -147,6 +182,18 @@ class BooksJobsTest : FableAppTest() {
         val activity = launchSignedIn()
         Common.dispatch(FableNavigation.GoToEditReadDates(glassOrchard, ada))
         assertTrue(activity.shows<EditReadDatesFragment>(R.id.edit_read_dates))
+        // a read added, its start date's picker saved: the list returns, and its Done saves the read
+        val dates = activity.shown<EditReadDatesFragment>()!!
+        val model = ViewModelProvider(dates)[EditReadDatesViewModel::class.java]
+        check(waitUntil { model.state.value.bookId == glassOrchard })
+        model.handleEvent(EditReadDatesEvent.Add)
+        check(waitUntil { model.state.value.pendingReadingStatus.size == 1 })
+        val read = model.state.value.pendingReadingStatus.single()
+        model.handleEvent(EditReadDatesEvent.EditStartDate(read))
+        check(waitUntil { dates.button("Done") == null })
+        model.handleStartFinishedEvent(StartFinishedEvent.Next)
+        assertTrue(waitUntil { dates.button("Done")?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true })
+        assertTrue(waitUntil { api.records("reading_statuses").any { it.toString().contains(read.id) } && activity.navController.currentDestination?.id != R.id.edit_read_dates })
         Common.dispatch(FableNavigation.GoToStartFinishedDatesRead(glassOrchard, ada, startDate = null, finishedDate = null))
         assertTrue(activity.shows<StartFinishedDateFragment>(R.id.start_finished_date))
     }

@@ -305,11 +305,13 @@ class LibraryJobsTest : FableAppTest() {
         BookReview(id = id, user = User(id = userId), book = Book(id = bookId), rating = 4f, emoji_reaction = null, created_at = "", updated_at = "")
 
     @Test
-    fun writingAReviewStoresIt() {
+    fun writingAReviewOffersTheApisTagsAndStoresIt() {
         val activity = launchSignedIn()
+        check(waitUntil { Common.state.reviews.categorizedTags.isNotEmpty() }) // loaded at start
         val book = Book(id = "33333333-3333-4333-8333-000000000004", title = "The Salt Roads", type = "book")
         val editor = activity.goTo(FableNavigation.OpenBookReviewEditor(book, null, origin = AnalyticsOrigin.Library), R.id.create_book_review_fragment)
         val viewModel = ViewModelProvider(editor as CreateBookReviewFragment)[CreateBookReviewViewModel::class.java]
+        assertTrue(waitUntil { viewModel.state.value.tagsScreenState.categorizedTags.any { c -> c.name == "Mood" && c.attributes.any { it.name == "Hopeful" } } })
 
         editor.lifecycleScope.launch {
             viewModel.handleEvent(StarScreenEvent.StarUpdate(0.8f))

@@ -9,13 +9,17 @@ import co.lanvizo.fable.FableAppTest
 import co.lanvizo.fable.R
 import co.lanvizo.fable.ui.main.MainActivity
 import co.lanvizo.fable.ui.main.club.settings.LeaveClubDialogFragment
+import co.lanvizo.fable.ui.main.club.settings.MultiSelectItem
 import co.lanvizo.fable.ui.main.club.settings.ReadingClubSettingsComposeFragment
 import co.lanvizo.fable.ui.main.club.settings.ReadingClubSettingsEvent
 import co.lanvizo.fable.ui.main.club.settings.ReadingClubSettingsViewModel
+import co.lanvizo.fable.ui.main.club.settings.ui.genre.GenreEvent
+import co.lanvizo.fable.ui.main.club.settings.ui.genre.MultiSelectGenreDialog
 import co.lanvizo.fable.ui.main.club.settings.ui.language.MultiSelectLanguageDialog
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
 import co.lanvizo.redux.FableRedux
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +28,7 @@ import org.junit.Test
 class ClubSettingsJobsTest : FableAppTest() {
 
     private val pastLives = Club(id = "22222222-2222-4222-8222-000000000002", title = "Past Lives History Club")
+    private val orchard = Club(id = "22222222-2222-4222-8222-000000000001", title = "Orchard Readers")
 
     /** The previous test's activity stays registered in the shared middleware list; only this test's may answer. */
     @Before
@@ -53,6 +58,24 @@ class ClubSettingsJobsTest : FableAppTest() {
         assertTrue(activity.reaches(R.id.multi_select_language_dialog))
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         assertTrue(waitUntil { host.childFragmentManager.fragments.any { it is MultiSelectLanguageDialog } })
+    }
+
+    @Test
+    fun theSettingsGenrePickerListsTheGenresAndSavesAPick() {
+        val activity = signedIn()
+        activity.openSettings(orchard) // Ada stays its member (another test leaves Past Lives)
+        activity.settingsModel().handleEvent(ReadingClubSettingsEvent.SelectGenres)
+        check(activity.reaches(R.id.multi_select_genre_dialog))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        check(waitUntil { host.childFragmentManager.fragments.any { it is MultiSelectGenreDialog } })
+        val picker = host.childFragmentManager.fragments.filterIsInstance<MultiSelectGenreDialog>().single().viewModel
+
+        val mystery = picker.dialogState.value.multiSelectItems.filterIsInstance<MultiSelectItem.Item>().firstOrNull { it.title == "Mystery" }
+        assertNotNull(mystery)
+        picker.handleEvent(GenreEvent.OnCheckChanged(mystery!!, true), onDismiss = {})
+        picker.handleEvent(GenreEvent.UpdateGenres(picker.dialogState.value.localChanges), onDismiss = {})
+
+        assertTrue(waitUntil { api.records("clubs").single { it["id"].toString().contains(orchard.id) }["genres"].toString().contains("Mystery") })
     }
 
     @Test

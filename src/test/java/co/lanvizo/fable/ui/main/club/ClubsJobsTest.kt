@@ -84,12 +84,16 @@ class ClubsJobsTest : FableAppTest() {
     }
 
     @Test
-    fun theMemberListOpens() {
+    fun theMemberListOpensWithEachMemberOnce() {
         val activity = signedIn()
         val club = orchardClub
         Common.dispatch(FableNavigation.GoToReadingClubMemberList(club))
 
         assertTrue(activity.opens(R.id.reading_club_member_list_fragment, MemberListFragment::class.java))
+        val members = (activity.currentFragment() as MemberListFragment).viewModel.state
+        check(waitUntil { members.value.totalMembers > 1 && members.value.members.isNotEmpty() })
+        waitUntil(1_000) { false } // the search box's first (empty) term has been handled
+        assertEquals(members.value.totalMembers, members.value.members.size)
     }
 
     @Test

@@ -2,7 +2,9 @@ package co.lanvizo.fable.ui.main.rooms
 
 import androidx.lifecycle.ViewModelProvider
 import co.lanvizo.common.Common
+import co.lanvizo.core.FableFlag
 import co.lanvizo.core.chatmessage.MessageEvent
+import co.lanvizo.core.di.FableGraph
 import co.lanvizo.data.ChatMessage
 import co.lanvizo.data.ModeratorType
 import co.lanvizo.fable.FableAppTest
@@ -29,6 +31,7 @@ class PollJobsTest : FableAppTest() {
     @Test
     fun aVoteInARoomsPollReachesTheApiAndShowsItsShare() {
         val activity = launchSignedIn()
+        runBlocking { FableGraph.app.flagManager.updateFlag(FableFlag.NUX_CHAT_MODAL_SEEN, true) } // Ada has seen the chat's introduction
         Common.dispatch(FableAction.ClubAction.OnRoomClick(orchard, clubBook, ModeratorType.UNKNOWN, null, 0, room, null, isClubMember = true))
         check(activity.reaches(R.id.room_fragment))
         val roomModel = ViewModelProvider(activity.navController.getBackStackEntry(R.id.chat_sub_graph))[RoomViewModel::class.java]

@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import co.lanvizo.common.Common
 import co.lanvizo.common.ui.chat.ImageDetailFragment
+import co.lanvizo.core.FableFlag
+import co.lanvizo.core.di.FableGraph
 import co.lanvizo.core.chatmessage.ReactionEvent
 import co.lanvizo.core.chatmessage.entryfield.ChatMessageEntryEvent
 import co.lanvizo.data.ModeratorType
@@ -20,7 +22,9 @@ import co.lanvizo.fable.ui.main.rooms.polls.CreatePollEvent
 import co.lanvizo.fable.ui.main.rooms.polls.PollCreateFragment
 import co.lanvizo.fable.ui.main.rooms.polls.PollCreateViewModel
 import co.lanvizo.fable.ui.main.rooms.polls.PollDetailFragment
+import co.lanvizo.core.chatmessage.attachments.QuoteComposerEvent
 import co.lanvizo.fable.ui.main.rooms.quotes.composer.QuoteComposerFragment
+import co.lanvizo.fable.ui.main.rooms.quotes.composer.QuoteComposerViewModel
 import co.lanvizo.fable.ui.main.rooms.quotes.detail.QuoteDetailFragment
 import co.lanvizo.fable.ui.main.rooms.reactions.ListReactionAuthorsFragment
 import co.lanvizo.fable.ui.main.rooms.selectroom.SelectRoomForMilestoneFragment
@@ -55,6 +59,7 @@ class RoomsJobsTest : FableAppTest() {
 
     /** Opens the first chapter room as the club's room list does and returns its view model, messages loaded. */
     private fun MainActivity.openRoom(): RoomViewModel {
+        runBlocking { FableGraph.app.flagManager.updateFlag(FableFlag.NUX_CHAT_MODAL_SEEN, true) } // Ada has seen the chat's introduction
         Common.dispatch(
             FableAction.ClubAction.OnRoomClick(
                 orchard, clubBook, ModeratorType.UNKNOWN, null, 0, room, null, isClubMember = true
@@ -265,6 +270,21 @@ class RoomsJobsTest : FableAppTest() {
 
         assertTrue(activity.reaches(R.id.quote_fragment_main))
         assertTrue(activity.currentFragment() is QuoteComposerFragment)
+    }
+
+    @Test
+    fun sharingAQuoteFromTheComposerReturnsToTheRoomWithIt() {
+        val activity = launchSignedIn()
+        val room = activity.openRoom()
+        Common.dispatch(FableNavigation.GoToQuoteComposerChat(orchard, "The orchard was glass.", null, null, null))
+        check(activity.reaches(R.id.quote_fragment_chat))
+        val composer = ViewModelProvider(activity.currentFragment()!!)[QuoteComposerViewModel::class.java]
+        check(waitUntil { composer.state.value.attachmentState.text == "The orchard was glass." })
+
+        runBlocking { composer.handleEvent(QuoteComposerEvent.OnShareClicked) }
+
+        assertTrue(activity.reaches(R.id.room_fragment))
+        assertTrue(waitUntil { room.roomState.value.chatMessageEntryFieldState.quoteText == "The orchard was glass." })
     }
 
     @Test

@@ -13,6 +13,7 @@ import co.lanvizo.fable.R
 import co.lanvizo.fable.ui.main.MainActivity
 import co.lanvizo.fable.ui.main.devices.DevicesFragment
 import co.lanvizo.fable.ui.main.settings.genres.ManageGenresFragment
+import co.lanvizo.fable.ui.main.settings.genres.ManageGenresViewModel
 import co.lanvizo.fable.ui.main.settings.mutedandblocked.ManageMutedAndBlockedEvent
 import co.lanvizo.fable.ui.main.settings.mutedandblocked.ManageMutedAndBlockedFragment
 import co.lanvizo.fable.ui.main.settings.mutedandblocked.ManageMutedAndBlockedModel
@@ -68,6 +69,8 @@ class SettingsJobsTest : FableAppTest() {
         val (activity, settings) = openSettings()
         settings.viewModel.handleEvent(SettingsEvent.OnManageGenresClick)
         assertTrue(waitUntil { activity.shown<ManageGenresFragment>() != null })
+        val genres = ViewModelProvider(activity.shown<ManageGenresFragment>()!!)[ManageGenresViewModel::class.java]
+        assertTrue(waitUntil { genres.state.value.bookGenresFiction.any { it.name == "Fantasy" } }) // its genre bubbles
     }
 
     @Test

@@ -160,13 +160,13 @@ class BookDetailsViewModel(
     }
 
     suspend fun collectBooks(bookId: String, origin: AnalyticsOrigin) = withContext(ioDispatcher) {
+        val collector = BookCollector(origin)
         booksDatabase.getBookFlow(bookId)
             .distinctUntilChanged()
             .collect {
                 // A null emission returns early, so a book that was already shown is never cleared
                 // and no view is tracked for it.
-                book = it?.toFableBook() ?: return@collect
-                emitState()
+                collector.emit(it ?: return@collect)
                 book?.let {
                     // Tracked once for each distinct non-null book emission, so a later database
                     // update records another view.

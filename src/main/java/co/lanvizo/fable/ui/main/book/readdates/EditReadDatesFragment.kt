@@ -34,7 +34,8 @@ class EditReadDatesFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 val state by viewModel.state.collectAsStateWithLifecycle()
-                val pickerState = state.startFinishedScreenState
+                // The picker shows for the date being edited (editStatus), until it is saved or cancelled.
+                val pickerState = state.startFinishedScreenState.takeIf { state.editStatus != null }
                 Scaffold(topBar = { EditReadDatesTopBar(viewModel::handleEvent) }) { padding ->
                     AnimatedVisibility(visible = pickerState == null) {
                         with(EditReadDatesAnimatedContent(padding, state, viewModel::handleEvent)) { invoke() }

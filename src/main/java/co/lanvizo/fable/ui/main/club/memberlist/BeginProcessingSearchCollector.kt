@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 
-private class BeginProcessingSearchCollector(
+internal class BeginProcessingSearchCollector(
     private val viewModel: MemberListViewModel,
     private val scope: CoroutineScope,
     private val ioDispatch: CoroutineDispatcher,

@@ -258,30 +258,7 @@ class MemberListViewModel(
                               mainDispatch: CoroutineDispatcher = Dispatchers.Main,
                               ioDispatch: CoroutineDispatcher = Dispatchers.IO) {
         searchTermJob = scope.launch(mainDispatch) {
-            searchTermFlow.collect { nextTerm ->
-                if (nextTerm == mostRecentTerm) {
-                    networkJob?.cancel()
-                    networkJob = scope.launch { getSearchResultsFor(nextTerm) }
-
-                } else {
-                    mostRecentTerm = nextTerm
-
-                    // An empty term only scrolls to the top and sends no search request.
-                    if (nextTerm.isEmpty()) {
-                        shouldScrollToTop = true
-                        emitState()
-                    }
-
-                    // Any in-flight search is cancelled before a new term is handled, so only the
-                    // latest request can still land.
-                    networkJob?.cancel()
-                    if (nextTerm.isNotEmpty()) {
-                        emitState(isLoading = true)
-
-                        networkJob = scope.launch(ioDispatch) { getSearchResultsFor(nextTerm) }
-                    }
-                }
-            }
+            searchTermFlow.collect(BeginProcessingSearchCollector(this@MemberListViewModel, scope, ioDispatch))
         }
     }
 
