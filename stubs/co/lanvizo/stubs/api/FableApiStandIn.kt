@@ -716,6 +716,11 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         Route("POST", "books/{bookId}/reviews") { review(me, add("reviews", created("user_id" to me, "book_id" to p["bookId"], "updated_at" to now(), "emoji_reaction" to null) + body)) },
         Route("PATCH", "books/{bookId}/reviews/{reviewId}") { review(me, change("reviews", body.with("updated_at" to now())) { it.s("id") == p["reviewId"] && it.s("user_id") == me }) },
         Route("DELETE", "reviews/{reviewId}") { drop("reviews") { it.s("id") == p["reviewId"] && it.s("user_id") == me } },
+        // the review labels (tags) by category; non_fiction "fiction" or "non_fiction" keeps those and the "both" ones
+        Route("GET", "review/labels") {
+            val labels = all("review_labels").filter { q("non_fiction") in setOf(null, "all") || it.s("non_fiction") in setOf(q("non_fiction"), "both") }
+            obj("categories" to labels.groupBy { it.s("category") }.map { (name, tags) -> obj("name" to name, "attributes" to tags.map { JsonObject(it - "category") }) })
+        },
         // book lists
         Route("GET", "v2/users/{userId}/book_lists") {
             page(userLists(p.getValue("userId")).filter { l -> q("book_uuid") == null || listBooks(l.s("id")).any { it.s("book_id") == q("book_uuid") } }

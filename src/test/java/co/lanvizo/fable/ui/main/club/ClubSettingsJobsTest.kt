@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import co.lanvizo.common.Common
 import co.lanvizo.data.Club
-import co.lanvizo.data.GenreWithCount
 import co.lanvizo.data.LanguageValue
 import co.lanvizo.fable.FableAppTest
 import co.lanvizo.fable.R
 import co.lanvizo.fable.ui.main.MainActivity
 import co.lanvizo.fable.ui.main.club.settings.LeaveClubDialogFragment
+import co.lanvizo.fable.ui.main.club.settings.MultiSelectItem
 import co.lanvizo.fable.ui.main.club.settings.ReadingClubSettingsComposeFragment
 import co.lanvizo.fable.ui.main.club.settings.ReadingClubSettingsEvent
 import co.lanvizo.fable.ui.main.club.settings.ReadingClubSettingsViewModel
@@ -22,6 +22,7 @@ import co.lanvizo.fable.ui.main.club.settings.ui.language.MultiSelectLanguageDia
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
 import co.lanvizo.redux.FableRedux
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +31,7 @@ import org.junit.Test
 class ClubSettingsJobsTest : FableAppTest() {
 
     private val pastLives = Club(id = "22222222-2222-4222-8222-000000000002", title = "Past Lives History Club")
+    private val orchard = Club(id = "22222222-2222-4222-8222-000000000001", title = "Orchard Readers")
 
     /** The previous test's activity stays registered in the shared middleware list; only this test's may answer. */
     @Before
@@ -68,15 +70,18 @@ class ClubSettingsJobsTest : FableAppTest() {
     }
 
     @Test
-    fun theClubsGenreAndLanguagePicksAreSaved() {
+    fun theSettingsGenreAndLanguagePickersListAndSaveTheirPicks() {
         // Ada runs Orchard Readers (Fantasy, theme1, no language yet)
-        val orchard = Club(id = "22222222-2222-4222-8222-000000000001", title = "Orchard Readers")
         val activity = signedIn()
-        activity.openSettings(orchard)
+        activity.openSettings(orchard) // Ada stays its member (another test leaves Past Lives)
         val settings = activity.settingsModel()
         settings.handleEvent(ReadingClubSettingsEvent.SelectGenres)
         val genres = activity.dialog<MultiSelectGenreDialog>()
-        genres.viewModel.handleEvent(GenreEvent.UpdateGenres(setOf(GenreWithCount("aaaaaaaa-aaaa-4aaa-8aaa-000000000002", "Mystery", type = "book"))), genres::dismiss)
+        val picker = genres.viewModel
+        val mystery = picker.dialogState.value.multiSelectItems.filterIsInstance<MultiSelectItem.Item>().firstOrNull { it.title == "Mystery" }
+        assertNotNull(mystery)
+        picker.handleEvent(GenreEvent.OnCheckChanged(mystery!!, true), onDismiss = {})
+        picker.handleEvent(GenreEvent.UpdateGenres(picker.dialogState.value.localChanges), genres::dismiss)
         check(activity.reaches(R.id.reading_club_settings_compose_fragment))
         settings.handleEvent(ReadingClubSettingsEvent.SelectLanguages)
         val languages = activity.dialog<MultiSelectLanguageDialog>()
@@ -84,7 +89,7 @@ class ClubSettingsJobsTest : FableAppTest() {
 
         assertTrue(waitUntil {
             api.records("clubs").first { it["id"].toString().contains(orchard.id) }.let { c ->
-                "Mystery" in c["genres"].toString() && "Fantasy" !in c["genres"].toString() && "English" in c["language"].toString() &&
+                "Mystery" in c["genres"].toString() && "English" in c["language"].toString() &&
                     c["theme"].toString() == "\"theme1\"" && c["title"].toString() == "\"Orchard Readers\""
             }
         })
