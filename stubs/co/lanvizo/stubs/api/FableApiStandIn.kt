@@ -8,7 +8,12 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.Period
 import java.time.ZoneOffset
+import java.util.Base64
 import java.util.UUID
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+import io.ably.lib.realtime.AblyRealtime
+import io.ably.lib.types.ClientOptions
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -35,7 +40,9 @@ import okhttp3.mockwebserver.RecordedRequest
  * writes change it; records carry link fields (user_id, club_id, book_id, parent, ...) that the app's
  * decoder skips. start() binds a free port on 127.0.0.1 and puts the base URL into the app's base-URL
  * setting (system property fable.api.baseUrl). Every request needs "Authorization: JWT local-<uid>", uid as the sign-in
- * stand-in issues it (the account's e-mail); other tokens get 401.
+ * stand-in issues it (the account's e-mail); other tokens get 401. A message stored in a group chat is published on the chat's
+ * live-update channel (the Ably stand-in, in-process). Under /contentful/ (setting fable.contentful.baseUrl) it is the Contentful
+ * delivery API for the seed's curated club lists.
  */
 class FableApiStandIn(seed: File = defaultSeed()) {
     private val db: MutableMap<String, MutableList<JsonObject>> =
@@ -50,10 +57,11 @@ class FableApiStandIn(seed: File = defaultSeed()) {
 
     fun start(): String {
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = synchronized(db) { answer(request) }
+            override fun dispatch(request: RecordedRequest) = synchronized(db) { contentful(request) ?: answer(request) }
         }
         server.start(InetAddress.getByName("127.0.0.1"), 0)
         System.setProperty(BASE_URL_PROPERTY, baseUrl)
+        System.setProperty(CONTENTFUL_BASE_URL_PROPERTY, server.url("/contentful/").toString())
         return baseUrl
     }
 
@@ -281,7 +289,7 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         "users" to chatMembers(g).map { m -> JsonObject(user(m.s("id")) + m).with("is_following" to follows(me, m.s("id"))) },
         "last_message" to all("messages").firstOrNull { it.s("parent") == "group_chats/${g.s("id")}" }
             ?.let { obj("id" to it.s("id"), "text" to (it.s("text") ?: ""), "created_at" to it.s("created_at")) },
-        "is_read" to (unread(me, "group_chats/${g.s("id")}") == 0), "push_channel" to g["push_channel"],
+        "is_read" to (unread(me, "group_chats/${g.s("id")}") == 0), "push_channel" to chatChannel(g),
         "last_read_at" to find("read_marks", "$me/group_chats/${g.s("id")}", "key")?.s("at"))
     private fun chatMembers(g: JsonObject) = g.list("members").mapNotNull { it as? JsonObject }
     private fun searchUsers(r: Req) = all("users").filter { u ->
@@ -316,6 +324,53 @@ class FableApiStandIn(seed: File = defaultSeed()) {
     private fun followedGenres(me: String) = all("genre_follows").filter { it.s("user_id") == me }.mapNotNull { find("genres", it.s("genre_id")) }
 
     private fun refuseLicence(): Nothing = throw Refused(403, "license_refused", "Licences are not issued here")
+
+    // ---- live updates: what a member writes in a group chat is published on the chat's channel (Ably stand-in, same process) ----
+    private val liveUpdates = AblyRealtime(ClientOptions())
+    private val liveKey = UUID.randomUUID().toString()
+    /** The chat's channel: the stored one, else one named after the chat. */
+    private fun chatChannel(g: JsonObject) = g.s("push_channel") ?: "group_chats:${g.s("id")}"
+    /** An Ably token request for the user, signed (HMAC-SHA256) with this stand-in's key. */
+    private fun tokenRequest(me: String): JsonObject {
+        val fields = listOf("local", 3_600_000L, "{\"*\":[\"subscribe\"]}", me, System.currentTimeMillis(), UUID.randomUUID().toString().replace("-", ""))
+        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(liveKey.toByteArray(), "HmacSHA256")) }
+            .doFinal(fields.joinToString("") { "$it\n" }.toByteArray())
+        return obj(*listOf("keyName", "ttl", "capability", "clientId", "timestamp", "nonce").zip(fields).toTypedArray(), "mac" to Base64.getEncoder().encodeToString(mac))
+    }
+    private fun publishMessage(g: JsonObject, event: String, m: JsonObject) =
+        liveUpdates.channels.get(chatChannel(g)).publish(event, obj("type" to event, "object" to m).toString())
+
+    // ---- Contentful delivery API (its server can't be had here): the seed's curated club listings and lists as entries ----
+    private fun link(type: String, id: String?) = obj("sys" to obj("type" to "Link", "linkType" to type, "id" to id))
+    private fun contentfulEntries(space: String): List<JsonObject> {
+        fun entry(id: String?, type: String, fields: JsonObject) = obj("sys" to obj("id" to id, "type" to "Entry",
+            "space" to link("Space", space), "contentType" to link("ContentType", type), "locale" to "en-US"), "fields" to fields)
+        return all("curated_club_listings").map { entry(it.s("id"), "curatedClubsListing", obj("curatedClubsList" to it.list("lists").map { l -> link("Entry", l.s()) })) } +
+            all("curated_club_lists").map { entry(it.s("id"), "curatedClubsList", obj("listName" to it.s("list_name"), "slugs" to it.list("slugs"))) }
+    }
+    private fun linkedEntryIds(e: JsonObject) = (e["fields"] as JsonObject).values.flatMap { it as? JsonArray ?: listOf(it) }
+        .mapNotNull { ((it as? JsonObject)?.get("sys") as? JsonObject)?.takeIf { s -> s.s("linkType") == "Entry" }?.s("id") }
+    /** GET spaces/{space}/entries: entries by sys.id (comma-separated), their linked entries in includes.Entry down to `include` levels (default 1). */
+    private fun contentful(request: RecordedRequest): MockResponse? {
+        val url = request.requestUrl?.takeIf { it.pathSegments.firstOrNull() == "contentful" } ?: return null
+        fun refuse(code: Int, id: String) = MockResponse().setResponseCode(code).setHeader("Content-Type", "application/vnd.contentful.delivery.v1+json")
+            .setBody(obj("sys" to obj("type" to "Error", "id" to id), "message" to id).toString())
+        if (request.getHeader("Authorization")?.startsWith("Bearer ") != true && url.queryParameter("access_token") == null) return refuse(401, "AccessTokenInvalid")
+        val path = url.pathSegments.drop(1)
+        if (request.method != "GET" || path.size != 3 || path[0] != "spaces" || path[2] != "entries") return refuse(404, "NotFound")
+        val entries = contentfulEntries(path[1])
+        val ids = url.queryParameter("sys.id")?.split(',')
+        val items = entries.filter { ids == null || it.sysId() in ids }
+        val included = mutableListOf<JsonObject>()
+        var level = items
+        repeat(minOf(url.queryParameter("include")?.toIntOrNull() ?: 1, 10)) {
+            level = level.flatMap(::linkedEntryIds).distinct().mapNotNull { id -> entries.firstOrNull { it.sysId() == id } }.filter { it !in items && it !in included }
+            included += level
+        }
+        return MockResponse().setHeader("Content-Type", "application/vnd.contentful.delivery.v1+json").setBody(obj("sys" to obj("type" to "Array"),
+            "total" to items.size, "skip" to 0, "limit" to 100, "items" to items, "includes" to obj("Entry" to included)).toString())
+    }
+    private fun JsonObject.sysId() = (this["sys"] as JsonObject).s("id")
 
     private val routes: List<Route> = listOf(
         // account and profiles
@@ -661,6 +716,12 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         Route("PATCH", "group_chats/{groupChatId}/read_status") {
             upsert("read_marks", obj("key" to "$me/group_chats/${p["groupChatId"]}"), obj("at" to now())) { it.s("key") == "$me/group_chats/${p["groupChatId"]}" }; null
         },
+        // live updates: the token request for the Ably client; a group chat message is stored, then published on the chat's channel
+        Route("POST", "push_token_request") { tokenRequest(me) },
+        Route("POST", "group_chats/{groupChatId}/comments") {
+            val g = one("group_chats", p["groupChatId"])
+            message(me, "group_chats/${g.s("id")}", body).also { publishMessage(g, "message.created", it) }
+        },
         Route("GET", "group_chats/users") {
             val hidden = q("group_chat_id")?.takeIf { q("hide_members") == "true" }?.let { id -> chatMembers(one("group_chats", id)).map { it.s("id") } } ?: emptyList()
             page(searchUsers(this).filter { it.s("id") != me && it.s("id") !in hidden })
@@ -716,6 +777,7 @@ class FableApiStandIn(seed: File = defaultSeed()) {
 
     companion object {
         const val BASE_URL_PROPERTY = "fable.api.baseUrl"
+        const val CONTENTFUL_BASE_URL_PROPERTY = "fable.contentful.baseUrl"
         const val SEED_PROPERTY = "fable.api.seed"
         const val DEFAULT_SEED = "stubs/co/lanvizo/stubs/api/seed.json"
         const val TOKEN_PREFIX = "local-"

@@ -1,4 +1,4 @@
-// Stand-in for Ably's AblyRealtime client (Ably is not served): opens no network connection; channels deliver local publishes only.
+// Stand-in for Ably's AblyRealtime client (Ably is not served): opens no network connection; channels deliver what is published in this process.
 package io.ably.lib.realtime;
 
 import io.ably.lib.types.ClientOptions;
@@ -18,8 +18,9 @@ public class AblyRealtime {
         connection.setState(ConnectionState.closed);
     }
 
+    /** One channel of a name for every client in the process, as Ably's service shares it: a publish reaches every client's subscribers. */
     public static class Channels {
-        private final Map<String, Channel> channels = new ConcurrentHashMap<>();
+        private static final Map<String, Channel> channels = new ConcurrentHashMap<>();
 
         public Channel get(String name) {
             return channels.computeIfAbsent(name, Channel::new);

@@ -20,7 +20,7 @@ import okhttp3.Request
  */
 class FableContentfulRepository(
     private val client: OkHttpClient = OkHttpClient(),
-    private val baseUrl: String = "https://cdn.contentful.com/",
+    private val baseUrl: String = System.getProperty("fable.contentful.baseUrl") ?: "https://cdn.contentful.com/",
 ) : ContentfulRepository {
 
     private val calls = mutableSetOf<Call>()

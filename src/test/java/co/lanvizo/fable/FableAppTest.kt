@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import co.lanvizo.common.Common
+import co.lanvizo.core.AblyClient
+import co.lanvizo.core.di.FableGraph
 import co.lanvizo.fable.ui.main.MainActivity
 import co.lanvizo.fable.ui.main.authenticate.AuthEvent
 import co.lanvizo.fable.ui.main.authenticate.AuthViewModel
@@ -98,6 +100,16 @@ abstract class FableAppTest {
     fun freshSnackbarQueue() {
         Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
             .apply { isAccessible = true }.set(null, null)
+    }
+
+    /**
+     * AblyClient.singleton (the open group chat's live updates) is made once per JVM, with the repository of the app
+     * running then; a later test class's app has its own API stand-in: the singleton fetches its token through this app.
+     */
+    @Before
+    fun liveUpdatesThroughThisApp() {
+        AblyClient::class.java.getDeclaredField("repository").apply { isAccessible = true }
+            .set(AblyClient.singleton, FableGraph.repository.fableRepository)
     }
 
     private val launched = mutableListOf<ActivityController<MainActivity>>()

@@ -1,10 +1,13 @@
 package co.lanvizo.fable.ui.main.club
 
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
 import co.lanvizo.fable.ui.main.club.memberlist.MemberListFragment
 import co.lanvizo.fable.ui.main.club.milestones.MilestoneWizardFragment
 import co.lanvizo.fable.ui.main.club.settings.ui.genre.MultiSelectGenreDialog
+import co.lanvizo.fable.ui.main.clubslist.ClubDirectoryViewModel
 import co.lanvizo.fable.ui.main.clubslist.ClubSearchFragment
 import co.lanvizo.fable.ui.main.clubslist.FindClubsFragment
 import co.lanvizo.fable.ui.main.clubslist.YourClubsFragment
@@ -19,6 +22,7 @@ import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
 import co.lanvizo.redux.FableRedux
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -64,6 +68,21 @@ class ClubsJobsTest : FableAppTest() {
         pager.currentItem = ClubsListFragment.TAB_YOUR_CLUBS
         assertTrue(waitUntil { clubsTab.childFragmentManager.fragments.any { it is YourClubsFragment } })
         assertEquals("Orchard Readers", club.title)
+    }
+
+    @Test
+    fun findClubsShowsTheCuratedListsWithTheirClubs() {
+        val activity = signedIn()
+        activity.openYourClubs()
+        val clubsTab = activity.currentFragment() as ClubsListFragment
+        clubsTab.requireView().findViewById<ViewPager2>(R.id.content_pager)!!.currentItem = ClubsListFragment.TAB_FIND_CLUBS
+        val directory = ViewModelProvider(activity)[ClubDirectoryViewModel::class.java]
+
+        assertTrue(waitUntil { directory.curatedListsFlow.value.orEmpty().any { list ->
+            list.title == "Clues and Chronicles" && list.clubs.map { it.title }.toSet() == setOf("Low Tide Mysteries", "Past Lives History Club")
+        } })
+        val snackbar = activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+        assertNotEquals(activity.getString(R.string.featured_club_lists_fetch_failure), snackbar)
     }
 
     @Test

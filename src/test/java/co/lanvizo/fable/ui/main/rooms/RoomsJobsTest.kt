@@ -1,5 +1,6 @@
 package co.lanvizo.fable.ui.main.rooms
 
+import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -30,7 +31,12 @@ import co.lanvizo.features.groupchat.GroupChatInboxEvent
 import co.lanvizo.features.groupchat.GroupChatInboxViewModel
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -313,6 +319,28 @@ class RoomsJobsTest : FableAppTest() {
         assertTrue(activity.reaches(R.id.group_chat_conversation))
         val chat = ViewModelProvider(activity.currentFragment() as GroupChatConversationFragment)[GroupChatConversationViewModel::class.java]
         assertTrue(waitUntil { chat.state.value.messageListState.messages.any { it.text == "Are you coming to the Thursday chat?" } })
+    }
+
+    @Test
+    fun aDirectMessageShowsInTheOpenChat() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableNavigation.GoToGroupChatInbox)
+        check(activity.reaches(R.id.group_chat_inbox))
+        val inbox = ViewModelProvider(activity.currentFragment() as GroupChatInboxFragment)[GroupChatInboxViewModel::class.java]
+        check(waitUntil { inbox.state.value.chatSummaries.any { it.id == groupChat } })
+        Common.dispatch(FableNavigation.GoToGroupChatConversation(groupChat))
+        check(activity.reaches(R.id.group_chat_conversation))
+        val chat = ViewModelProvider(activity.currentFragment() as GroupChatConversationFragment)[GroupChatConversationViewModel::class.java]
+        check(waitUntil { chat.state.value.messageListState.messages.isNotEmpty() })
+
+        // Ben, the chat's other member, writes from his own device while Ada has the chat open
+        OkHttpClient().newCall(Request.Builder().url("${api.baseUrl}group_chats/$groupChat/comments").header("Authorization", "JWT local-ben@example.com")
+            .post("""{"message": "On my way!"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // the live update reaches the open chat
+        runBlocking { chat.handleChatMessageEntryEvent(ChatMessageEntryEvent.OnMessageTextChange("S")) } // Ada starts her reply
+
+        assertTrue(waitUntil { chat.state.value.messageListState.messages.any { it.text == "On my way!" } })
     }
 
     @Test
