@@ -372,7 +372,7 @@ class GroupChatConversationViewModel(
                         // viewModelScope before it touches the message map.
                         viewModelScope.launch {
                             AblyLog.d("FableDebug: Adding a new message onMessageCreated.")
-                            addNewMessageToList(message)
+                            handleNewChatMessage(message)
                         }
                     }
                     PushService.GroupChatMessageType.UPDATED -> {

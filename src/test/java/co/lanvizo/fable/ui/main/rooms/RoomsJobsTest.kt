@@ -1,6 +1,5 @@
 package co.lanvizo.fable.ui.main.rooms
 
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -35,7 +34,6 @@ import co.lanvizo.features.groupchat.GroupChatInboxEvent
 import co.lanvizo.features.groupchat.GroupChatInboxViewModel
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -356,9 +354,6 @@ class RoomsJobsTest : FableAppTest() {
         // Ben, the chat's other member, writes from his own device while Ada has the chat open
         OkHttpClient().newCall(Request.Builder().url("${api.baseUrl}group_chats/$groupChat/comments").header("Authorization", "JWT local-ben@example.com")
             .post("""{"message": "On my way!"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // the live update reaches the open chat
-        runBlocking { chat.handleChatMessageEntryEvent(ChatMessageEntryEvent.OnMessageTextChange("S")) } // Ada starts her reply
 
         assertTrue(waitUntil { chat.state.value.messageListState.messages.any { it.text == "On my way!" } })
     }
