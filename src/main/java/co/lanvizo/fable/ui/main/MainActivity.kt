@@ -310,13 +310,13 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
 
     /**
      * What the signed-in app loads at its start (club genres and languages, popular genres, the user's clubs, the review
-     * tags), once per sign-in, and the notification check every five minutes (the home tab's badge).
+     * tags, the monthly wrap's assets), once per sign-in, and the notification check every five minutes (the home tab's badge).
      */
     private fun startSignedIn() {
         if (notificationPolling?.isActive == true) return
         listOf(
             FableAction.ClubsAction.GetClubGenres, FableAction.ClubsAction.GetClubLanguages, FableAction.ClubsAction.GetPopularGenres,
-            FableAction.ClubsAction.Get, FableAction.ReviewAction.RefreshReviewTags
+            FableAction.ClubsAction.Get, FableAction.ReviewAction.RefreshReviewTags, FableAction.BookAction.RefreshEomWrapAssets
         ).forEach { Common.dispatch(it) }
         notificationPolling = lifecycleScope.launch { pollNotifications() }
     }

@@ -194,8 +194,7 @@ class HabitsJobsTest : FableAppTest() {
     @Test
     fun theMonthlyWrapOffersItsBackgroundsAndStickers() {
         val activity = launchSignedIn()
-        Common.dispatch(FableAction.BookAction.RefreshEomWrapAssets)
-        check(waitUntil { Common.state.books.eomWrapAssets != null })
+        check(waitUntil { Common.state.books.eomWrapAssets != null }) // loaded at start
         activity.reach(FableNavigation.GoToEomWrap(AnalyticsOrigin.PublicProfile), R.id.eom_wrap_fragment)
         assertTrue(activity.shows<EomWrapFragment>())
         val wrap = ViewModelProvider(activity.shown<EomWrapFragment>())[EomWrapViewModel::class.java]
