@@ -563,9 +563,9 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         Route("PATCH", "clubs/{clubId}") { club(me, change("clubs", clubChanges(body)) { it.s("id") == p["clubId"] }) },
         Route("DELETE", "clubs/{clubId}") { drop("clubs") { it.s("id") == p["clubId"] } },
         Route("POST", "clubs") {
-            val genres = body.list("genre_ids").mapNotNull { g -> find("genres", g.s()) }
-            val c = add("clubs", created("creator_id" to me, "date_created" to now(), "title" to b("title"), "about_us" to b("about_us"),
-                "theme" to (b("theme") ?: "theme1"), "access_type" to b("access_type"), "genres" to genres, "language" to (clubChanges(body)["language"] ?: JsonArray(emptyList()))))
+            val picks = clubChanges(body)
+            val c = add("clubs", created("creator_id" to me, "date_created" to now(), "title" to b("title"), "about_us" to b("about_us"), "theme" to (b("theme") ?: "theme1"),
+                "access_type" to b("access_type"), "genres" to (picks["genres"] ?: JsonArray(emptyList())), "language" to (picks["language"] ?: JsonArray(emptyList()))))
             b("current_book_id")?.let { add("club_books", created("club_id" to c.s("id"), "book_id" to it, "is_current_book" to true, "date_added" to now())) }
             add("club_members", obj("club_id" to c.s("id"), "id" to me, "role" to "admin", "joined_at" to now()))
             club(me, c)

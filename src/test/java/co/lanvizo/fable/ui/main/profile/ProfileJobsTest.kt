@@ -52,23 +52,25 @@ class ProfileJobsTest : FableAppTest() {
         assertTrue(waitUntil { activity.profileState().headerState.user?.display_name == "Ada Reader" })
     }
 
-    @Test
-    fun theProfilesPostsTabListsTheReadersPosts() {
+    /** Signs in, opens [userId]'s profile and taps its [tab]. */
+    private fun openProfileTab(userId: String, tab: PublicProfileTabItem): PublicProfileViewModel {
         val activity = launchSignedIn()
-        activity.reach(FableNavigation.GoToPublicProfile(userId = ada), R.id.public_profile_fragment)
+        activity.reach(FableNavigation.GoToPublicProfile(userId = userId), R.id.public_profile_fragment)
         val fragment = activity.currentFragment() as PublicProfileFragment
         val model = ViewModelProvider(fragment)[PublicProfileViewModel::class.java]
-        fragment.lifecycleScope.launch { model.handleEvent(PublicProfileEvent.OnTabClick(PublicProfileTabItem.POSTS)) }
+        fragment.lifecycleScope.launch { model.handleEvent(PublicProfileEvent.OnTabClick(tab)) }
+        return model
+    }
+
+    @Test
+    fun theProfilesPostsTabListsTheReadersPosts() {
+        val model = openProfileTab(ada, PublicProfileTabItem.POSTS)
         assertTrue(waitUntil { model.state.value.postListState?.posts.orEmpty().any { it.toString().contains(adaPost) } })
     }
 
     @Test
     fun theProfilesListsTabListsTheReadersLists() {
-        val activity = launchSignedIn()
-        activity.reach(FableNavigation.GoToPublicProfile(userId = ben), R.id.public_profile_fragment)
-        val fragment = activity.currentFragment() as PublicProfileFragment
-        val model = ViewModelProvider(fragment)[PublicProfileViewModel::class.java]
-        fragment.lifecycleScope.launch { model.handleEvent(PublicProfileEvent.OnTabClick(PublicProfileTabItem.LISTS)) }
+        val model = openProfileTab(ben, PublicProfileTabItem.LISTS)
         assertTrue(waitUntil { model.state.value.listsState?.activeLists.orEmpty().values.any { it.name == "Cosy Crime" } })
     }
 

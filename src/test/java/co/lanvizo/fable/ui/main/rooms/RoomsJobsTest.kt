@@ -313,13 +313,19 @@ class RoomsJobsTest : FableAppTest() {
         assertTrue(waitUntil { model.state.value.chatSummaries.any { it.id == groupChat } })
     }
 
+    /** Opens the group chat inbox and waits for the seeded chat in it. */
+    private fun MainActivity.openInbox(): GroupChatInboxViewModel {
+        Common.dispatch(FableNavigation.GoToGroupChatInbox)
+        check(reaches(R.id.group_chat_inbox))
+        val inbox = ViewModelProvider(currentFragment() as GroupChatInboxFragment)[GroupChatInboxViewModel::class.java]
+        check(waitUntil { inbox.state.value.chatSummaries.any { it.id == groupChat } })
+        return inbox
+    }
+
     @Test
     fun theInboxRequestsButtonSwitchesToInvitationsAndBack() {
         val activity = launchSignedIn()
-        Common.dispatch(FableNavigation.GoToGroupChatInbox)
-        check(activity.reaches(R.id.group_chat_inbox))
-        val inbox = ViewModelProvider(activity.currentFragment() as GroupChatInboxFragment)[GroupChatInboxViewModel::class.java]
-        check(waitUntil { inbox.state.value.chatSummaries.any { it.id == groupChat } })
+        val inbox = activity.openInbox()
 
         runBlocking { inbox.handleEvent(GroupChatInboxEvent.OnChatRequestClick) }
         assertTrue(inbox.state.value.chatSummaries.isEmpty()) // Ada has joined her only chat: no invitations
@@ -342,10 +348,7 @@ class RoomsJobsTest : FableAppTest() {
     @Test
     fun aDirectMessageShowsInTheOpenChat() {
         val activity = launchSignedIn()
-        Common.dispatch(FableNavigation.GoToGroupChatInbox)
-        check(activity.reaches(R.id.group_chat_inbox))
-        val inbox = ViewModelProvider(activity.currentFragment() as GroupChatInboxFragment)[GroupChatInboxViewModel::class.java]
-        check(waitUntil { inbox.state.value.chatSummaries.any { it.id == groupChat } })
+        activity.openInbox()
         Common.dispatch(FableNavigation.GoToGroupChatConversation(groupChat))
         check(activity.reaches(R.id.group_chat_conversation))
         val chat = ViewModelProvider(activity.currentFragment() as GroupChatConversationFragment)[GroupChatConversationViewModel::class.java]
