@@ -59,6 +59,7 @@ import co.lanvizo.fable.databinding.ActivityHomeBinding
 import co.lanvizo.fable.ui.main.authenticate.MarketingEmailOptInDialog
 import com.airbnb.android.showkase.models.Showkase
 import co.lanvizo.fable.ui.main.reviews.ConfirmExitDialog
+import co.lanvizo.fable.ui.main.reviews.buildReviewShareContextMenuSpec
 import co.lanvizo.fable.ui.main.authenticate.SignInFragmentArgs
 import co.lanvizo.fable.ui.main.club.limitdialogs.ActiveClubLimitDialog
 import co.lanvizo.fable.ui.main.club.limitdialogs.FreeTierClubFullLimitDialog
@@ -534,6 +535,10 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
         lifecycleScope.launch { bookListViewedImpl(listId) }
     }
 
+    override fun updateBookListImages(listIds: List<String>) {
+        lifecycleScope.launch { databaseBookListRepository.updateBookListImages(listIds) }
+    }
+
     override fun getOwnedBooks() {
         lifecycleScope.launch { mainModel.getOwnedBooks() }
     }
@@ -551,6 +556,10 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
     override fun deleteBook(bookId: String, messageRes: Int?) = deleteBookImpl(bookId, messageRes)
 
     override fun removeLocalDownload(origin: AnalyticsOrigin, bookId: String) = sharedModel.removeLocalDownload(origin, bookId)
+
+    override fun updateStoredOwnedBookSavedVersion(bookId: String, status: OwnedBook.Status) {
+        lifecycleScope.launch { FableGraph.database.ownedBookRepository.updateStoredOwnedBookSavedVersion(bookId, status.value) }
+    }
 
     override fun queueSaveBookPosition(bookId: String, resourceIndex: Int, resourceProgress: Float, bookProgress: Float, cfi: String?) =
         queueSaveBookPositionImpl(bookId, resourceIndex, resourceProgress, bookProgress, cfi)
@@ -593,6 +602,11 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
     }
 
     override fun confirmDeleteReview(review: BookReview) = confirmDeleteReviewImpl(review)
+
+    override fun shareReview(imageUrl: String?, url: String?, bookTitle: String) =
+        showContextMenu(buildReviewShareContextMenuSpec(imageUrl, url, bookTitle, Common::dispatch))
+
+    override fun reportReview(reviewId: String, reviewUserId: String) = reportReviewImpl(reviewId, reviewUserId)
 
     override fun showMultipleClubShareReviewDialog() = showMultipleClubShareReviewDialogImpl()
 
@@ -1136,6 +1150,8 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
     }
 
     override fun showAppDisabledDialog() = showAppDisabledDialogImpl()
+
+    override fun goToPlayStore() = IntentUtils.openLinkIntent(this, "https://play.google.com/store/apps/details?id=$packageName")
 
     override fun showAppDeprecatedDialog() = showAppDeprecatedDialogImpl()
 

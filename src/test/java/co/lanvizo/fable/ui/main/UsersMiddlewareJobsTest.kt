@@ -144,10 +144,15 @@ class UsersMiddlewareJobsTest : FableAppTest() {
     }
 
     @Test
-    fun anUnsupportedVersionShowsTheDisabledDialog() {
+    fun anUnsupportedVersionShowsTheDisabledDialogWhoseUpdateOpensTheStore() {
         val activity = launchSignedIn()
         Common.dispatch(FableAction.GlobalAppState.AppConfigReceived(AppConfig("unsupported", emptyList()), activity.getVersionCode(), 0, false, false))
         assertTrue(waitUntil { shownDialogText() == activity.getString(R.string.app_update_disabled) })
+        shownDialog()!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        var store: Intent? = null
+        assertTrue(waitUntil { store = shadowOf(activity).nextStartedActivity; store != null })
+        assertEquals(Intent.ACTION_VIEW, store!!.action)
+        assertEquals("https://play.google.com/store/apps/details?id=${activity.packageName}", store!!.dataString)
     }
 
     @Test

@@ -32,6 +32,8 @@ class BookStoreViewModel(
     }
 
     fun onListsUpdated(newLists: FeaturedBookLists) {
+        // Ids are checked against the lists held before this update; id order counts.
+        val idsChanged = listIdsChanged(newLists)
         if (hasUpdated(newLists)) {
             featuredLists = newLists.lists
                 .associateBy { it.id }
@@ -39,9 +41,7 @@ class BookStoreViewModel(
                 adapter?.forYouBookList = newLists.forYouBooks
             }
         }
-        // Runs after featuredLists may have been replaced above, so ids are checked against the
-        // newest accepted lists; id order counts.
-        if (listIdsChanged(newLists)) {
+        if (idsChanged) {
             adapter?.updateFeaturedLists(newLists)
         }
     }

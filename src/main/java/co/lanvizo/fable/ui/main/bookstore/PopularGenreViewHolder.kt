@@ -33,10 +33,8 @@ class PopularGenreViewHolder(
             // from a previously bound row.
             onScrollEvent = getScrollAnalyticEvent(item)
             binding.composeGrid.setContent {
-                // The last genre is left out of the grid.
-                val list = item.popularGenres.subList(0, item.popularGenres.size - 1)
                 PopularGenresGrid(
-                    items = list,
+                    items = item.popularGenres,
                     handleClick = ::handleClick,
                     onScroll = {
                         onScrollEvent?.sendIfNotSent()

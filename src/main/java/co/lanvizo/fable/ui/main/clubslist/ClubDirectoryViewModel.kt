@@ -177,6 +177,8 @@ class ClubDirectoryViewModel(
         slugLists: List<ContentfulClubList>,
     ) {
         coroutineScope {
+            // Each list keeps its own place: with none stored, one placeholder a list.
+            if (contentfulLists.isNullOrEmpty()) contentfulLists = slugLists.map { ClubList(title = it.title, clubs = emptyList(), lastFetched = -1) }
             // The lists are fetched at the same time. coroutineScope waits for all of them, and
             // one failure cancels the rest.
             slugLists.forEachIndexed { index, slugList ->

@@ -33,6 +33,9 @@ import co.lanvizo.fable.ui.main.book.details.BookDetailEvent
 import co.lanvizo.fable.ui.main.book.details.BookDetailsViewModel
 import co.lanvizo.fable.ui.main.bookstore.BookStoreAdapter
 import co.lanvizo.fable.ui.main.bookstore.BookStorePageItem
+import co.lanvizo.fable.ui.main.bookstore.PopularGenreViewHolder
+import co.lanvizo.data.OwnedBook
+import co.lanvizo.redux.FableResult
 import co.lanvizo.fable.ui.main.reviews.ReviewResultsDialog
 import co.lanvizo.reviews.compact.CompactReviewEvent
 import androidx.recyclerview.widget.RecyclerView
@@ -63,6 +66,7 @@ class BooksJobsTest : FableAppTest() {
     private val glassOrchard = "33333333-3333-4333-8333-000000000001"
     private val orchardReaders = "22222222-2222-4222-8222-000000000001"
     private val ada = "11111111-1111-4111-8111-000000000001"
+    private val smallLanterns = "33333333-3333-4333-8333-000000000005"
 
     /** The screen's fragment (page or dialog) of the current destination, once its transaction has run. */
     private inline fun <reified T> MainActivity.shown(): T? =
@@ -89,10 +93,29 @@ class BooksJobsTest : FableAppTest() {
         assertTrue(waitUntil { Common.state.featuredBookLists.lists.any { it.name == "Books for long nights" } })
         assertTrue(waitUntil { Common.state.folios.folios.values.any { it.name == "The Sea Shelf" } })
         fun store(v: View): BookStoreAdapter? = (v as? RecyclerView)?.adapter as? BookStoreAdapter ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { store(it) }
-        assertTrue(waitUntil { // its genres row
-            activity.shown<ExploreFragment>()!!.childFragmentManager.fragments.filterIsInstance<ExploreStoreFragment>()
-                .any { f -> f.view?.let(::store)?.bookStorePageItems.orEmpty().any { it is BookStorePageItem.PopularGenresItem } }
-        })
+        fun rows() = activity.shown<ExploreFragment>()!!.childFragmentManager.fragments.filterIsInstance<ExploreStoreFragment>()
+            .flatMap { f -> f.view?.let(::store)?.bookStorePageItems.orEmpty() }
+        assertTrue(waitUntil { rows().any { it is BookStorePageItem.PopularGenresItem } }) // its genres row
+        // the featured lists' rows, on this first visit
+        assertTrue(waitUntil { rows().any { it is BookStorePageItem.BookListRowItem && it.bookList.name == "Books for long nights" } })
+    }
+
+    @Test
+    fun exploresGenresGridShowsEveryPopularGenre() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableNavigation.GoToExplore(isTabNavigation = true, tabPosition = null))
+        check(activity.shows<ExploreFragment>(R.id.explore_fragment))
+        check(waitUntil { Common.state.clubs.popularGenres.size == 4 }) // the seed's four genres, each with a book
+        fun store(v: View): RecyclerView? = (v as? RecyclerView)?.takeIf { it.adapter is BookStoreAdapter } ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { store(it) }
+        fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
+        fun gridTexts() = activity.shown<ExploreFragment>()!!.childFragmentManager.fragments.mapNotNull { it.view?.let(::store) }.flatMap { list ->
+            val at = (list.adapter as BookStoreAdapter).bookStorePageItems.indexOfFirst { it is BookStorePageItem.PopularGenresItem }
+            if (at >= 0) list.scrollToPosition(at)
+            val grid = (list.findViewHolderForAdapterPosition(at) as? PopularGenreViewHolder)?.binding?.composeGrid?.getChildAt(0) as? ViewRootForTest
+            grid?.let { texts(it.semanticsOwner.unmergedRootSemanticsNode) }.orEmpty()
+        }
+
+        assertTrue(waitUntil { gridTexts().containsAll(Common.state.clubs.popularGenres.map { it.name }) })
     }
 
     @Test
@@ -181,6 +204,18 @@ class BooksJobsTest : FableAppTest() {
             TextResource.fromStringId(R.string.failed_to_create_device_license),
             (download.viewModel.bookDownloadScreenStateFlow.value!!.uiState as BookDownloadUiState.Error).error
         )
+    }
+
+    @Test
+    fun aDownloadedBookKeepsItsSavedVersionOnTheDevice() {
+        launchSignedIn()
+        val owned = FableGraph.database.ownedBookRepository
+        Common.dispatch(FableAction.BookAction.GetOwnedBooks)
+        check(waitUntil { runBlocking { owned.getStoredOwnedBook(smallLanterns) } != null })
+        // what the download dispatches once the book is on the device
+        Common.dispatch(FableAction.DownloadBook.DownloadBookResult(smallLanterns, FableResult(OwnedBook.Status.Owned)))
+
+        assertTrue(waitUntil { runBlocking { owned.getStoredOwnedBookSavedVersion(smallLanterns) } == OwnedBook.Status.Owned })
     }
 
     @Test

@@ -47,6 +47,9 @@ import co.lanvizo.fable.ui.main.reviews.CreateBookReviewFragment
 import co.lanvizo.fable.ui.main.reviews.CreateBookReviewViewModel
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
+import co.lanvizo.redux.FableResult
+import co.lanvizo.core.di.FableGraph
+import kotlinx.coroutines.runBlocking
 import co.lanvizo.reviews.StarScreenEvent
 import co.lanvizo.reviews.TextScreenEvent
 import co.lanvizo.uiutils.BookListDetailsModule
@@ -196,6 +199,20 @@ class LibraryJobsTest : FableAppTest() {
         assertTrue(waitUntil {
             api.records("list_books").any { it["list_id"].toString().contains(winterReads.id) && it["book_id"].toString().contains(smallLanterns) }
         })
+    }
+
+    @Test
+    fun aListABookWasAddedToRefreshesItsImages() {
+        launchSignedIn()
+        val stored = { runBlocking { FableGraph.database.bookListRepository.getBookList(winterReads.id) } }
+        Common.dispatch(FableAction.UserBookListAction.RefreshCurrentUserLists()) // as the library does
+        check(waitUntil { stored() != null })
+        waitUntil(1_000) { false } // the start's loads have landed
+        val before = stored()!!.updatedAt
+        // what the add-to-list sheet dispatches once the API has added the book
+        Common.dispatch(FableAction.UserBookListAction.BookAddedToLists(AnalyticsOrigin.Library, Book(id = smallLanterns, type = "book"), listOf(winterReads.id), result = FableResult(Unit)))
+
+        assertTrue(waitUntil(20_000) { stored()!!.updatedAt == before + 1 }) // three seconds after the addition
     }
 
     @Test

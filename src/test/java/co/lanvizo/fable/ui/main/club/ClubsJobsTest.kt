@@ -21,6 +21,11 @@ import co.lanvizo.fable.ui.main.clubslist.ClubsListFragment
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
 import co.lanvizo.redux.FableRedux
+import co.lanvizo.stubs.api.FableApiStandIn
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -71,18 +76,31 @@ class ClubsJobsTest : FableAppTest() {
     }
 
     @Test
-    fun findClubsShowsTheCuratedListsWithTheirClubs() {
-        val activity = signedIn()
-        activity.openYourClubs()
-        val clubsTab = activity.currentFragment() as ClubsListFragment
-        clubsTab.requireView().findViewById<ViewPager2>(R.id.content_pager)!!.currentItem = ClubsListFragment.TAB_FIND_CLUBS
-        val directory = ViewModelProvider(activity)[ClubDirectoryViewModel::class.java]
+    fun findClubsShowsEachCuratedListInItsPlaceWithItsClubs() {
+        // The first curated list (its clubs include Low Tide Mysteries) answers after the second, as it may on a fresh start.
+        val server = FableApiStandIn::class.java.getDeclaredField("server").apply { isAccessible = true }.get(api) as MockWebServer
+        val answers = server.dispatcher
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path.orEmpty().endsWith("clubs/club_list") && "8222-000000000003" in request.body.clone().readUtf8()) Thread.sleep(1_000)
+                return answers.dispatch(request)
+            }
+        }
+        try {
+            val activity = signedIn()
+            activity.openYourClubs()
+            val clubsTab = activity.currentFragment() as ClubsListFragment
+            clubsTab.requireView().findViewById<ViewPager2>(R.id.content_pager)!!.currentItem = ClubsListFragment.TAB_FIND_CLUBS
+            val directory = ViewModelProvider(activity)[ClubDirectoryViewModel::class.java]
 
-        assertTrue(waitUntil { directory.curatedListsFlow.value.orEmpty().any { list ->
-            list.title == "Clues and Chronicles" && list.clubs.map { it.title }.toSet() == setOf("Low Tide Mysteries", "Past Lives History Club")
-        } })
-        val snackbar = activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-        assertNotEquals(activity.getString(R.string.featured_club_lists_fetch_failure), snackbar)
+            assertTrue(waitUntil { directory.curatedListsFlow.value.orEmpty().map { list -> list.title to list.clubs.map { it.title }.toSet() }.takeLast(2) ==
+                listOf("Clues and Chronicles" to setOf("Low Tide Mysteries", "Past Lives History Club"), "Start Here" to setOf("Orchard Readers"))
+            })
+            val snackbar = activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+            assertNotEquals(activity.getString(R.string.featured_club_lists_fetch_failure), snackbar)
+        } finally {
+            server.dispatcher = answers
+        }
     }
 
     @Test

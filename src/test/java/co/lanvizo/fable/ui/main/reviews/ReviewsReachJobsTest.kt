@@ -1,14 +1,20 @@
 package co.lanvizo.fable.ui.main.reviews
 
+import android.content.Intent
 import co.lanvizo.common.Common
+import co.lanvizo.common.ui.shared.ContextMenuSpec
 import co.lanvizo.data.AnalyticsOrigin
 import co.lanvizo.data.Book
 import co.lanvizo.fable.FableAppTest
 import co.lanvizo.fable.R
 import co.lanvizo.fable.ui.main.MainActivity
+import co.lanvizo.fable.ui.main.shared.ContextMenuDialogArgs
+import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The review editor's confirmations, reached from sign-in as the app opens the editor: Ada has already reviewed
@@ -43,5 +49,31 @@ class ReviewsReachJobsTest : FableAppTest() {
 
         assertTrue(waitUntil { activity.supportFragmentManager.fragments.any { it is MultipleClubReviewShareDialog } })
         assertTrue(activity.supportFragmentManager.fragments.none { it is EditExistingReviewConfirmDialog })
+    }
+
+    @Test
+    fun sharingAReviewOffersItsLink() {
+        val activity = launchSignedIn()
+        // a review menu's Share
+        Common.dispatch(FableAction.ReviewAction.ShareReview(null, "https://app.example/reviews/lanterns", "Small Lanterns"))
+        check(activity.reaches(R.id.context_menu_dialog))
+        val menu = ContextMenuDialogArgs.fromBundle(activity.navController.currentBackStackEntry!!.arguments!!).items
+        (menu.items.first { it.id == "share-link" } as ContextMenuSpec.Item.ActionButton).clickAction()
+
+        var shared: Intent? = null
+        assertTrue(waitUntil { shared = shadowOf(activity).nextStartedActivity; shared != null })
+        assertTrue(shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("https://app.example/reviews/lanterns"))
+    }
+
+    @Test
+    fun reportingAnotherReadersReviewWritesToSupport() {
+        val activity = launchSignedIn()
+        // the review menu's Report on Ben's review of The Glass Orchard
+        Common.dispatch(FableAction.ReviewAction.ReportReview("88888888-8888-4888-8888-000000000001", "11111111-1111-4111-8111-000000000002"))
+
+        var mail: Intent? = null
+        assertTrue(waitUntil { mail = shadowOf(activity).nextStartedActivity; mail != null })
+        assertEquals(Intent.ACTION_SENDTO, mail!!.action)
+        assertTrue(mail!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Review ID: 88888888-8888-4888-8888-000000000001"))
     }
 }
