@@ -194,9 +194,9 @@ class FableApiStandIn(seed: File = defaultSeed()) {
     private fun likeSummary(me: String, parent: String) = obj("user_liked" to liked(me, parent),
         "reactions" to all("likes").filter { it.s("parent") == parent }.groupBy { it.s("content") }
             .map { (k, v) -> obj("reaction" to k, "count" to v.size) })
-    private fun likers(parent: String, content: String? = null) = obj("results" to all("likes")
+    private fun likers(me: String, parent: String, content: String? = null) = obj("results" to all("likes")
         .filter { it.s("parent") == parent && (content == null || it.s("content") == content) }
-        .map { user(it.s("user_id")).with("type" to it.s("content"), "created_at" to it.s("created_at"), "following" to false) })
+        .map { user(it.s("user_id")).with("type" to it.s("content"), "created_at" to it.s("created_at"), "following" to follows(me, it.s("user_id"))) })
 
     private fun isMember(u: String?, club: String?) = all("club_members").any { it.s("club_id") == club && it.s("id") == u }
     private fun clubBook(cb: JsonObject) = cb.with("book" to book(cb.s("book_id")))
@@ -205,16 +205,21 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         return c.with("creator" to user(c.s("creator_id")), "is_member" to isMember(me, c.s("id")),
             "member_count" to all("club_members").count { it.s("club_id") == c.s("id") },
             "current_club_book" to current?.let(::clubBook), "current_book" to current?.let { book(it.s("book_id")) },
-            "is_moderator" to all("club_members").any { it.s("club_id") == c.s("id") && it.s("id") == me && it.s("role") != "regular" })
+            "is_moderator" to all("club_members").any { it.s("club_id") == c.s("id") && it.s("id") == me && it.s("role") != "regular" },
+            "moderators" to all("club_members").filter { it.s("club_id") == c.s("id") && it.s("role") != "regular" }.map { user(it.s("id")) })
     }
     private fun member(m: JsonObject) = JsonObject(user(m.s("id")) + m).with("is_moderator" to (m.s("role") != "regular"))
     private fun clubs(me: String, pick: (JsonObject) -> Boolean) = all("clubs").filter(pick).map { club(me, it) }
+    /** A milestone as written: its end_chapter is the club book's chapter that end_chapter_id names (the body's end_chapter is the old one). */
+    private fun withEndChapter(clubBookId: String?, body: JsonObject) = body.with("end_chapter" to
+        all("chapters").firstOrNull { it.s("book_id") == find("club_books", clubBookId)?.s("book_id") && it.s("id") == body.s("end_chapter_id") })
 
     private fun post(me: String, p: JsonObject) = p.with("author" to user(p.s("user_id")),
         "books" to p.list("book_ids").map { book(it.s()) }, "club" to find("clubs", p.s("club_id")),
         "counters" to counters("user_posts/${p.s("id")}"), "user_liked" to liked(me, "user_posts/${p.s("id")}"))
     private fun postActivity(me: String, p: JsonObject) = post(me, p).let {
         obj("id" to it.s("id"), "type" to "CreateUserContent", "created_at" to it.s("created_at"), "image" to user(it.s("user_id"))["pic"],
+            "title" to user(it.s("user_id"))["display_name"],
             "actor" to user(it.s("user_id")).with("type" to "Person"), "counters" to it["counters"],
             "object" to it.with("type" to "UserPost"),
             "user_data" to obj("like" to it["user_liked"], "is_following" to follows(me, it.s("user_id")), "is_club_moderator" to false))
@@ -226,7 +231,7 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         obj("average" to if (ratings.isEmpty()) 0f else ratings.average().toFloat(), "count" to ratings.size,
             "breakdown" to ratings.groupingBy { it }.eachCount().map { (rating, n) -> obj("rating" to rating, "count" to n) })
     }
-    private fun review(me: String, r: JsonObject) = r.with("user" to user(r.s("user_id")), "book" to book(r.s("book_id")),
+    private fun review(me: String, r: JsonObject) = r.with("user" to user(r.s("user_id")), "book" to book(r.s("book_id")), "clubs" to r.list("clubs"), "club_books" to r.list("club_books"),
         "counters" to counters("reviews/${r.s("id")}"), "user_liked" to liked(me, "reviews/${r.s("id")}"))
 
     private fun listBooks(listId: String?) = all("list_books").filter { it.s("list_id") == listId }
@@ -325,6 +330,9 @@ class FableApiStandIn(seed: File = defaultSeed()) {
     private fun genre(g: JsonObject) = g.with("club_count" to all("clubs").count { c -> c.list("genres").any { (it as? JsonObject)?.s("id") == g.s("id") } },
         "book_info" to all("books").firstOrNull { hasGenre(it, g.s("id")) }?.let { obj("cover_image" to it.s("cover_image"), "background_color" to it.s("background_color")) })
     private fun followedGenres(me: String) = all("genre_follows").filter { it.s("user_id") == me }.mapNotNull { find("genres", it.s("genre_id")) }
+
+    /** A highlight's book as highlights carry it: its id and ISBN. */
+    private fun highlightBook(id: String?) = book(id).let { obj("id" to it.s("id"), "isbn" to it.s("isbn")) }
 
     private fun refuseLicence(): Nothing = throw Refused(403, "license_refused", "Licences are not issued here")
 
@@ -621,8 +629,8 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         Route("GET", "clubs/{clubId}/club_books/{clubBookId}/milestone_discussions/{milestoneId}") {
             one("milestones", p["milestoneId"]).let { m -> m.with("milestone" to m, "rooms" to all("rooms").filter { it.s("milestone_id") == m.s("id") }.map { room(me, it) }) }
         },
-        Route("POST", "clubs/{clubId}/club_books/{clubBookId}/milestones") { add("milestones", created("club_book_id" to p["clubBookId"]) + body) },
-        Route("PUT", "clubs/{clubId}/club_books/{clubBookId}/milestones/{uuid}") { change("milestones", body) { it.s("id") == p["uuid"] } },
+        Route("POST", "clubs/{clubId}/club_books/{clubBookId}/milestones") { add("milestones", created("club_book_id" to p["clubBookId"]) + withEndChapter(p["clubBookId"], body)) },
+        Route("PUT", "clubs/{clubId}/club_books/{clubBookId}/milestones/{uuid}") { change("milestones", withEndChapter(p["clubBookId"], body)) { it.s("id") == p["uuid"] } },
         Route("DELETE", "clubs/{clubId}/club_books/{clubBookId}/milestones/{uuid}") { drop("milestones") { it.s("id") == p["uuid"] } },
         Route("POST", "clubs/{clubId}/club_books/{clubBookId}/milestones/wizard") {
             // num_milestones chapter milestones (titled Part 1, Part 2, ...), the first on start_date, then one every duration_in_days days
@@ -679,7 +687,7 @@ class FableApiStandIn(seed: File = defaultSeed()) {
             drop("likes") { it.s("parent") == "messages/${p["messageId"]}" && it.s("user_id") == me && it.s("content") == p["content"] }
             obj("content" to p["content"], "count" to all("likes").count { it.s("parent") == "messages/${p["messageId"]}" && it.s("content") == p["content"] }, "state" to false)
         },
-        Route("GET", "messages/{messageId}/reactions/{content}") { likers("messages/${p["messageId"]}", p["content"]) },
+        Route("GET", "messages/{messageId}/reactions/{content}") { likers(me, "messages/${p["messageId"]}", p["content"]) },
         // comments, likes and like lists of posts, reviews, reading logs, book lists and group chats
         Route("GET", "{kind}/{id}/comments") { commentable(p); cursor(messages(this, "${p["kind"]}/${p["id"]}")) },
         Route("POST", "{kind}/{id}/comments") { commentable(p); message(me, "${p["kind"]}/${p["id"]}", body) },
@@ -690,10 +698,10 @@ class FableApiStandIn(seed: File = defaultSeed()) {
             likeSummary(me, "${p["kind"]}/${p["id"]}")
         },
         Route("DELETE", "{kind}/{id}/reactions") { commentable(p); drop("likes") { it.s("parent") == "${p["kind"]}/${p["id"]}" && it.s("user_id") == me }; likeSummary(me, "${p["kind"]}/${p["id"]}") },
-        Route("GET", "{kind}/{id}/reactions/likes") { commentable(p); likers("${p["kind"]}/${p["id"]}") },
+        Route("GET", "{kind}/{id}/reactions/likes") { commentable(p); likers(me, "${p["kind"]}/${p["id"]}") },
         // posts and feeds
         Route("POST", "user_posts") {
-            post(me, add("posts", created("user_id" to me, "content_type" to "user_post", "source" to "user", "body" to b("body"),
+            post(me, add("posts", created("user_id" to me, "content_type" to "userPost", "source" to "user", "body" to b("body"),
                 "book_ids" to body.list("book_ids"), "club_id" to b("club_id")?.takeIf { it.isNotEmpty() }, "quote_ids" to body.list("quote_ids"),
                 "contains_spoilers" to body.b("contains_spoilers"), "categories" to body.list("categories"), "audience" to body.list("audience"))))
         },
@@ -723,7 +731,9 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         },
         Route("POST", "timeline/{activityId}/suggestion") { add("activity_suggestions", created("user_id" to me, "activity_id" to p["activityId"]) + body); null },
         Route("GET", "jobs") { page(all("jobs").filter { it.s("user_id") == me && (q("type") == null || it.s("type") == q("type")) }) },
-        Route("GET", "v2/notifications") { cursor(all("notifications").filter { it.s("user_id") == me }) },
+        Route("GET", "v2/notifications") {
+            cursor(all("notifications").filter { it.s("user_id") == me }.map { n -> (n["actor"] as? JsonObject)?.let { n.with("actor" to it.with("is_following" to follows(me, it.s("id")))) } ?: n })
+        },
         Route("DELETE", "v2/notifications") { all("notifications").replaceAll { if (it.s("user_id") == me) it.with("is_read" to true) else it }; null },
         Route("DELETE", "v2/notifications/{notifId}") { change("notifications", obj("is_read" to true)) { it.s("id") == p["notifId"] && it.s("user_id") == me }; null },
         // books
@@ -752,7 +762,9 @@ class FableApiStandIn(seed: File = defaultSeed()) {
             upsert("reading_statuses", created("user_id" to p["userId"], "book_id" to p["bookId"]), body) { it.s("user_id") == p["userId"] && it.s("book_id") == p["bookId"] && it["reread"] == null }
         },
         Route("GET", "books/{bookId}/reading_status") { page(all("reading_statuses").filter { it.s("user_id") == me && it.s("book_id") == p["bookId"] }) },
-        Route("POST", "books/{bookId}/reading_status") { add("reading_statuses", created("user_id" to me, "book_id" to p["bookId"], "reread" to true) + body) },
+        Route("POST", "books/{bookId}/reading_status") {
+            obj("reading_statuses" to body.list("reading_statuses").map { add("reading_statuses", created("user_id" to me, "book_id" to p["bookId"], "reread" to true) + it.jsonObject) })
+        },
         Route("PATCH", "books/{bookId}/reading_status/{statusId}") { change("reading_statuses", body) { it.s("id") == p["statusId"] }; null },
         Route("DELETE", "books/{bookId}/reading_status/{statusId}") { drop("reading_statuses") { it.s("id") == p["statusId"] } },
         Route("GET", "book_series/{seriesId}") { series(one("book_series", p["seriesId"])) },
@@ -818,7 +830,7 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         Route("POST", "v2/reading/streaks/history") { add("streak_days", obj("user_id" to me, "date" to today(), "value" to true) + body); null },
         Route("GET", "v2/reading/goals/users/{userId}") { JsonArray(all("reading_goals").filter { it.s("user_id") == p["userId"] }) },
         Route("GET", "v2/reading/goals/users/{userId}/current") {
-            all("reading_goals").firstOrNull { it.s("user_id") == p["userId"] && (it.s("end_at") ?: "9") >= today() } ?: throw Refused(404, "not_found", "No current goal")
+            all("reading_goals").firstOrNull { it.s("user_id") == p["userId"] && (it.s("end_at") ?: "9") >= today() } ?: obj() // no goal: one without an id
         },
         Route("GET", "v2/reading/goals/{goalId}") { one("reading_goals", p["goalId"]) },
         Route("POST", "v2/reading/goals") { add("reading_goals", created("user_id" to me, "books_read" to 0) + body) },
@@ -876,8 +888,8 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         },
         // highlights, quotes, reading logs, folios, emojis, social accounts, sms
         Route("GET", "users/{userId}/highlights") { JsonArray(all("highlights").filter { it.s("user_id") == p["userId"] && (q("deleted") == "true") == it.b("deleted") }) },
-        Route("POST", "highlights") { add("highlights", created("user_id" to me) + body) },
-        Route("PATCH", "highlights/{highlightId}") { change("highlights", body) { it.s("id") == p["highlightId"] && it.s("user_id") == me } },
+        Route("POST", "highlights") { add("highlights", (created("user_id" to me) + body).with("book" to highlightBook(b("book_id")))) },
+        Route("PATCH", "highlights/{highlightId}") { change("highlights", body.with("book" to highlightBook(b("book_id")))) { it.s("id") == p["highlightId"] && it.s("user_id") == me } },
         Route("GET", "clubs/{clubBookId}/grouped_highlights") { JsonArray(all("grouped_highlights").filter { it.s("club_book_id") == p["clubBookId"] }) },
         Route("GET", "clubs/{clubBookId}/discussion_prompts") { JsonArray(all("discussion_prompts").filter { it.s("club_book_id") == p["clubBookId"] }) },
         Route("GET", "annotations") {

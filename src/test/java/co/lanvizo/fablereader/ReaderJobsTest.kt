@@ -16,6 +16,7 @@ import androidx.navigation.fragment.NavHostFragment
 import co.lanvizo.common.Common
 import co.lanvizo.core.ReaderHighlightImpl
 import co.lanvizo.core.di.FableGraph
+import co.lanvizo.core.reader.data.Highlight
 import co.lanvizo.core.reader.encryptedFile
 import co.lanvizo.core.reader.redux.FableReaderRedux
 import co.lanvizo.core.reader.writeByteString
@@ -125,6 +126,15 @@ class ReaderJobsTest : FableAppTest() {
         activity.openBook().viewModel.handleEvent(FableReaderHudEvent.OnShowTableOfContents)
         assertTrue(waitUntil { activity.navController.currentDestination?.id == R.id.navigate_by_content_dialog_fragment })
         assertTrue(waitUntil { activity.dialog<NavigateByContentFragment>()?.texts().orEmpty().contains("Chapter Two") })
+    }
+
+    @Test
+    fun aNoteMadeInTheReaderShowsInMyNotes() {
+        val reader = launchSignedIn().openBook()
+        val line = Highlight("n-1", "epubcfi(/6/4!/4/2/1:0)", "A line to keep.", style = null, backgroundColor = "", underlineColor = "")
+        reader.viewModel.createAndDispatchUnsyncedReaderHighlight(line, "Read this again.")
+        // the saved note (it carries the API's id), under the book
+        assertTrue(waitUntil { reader.viewModel.getNotes().any { it.cfi == line.cfi && it.fableHighlightId != null } })
     }
 
     /** The display button's sheet, and a tap on its "Dark" choice. */

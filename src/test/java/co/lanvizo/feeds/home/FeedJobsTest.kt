@@ -26,6 +26,7 @@ import co.lanvizo.feeds.home.post.create.ConfirmRemoveQuoteDialog
 import co.lanvizo.feeds.home.post.create.CreatePostEvent
 import co.lanvizo.feeds.home.post.create.CreatePostViewModel
 import co.lanvizo.feeds.home.post.create.PostAudience
+import co.lanvizo.feeds.home.post.detail.PostDetailViewModel
 import co.lanvizo.redux.FableNavigation
 import co.lanvizo.uiutils.alertdialogs.FableAlertDialog
 import kotlinx.coroutines.launch
@@ -33,6 +34,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -74,6 +76,7 @@ class FeedJobsTest : FableAppTest() {
 
         val ids = activity.feedIds()
         assertTrue(ids.indexOf(benPost) < ids.indexOf(adaPost))
+        assertEquals("Ben Pages", activity.feed().getState().value.itemsStates.first { it.item.id == benPost }.headerState.title) // the author's name heads the post
     }
 
     /** Ben posts [body] through the API while Ada's feed is open. */
@@ -166,6 +169,11 @@ class FeedJobsTest : FableAppTest() {
 
         assertTrue(waitUntil { api.records("posts").any { it["body"].toString().contains("Started The Salt Roads tonight.") } })
         assertTrue(waitUntil { activity.currentFragment() is HomeFeedFragment && activity.feedShows("Started The Salt Roads tonight.") })
+        // opened, it is Ada's own post: it offers her its options
+        val mine = activity.feed().getState().value.itemsStates.first { it.item.toString().contains("Started The Salt Roads tonight.") }.item
+        activity.onFeed { handleItemEvent(mine, HomeFeedItemEvent.OnPostClick) }
+        assertTrue(activity.shows(R.id.post_detail_fragment, PostDetailFragment::class.java))
+        assertTrue(waitUntil { ViewModelProvider(activity.currentFragment()!!)[PostDetailViewModel::class.java].state.value.shouldShowOptions })
     }
 
     @Test

@@ -200,6 +200,8 @@ class BooksJobsTest : FableAppTest() {
         model.handleStartFinishedEvent(StartFinishedEvent.Next)
         assertTrue(waitUntil { dates.button("Done")?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true })
         assertTrue(waitUntil { api.records("reading_statuses").any { it.toString().contains(read.id) } && activity.navController.currentDestination?.id != R.id.edit_read_dates })
+        Common.dispatch(FableNavigation.GoToEditReadDates(glassOrchard, ada)) // reopened, it lists the saved read
+        assertTrue(waitUntil { activity.shown<EditReadDatesFragment>()?.let { ViewModelProvider(it)[EditReadDatesViewModel::class.java] }?.state?.value?.readingStatus.orEmpty().any { it.id == read.id } })
         Common.dispatch(FableNavigation.GoToStartFinishedDatesRead(glassOrchard, ada, startDate = null, finishedDate = null))
         assertTrue(activity.shows<StartFinishedDateFragment>(R.id.start_finished_date))
     }

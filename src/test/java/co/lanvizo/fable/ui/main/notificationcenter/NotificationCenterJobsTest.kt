@@ -5,6 +5,11 @@ import co.lanvizo.common.Common
 import co.lanvizo.fable.FableAppTest
 import co.lanvizo.fable.R
 import co.lanvizo.redux.FableNavigation
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -18,6 +23,9 @@ class NotificationCenterJobsTest : FableAppTest() {
 
     @Test
     fun tappingANewFollowerMarksItReadAndOpensTheirProfile() {
+        // Ada has followed Cleo back (from another device)
+        OkHttpClient().newCall(Request.Builder().url("${api.baseUrl}users/11111111-1111-4111-8111-000000000003/followers").header("Authorization", "JWT local-ada@example.com")
+            .post("{}".toRequestBody("application/json".toMediaType())).build()).execute().close()
         val activity = launchSignedIn()
         Common.dispatch(FableNavigation.GoToNotificationCenter)
         assertTrue(waitUntil { activity.currentFragment() is NotificationCenterFragment })
@@ -25,6 +33,7 @@ class NotificationCenterJobsTest : FableAppTest() {
         val list = activity.currentFragment()!!.requireView().findViewById<RecyclerView>(R.id.notification_center_recycler)!!
         var row: NewFollowerViewHolder? = null
         assertTrue(waitUntil { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<NewFollowerViewHolder>().firstOrNull().also { row = it } != null })
+        assertEquals(activity.getString(co.lanvizo.ui.R.string.network_action_unfollow), row!!.binding.socialButton.text.toString()) // it shows she follows Cleo
         row!!.itemView.performClick()
 
         assertTrue(waitUntil { activity.navController.currentDestination?.id == R.id.public_profile_fragment })

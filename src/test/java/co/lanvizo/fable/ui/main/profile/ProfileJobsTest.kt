@@ -27,6 +27,7 @@ import co.lanvizo.fable.ui.main.profile.publicprofile.header.PillExplainerViewMo
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
 import kotlinx.coroutines.launch
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -79,6 +80,9 @@ class ProfileJobsTest : FableAppTest() {
         val activity = launchSignedIn()
         activity.reach(FableNavigation.GoToPublicProfile(userId = ben), R.id.public_profile_fragment)
         assertTrue(waitUntil { activity.profileState().headerState.user?.display_name == "Ben Pages" })
+        // Ben has set no reading goal: that is no error
+        val error = activity.getString(co.lanvizo.ui.R.string.error_getting_reading_goal)
+        assertFalse(waitUntil(3_000) { activity.window.decorView.allViews().any { (it as? TextView)?.text?.toString() == error } })
     }
 
     @Test

@@ -27,6 +27,7 @@ import co.lanvizo.fable.ui.main.rooms.quotes.composer.QuoteComposerFragment
 import co.lanvizo.fable.ui.main.rooms.quotes.composer.QuoteComposerViewModel
 import co.lanvizo.fable.ui.main.rooms.quotes.detail.QuoteDetailFragment
 import co.lanvizo.fable.ui.main.rooms.reactions.ListReactionAuthorsFragment
+import co.lanvizo.fable.ui.main.rooms.reactions.ListReactionAuthorsViewModel
 import co.lanvizo.fable.ui.main.rooms.selectroom.SelectRoomForMilestoneFragment
 import co.lanvizo.fable.ui.main.rooms.thread.RoomThreadFragment
 import co.lanvizo.features.groupchat.GroupChatConversationViewModel
@@ -156,11 +157,17 @@ class RoomsJobsTest : FableAppTest() {
     fun reactionAuthorsOpenFromAMessagesLongClick() {
         val activity = launchSignedIn()
         val room = activity.openRoom()
+        // Ben, whom Ada follows, reacts from his own device
+        OkHttpClient().newCall(Request.Builder().url("${api.baseUrl}messages/$firstMessage/reactions").header("Authorization", "JWT local-ben@example.com")
+            .post("""{"content": "\ud83d\udc4d"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
 
-        runBlocking { room.handleReactionEvent(ReactionEvent.OnMessageReactionLongClick(firstMessage, "\u2764\ufe0f")) }
+        runBlocking { room.handleReactionEvent(ReactionEvent.OnMessageReactionLongClick(firstMessage, "\ud83d\udc4d")) }
 
         assertTrue(activity.reaches(R.id.list_reaction_authors_fragment))
         assertTrue(activity.shows(ListReactionAuthorsFragment::class.java))
+        val authors = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments
+            .filterIsInstance<ListReactionAuthorsFragment>().single().let { ViewModelProvider(it)[ListReactionAuthorsViewModel::class.java] }
+        assertTrue(waitUntil { authors.state.value.userReactions.any { it.display_name == "Ben Pages" && it.following == true } })
     }
 
     @Test

@@ -38,6 +38,7 @@ class ClubDetailJobsTest : FableAppTest() {
         val page = activity.currentFragment() as ClubDetailFragment
         val model = ViewModelProvider(page)[ClubDetailViewModel::class.java]
         assertTrue(waitUntil { model.state.value.club?.title == "Orchard Readers" })
+        assertTrue(waitUntil { model.state.value.club?.moderators.orEmpty().map { it.display_name } == listOf("Ada Reader") }) // its admin
     }
 
     @Test

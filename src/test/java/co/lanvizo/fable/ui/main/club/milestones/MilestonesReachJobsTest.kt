@@ -1,11 +1,16 @@
 package co.lanvizo.fable.ui.main.club.milestones
 
 import android.view.View
+import android.widget.RadioGroup
+import androidx.lifecycle.ViewModelProvider
 import co.lanvizo.common.Common
+import co.lanvizo.data.Chapter
 import co.lanvizo.data.Club
 import co.lanvizo.data.Milestone
+import co.lanvizo.data.ReadingClubPageItem
 import co.lanvizo.fable.FableAppTest
 import co.lanvizo.fable.R
+import co.lanvizo.fable.ui.main.club.detail.main.ClubDetailViewModel
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
 import co.lanvizo.redux.FableRedux
@@ -17,14 +22,15 @@ import org.junit.Test
 class MilestonesReachJobsTest : FableAppTest() {
 
     private val orchard = "22222222-2222-4222-8222-000000000001"
-    private val firstMilestone = Milestone(id = "bbbbbbbb-bbbb-4bbb-8bbb-000000000001", type = "chapter", date = "2026-12-08", title = "Chapters 1-6")
+    private val firstMilestone = Milestone(id = "bbbbbbbb-bbbb-4bbb-8bbb-000000000001", type = "chapter", date = "2026-12-08", title = "Chapters 1-6",
+        end_chapter = Chapter(id = "c4c4c4c4-c4c4-4c4c-8c4c-000000000002", title = "The Keepers"))
 
     /** The previous test's activity stays registered in the shared middleware list; only this test's may answer. */
     @Before
     fun forgetEarlierActivities() = FableRedux.unregisterAllMiddlewares()
 
     @Test
-    fun theChapterFieldOfAMilestonesEditScreenOpensTheChapterPicker() {
+    fun theChapterFieldOfAMilestonesEditScreenOpensTheChapterPickerAndThePickIsKept() {
         val activity = launchSignedIn()
         Common.dispatch(FableNavigation.GoToYourClubs)
         Common.dispatch(FableAction.ClubsAction.Get)
@@ -33,11 +39,26 @@ class MilestonesReachJobsTest : FableAppTest() {
         // the club page's edit button on a milestone
         Common.dispatch(FableAction.ClubAction.EditMilestoneClick(club, firstMilestone, 1, null, null, null, null))
         check(waitUntil { activity.navController.currentDestination?.id == R.id.edit_milestone_fragment })
-        val chapter = activity.currentFragment()!!.requireView().findViewById<View>(R.id.selected_chapter)!!
+        val edit = activity.currentFragment()!!.requireView()
+        val chapter = edit.findViewById<View>(R.id.selected_chapter)!!
         check(waitUntil { chapter.isEnabled }) { "the book's chapters did not load" }
 
         chapter.performClick()
 
-        assertTrue(waitUntil { activity.supportFragmentManager.fragments.filterIsInstance<EditMilestoneChapterDialogFragment>().firstOrNull()?.dialog?.isShowing == true })
+        var picker: EditMilestoneChapterDialogFragment? = null
+        assertTrue(waitUntil { activity.supportFragmentManager.fragments.filterIsInstance<EditMilestoneChapterDialogFragment>().firstOrNull().also { picker = it }?.dialog?.isShowing == true })
+        // the first chapter picked instead of The Keepers, and saved: the club page's milestone ends there
+        val chapters = picker!!.requireView().findViewById<RadioGroup>(R.id.available_chapters)!!
+        check(waitUntil { chapters.childCount == 3 })
+        chapters.getChildAt(0).performClick()
+        picker!!.requireView().findViewById<View>(R.id.updateChapterButton)!!.performClick()
+        edit.findViewById<View>(R.id.save_button)!!.performClick()
+        check(waitUntil { activity.navController.currentDestination?.id != R.id.edit_milestone_fragment })
+        Common.dispatch(FableNavigation.ClubSelected(orchard))
+        check(waitUntil { activity.navController.currentDestination?.id == R.id.club_detail_fragment })
+        val page = ViewModelProvider(activity.currentFragment()!!)[ClubDetailViewModel::class.java]
+        assertTrue(waitUntil {
+            page.state.value.discussionsState.milestones.any { (it as? ReadingClubPageItem.MilestoneItem)?.milestoneWrapper?.milestone?.end_chapter?.title == "The Orchard Gate" }
+        })
     }
 }
