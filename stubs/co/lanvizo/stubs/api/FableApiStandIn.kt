@@ -629,7 +629,7 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         Route("GET", "clubs/{clubId}/club_books/{clubBookId}/milestone_discussions/{milestoneId}") {
             one("milestones", p["milestoneId"]).let { m -> m.with("milestone" to m, "rooms" to all("rooms").filter { it.s("milestone_id") == m.s("id") }.map { room(me, it) }) }
         },
-        Route("POST", "clubs/{clubId}/club_books/{clubBookId}/milestones") { add("milestones", created("club_book_id" to p["clubBookId"]) + withEndChapter(p["clubBookId"], body)) },
+        Route("POST", "clubs/{clubId}/club_books/{clubBookId}/milestones") { add("milestones", withEndChapter(p["clubBookId"], body) + created("club_book_id" to p["clubBookId"])) },
         Route("PUT", "clubs/{clubId}/club_books/{clubBookId}/milestones/{uuid}") { change("milestones", withEndChapter(p["clubBookId"], body)) { it.s("id") == p["uuid"] } },
         Route("DELETE", "clubs/{clubId}/club_books/{clubBookId}/milestones/{uuid}") { drop("milestones") { it.s("id") == p["uuid"] } },
         Route("POST", "clubs/{clubId}/club_books/{clubBookId}/milestones/wizard") {
