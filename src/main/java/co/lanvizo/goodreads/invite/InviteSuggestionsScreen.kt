@@ -140,7 +140,6 @@ fun InviteSuggestionScreen(
                 )
                 .height(FableDimens.grid7),
             textStyle = FableTextStyles.ButtonsLinks.l,
-            textColor = FableColors.graphite,
             onClick = { onEvent(InviteSuggestionEvent.Close) },
         )
     }

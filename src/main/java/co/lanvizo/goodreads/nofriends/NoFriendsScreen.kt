@@ -129,7 +129,6 @@ fun NoFriendsScreen(
                 .padding(horizontal = FableDimens.grid3, vertical = FableDimens.grid4)
                 .height(FableDimens.grid7),
             textStyle = FableTextStyles.ButtonsLinks.L,
-            textColor = FableColors.Graphite,
             onClick = { onEvent(NoFriendsEvent.Done) },
 
         )

@@ -20,7 +20,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import co.lanvizo.ui.FableColors
 import co.lanvizo.ui.FableDimens
 import co.lanvizo.ui.FableTextStyles
@@ -28,7 +27,7 @@ import co.lanvizo.ui.R
 
 /**
  * Option row for a media type: a rounded pill with a label, plus an iconRes image drawn over its
- * top start. isSelected changes only the border color, and showArrow only hides the trailing
+ * leading image. isSelected changes only the border color, and showArrow only hides the trailing
  * arrow.
  */
 @Composable
@@ -101,19 +100,13 @@ fun MediaOverflowTypeRow(
             }
         }
 
-        // Media type icon drawn on top of the row, at the top start of the box.
+        // Media type icon drawn on top of the row, over its leading image.
         Image(
             painter = painterResource(id = iconRes),
             contentDescription = null,
             modifier = Modifier
-                .padding(start = 0.dp, top = (-0).dp, end = 0.dp, bottom = 0.dp)
-                .size(FableDimens.grid16)
-                .padding(
-                    start = FableDimens.grid1,
-                    top = 0.dp,
-                    end = FableDimens.grid1pt5,
-                    bottom = 0.dp,
-                )
+                .align(Alignment.CenterStart)
+                .padding(start = FableDimens.gridHalf + FableDimens.grid1pt5)
         )
     }
 }

@@ -32,7 +32,6 @@ class ChangeListPrivacyDialog {
                 textStyleResId = co.lanvizo.ui.R.style.Fable_Headers_XS_Full_Dark,
                 gravity = Gravity.CENTER,
                 breakStrategy = 2,
-                textColorResId = co.lanvizo.ui.R.color.white,
                 rootPadding = ResourceRect(
                     top = co.lanvizo.ui.R.dimen.grid_6,
                     bottom = co.lanvizo.ui.R.dimen.grid_1
@@ -42,8 +41,7 @@ class ChangeListPrivacyDialog {
                 R.string.change_book_list_privacy_body,
                 textStyleResId = co.lanvizo.ui.R.style.Fable_NewBody_S_BlackSwan,
                 gravity = Gravity.CENTER,
-                breakStrategy = 1,
-                textColorResId = co.lanvizo.ui.R.color.white
+                breakStrategy = 1
             ),
             DialogElement.ButtonElement(
                 textResId = R.string.change_book_list_privacy_make_public,
@@ -83,7 +81,6 @@ class ChangeListPrivacyDialog {
                 textStyleResId = co.lanvizo.ui.R.style.Fable_SubHead_M_Full_Dark,
                 gravity = Gravity.CENTER,
                 breakStrategy = 2,
-                textColorResId = co.lanvizo.ui.R.color.white,
                 rootPadding = ResourceRect(
                     bottom = co.lanvizo.ui.R.dimen.grid_4
                 ),

@@ -29,7 +29,6 @@ class NotificationPermissionCheckDialog {
                 textStyleResId = R.style.Fable_SubHead_L,
                 gravity = Gravity.CENTER,
                 maxLines = 2,
-                textColorResId = R.color.white,
             ),
 
             DialogElement.TextElement(
@@ -37,7 +36,6 @@ class NotificationPermissionCheckDialog {
                 textStyleResId = R.style.Fable_NewBody_M_DarkGrey,
                 gravity = Gravity.CENTER,
                 maxLines = 1,
-                textColorResId = R.color.white,
                 rootPadding = ResourceRect(top = R.dimen.grid_1, bottom = R.dimen.grid_3),
             ),
 

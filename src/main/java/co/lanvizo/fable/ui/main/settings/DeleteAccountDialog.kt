@@ -21,8 +21,8 @@ object DeleteAccountDialog {
         // dismiss is skipped.
         return DynamicDialog(elements = listOf(
             DialogElement.IconElement(color = DialogElement.IconElement.CircleColor.YELLOW, icon = DialogElement.IconElement.Icon.EXCLAMATION, rootPadding = ResourceRect(top = R.dimen.grid_3, bottom = R.dimen.grid_1)),
-            DialogElement.TextElement(textResId = co.lanvizo.fable.R.string.delete_account_dialog_title, gravity = Gravity.CENTER, textStyleResId = R.style.Fable_SubHead_L_Black_Swan, textColorResId = R.color.white, rootPadding = ResourceRect(top = R.dimen.grid_4, bottom = R.dimen.grid_2)),
-            DialogElement.TextElement(textResId = co.lanvizo.fable.R.string.delete_account_dialog_detail, gravity = Gravity.CENTER, textStyleResId = R.style.Fable_NewBody_M_DarkGrey, textColorResId = R.color.white),
+            DialogElement.TextElement(textResId = co.lanvizo.fable.R.string.delete_account_dialog_title, gravity = Gravity.CENTER, textStyleResId = R.style.Fable_SubHead_L_Black_Swan, rootPadding = ResourceRect(top = R.dimen.grid_4, bottom = R.dimen.grid_2)),
+            DialogElement.TextElement(textResId = co.lanvizo.fable.R.string.delete_account_dialog_detail, gravity = Gravity.CENTER, textStyleResId = R.style.Fable_NewBody_M_DarkGrey),
             DialogElement.ButtonElement(textResId = co.lanvizo.fable.R.string.delete_account_dialog_action, style = DialogElement.ButtonElement.Style.COLORED, width = DialogElement.ButtonElement.Width.FILL_MAX_400, colorHintResId = R.color.ui_success_error, rootPadding = ResourceRect(top = R.dimen.grid_3, bottom = R.dimen.grid_1), onClick = { _, dialog ->
                 Common.dispatch(FableAction.UI.ShowProgressDialog)
                 Common.dispatch(FableAction.GlobalAppState.DeleteAccount)

@@ -16,8 +16,8 @@ import co.lanvizo.redux.FableAction
  */
 class DeleteClubDialog(clubId: String) : DynamicDialog(
     listOf(
-        DialogElement.TextElement(textResId = R.string.delete_club_dialog_title, gravity = Gravity.CENTER, textStyleResId = co.lanvizo.ui.R.style.Fable_SubHead_L_Black_Swan, textColorResId = co.lanvizo.ui.R.color.white, rootPadding = ResourceRect(top = co.lanvizo.ui.R.dimen.grid_6, bottom = co.lanvizo.ui.R.dimen.grid_2)),
-        DialogElement.TextElement(textResId = R.string.delete_club_dialog_detail, gravity = Gravity.CENTER, textStyleResId = co.lanvizo.ui.R.style.Fable_NewBody_M_DarkGrey, textColorResId = co.lanvizo.ui.R.color.white),
+        DialogElement.TextElement(textResId = R.string.delete_club_dialog_title, gravity = Gravity.CENTER, textStyleResId = co.lanvizo.ui.R.style.Fable_SubHead_L_Black_Swan, rootPadding = ResourceRect(top = co.lanvizo.ui.R.dimen.grid_6, bottom = co.lanvizo.ui.R.dimen.grid_2)),
+        DialogElement.TextElement(textResId = R.string.delete_club_dialog_detail, gravity = Gravity.CENTER, textStyleResId = co.lanvizo.ui.R.style.Fable_NewBody_M_DarkGrey),
         DialogElement.ButtonElement(textResId = R.string.delete_club_dialog_action, style = DialogElement.ButtonElement.Style.COLORED, width = DialogElement.ButtonElement.Width.FILL_MAX_400, colorHintResId = co.lanvizo.ui.R.color.ui_success_error, rootPadding = ResourceRect(top = co.lanvizo.ui.R.dimen.grid_3, bottom = co.lanvizo.ui.R.dimen.grid_1), onClick = { _, dialog ->
             Common.dispatch(FableAction.UI.ShowProgressDialog)
             Common.dispatch(FableAction.ClubAction.DeleteClub(clubId))

@@ -28,12 +28,10 @@ object RemoveGoodReadsImportDialog {
                     textStyleResId = co.lanvizo.ui.R.style.Fable_SubHead_L_Black_Swan,
                     gravity = Gravity.CENTER,
                     maxLines = 2,
-                    textColorResId = co.lanvizo.ui.R.color.white,
                     rootPadding = ResourceRect(top = co.lanvizo.ui.R.dimen.grid_6, bottom = co.lanvizo.ui.R.dimen.grid_2)
                 ),
                 DialogElement.TextElement(
                     textResId = R.string.goodreads_import_remove_detail,
-                    textColorResId = co.lanvizo.ui.R.color.white,
                     textStyleResId = co.lanvizo.ui.R.style.Fable_NewBody_M_DarkGrey,
                     gravity = Gravity.CENTER,
                     maxLines = 2,

@@ -92,13 +92,17 @@ class ClubMilestonesJobsTest : FableAppTest() {
     }
 
     @Test
-    fun theModeratorNoteOpensItsDialog() {
+    fun theModeratorNoteOpensItsDialogAndItsDoneClosesIt() {
         val (activity, club) = signedIn()
         activity.editFirstMilestone(club).requireView().findViewById<View>(R.id.moderator_note)!!.performClick()
 
         assertTrue(waitUntil { activity.navController.currentDestination?.id == R.id.edit_milestone_note_fragment })
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         assertTrue(waitUntil { host.childFragmentManager.fragments.any { it is EditMilestoneNoteDialogFragment } })
+        // its Done, tapped by its word (the dialog was 0 px wide), closes it
+        val note = host.childFragmentManager.fragments.filterIsInstance<EditMilestoneNoteDialogFragment>().single()
+        assertTrue(waitUntil { note.requireView().tap(activity.getString(R.string.done)) })
+        assertTrue(waitUntil { activity.navController.currentDestination?.id == R.id.edit_milestone_fragment })
     }
 
     @Test

@@ -36,14 +36,12 @@ class ChangeClubAccessDialog {
                         textStyleResId = R.style.Fable_SubHead_L,
                         gravity = Gravity.CENTER,
                         maxLines = 2,
-                        textColorResId = R.color.white,
                     ),
                     DialogElement.TextElement(
                         textResId = co.lanvizo.fable.R.string.fable_club_guidelines,
                         textStyleResId = R.style.Fable_NewBody_M_DarkGrey,
                         gravity = Gravity.CENTER,
                         maxLines = 1,
-                        textColorResId = R.color.white,
                         rootPadding = ResourceRect(top = R.dimen.grid_1, bottom = R.dimen.grid_3),
                         onClick = { _, dialog ->
                             dialog?.context?.resources?.getString(co.lanvizo.fable.R.string.fable_community_guidelines_url)
@@ -100,14 +98,12 @@ class ChangeClubAccessDialog {
                         textStyleResId = R.style.Fable_SubHead_L,
                         gravity = Gravity.CENTER,
                         maxLines = 2,
-                        textColorResId = R.color.white,
                     ),
                     DialogElement.TextElement(
                         textResId = co.lanvizo.fable.R.string.private_consequences,
                         textStyleResId = R.style.Fable_NewBody_M_DarkGrey,
                         gravity = Gravity.CENTER,
                         maxLines = 1,
-                        textColorResId = R.color.white,
                         rootPadding = ResourceRect(top = R.dimen.grid_1, bottom = R.dimen.grid_3),
                     ),
                     DialogElement.ButtonElement(
