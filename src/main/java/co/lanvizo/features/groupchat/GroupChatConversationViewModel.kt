@@ -220,8 +220,9 @@ class GroupChatConversationViewModel(
             groupChatId = groupChatId,
             onSuccess = {
             viewModelScope.launch {
-                // updateImeOptions is not a suspend callback, so the emit is launched.
-                emitState()
+                // onSuccess is not a suspend callback, so the refresh is launched. The newest page
+                // brings the sent message, which addNewMessageToList skips when it comes live.
+                refreshMessages(groupChatId, isNewPost = true)
             }
         },
         )
@@ -511,7 +512,7 @@ class GroupChatConversationViewModel(
      * therefore clears a pending copy or report action, which is what OnDismissDialog relies on.
      */
     internal suspend fun emitState(
-        chatMessageEntryFieldState: ChatMessageEntryFieldState = chatMessageEntryFieldModule.getChatMessageEntryFieldState(),
+        chatMessageEntryFieldState: ChatMessageEntryFieldState = chatMessageEntryFieldModule.state.value,
         messageListState: MessageListState = getMessageListState(),
         actions: RoomActions? = null,
         shouldShowOverflowMenu: Boolean = false,

@@ -51,11 +51,6 @@ class SocialNetworkFragment : Fragment(), CoroutineScope {
 
         if (savedInstanceState != null) {
             restore(savedInstanceState)
-        } else if (!tabInitialized) {
-            // The tab from args is applied only once per fragment instance. When the view is
-            // recreated from the back stack, the user's current tab is kept instead of being
-            // reset.
-            binding?.pagerTabs?.selectTab(binding?.pagerTabs?.getTabAt(args.tabIndex))
             tabInitialized = true
         }
 
@@ -83,6 +78,13 @@ class SocialNetworkFragment : Fragment(), CoroutineScope {
         contentPager.adapter = adapter
 
         setUpTabs(this)
+        if (!tabInitialized) {
+            // The tab from args is applied only once per fragment instance, once the mediator has
+            // made the tabs. When the view is recreated from the back stack, the user's current
+            // tab is kept instead of being reset.
+            contentPager.setCurrentItem(args.tabIndex, false)
+            tabInitialized = true
+        }
         headerText.handleHeaderNameLogic(user)
     }
 

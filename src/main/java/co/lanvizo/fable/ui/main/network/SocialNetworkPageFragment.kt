@@ -121,9 +121,10 @@ class SocialNetworkPageFragment: Fragment(), CoroutineScope {
         )
     }
 
-    // Hands every change of the stored connections to the view model.
+    // Hands every change of this tab's stored connections (0 following, 1 followers) to the view model.
     private suspend fun observeState(fragment: SocialNetworkPageFragment) =
-        databaseRepository.getAllSocialConnectionsFlow().collect(ConnectionIdsCollector(fragment))
+        (if (args.tab == 0) databaseRepository.getSocialFollowingFlow() else databaseRepository.getSocialFollowersFlow())
+            .collect(ConnectionIdsCollector(fragment))
 
     override fun onPause() {
 

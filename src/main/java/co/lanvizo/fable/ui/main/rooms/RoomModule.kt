@@ -946,7 +946,7 @@ class RoomModule(
             clubModType = clubModType,
             threadParent = threadParent,
             areReactionsEnabledForThreadParent = !isThreadParentMocked,
-            messages = messages.map { it.value }.sortedWith(compareBy { it.id }),
+            messages = messages.map { it.value }.sortedWith(ChatMessageCreatedAtComparator()),
             adminId = adminId,
             moderatorIds = moderatorIds,
             shouldShowThreadSummary = shouldShowThreadSummary,

@@ -146,30 +146,28 @@ class SettingsFragment(
      */
     private fun buildItems(): List<SettingsItem> {
         return buildList {
-            launch {
-                add(
-                        SettingsItem(
-                                key = "MANAGE_NOTIFICATIONS",
-                                textId = R.string.settings_notification_settings,
-                                iconId = R.drawable.ic_bell,
-                                action = { notificationSettings() }
-                        )
-                )
+            add(
+                    SettingsItem(
+                            key = "MANAGE_NOTIFICATIONS",
+                            textId = R.string.settings_notification_settings,
+                            iconId = R.drawable.ic_bell,
+                            action = { notificationSettings() }
+                    )
+            )
 
-                addAll(buildYourFeedPreferences())
-                addAll(buildFindAndInviteFriends())
-                addAll(buildPlaygroundItemsList())
-                addAll(buildYourData())
-                addAll(buildYourReadingHabit())
-                addAll(buildSupportItemsList())
-                addAll(buildAccountItemsList())
+            addAll(buildYourFeedPreferences())
+            addAll(buildFindAndInviteFriends())
+            addAll(buildPlaygroundItemsList())
+            addAll(buildYourData())
+            addAll(buildYourReadingHabit())
+            addAll(buildSupportItemsList())
+            addAll(buildAccountItemsList())
 
-                // A null email adds nothing. Internal items are appended only for addresses ending
-                // in that domain, and always come last.
-                appStateRepository.currentUser.email?.let { email ->
-                    if (email.endsWith("@company.example")) {
-                        addAll(buildInternalItemList())
-                    }
+            // A null email adds nothing. Internal items are appended only for addresses ending
+            // in that domain, and always come last.
+            appStateRepository.currentUser.email?.let { email ->
+                if (email.endsWith("@company.example")) {
+                    addAll(buildInternalItemList())
                 }
             }
         }
@@ -592,7 +590,7 @@ class SettingsFragment(
             if (featureManager.isEnabled(FeatureFlag.LOG_ANALYTICS_EVENTS)) {
                 add(
                     SettingsItem(
-                        key = "FEATURE_FLAGS",
+                        key = "ANALYTICS_LOGS",
                         textId = R.string.settings_analytics_logs,
                         iconId = R.drawable.ic_history,
                         fableAction = FableNavigation.GoToAnalyticsLogs

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import co.lanvizo.common.Common
 import co.lanvizo.data.AnalyticsOrigin
 import co.lanvizo.data.PillType
@@ -15,7 +14,6 @@ import co.lanvizo.fable.R
 import co.lanvizo.fable.ui.main.MainActivity
 import co.lanvizo.fable.ui.main.findusers.FindUsersFragment
 import co.lanvizo.fable.ui.main.findusers.FindUsersViewModel
-import co.lanvizo.fable.ui.main.network.FollowableUserAdapter
 import co.lanvizo.fable.ui.main.network.SocialNetworkFragment
 import co.lanvizo.fable.ui.main.network.SocialNetworkPageFragment
 import co.lanvizo.fable.ui.main.profile.publicprofile.PublicProfileEvent
@@ -26,6 +24,7 @@ import co.lanvizo.fable.ui.main.profile.publicprofile.header.PillExplainerDialog
 import co.lanvizo.fable.ui.main.profile.publicprofile.header.PillExplainerViewModel
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
+import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -101,18 +100,19 @@ class ProfileJobsTest : FableAppTest() {
     }
 
     @Test
-    fun theFollowersPageListsTheSeededFollowers() {
+    fun theFollowersLinkOpensOnFollowersAndEachTabListsItsOwn() {
         val activity = launchSignedIn()
         activity.reach(FableNavigation.GoToSocialNetwork(userId = ada, tabIndex = SocialNetworkFragment.TAB_FOLLOWERS), R.id.social_network_fragment)
-        // Ben and Cleo follow Ada: her followers page lists two readers, and their rows show their names.
-        assertTrue(waitUntil {
-            activity.currentFragment()!!.childFragmentManager.fragments.filterIsInstance<SocialNetworkPageFragment>()
-                .flatMap { it.view?.allViews().orEmpty() }.filterIsInstance<RecyclerView>()
-                .any { list ->
-                    list.adapter is FollowableUserAdapter && list.adapter!!.itemCount == 2 &&
-                        list.allViews().any { (it as? TextView)?.text?.toString() == "Ben Pages" }
-                }
-        })
+        val network = activity.currentFragment() as SocialNetworkFragment
+        // The page shown (the resumed one): its tab and the names its rows show.
+        val names = setOf("Ben Pages", "Cleo Chapters")
+        fun shown() = network.childFragmentManager.fragments.filterIsInstance<SocialNetworkPageFragment>().firstOrNull { it.isResumed }
+            ?.let { page -> page.args.tab to page.view?.allViews().orEmpty().mapNotNull { (it as? TextView)?.text?.toString() }.filter { it in names }.toSet() }
+
+        // Ben and Cleo follow Ada; she follows only Ben.
+        assertTrue(waitUntil { shown() == SocialNetworkFragment.TAB_FOLLOWERS to names })
+        network.requireView().findViewById<TabLayout>(R.id.pager_tabs)!!.getTabAt(SocialNetworkFragment.TAB_FOLLOWING)!!.select()
+        assertTrue(waitUntil { shown() == SocialNetworkFragment.TAB_FOLLOWING to setOf("Ben Pages") })
     }
 
     @Test

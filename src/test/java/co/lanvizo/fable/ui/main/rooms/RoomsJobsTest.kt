@@ -1,5 +1,9 @@
 package co.lanvizo.fable.ui.main.rooms
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -34,6 +38,7 @@ import co.lanvizo.features.groupchat.GroupChatInboxEvent
 import co.lanvizo.features.groupchat.GroupChatInboxViewModel
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -97,6 +102,16 @@ class RoomsJobsTest : FableAppTest() {
         runBlocking { room.handleEvent(ChatMessageEntryEvent.OnPostButtonClick("Loved the map too.")) }
 
         assertTrue(waitUntil { api.records("messages").any { it["text"]?.toString()?.contains("Loved the map too.") == true } })
+    }
+
+    @Test
+    fun messagesSentInARoomShowAtItsBottomInTheOrderSent() {
+        val room = launchSignedIn().openRoom()
+        val sent = listOf("Map first.", "Then the letter.", "Then the keeper.")
+
+        sent.forEach { runBlocking { room.handleEvent(ChatMessageEntryEvent.OnPostButtonClick(it)) } }
+
+        assertEquals(sent, room.roomState.value.messageListState.messages.takeLast(3).map { it.text })
     }
 
     @Test
@@ -359,6 +374,25 @@ class RoomsJobsTest : FableAppTest() {
             .post("""{"message": "On my way!"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
 
         assertTrue(waitUntil { chat.state.value.messageListState.messages.any { it.text == "On my way!" } })
+    }
+
+    @Test
+    fun aMessageAdaSendsShowsInTheOpenChatAndLeavesTheFieldEmpty() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableNavigation.GoToGroupChatConversation(groupChat))
+        check(activity.reaches(R.id.group_chat_conversation))
+        val fragment = activity.currentFragment() as GroupChatConversationFragment
+        val chat = ViewModelProvider(fragment)[GroupChatConversationViewModel::class.java]
+        check(waitUntil { chat.state.value.messageListState.messages.isNotEmpty() })
+        fun View.editor(): EditText? = this as? EditText ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.editor() }
+        var field: EditText? = null
+        check(waitUntil { field = fragment.view?.editor(); field != null })
+
+        field!!.setText("See you Thursday!") // typed, then sent with the post button
+        fragment.launch { chat.handleChatMessageEntryEvent(ChatMessageEntryEvent.OnPostButtonClick("See you Thursday!")) }
+
+        assertTrue(waitUntil { chat.state.value.messageListState.messages.lastOrNull()?.text == "See you Thursday!" })
+        assertTrue(waitUntil { field!!.text.isEmpty() })
     }
 
     @Test

@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import co.lanvizo.common.Common
 import co.lanvizo.core.FeatureFlag
 import co.lanvizo.core.FlagValue
@@ -24,8 +26,12 @@ import co.lanvizo.fable.ui.main.settings.mutedandblocked.ManageMutedAndBlockedMo
 import co.lanvizo.fable.ui.main.subscribe.SubscribeSuccessDialogFragment
 import co.lanvizo.fable.ui.main.webview.WebViewFragment
 import co.lanvizo.fable.ui.main.webview.WebViewViewModel
+import co.lanvizo.goodreads.data.GoodReadsImportSubmitEvent
+import co.lanvizo.goodreads.data.GoodReadsImportSubmitFragment
+import co.lanvizo.goodreads.data.GoodReadsImportSubmitViewModel
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,8 +60,8 @@ class SettingsJobsTest : FableAppTest() {
     }
 
     /** Settings open from the reader's own profile (public_profile_to_settings), as the app routes them. */
-    private fun openSettings(): Pair<MainActivity, SettingsFragment> {
-        val activity = launchSignedIn()
+    private fun openSettings(email: String = "ada@example.com"): Pair<MainActivity, SettingsFragment> {
+        val activity = launchSignedIn(email)
         // A device always has an Android ID (the devices list and licences use it); the host has none.
         activity.reachShown<androidx.fragment.app.Fragment>(FableNavigation.GoToPublicProfile(userId = ada), R.id.public_profile_fragment)
         return activity to activity.reachShown(FableNavigation.GoToSettingsPage, R.id.settings_fragment)
@@ -75,6 +81,19 @@ class SettingsJobsTest : FableAppTest() {
         assertTrue(waitUntil { activity.shown<ManageGenresFragment>() != null })
         val genres = ViewModelProvider(activity.shown<ManageGenresFragment>()!!)[ManageGenresViewModel::class.java]
         assertTrue(waitUntil { genres.state.value.bookGenresFiction.any { it.name == "Fantasy" } }) // its genre bubbles
+    }
+
+    @Test
+    fun okayAtTheEndOfTheGoodreadsImportReturnsToTheWholeSettingsPage() {
+        val (activity, _) = openSettings()
+        val page = activity.reachShown<GoodReadsImportSubmitFragment>(FableNavigation.GoToGoodReadsDataImport, R.id.goodreads_import_data_fragment)
+        val model = ViewModelProvider(page)[GoodReadsImportSubmitViewModel::class.java]
+        check(waitUntil { model.state.value.url == "https://www.goodreads.com/user/sign_in" })
+
+        page.viewLifecycleOwner.lifecycleScope.launch { model.handleEvent(GoodReadsImportSubmitEvent.OnBackToFableClick) } // "Okay", as its screen sends it
+
+        val row = activity.getString(R.string.settings_manage_content_preferences)
+        assertTrue(waitUntil { activity.shown<SettingsFragment>()?.view?.showing(row) != null })
     }
 
     @Test
@@ -139,9 +158,13 @@ class SettingsJobsTest : FableAppTest() {
     }
 
     @Test
-    fun analyticsLogsOpen() {
-        val (activity, _) = openSettings()
-        activity.reachShown<AnalyticsLogsDialog>(FableNavigation.GoToAnalyticsLogs, R.id.analytics_logs_dialog)
+    fun analyticsLogsOpenFromTheirRow() {
+        FableGraph.app.featureManager.set(setOf(FeatureFlag.LOG_ANALYTICS_EVENTS.key), true)
+        val (activity, settings) = openSettings("reader@company.example") // an internal account: the internal rows show
+        val list = settings.requireView().findViewById<RecyclerView>(R.id.settings_items_list)!!
+        // scrolled down to it as a person does, then tapped
+        assertTrue(waitUntil { list.tap(activity.getString(R.string.settings_analytics_logs)) || list.scrollBy(0, 100).let { false } })
+        assertTrue(waitUntil { activity.navController.currentDestination?.id == R.id.analytics_logs_dialog && activity.shown<AnalyticsLogsDialog>() != null })
     }
 
     @Test
