@@ -34,6 +34,7 @@ import co.lanvizo.fable.ui.main.book.details.BookDetailsViewModel
 import co.lanvizo.fable.ui.main.bookstore.BookStoreAdapter
 import co.lanvizo.fable.ui.main.bookstore.BookStorePageItem
 import co.lanvizo.fable.ui.main.bookstore.PopularGenreViewHolder
+import co.lanvizo.fable.ui.main.bookstore.ItemBookListRowViewHolder
 import co.lanvizo.data.OwnedBook
 import co.lanvizo.redux.FableResult
 import co.lanvizo.fable.ui.main.reviews.ReviewResultsDialog
@@ -116,6 +117,28 @@ class BooksJobsTest : FableAppTest() {
         }
 
         assertTrue(waitUntil { gridTexts().containsAll(Common.state.clubs.popularGenres.map { it.name }) })
+    }
+
+    @Test
+    fun exploresListRowShowsItsTitleAboveItsBooks() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableNavigation.GoToExplore(isTabNavigation = true, tabPosition = null))
+        check(activity.shows<ExploreFragment>(R.id.explore_fragment))
+        fun store(v: View): RecyclerView? = (v as? RecyclerView)?.takeIf { it.adapter is BookStoreAdapter } ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { store(it) }
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+        fun rowNodes() = activity.shown<ExploreFragment>()!!.childFragmentManager.fragments.mapNotNull { it.view?.let(::store) }.flatMap { list ->
+            val at = (list.adapter as BookStoreAdapter).bookStorePageItems.indexOfFirst { it is BookStorePageItem.BookListRowItem && it.bookList.name == "Books for long nights" }
+            if (at >= 0) list.scrollToPosition(at)
+            val row = (list.findViewHolderForAdapterPosition(at) as? ItemBookListRowViewHolder)?.binding?.composeGrid?.getChildAt(0) as? ViewRootForTest
+            row?.let { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }.orEmpty()
+        }
+        fun titleAboveBooks() = rowNodes().let { ns ->
+            val title = ns.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Books for long nights" } }
+            val cover = ns.filter { SemanticsActions.OnClick in it.config }.maxByOrNull { it.boundsInRoot.height }
+            title != null && cover != null && title.boundsInRoot.bottom <= cover.boundsInRoot.top
+        }
+
+        assertTrue(waitUntil { titleAboveBooks() })
     }
 
     @Test
