@@ -3,7 +3,14 @@ package co.lanvizo.fable.ui.main.habits
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
@@ -14,11 +21,13 @@ import co.lanvizo.fable.FableAppTest
 import co.lanvizo.fable.R
 import co.lanvizo.fable.ui.main.MainActivity
 import co.lanvizo.fable.ui.main.getstarted.ReadingBenefitsFragment
+import co.lanvizo.fable.ui.main.nux.BirthDateEvent
 import co.lanvizo.fable.ui.main.nux.BirthDateFragment
 import co.lanvizo.fable.ui.main.nux.BlockedFragment
 import co.lanvizo.fable.ui.main.nux.ConfigurableNuxDialogFragment
 import co.lanvizo.fable.ui.main.nux.NuxDataItems
 import co.lanvizo.fable.ui.main.nux.NuxQuizFragment
+import co.lanvizo.fable.ui.main.nux.NuxQuizViewModel
 import co.lanvizo.fable.ui.main.profile.EditReadingGoalEvent
 import co.lanvizo.fable.ui.main.profile.EditReadingGoalFragment
 import co.lanvizo.fable.ui.main.profile.EditReadingGoalViewModel
@@ -35,9 +44,11 @@ import co.lanvizo.feeds.home.HomeFeedViewModel
 import co.lanvizo.feeds.home.streaks.ReadingStreakEvent
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
+import co.lanvizo.uiutils.alertdialogs.FableAlertDialog
 import co.lanvizo.utils.BitmapInfo
 import java.io.File
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
@@ -45,6 +56,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Onboarding, reading goals, streaks and the monthly wrap, from the app's start, signed in as Ada. */
 class HabitsJobsTest : FableAppTest() {
@@ -60,10 +72,24 @@ class HabitsJobsTest : FableAppTest() {
             .childFragmentManager.fragments.filterIsInstance<T>().first()
 
     @Test
-    fun onboardingQuizOpensFromItsRoute() {
+    @Config(qualifiers = "w360dp-h800dp")
+    fun onboardingQuizOpensFromItsRouteWithItsContinueOnTheScreen() {
         val activity = launchSignedIn()
         activity.reach(FableNavigation.GoToNewUserExperienceQuiz, R.id.nux_quiz_fragment)
         assertTrue(activity.shows<NuxQuizFragment>())
+        // the birth date step: a date picked, its Continue (the quiz's window, drawn with Compose) is on the screen and asks to confirm
+        val quiz = activity.shown<NuxQuizFragment>()
+        runBlocking { ViewModelProvider(quiz)[NuxQuizViewModel::class.java].handleEvent(BirthDateEvent.DateSelected(System.currentTimeMillis() - 30 * 365 * 86_400_000L)) }
+        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { root(it) }
+        fun find(n: SemanticsNode): SemanticsNode? =
+            n.takeIf { SemanticsActions.OnClick in it.config && SemanticsProperties.Disabled !in it.config && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Continue" } }
+                ?: n.children.firstNotNullOfOrNull { find(it) }
+        val window = quiz.dialog!!.window!!.decorView
+        var button: SemanticsNode? = null
+        check(waitUntil { button = root(window)?.let { find(it.semanticsOwner.rootSemanticsNode) }; button != null })
+        assertTrue("Continue ends at ${button!!.boundsInWindow.bottom} of ${window.height}", button!!.boundsInWindow.bottom <= window.height)
+        button!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(waitUntil { activity.supportFragmentManager.fragments.any { it is FableAlertDialog } })
     }
 
     @Test
