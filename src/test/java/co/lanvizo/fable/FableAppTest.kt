@@ -61,10 +61,14 @@ abstract class FableAppTest {
         }
     }
 
-    /** Lets the main looper and the app's background work (network, database) run until [done] or a timeout. */
+    /**
+     * Lets the main looper and the app's background work (network, database) run until [done] or a timeout: [timeoutMs]
+     * of wall time and at least timeoutMs / 40 steps of the clock, so that a loaded machine waits as many steps as an idle one.
+     */
     protected fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
+        var steps = 0
+        while (steps++ < timeoutMs / 40 || System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // bounded: looping animations never idle
             if (done()) return true
             Thread.sleep(20)
