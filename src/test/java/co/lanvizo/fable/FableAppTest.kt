@@ -147,7 +147,11 @@ abstract class FableAppTest {
         return target?.performClick() == true
     }
 
-    protected fun MainActivity.reaches(id: Int) = waitUntil { navController.currentDestination?.id == id }
+    /** Waits for destination [id] and for the nav host's transactions that show it (posted after the destination changes). */
+    protected fun MainActivity.reaches(id: Int) = waitUntil {
+        navController.currentDestination?.id == id &&
+            !(supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.executePendingTransactions()
+    }
 
     /** Dispatches [action] as the app's UI does and waits for [destination]. */
     protected fun MainActivity.reach(action: Any, destination: Int) {
