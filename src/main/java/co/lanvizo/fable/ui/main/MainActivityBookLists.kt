@@ -14,7 +14,6 @@ import co.lanvizo.fable.ui.main.bookshelf.RemoveOwnedBookDialog
 import co.lanvizo.fable.ui.main.reviews.ConfirmDeleteReviewDialog
 import co.lanvizo.fable.ui.main.reviews.MultipleClubReviewShareDialog
 import co.lanvizo.fable.ui.main.reviews.ReviewViewModel
-import co.lanvizo.redux.FableNavigation
 
 // The library's (book lists, owned books, reviews) FableMiddleware methods: MainActivity's overrides delegate here.
 
@@ -62,17 +61,7 @@ fun MainActivity.confirmDeleteReviewImpl(review: BookReview) {
     ConfirmDeleteReviewDialog(review, Common::dispatch, reviewViewModel).show(supportFragmentManager, null)
 }
 
-/** Opens a support chat prefilled with the review and both users, as reporting a post does. */
-fun MainActivity.reportReviewImpl(reviewId: String, reviewUserId: String) {
-    val message = "\n\n\n----------------------" +
-            "\nReport Review" +
-            "\nUser ID: " + reviewUserId +
-            "\nReview ID: " + reviewId +
-            "\nReported by User ID: " + appStateRepository.getCurrentUser().id
-    Common.dispatch(
-        FableNavigation.GoToSupportPage(FableNavigation.GoToSupportPage.SupportPage.CHAT, "Report A Review", message)
-    )
-}
+fun MainActivity.reportReviewImpl(reviewId: String, reviewUserId: String) = reportToSupport("Review", reviewId, reviewUserId)
 
 fun MainActivity.showMultipleClubShareReviewDialogImpl() {
     MultipleClubReviewShareDialog(MultipleClubShareDispatcher(Common)).show(supportFragmentManager, null)

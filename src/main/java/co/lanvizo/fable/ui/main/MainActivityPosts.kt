@@ -12,14 +12,16 @@ fun MainActivity.confirmDeletePostImpl(postId: String, activityId: String?, orig
     ConfirmDeletePostDialog(postId, activityId, origin, Common::dispatch).show(supportFragmentManager, null)
 }
 
-/** Opens a support chat prefilled with the post and both users, as the other report actions do. */
-fun MainActivity.reportUserPostImpl(postId: String, postUserId: String) {
+fun MainActivity.reportUserPostImpl(postId: String, postUserId: String) = reportToSupport("Post", postId, postUserId)
+
+/** Opens a support chat prefilled with the reported [kind] (Post, Review), its author and the reporter, as the other report actions do. */
+fun MainActivity.reportToSupport(kind: String, id: String, authorId: String) {
     val message = "\n\n\n----------------------" +
-            "\nReport Post" +
-            "\nUser ID: " + postUserId +
-            "\nPost ID: " + postId +
+            "\nReport " + kind +
+            "\nUser ID: " + authorId +
+            "\n" + kind + " ID: " + id +
             "\nReported by User ID: " + appStateRepository.getCurrentUser().id
     Common.dispatch(
-        FableNavigation.GoToSupportPage(FableNavigation.GoToSupportPage.SupportPage.CHAT, "Report A Post", message)
+        FableNavigation.GoToSupportPage(FableNavigation.GoToSupportPage.SupportPage.CHAT, "Report A " + kind, message)
     )
 }
