@@ -23,6 +23,10 @@ import co.lanvizo.fable.ui.main.authenticate.AuthViewModel
 import co.lanvizo.fable.ui.main.authenticate.SignInFragment
 import com.google.firebase.auth.FirebaseAuth
 import co.lanvizo.stubs.api.FableApiStandIn
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
@@ -119,6 +123,11 @@ abstract class FableAppTest {
         AblyClient::class.java.getDeclaredField("repository").apply { isAccessible = true }
             .set(AblyClient.singleton, FableGraph.repository.fableRepository)
     }
+
+    /** Another reader ([email]) POSTs [json] to the API's [path] from their own device, while the app runs. */
+    protected fun postAs(email: String, path: String, json: String) =
+        OkHttpClient().newCall(Request.Builder().url(api.baseUrl + path).header("Authorization", "JWT local-$email")
+            .post(json.toRequestBody("application/json".toMediaType())).build()).execute().close()
 
     private val launched = mutableListOf<ActivityController<MainActivity>>()
 

@@ -30,10 +30,6 @@ import co.lanvizo.feeds.home.post.detail.PostDetailViewModel
 import co.lanvizo.redux.FableNavigation
 import co.lanvizo.uiutils.alertdialogs.FableAlertDialog
 import kotlinx.coroutines.launch
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -80,11 +76,7 @@ class FeedJobsTest : FableAppTest() {
     }
 
     /** Ben posts [body] through the API while Ada's feed is open. */
-    private fun benPosts(body: String) {
-        val request = Request.Builder().url(api.baseUrl + "user_posts").header("Authorization", "JWT local-ben@example.com")
-            .post("""{"body": "$body"}""".toRequestBody("application/json".toMediaType())).build()
-        OkHttpClient().newCall(request).execute().close()
-    }
+    private fun benPosts(body: String) = postAs("ben@example.com", "user_posts", """{"body": "$body"}""")
 
     private fun MainActivity.feedShows(body: String) = feed().getState().value.itemsStates.any { it.item.toString().contains(body) }
 

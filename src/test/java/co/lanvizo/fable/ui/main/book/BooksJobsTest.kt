@@ -101,20 +101,25 @@ class BooksJobsTest : FableAppTest() {
         assertTrue(waitUntil { rows().any { it is BookStorePageItem.BookListRowItem && it.bookList.name == "Books for long nights" } })
     }
 
+    /** The Explore store's row whose item [pick] matches, scrolled to so that it is bound (null until it is). */
+    private fun MainActivity.exploreRow(pick: (BookStorePageItem) -> Boolean): RecyclerView.ViewHolder? {
+        fun store(v: View): RecyclerView? = (v as? RecyclerView)?.takeIf { it.adapter is BookStoreAdapter } ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { store(it) }
+        return shown<ExploreFragment>()!!.childFragmentManager.fragments.mapNotNull { it.view?.let(::store) }.firstNotNullOfOrNull { list ->
+            val at = (list.adapter as BookStoreAdapter).bookStorePageItems.indexOfFirst(pick)
+            if (at >= 0) list.scrollToPosition(at)
+            list.findViewHolderForAdapterPosition(at)
+        }
+    }
+
     @Test
     fun exploresGenresGridShowsEveryPopularGenre() {
         val activity = launchSignedIn()
         Common.dispatch(FableNavigation.GoToExplore(isTabNavigation = true, tabPosition = null))
         check(activity.shows<ExploreFragment>(R.id.explore_fragment))
         check(waitUntil { Common.state.clubs.popularGenres.size == 4 }) // the seed's four genres, each with a book
-        fun store(v: View): RecyclerView? = (v as? RecyclerView)?.takeIf { it.adapter is BookStoreAdapter } ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { store(it) }
         fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
-        fun gridTexts() = activity.shown<ExploreFragment>()!!.childFragmentManager.fragments.mapNotNull { it.view?.let(::store) }.flatMap { list ->
-            val at = (list.adapter as BookStoreAdapter).bookStorePageItems.indexOfFirst { it is BookStorePageItem.PopularGenresItem }
-            if (at >= 0) list.scrollToPosition(at)
-            val grid = (list.findViewHolderForAdapterPosition(at) as? PopularGenreViewHolder)?.binding?.composeGrid?.getChildAt(0) as? ViewRootForTest
-            grid?.let { texts(it.semanticsOwner.unmergedRootSemanticsNode) }.orEmpty()
-        }
+        fun gridTexts() = (activity.exploreRow { it is BookStorePageItem.PopularGenresItem } as? PopularGenreViewHolder)?.binding?.composeGrid
+            ?.let { (it.getChildAt(0) as? ViewRootForTest)?.let { grid -> texts(grid.semanticsOwner.unmergedRootSemanticsNode) } }.orEmpty()
 
         assertTrue(waitUntil { gridTexts().containsAll(Common.state.clubs.popularGenres.map { it.name }) })
     }
@@ -124,14 +129,9 @@ class BooksJobsTest : FableAppTest() {
         val activity = launchSignedIn()
         Common.dispatch(FableNavigation.GoToExplore(isTabNavigation = true, tabPosition = null))
         check(activity.shows<ExploreFragment>(R.id.explore_fragment))
-        fun store(v: View): RecyclerView? = (v as? RecyclerView)?.takeIf { it.adapter is BookStoreAdapter } ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { store(it) }
         fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-        fun rowNodes() = activity.shown<ExploreFragment>()!!.childFragmentManager.fragments.mapNotNull { it.view?.let(::store) }.flatMap { list ->
-            val at = (list.adapter as BookStoreAdapter).bookStorePageItems.indexOfFirst { it is BookStorePageItem.BookListRowItem && it.bookList.name == "Books for long nights" }
-            if (at >= 0) list.scrollToPosition(at)
-            val row = (list.findViewHolderForAdapterPosition(at) as? ItemBookListRowViewHolder)?.binding?.composeGrid?.getChildAt(0) as? ViewRootForTest
-            row?.let { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }.orEmpty()
-        }
+        fun rowNodes() = (activity.exploreRow { it is BookStorePageItem.BookListRowItem && it.bookList.name == "Books for long nights" } as? ItemBookListRowViewHolder)
+            ?.binding?.composeGrid?.let { (it.getChildAt(0) as? ViewRootForTest)?.let { row -> nodes(row.semanticsOwner.unmergedRootSemanticsNode) } }.orEmpty()
         fun titleAboveBooks() = rowNodes().let { ns ->
             val title = ns.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Books for long nights" } }
             val cover = ns.filter { SemanticsActions.OnClick in it.config }.maxByOrNull { it.boundsInRoot.height }

@@ -5,10 +5,6 @@ import co.lanvizo.common.Common
 import co.lanvizo.fable.FableAppTest
 import co.lanvizo.fable.R
 import co.lanvizo.redux.FableNavigation
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,8 +20,7 @@ class NotificationCenterJobsTest : FableAppTest() {
     @Test
     fun tappingANewFollowerMarksItReadAndOpensTheirProfile() {
         // Ada has followed Cleo back (from another device)
-        OkHttpClient().newCall(Request.Builder().url("${api.baseUrl}users/11111111-1111-4111-8111-000000000003/followers").header("Authorization", "JWT local-ada@example.com")
-            .post("{}".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        postAs("ada@example.com", "users/11111111-1111-4111-8111-000000000003/followers", "{}")
         val activity = launchSignedIn()
         Common.dispatch(FableNavigation.GoToNotificationCenter)
         assertTrue(waitUntil { activity.currentFragment() is NotificationCenterFragment })

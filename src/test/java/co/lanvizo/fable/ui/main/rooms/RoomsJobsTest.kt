@@ -41,10 +41,6 @@ import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -173,8 +169,7 @@ class RoomsJobsTest : FableAppTest() {
         val activity = launchSignedIn()
         val room = activity.openRoom()
         // Ben, whom Ada follows, reacts from his own device
-        OkHttpClient().newCall(Request.Builder().url("${api.baseUrl}messages/$firstMessage/reactions").header("Authorization", "JWT local-ben@example.com")
-            .post("""{"content": "\ud83d\udc4d"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        postAs("ben@example.com", "messages/$firstMessage/reactions", """{"content": "\ud83d\udc4d"}""")
 
         runBlocking { room.handleReactionEvent(ReactionEvent.OnMessageReactionLongClick(firstMessage, "\ud83d\udc4d")) }
 
@@ -344,6 +339,17 @@ class RoomsJobsTest : FableAppTest() {
         return inbox
     }
 
+    /** Opens the seeded group chat as its inbox row does and waits for its messages; returns its screen. */
+    private fun MainActivity.openChat(): GroupChatConversationFragment {
+        Common.dispatch(FableNavigation.GoToGroupChatConversation(groupChat))
+        check(reaches(R.id.group_chat_conversation))
+        val fragment = currentFragment() as GroupChatConversationFragment
+        check(waitUntil { fragment.chat().state.value.messageListState.messages.isNotEmpty() })
+        return fragment
+    }
+
+    private fun GroupChatConversationFragment.chat() = ViewModelProvider(this)[GroupChatConversationViewModel::class.java]
+
     @Test
     fun theInboxRequestsButtonSwitchesToInvitationsAndBack() {
         val activity = launchSignedIn()
@@ -371,26 +377,18 @@ class RoomsJobsTest : FableAppTest() {
     fun aDirectMessageShowsInTheOpenChat() {
         val activity = launchSignedIn()
         activity.openInbox()
-        Common.dispatch(FableNavigation.GoToGroupChatConversation(groupChat))
-        check(activity.reaches(R.id.group_chat_conversation))
-        val chat = ViewModelProvider(activity.currentFragment() as GroupChatConversationFragment)[GroupChatConversationViewModel::class.java]
-        check(waitUntil { chat.state.value.messageListState.messages.isNotEmpty() })
+        val chat = activity.openChat().chat()
 
         // Ben, the chat's other member, writes from his own device while Ada has the chat open
-        OkHttpClient().newCall(Request.Builder().url("${api.baseUrl}group_chats/$groupChat/comments").header("Authorization", "JWT local-ben@example.com")
-            .post("""{"message": "On my way!"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        postAs("ben@example.com", "group_chats/$groupChat/comments", """{"message": "On my way!"}""")
 
         assertTrue(waitUntil { chat.state.value.messageListState.messages.any { it.text == "On my way!" } })
     }
 
     @Test
     fun aMessageAdaSendsShowsInTheOpenChatAndLeavesTheFieldEmpty() {
-        val activity = launchSignedIn()
-        Common.dispatch(FableNavigation.GoToGroupChatConversation(groupChat))
-        check(activity.reaches(R.id.group_chat_conversation))
-        val fragment = activity.currentFragment() as GroupChatConversationFragment
-        val chat = ViewModelProvider(fragment)[GroupChatConversationViewModel::class.java]
-        check(waitUntil { chat.state.value.messageListState.messages.isNotEmpty() })
+        val fragment = launchSignedIn().openChat()
+        val chat = fragment.chat()
         fun View.editor(): EditText? = this as? EditText ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.editor() }
         var field: EditText? = null
         check(waitUntil { field = fragment.view?.editor(); field != null })
