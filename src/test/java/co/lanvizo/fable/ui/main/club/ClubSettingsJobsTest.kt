@@ -1,6 +1,7 @@
 package co.lanvizo.fable.ui.main.club
 
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -10,6 +11,7 @@ import co.lanvizo.data.LanguageValue
 import co.lanvizo.fable.FableAppTest
 import co.lanvizo.fable.R
 import co.lanvizo.fable.ui.main.MainActivity
+import co.lanvizo.fable.ui.main.dialog.DynamicDialog
 import co.lanvizo.fable.ui.main.club.settings.LeaveClubDialogFragment
 import co.lanvizo.fable.ui.main.club.settings.MultiSelectItem
 import co.lanvizo.fable.ui.main.club.settings.ReadingClubSettingsComposeFragment
@@ -26,6 +28,8 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** A club's settings and leaving it, from the club's page: signed in as Ada, a regular member of Past Lives. */
 class ClubSettingsJobsTest : FableAppTest() {
@@ -117,5 +121,22 @@ class ClubSettingsJobsTest : FableAppTest() {
         assertTrue(waitUntil {
             api.records("club_members").none { it["club_id"].toString().contains(pastLives.id) && it["id"].toString().contains("-000000000001") }
         })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring: the dialog gives its explanation one line
+    fun makingAClubPrivateExplainsItOnOneWholeLine() {
+        val activity = signedIn()
+        activity.openSettings(orchard) // Ada runs Orchard Readers, an open club
+        activity.settingsModel().handleEvent(ReadingClubSettingsEvent.PrivacySwitch)
+        val words = activity.getString(R.string.private_consequences)
+        var text: TextView? = null
+        check(waitUntil {
+            text = activity.currentFragment()!!.childFragmentManager.fragments.filterIsInstance<DynamicDialog>()
+                .firstNotNullOfOrNull { it.view?.showing(words) }
+            text?.layout != null
+        })
+        assertTrue("\"$words\" cut at ${text!!.layout.getLineEnd(0)}", text!!.layout.getLineEnd(0) == words.length)
     }
 }
