@@ -1,5 +1,14 @@
 package co.lanvizo.fable.ui.main.rooms
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import co.lanvizo.common.Common
 import co.lanvizo.core.FableFlag
@@ -10,16 +19,19 @@ import co.lanvizo.data.ModeratorType
 import co.lanvizo.fable.FableAppTest
 import co.lanvizo.fable.R
 import co.lanvizo.fable.ui.main.MainActivity
+import co.lanvizo.fable.ui.main.rooms.polls.PollCreateViewModel
 import co.lanvizo.fable.ui.main.rooms.polls.PollDetailEvent
 import co.lanvizo.fable.ui.main.rooms.polls.PollDetailFragment
 import co.lanvizo.fable.ui.main.rooms.polls.PollDetailViewModel
 import co.lanvizo.fable.ui.main.rooms.thread.RoomThreadFragment
 import co.lanvizo.redux.FableAction
+import co.lanvizo.redux.FableNavigation
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 
-/** Voting in a club room's poll, from the app's start, signed in as Ada (Cleo has voted for the keeper). */
+/** Starting a poll and voting in one in a club room, from the app's start, signed in as Ada (Cleo has voted for the keeper). */
 class PollJobsTest : FableAppTest() {
 
     private val orchard = "22222222-2222-4222-8222-000000000001"
@@ -56,5 +68,29 @@ class PollJobsTest : FableAppTest() {
         assertTrue(waitUntil { api.records("poll_votes").any { it["choice_id"].toString().contains(keepersDaughter) && it["user_id"].toString().contains("8111-000000000001") } })
         // the results replace the choices: Ada's choice is marked, half of the two votes
         assertTrue(waitUntil { detail.flow.value.hasVoted && detail.flow.value.pollOptions.any { it.id == keepersDaughter && it.selected && it.percentage == 0.5f } })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    fun aBookPollStartsWithATapOnReadNext() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableNavigation.GoToPollComposer(orchard, room))
+        check(activity.reaches(R.id.poll_create_fragment))
+        val poll = ViewModelProvider(activity.currentFragment()!!)[PollCreateViewModel::class.java]
+        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { root(it) }
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+        fun shown() = root(activity.currentFragment()!!.requireView())?.let { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }.orEmpty()
+        fun words(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+        fun tapAt(at: Offset) = shown().lastOrNull { SemanticsActions.OnClick in it.config && it.boundsInWindow.contains(at) }
+            ?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
+        check(waitUntil { shown().any { "Read next" in words(it) } })
+
+        // the circle above the words "Read next" takes the tap, then Next
+        val label = shown().first { "Read next" in words(it) }.boundsInWindow
+        assertTrue("no button above Read next at $label", tapAt(Offset(label.center.x, label.top - label.height)))
+        check(waitUntil { poll.flow.value.isNextButtonEnabled })
+        assertTrue(tapAt(shown().first { "Next" in words(it) }.boundsInWindow.center))
+
+        assertTrue(waitUntil { poll.flow.value.pollType == "next_book" })
     }
 }

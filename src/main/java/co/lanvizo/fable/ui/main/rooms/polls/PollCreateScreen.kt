@@ -193,7 +193,7 @@ private fun PollTypeButton(
             iconColor = iconColor,
             circleSize = FableDimens.grid15,
             iconBoxSize = FableDimens.grid15 - FableDimens.grid1,
-            modifier = Modifier.padding(FableDimens.grid8),
+            modifier = Modifier.padding(FableDimens.grid1),
             onButtonClick = { onEvent(CreatePollEvent.OnTypeButtonClicked(pollType)) }
         )
 
