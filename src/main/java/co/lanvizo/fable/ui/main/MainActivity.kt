@@ -54,6 +54,7 @@ import co.lanvizo.data.User
 import co.lanvizo.data.UserBookListV2
 import co.lanvizo.data.UserActivity
 import co.lanvizo.data.UserPreferences
+import co.lanvizo.fable.BuildConfig
 import co.lanvizo.fable.R
 import co.lanvizo.fable.databinding.ActivityHomeBinding
 import co.lanvizo.fable.ui.main.authenticate.MarketingEmailOptInDialog
@@ -81,6 +82,7 @@ import co.lanvizo.utils.CAMPAIGN
 import co.lanvizo.utils.CONTENT
 import co.lanvizo.utils.MEDIUM
 import co.lanvizo.utils.SOURCE
+import co.lanvizo.utils.getVersionCode
 import co.lanvizo.utils.queryParameterMap
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
@@ -311,13 +313,14 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
 
     /**
      * What the signed-in app loads at its start (club genres and languages, popular genres, the user's clubs, the review
-     * tags, the monthly wrap's assets), once per sign-in, and the notification check every five minutes (the home tab's badge).
+     * tags, the monthly wrap's assets, the app config), once per sign-in, and the notification check every five minutes (the home tab's badge).
      */
     private fun startSignedIn() {
         if (notificationPolling?.isActive == true) return
         listOf(
             FableAction.ClubsAction.GetClubGenres, FableAction.ClubsAction.GetClubLanguages, FableAction.ClubsAction.GetPopularGenres,
-            FableAction.ClubsAction.Get, FableAction.ReviewAction.RefreshReviewTags, FableAction.BookAction.RefreshEomWrapAssets
+            FableAction.ClubsAction.Get, FableAction.ReviewAction.RefreshReviewTags, FableAction.BookAction.RefreshEomWrapAssets,
+            FableAction.GlobalAppState.FetchAppConfig
         ).forEach { Common.dispatch(it) }
         notificationPolling = lifecycleScope.launch { pollNotifications() }
     }
@@ -1147,6 +1150,15 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
 
     override fun saveAppStateToDisk() {
         lifecycleScope.launch { saveAppStateToDiskImpl() }
+    }
+
+    override fun getAppConfig() {
+        lifecycleScope.launch {
+            mainModel.getAppConfig(
+                getVersionCode(), fableReduxStore.state.settings.lastAppVersionDeprecated,
+                BuildConfig.APPLICATION_ID.endsWith("internal"), sharedModel.isUsingStaging()
+            )
+        }
     }
 
     override fun showAppDisabledDialog() = showAppDisabledDialogImpl()
