@@ -65,7 +65,7 @@ class SettingsViewModel(
             is SettingsEvent.OnCreateShelfie -> {
                 dispatch(
                     FableNavigation.GoToAuthenticatedWebView(
-                        "https://reading.example/profile/shelfie",
+                        "https://books.example/profile/shelfie",
                         AnalyticsOrigin.Settings,
                         null,
                         true
@@ -75,7 +75,7 @@ class SettingsViewModel(
             is SettingsEvent.OnEoyWrap -> {
                 dispatch(
                     FableNavigation.GoToAuthenticatedWebView(
-                        "https://reading.example/profile/wrap",
+                        "https://books.example/profile/wrap",
                         AnalyticsOrigin.Settings,
                         null,
                         true

@@ -191,6 +191,16 @@ class SettingsJobsTest : FableAppTest() {
     }
 
     @Test
+    fun createAShelfieOpensItsPage() {
+        val (activity, settings) = openSettings()
+        val list = settings.requireView().findViewById<RecyclerView>(R.id.settings_items_list)!!
+        assertTrue(waitUntil { list.tap(activity.getString(R.string.settings_create_shelfie)) || list.scrollBy(0, 100).let { false } })
+        assertTrue(waitUntil { activity.shown<WebViewFragment>() != null })
+        val model = ViewModelProvider(activity.shown<WebViewFragment>()!!)[WebViewViewModel::class.java]
+        assertTrue(waitUntil { model.state.value.url?.startsWith("https://books.example/profile/shelfie?") == true })
+    }
+
+    @Test
     fun reportingABugWritesToSupport() {
         val (activity, _) = openSettings()
         Common.dispatch(FableNavigation.GoToSupportPage(FableNavigation.GoToSupportPage.SupportPage.CHAT, subject = "Bug")) // "Report a bug"

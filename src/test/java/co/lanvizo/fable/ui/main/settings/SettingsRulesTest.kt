@@ -57,7 +57,7 @@ class SettingsRulesTest {
                 FableNavigation.GoToManageGenres(origin = AnalyticsOrigin.Settings),
                 FableNavigation.GoToManageMutedAndBlocked(origin = AnalyticsOrigin.Settings),
                 FableNavigation.GoToEditGoal(source = AnalyticsOrigin.Settings),
-                FableNavigation.GoToAuthenticatedWebView("https://reading.example/profile/shelfie", AnalyticsOrigin.Settings, null, true),
+                FableNavigation.GoToAuthenticatedWebView("https://books.example/profile/shelfie", AnalyticsOrigin.Settings, null, true),
             ),
             dispatched
         )
