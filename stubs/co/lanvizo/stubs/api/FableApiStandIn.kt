@@ -205,10 +205,10 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         return c.with("creator" to user(c.s("creator_id")), "is_member" to isMember(me, c.s("id")),
             "member_count" to all("club_members").count { it.s("club_id") == c.s("id") },
             "current_club_book" to current?.let(::clubBook), "current_book" to current?.let { book(it.s("book_id")) },
-            "is_moderator" to all("club_members").any { it.s("club_id") == c.s("id") && it.s("id") == me && it.s("role") != "regular" },
-            "moderators" to all("club_members").filter { it.s("club_id") == c.s("id") && it.s("role") != "regular" }.map { user(it.s("id")) })
+            "is_moderator" to all("club_members").any { it.s("club_id") == c.s("id") && it.s("id") == me && it.s("role") in MODERATOR_ROLES },
+            "moderators" to all("club_members").filter { it.s("club_id") == c.s("id") && it.s("role") in MODERATOR_ROLES }.map { user(it.s("id")) })
     }
-    private fun member(m: JsonObject) = JsonObject(user(m.s("id")) + m).with("is_moderator" to (m.s("role") != "regular"))
+    private fun member(m: JsonObject) = JsonObject(user(m.s("id")) + m).with("is_moderator" to (m.s("role") in MODERATOR_ROLES))
     private fun clubs(me: String, pick: (JsonObject) -> Boolean) = all("clubs").filter(pick).map { club(me, it) }
     /** A milestone as written: its end_chapter is the club book's chapter that end_chapter_id names (the body's end_chapter is the old one). */
     private fun withEndChapter(clubBookId: String?, body: JsonObject) = body.with("end_chapter" to
@@ -256,6 +256,7 @@ class FableApiStandIn(seed: File = defaultSeed()) {
     private fun message(me: String, parent: String, body: JsonObject, type: String = "message") = add("messages", created(
         "parent" to parent, "user" to user(me), "type" to type, "text" to (body.s("message") ?: body.s("text")),
         "room_id" to body.s("room_id"), "capabilities" to obj("can_delete" to true),
+        "attachments" to listOfNotNull(body["quote"] as? JsonObject).map { q -> add("quotes", JsonObject(q.filterValues { it != JsonNull }) + created("user_id" to me)).with("type" to "quote") },
         "thread_parent" to body.s("thread_parent_id")?.let { obj("id" to it, "type" to (body.s("thread_parent_type") ?: "message")) }))
     private fun messages(r: Req, parent: String) = all("messages").filter {
         it.s("parent") == parent && (r.q("room_id") == null || it.s("room_id") == r.q("room_id")) &&
@@ -517,10 +518,12 @@ class FableApiStandIn(seed: File = defaultSeed()) {
             // Free-tier limits for an unpaid user; an allowed action answers 204, as the app expects.
             val uri = b("uri") ?: ""
             val joining = Regex("clubs/[^/]+/members").containsMatchIn(uri)
+            val inviting = Regex("clubs/([^/]+)/club_invites").find(uri)?.groupValues?.get(1)
             val refusal = when {
                 tiers[me] != null -> null
                 uri.trimEnd('/').endsWith("/clubs") && all("clubs").count { it.s("creator_id") == me } >= 1 -> "FREE_TIER_LIMIT_EXCEEDED_CREATE_CLUB" to 1
                 joining && all("club_members").count { it.s("id") == me } >= 2 -> "FREE_TIER_LIMIT_EXCEEDED_JOIN_CLUB" to 2
+                inviting != null && all("club_members").count { it.s("club_id") == inviting } >= 5 -> "FREE_TIER_LIMIT_EXCEEDED_CLUB_FULL" to 5
                 else -> null
             }
             add("action_checks", created("user_id" to me, "allowed" to (refusal == null)) + body)
@@ -629,7 +632,9 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         Route("GET", "clubs/{clubId}/club_books/{clubBookId}/milestone_discussions/{milestoneId}") {
             one("milestones", p["milestoneId"]).let { m -> m.with("milestone" to m, "rooms" to all("rooms").filter { it.s("milestone_id") == m.s("id") }.map { room(me, it) }) }
         },
-        Route("POST", "clubs/{clubId}/club_books/{clubBookId}/milestones") { add("milestones", withEndChapter(p["clubBookId"], body) + created("club_book_id" to p["clubBookId"])) },
+        Route("POST", "clubs/{clubId}/club_books/{clubBookId}/milestones") {
+            add("milestones", withEndChapter(p["clubBookId"], body) + created("club_book_id" to p["clubBookId"], "title" to "Part ${all("milestones").count { it.s("club_book_id") == p["clubBookId"] } + 1}"))
+        },
         Route("PUT", "clubs/{clubId}/club_books/{clubBookId}/milestones/{uuid}") { change("milestones", withEndChapter(p["clubBookId"], body)) { it.s("id") == p["uuid"] } },
         Route("DELETE", "clubs/{clubId}/club_books/{clubBookId}/milestones/{uuid}") { drop("milestones") { it.s("id") == p["uuid"] } },
         Route("POST", "clubs/{clubId}/club_books/{clubBookId}/milestones/wizard") {
@@ -943,6 +948,7 @@ class FableApiStandIn(seed: File = defaultSeed()) {
         const val TOKEN_PREFIX = "local-"
         private val BLOCKED_USER_KEYS = listOf("pic", "pic_resize", "display_name", "pronouns", "instagram_url", "tiktok_url", "linkedin_url",
             "twitter_url", "youtube_url", "goodreads_url", "url", "bio", "title", "referral_id")
+        private val MODERATOR_ROLES = setOf("admin", "moderator") // ClubMember.isModerator()
         private val LIST_PARTS = setOf("book_ids", "quote_ids", "categories", "audience", "genre_ids", "language")
         private val GOODREADS_PROFILE = Regex("<a[^>]*href=\"(?:https://www\\.goodreads\\.com)?/user/show/([^\"?#]+)\"[^>]*>([^<]+)</a>")
 

@@ -60,6 +60,16 @@ class ClubLimitsJobsTest : FableAppTest() {
     }
 
     @Test
+    fun invitingToAFullClubAsAFreeAdminShowsTheClubFullDialog() {
+        val activity = signedIn("ben@example.com") // Low Tide Mysteries' admin, and four readers join it
+        listOf("dee", "eli", "fay", "gus").forEach { postAs("$it@example.com", "clubs/${lowTide.id}/members", "{}") }
+        Common.dispatch(FableAction.ClubInviteAction.CheckCreateInviteAction(lowTide)) // the send-invite screen's link
+
+        assertTrue(activity.showsLimitDialog())
+        assertEquals(listOf(false), checksOf("/api/clubs/${lowTide.id}/club_invites"))
+    }
+
+    @Test
     fun aReaderUnderTheLimitJoinsTheClub() {
         signedIn("cleo@example.com")
         Common.dispatch(FableAction.ClubAction.AttemptedToJoin(orchard, null, false, AnalyticsOrigin.Unknown))

@@ -306,6 +306,8 @@ class RoomsJobsTest : FableAppTest() {
 
         assertTrue(activity.reaches(R.id.room_fragment))
         assertTrue(waitUntil { room.roomState.value.chatMessageEntryFieldState.quoteText == "The orchard was glass." })
+        runBlocking { room.handleEvent(ChatMessageEntryEvent.OnPostButtonClick("")) } // posted, it shows with its quote card
+        assertTrue(waitUntil { room.roomState.value.messageListState.messages.any { it.hasQuoteAttachment() && it.attachments[0].contentMainText == "The orchard was glass." } })
     }
 
     @Test

@@ -3,10 +3,12 @@ package co.lanvizo.fable.ui.main.club.detail
 import androidx.lifecycle.ViewModelProvider
 import co.lanvizo.common.Common
 import co.lanvizo.data.Book
+import co.lanvizo.data.Club
 import co.lanvizo.data.PastDiscussion
 import co.lanvizo.fable.FableAppTest
 import co.lanvizo.fable.R
 import co.lanvizo.fable.ui.main.MainActivity
+import co.lanvizo.fable.ui.main.club.memberlist.MemberListFragment
 import co.lanvizo.fable.ui.main.club.detail.main.ClubDetailFragment
 import co.lanvizo.fable.ui.main.club.detail.main.ClubDetailViewModel
 import co.lanvizo.fable.ui.main.club.detail.pastclubbook.PastClubBookFragment
@@ -39,6 +41,26 @@ class ClubDetailJobsTest : FableAppTest() {
         val model = ViewModelProvider(page)[ClubDetailViewModel::class.java]
         assertTrue(waitUntil { model.state.value.club?.title == "Orchard Readers" })
         assertTrue(waitUntil { model.state.value.club?.moderators.orEmpty().map { it.display_name } == listOf("Ada Reader") }) // its admin
+    }
+
+    @Test
+    fun aModeratorDemotedInTheMemberListLeavesTheClubsModerators() {
+        val activity = signedIn()
+        val ben = "11111111-1111-4111-8111-000000000002"
+        Common.dispatch(FableNavigation.GoToReadingClubMemberList(Club(id = orchard)))
+        check(activity.reaches(R.id.reading_club_member_list_fragment))
+        val members = (activity.currentFragment() as MemberListFragment).viewModel
+        check(waitUntil { members.state.value.members.size > 1 })
+        // Ada makes Ben a moderator, then takes it back, as the member list's dialogs do
+        members.addModerator(ben, "Ben Pages")
+        check(waitUntil { api.records("club_members").any { it["id"].toString().contains(ben) && it["role"].toString() == "\"moderator\"" } })
+        members.removeModerator(ben, "Ben Pages")
+        check(waitUntil { api.records("club_members").any { it["id"].toString().contains(ben) && it["role"].toString() == "\"member\"" } })
+        Common.dispatch(FableNavigation.ClubSelected(orchard))
+        check(activity.reaches(R.id.club_detail_fragment))
+
+        val page = ViewModelProvider(activity.currentFragment()!!)[ClubDetailViewModel::class.java]
+        assertTrue(waitUntil { !page.state.value.isLoadingClubAndBook && page.state.value.club?.moderators.orEmpty().map { it.display_name } == listOf("Ada Reader") })
     }
 
     @Test

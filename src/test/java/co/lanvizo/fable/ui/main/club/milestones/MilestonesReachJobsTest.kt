@@ -10,10 +10,14 @@ import co.lanvizo.data.Milestone
 import co.lanvizo.data.ReadingClubPageItem
 import co.lanvizo.fable.FableAppTest
 import co.lanvizo.fable.R
+import co.lanvizo.fable.ui.main.MainActivity
 import co.lanvizo.fable.ui.main.club.detail.main.ClubDetailViewModel
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
 import co.lanvizo.redux.FableRedux
+import co.lanvizo.utils.DateUtils
+import java.time.LocalDate
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,13 +33,28 @@ class MilestonesReachJobsTest : FableAppTest() {
     @Before
     fun forgetEarlierActivities() = FableRedux.unregisterAllMiddlewares()
 
-    @Test
-    fun theChapterFieldOfAMilestonesEditScreenOpensTheChapterPickerAndThePickIsKept() {
-        val activity = launchSignedIn()
+    /** Orchard Readers as the clubs tab loads it. */
+    private fun orchardClub(): Club {
         Common.dispatch(FableNavigation.GoToYourClubs)
         Common.dispatch(FableAction.ClubsAction.Get)
         check(waitUntil { Common.state.clubs.userClubsMap.values.any { it.club?.id == orchard } })
-        val club: Club = Common.state.clubs.userClubsMap.values.mapNotNull { it.club }.first { it.id == orchard }
+        return Common.state.clubs.userClubsMap.values.mapNotNull { it.club }.first { it.id == orchard }
+    }
+
+    /** The club page's milestones, opened anew, once one ends at [chapter]. */
+    private fun MainActivity.clubPageShowsAMilestoneEndingAt(chapter: String): Boolean {
+        Common.dispatch(FableNavigation.ClubSelected(orchard))
+        check(waitUntil { navController.currentDestination?.id == R.id.club_detail_fragment })
+        val page = ViewModelProvider(currentFragment()!!)[ClubDetailViewModel::class.java]
+        return waitUntil {
+            page.state.value.discussionsState.milestones.any { (it as? ReadingClubPageItem.MilestoneItem)?.milestoneWrapper?.milestone?.end_chapter?.title == chapter }
+        }
+    }
+
+    @Test
+    fun theChapterFieldOfAMilestonesEditScreenOpensTheChapterPickerAndThePickIsKept() {
+        val activity = launchSignedIn()
+        val club = orchardClub()
         // the club page's edit button on a milestone
         Common.dispatch(FableAction.ClubAction.EditMilestoneClick(club, firstMilestone, 1, null, null, null, null))
         check(waitUntil { activity.navController.currentDestination?.id == R.id.edit_milestone_fragment })
@@ -54,11 +73,24 @@ class MilestonesReachJobsTest : FableAppTest() {
         picker!!.requireView().findViewById<View>(R.id.updateChapterButton)!!.performClick()
         edit.findViewById<View>(R.id.save_button)!!.performClick()
         check(waitUntil { activity.navController.currentDestination?.id != R.id.edit_milestone_fragment })
-        Common.dispatch(FableNavigation.ClubSelected(orchard))
-        check(waitUntil { activity.navController.currentDestination?.id == R.id.club_detail_fragment })
-        val page = ViewModelProvider(activity.currentFragment()!!)[ClubDetailViewModel::class.java]
-        assertTrue(waitUntil {
-            page.state.value.discussionsState.milestones.any { (it as? ReadingClubPageItem.MilestoneItem)?.milestoneWrapper?.milestone?.end_chapter?.title == "The Orchard Gate" }
-        })
+        assertTrue(activity.clubPageShowsAMilestoneEndingAt("The Orchard Gate"))
+    }
+
+    @Test
+    fun aMilestoneAddedInTheEditScreenShowsOnTheClubPage() {
+        val activity = launchSignedIn()
+        // the club page's add item after the first milestone
+        Common.dispatch(FableAction.ClubAction.AddMilestoneClick(orchardClub(), 2, firstMilestone.date, null, null, null))
+        check(waitUntil { activity.navController.currentDestination?.id == R.id.edit_milestone_fragment })
+        val edit = ViewModelProvider(activity.navController.getBackStackEntry(R.id.edit_milestone_fragment))[EditMilestoneViewModel::class.java]
+        check(waitUntil { runCatching { edit.chapters.size == 3 }.getOrDefault(false) }) { "the book's chapters did not load" }
+        // what the date picker and the chapter picker hand back, then Save
+        edit.onDateSelected(DateUtils.getLocalDateUTCInMillis(LocalDate.parse("2026-12-20")))
+        edit.onChapterSelected(2)
+        edit.onUpdateChapterClick()
+        runBlocking { edit.onSaveButtonClick() }
+        check(waitUntil { activity.navController.currentDestination?.id != R.id.edit_milestone_fragment })
+
+        assertTrue(activity.clubPageShowsAMilestoneEndingAt("Glass in Winter"))
     }
 }
