@@ -350,7 +350,10 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
         // A sheet or dialog on top closes as a back press on its own window closes it; the activity's
         // back callbacks would also pop the screen under it
         if (navController.currentDestination is FloatingWindow) navController.popBackStack()
-        else onBackPressedDispatcher.onBackPressed()
+        // A screen leaves without its own back callback, which answers the system back (a room's sends GoBack again, the
+        // web view's asks first); with no screen under it, the activity closes
+        else if (navController.previousBackStackEntry != null) navController.popBackStack()
+        else finish()
     }
 
     override fun goUp() {

@@ -353,6 +353,7 @@ class LibraryJobsTest : FableAppTest() {
 
         assertTrue(waitUntil { api.records("reviews").any { it.toString().contains("Salt on every page.") } })
         assertTrue(waitUntil { activity.shows(activity.getString(R.string.book_review_create_success)) })
+        assertTrue(activity.reaches(R.id.home_feed_fragment)) // the editor closed
     }
 
     @Test

@@ -11,6 +11,7 @@ import co.lanvizo.common.Common
 import co.lanvizo.common.ui.chat.ImageDetailFragment
 import co.lanvizo.core.FableFlag
 import co.lanvizo.core.di.FableGraph
+import co.lanvizo.core.chatmessage.CommonRoomEvent
 import co.lanvizo.core.chatmessage.ReactionEvent
 import co.lanvizo.core.chatmessage.entryfield.ChatMessageEntryEvent
 import co.lanvizo.data.ModeratorType
@@ -122,6 +123,21 @@ class RoomsJobsTest : FableAppTest() {
         assertTrue(activity.reaches(R.id.room_thread_fragment))
         val thread = (activity.currentFragment() as RoomThreadFragment).viewModel
         assertTrue(waitUntil { thread.state.value.messageListState.threadParent?.id == firstMessage })
+    }
+
+    @Test
+    fun backLeavesTheThreadAndTheRoomsBackArrowLeavesTheRoom() {
+        val activity = launchSignedIn()
+        val model = activity.openRoom()
+        Common.dispatch(
+            FableAction.ClubAction.OnRoomThreadClick(orchard, clubBook, room, threadId = firstMessage, isFromMainRoomScreen = true)
+        )
+        check(activity.reaches(R.id.room_thread_fragment))
+
+        activity.onBackPressedDispatcher.onBackPressed() // the system back
+        assertTrue(activity.reaches(R.id.room_fragment))
+        runBlocking { model.handleEvent(CommonRoomEvent.BackButtonClicked) } // the top bar's back arrow
+        assertTrue(activity.reaches(R.id.home_feed_fragment))
     }
 
     @Test

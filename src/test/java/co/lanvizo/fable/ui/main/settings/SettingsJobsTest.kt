@@ -23,8 +23,10 @@ import co.lanvizo.fable.ui.main.settings.genres.ManageGenresViewModel
 import co.lanvizo.fable.ui.main.settings.mutedandblocked.ManageMutedAndBlockedEvent
 import co.lanvizo.fable.ui.main.settings.mutedandblocked.ManageMutedAndBlockedFragment
 import co.lanvizo.fable.ui.main.settings.mutedandblocked.ManageMutedAndBlockedModel
+import co.lanvizo.fable.ui.main.reviews.ConfirmExitDialog
 import co.lanvizo.fable.ui.main.subscribe.SubscribeSuccessDialogFragment
 import co.lanvizo.fable.ui.main.webview.WebViewFragment
+import co.lanvizo.fable.ui.main.webview.WebViewEvent
 import co.lanvizo.fable.ui.main.webview.WebViewViewModel
 import co.lanvizo.goodreads.data.GoodReadsImportSubmitEvent
 import co.lanvizo.goodreads.data.GoodReadsImportSubmitFragment
@@ -188,6 +190,20 @@ class SettingsJobsTest : FableAppTest() {
         val model = ViewModelProvider(web)[WebViewViewModel::class.java]
         assertTrue(waitUntil { model.state.value.url?.startsWith("https://books.example/scout?") == true })
         assertTrue(model.state.value.url!!.contains("authToken="))
+    }
+
+    @Test
+    fun theWebViewsCloseClosesItWhileTheSystemBackAsks() {
+        val activity = launchSignedIn()
+        val web = activity.reachShown<WebViewFragment>(
+            FableNavigation.GoToAuthenticatedWebView("https://books.example/scout", AnalyticsOrigin.Settings), R.id.webview_fragment
+        )
+
+        activity.onBackPressedDispatcher.onBackPressed() // the system back
+        assertTrue(waitUntil { activity.supportFragmentManager.fragments.any { it is ConfirmExitDialog } })
+        assertEquals(R.id.webview_fragment, activity.navController.currentDestination?.id)
+        runBlocking { ViewModelProvider(web)[WebViewViewModel::class.java].handleEvent(WebViewEvent.Close) } // the Close button
+        assertTrue(activity.reaches(R.id.home_feed_fragment))
     }
 
     @Test
