@@ -4,14 +4,8 @@ import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import co.lanvizo.fable.ui.main.MainActivity
 import co.lanvizo.fable.ui.main.authenticate.AuthEvent
@@ -35,12 +29,8 @@ class AppStartTest : FableAppTest() {
     /** The texts of the app's alert card that is showing (FableAlertDialog, drawn with Compose). */
     private fun MainActivity.alertTexts(): List<String> {
         val dialog: Dialog = supportFragmentManager.fragments.filterIsInstance<FableAlertDialog>().single().dialog!!
-        fun root(v: View): ViewRootForTest? =
-            v as? ViewRootForTest ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { root(it) }
-        fun texts(n: SemanticsNode): List<String> =
-            n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
         var shown = emptyList<String>()
-        waitUntil { shown = root(dialog.window!!.decorView)?.let { texts(it.semanticsOwner.unmergedRootSemanticsNode) }.orEmpty(); shown.isNotEmpty() }
+        waitUntil { shown = dialog.window!!.decorView.composeNodes().flatMap { it.words }; shown.isNotEmpty() }
         return shown
     }
 

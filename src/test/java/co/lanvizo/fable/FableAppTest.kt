@@ -8,6 +8,11 @@ import android.widget.TextView
 import androidx.core.view.children
 import android.os.Looper
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import java.time.Duration
@@ -155,6 +160,25 @@ abstract class FableAppTest {
         while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
         return target?.performClick() == true
     }
+
+    /** The semantics nodes of the first Compose root under this view, parents first: every node, or the [merged] tree. */
+    protected fun View.composeNodes(merged: Boolean = false): List<SemanticsNode> {
+        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { root(it) }
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        return root(this)?.semanticsOwner?.let { all(if (merged) it.rootSemanticsNode else it.unmergedRootSemanticsNode) }.orEmpty()
+    }
+
+    /** The innermost node of [composeNodes] that takes a click and that [pick] matches. */
+    protected fun View.composeButton(merged: Boolean = false, pick: (SemanticsNode) -> Boolean): SemanticsNode? {
+        fun find(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { find(it) } ?: n.takeIf { SemanticsActions.OnClick in it.config && pick(it) }
+        return composeNodes(merged).firstOrNull()?.let(::find)
+    }
+
+    /** The texts this node shows itself (in the merged tree, a control's label). */
+    protected val SemanticsNode.words: List<String> get() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** The texts of this node and of every node under it. */
+    protected fun SemanticsNode.texts(): List<String> = words + children.flatMap { it.texts() }
 
     /** Waits for destination [id] and for the nav host's transactions that show it (posted after the destination changes). */
     protected fun MainActivity.reaches(id: Int) = waitUntil {

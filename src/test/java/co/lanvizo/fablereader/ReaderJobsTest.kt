@@ -1,15 +1,9 @@
 package co.lanvizo.fablereader
 
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -83,22 +77,11 @@ class ReaderJobsTest : FableAppTest() {
             .filterIsInstance<T>().firstOrNull()
 
     /** The texts a dialog shows (drawn with Compose). */
-    private fun DialogFragment.texts(): List<String> {
-        fun root(v: View): ViewRootForTest? =
-            v as? ViewRootForTest ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { root(it) }
-        fun texts(n: SemanticsNode): List<String> =
-            n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
-        return dialog?.window?.decorView?.let(::root)?.let { texts(it.semanticsOwner.unmergedRootSemanticsNode) }.orEmpty()
-    }
+    private fun DialogFragment.texts() = dialog?.window?.decorView?.composeNodes().orEmpty().flatMap { it.words }
 
     /** Taps the control a dialog shows with [text] (drawn with Compose); false while it is not there. */
     private fun DialogFragment.tap(text: String): Boolean {
-        fun root(v: View): ViewRootForTest? =
-            v as? ViewRootForTest ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { root(it) }
-        fun find(n: SemanticsNode): SemanticsNode? =
-            n.takeIf { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
-                ?: n.children.firstNotNullOfOrNull { find(it) }
-        val node = dialog?.window?.decorView?.let(::root)?.let { find(it.semanticsOwner.rootSemanticsNode) } ?: return false
+        val node = dialog?.window?.decorView?.composeNodes(merged = true)?.firstOrNull { SemanticsActions.OnClick in it.config && text in it.words } ?: return false
         return node.config[SemanticsActions.OnClick].action?.invoke() == true
     }
 

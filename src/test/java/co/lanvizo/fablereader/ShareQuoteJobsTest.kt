@@ -1,13 +1,7 @@
 package co.lanvizo.fablereader
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -49,12 +43,10 @@ class ShareQuoteJobsTest : FableAppTest() {
 
     /** Invokes the click a dialog's control offers under [label] (its text, or the label of its click action). */
     private fun DialogFragment.click(label: String): Boolean {
-        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { root(it) }
-        fun find(n: SemanticsNode): SemanticsNode? = n.takeIf {
+        val node = dialog?.window?.decorView?.composeNodes(merged = true)?.firstOrNull {
             val click = it.config.getOrNull(SemanticsActions.OnClick)
-            click != null && (click.label == label || it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label })
-        } ?: n.children.firstNotNullOfOrNull { find(it) }
-        val node = dialog?.window?.decorView?.let(::root)?.let { find(it.semanticsOwner.rootSemanticsNode) } ?: return false
+            click != null && (click.label == label || label in it.words)
+        } ?: return false
         return node.config[SemanticsActions.OnClick].action?.invoke() == true
     }
 

@@ -1,12 +1,5 @@
 package co.lanvizo.ui
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
 import co.lanvizo.common.Common
 import co.lanvizo.data.Book
@@ -38,11 +31,9 @@ class UiKitJobsTest : FableAppTest() {
         assertTrue(gallery.componentList.any { it.group == "FableButtons" && it.componentName == "Enabled" })
 
         val browser = Robolectric.buildActivity(ShowkaseBrowserActivity::class.java, started).setup()
-        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { root(it) }
-        fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
         val categories = listOf("Components", "Colors (${gallery.colorList.size})", "Typography (${gallery.typographyList.size})")
         val listed = waitUntil {
-            val shown = root(browser.get().window.decorView)?.let { texts(it.semanticsOwner.unmergedRootSemanticsNode) }.orEmpty()
+            val shown = browser.get().window.decorView.composeNodes().flatMap { it.words }
             categories.all { c -> shown.any { it.startsWith(c) } }
         }
         browser.pause().stop().destroy()

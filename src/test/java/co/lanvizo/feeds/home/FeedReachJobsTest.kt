@@ -1,13 +1,9 @@
 package co.lanvizo.feeds.home
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -42,11 +38,7 @@ class FeedReachJobsTest : FableAppTest() {
 
     /** Taps the control of [dialog] that reads [text] (drawn with Compose); false while it is not there. */
     private fun DialogFragment.tap(text: String): Boolean {
-        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { root(it) }
-        fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
-        fun find(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { find(it) }
-            ?: n.takeIf { SemanticsActions.OnClick in it.config && text in texts(it) }
-        val node = dialog?.window?.decorView?.let(::root)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) } ?: return false
+        val node = dialog?.window?.decorView?.composeButton { text in it.texts() } ?: return false
         return node.config[SemanticsActions.OnClick].action?.invoke() == true
     }
 
@@ -110,11 +102,11 @@ class FeedReachJobsTest : FableAppTest() {
         FableGraph.app.featureManager.setOn(setOf(FeatureFlag.HF_DEBUG_MODE.id))
         val activity = launchSignedIn()
 
-        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { root(it) }
-        fun find(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { find(it) }
-            ?: n.takeIf { SemanticsActions.OnClick in it.config && "Debug mode" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
         var icon: SemanticsNode? = null
-        assertTrue(waitUntil { icon = root(activity.currentFragment()!!.requireView())?.let { find(it.semanticsOwner.rootSemanticsNode) }; icon != null })
+        assertTrue(waitUntil {
+            icon = activity.currentFragment()!!.requireView().composeButton(merged = true) { "Debug mode" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            icon != null
+        })
         icon!!.config[SemanticsActions.OnClick].action!!.invoke()
 
         assertTrue(waitUntil { activity.navController.currentDestination?.id == R.id.debug_feed_fragment && activity.currentFragment() is DebugFeedFragment })

@@ -1,12 +1,5 @@
 package co.lanvizo.fablereader.ui.reader2
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import co.lanvizo.common.Common
 import co.lanvizo.core.di.FableGraph
@@ -59,11 +52,7 @@ class ReaderReachJobsTest : FableAppTest() {
     private inline fun <reified T : DialogFragment> FableReaderFragment.shownSheet(): T? =
         childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.takeIf { it.dialog?.isShowing == true }
 
-    private fun DialogFragment.texts(): List<String> {
-        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { root(it) }
-        fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
-        return dialog?.window?.decorView?.let(::root)?.let { texts(it.semanticsOwner.unmergedRootSemanticsNode) }.orEmpty()
-    }
+    private fun DialogFragment.texts() = dialog?.window?.decorView?.composeNodes().orEmpty().flatMap { it.words }
 
     private val rect = RectInfo(10f, 20f, 100f, 16f)
 

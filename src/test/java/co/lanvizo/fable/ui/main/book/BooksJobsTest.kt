@@ -2,11 +2,8 @@ package co.lanvizo.fable.ui.main.book
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -78,11 +75,7 @@ class BooksJobsTest : FableAppTest() {
         waitUntil { navController.currentDestination?.id == id && shown<T>() != null }
 
     /** The control of the fragment's Compose screen that reads [text], while it shows. */
-    private fun Fragment.button(text: String): SemanticsNode? {
-        fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
-        fun find(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { find(it) } ?: n.takeIf { SemanticsActions.OnClick in it.config && text in texts(it) }
-        return ((view as? ViewGroup)?.children?.firstOrNull() as? ViewRootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
+    private fun Fragment.button(text: String): SemanticsNode? = view?.composeButton { text in it.texts() }
 
     @Test
     fun theExploreTabShowsTheFeaturedListsAndFolios() {
@@ -117,9 +110,8 @@ class BooksJobsTest : FableAppTest() {
         Common.dispatch(FableNavigation.GoToExplore(isTabNavigation = true, tabPosition = null))
         check(activity.shows<ExploreFragment>(R.id.explore_fragment))
         check(waitUntil { Common.state.clubs.popularGenres.size == 4 }) // the seed's four genres, each with a book
-        fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
         fun gridTexts() = (activity.exploreRow { it is BookStorePageItem.PopularGenresItem } as? PopularGenreViewHolder)?.binding?.composeGrid
-            ?.let { (it.getChildAt(0) as? ViewRootForTest)?.let { grid -> texts(grid.semanticsOwner.unmergedRootSemanticsNode) } }.orEmpty()
+            ?.composeNodes().orEmpty().flatMap { it.words }
 
         assertTrue(waitUntil { gridTexts().containsAll(Common.state.clubs.popularGenres.map { it.name }) })
     }
@@ -129,11 +121,10 @@ class BooksJobsTest : FableAppTest() {
         val activity = launchSignedIn()
         Common.dispatch(FableNavigation.GoToExplore(isTabNavigation = true, tabPosition = null))
         check(activity.shows<ExploreFragment>(R.id.explore_fragment))
-        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
         fun rowNodes() = (activity.exploreRow { it is BookStorePageItem.BookListRowItem && it.bookList.name == "Books for long nights" } as? ItemBookListRowViewHolder)
-            ?.binding?.composeGrid?.let { (it.getChildAt(0) as? ViewRootForTest)?.let { row -> nodes(row.semanticsOwner.unmergedRootSemanticsNode) } }.orEmpty()
+            ?.binding?.composeGrid?.composeNodes().orEmpty()
         fun titleAboveBooks() = rowNodes().let { ns ->
-            val title = ns.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Books for long nights" } }
+            val title = ns.firstOrNull { "Books for long nights" in it.words }
             val cover = ns.filter { SemanticsActions.OnClick in it.config }.maxByOrNull { it.boundsInRoot.height }
             title != null && cover != null && title.boundsInRoot.bottom <= cover.boundsInRoot.top
         }

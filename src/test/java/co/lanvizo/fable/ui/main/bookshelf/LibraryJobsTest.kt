@@ -4,11 +4,8 @@ import android.widget.EditText
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -109,12 +106,8 @@ class LibraryJobsTest : FableAppTest() {
 
     /** Taps the control that reads [text] in a dialog drawn with Compose. */
     private fun tap(text: String) {
-        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { root(it) }
-        fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
-        fun find(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { find(it) }
-            ?: n.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && text in texts(it) }
         var button: SemanticsNode? = null
-        check(waitUntil { button = windows().reversed().firstNotNullOfOrNull { v -> root(v)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) } }; button != null }) { "no \"$text\"" }
+        check(waitUntil { button = windows().reversed().firstNotNullOfOrNull { it.composeButton { n -> text in n.texts() } }; button != null }) { "no \"$text\"" }
         button!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 

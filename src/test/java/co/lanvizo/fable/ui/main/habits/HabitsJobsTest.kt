@@ -3,14 +3,10 @@ package co.lanvizo.fable.ui.main.habits
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
@@ -80,13 +76,12 @@ class HabitsJobsTest : FableAppTest() {
         // the birth date step: a date picked, its Continue (the quiz's window, drawn with Compose) is on the screen and asks to confirm
         val quiz = activity.shown<NuxQuizFragment>()
         runBlocking { ViewModelProvider(quiz)[NuxQuizViewModel::class.java].handleEvent(BirthDateEvent.DateSelected(System.currentTimeMillis() - 30 * 365 * 86_400_000L)) }
-        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { root(it) }
-        fun find(n: SemanticsNode): SemanticsNode? =
-            n.takeIf { SemanticsActions.OnClick in it.config && SemanticsProperties.Disabled !in it.config && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Continue" } }
-                ?: n.children.firstNotNullOfOrNull { find(it) }
         val window = quiz.dialog!!.window!!.decorView
         var button: SemanticsNode? = null
-        check(waitUntil { button = root(window)?.let { find(it.semanticsOwner.rootSemanticsNode) }; button != null })
+        check(waitUntil {
+            button = window.composeNodes(merged = true).firstOrNull { SemanticsActions.OnClick in it.config && SemanticsProperties.Disabled !in it.config && "Continue" in it.words }
+            button != null
+        })
         assertTrue("Continue ends at ${button!!.boundsInWindow.bottom} of ${window.height}", button!!.boundsInWindow.bottom <= window.height)
         button!!.config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(waitUntil { activity.supportFragmentManager.fragments.any { it is FableAlertDialog } })

@@ -1,13 +1,7 @@
 package co.lanvizo.fable.ui.main.nux
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import co.lanvizo.common.Common
 import co.lanvizo.fable.FableAppTest
@@ -43,14 +37,10 @@ class BirthDateJobsTest : FableAppTest() {
 
     /** Taps the control that reads [text] in the confirmation dialog (drawn with Compose). */
     private fun MainActivity.tapInDialog(text: String) {
-        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { root(it) }
-        fun find(n: SemanticsNode): SemanticsNode? =
-            n.takeIf { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
-                ?: n.children.firstNotNullOfOrNull { find(it) }
         var button: SemanticsNode? = null
         check(waitUntil {
             val dialog = supportFragmentManager.fragments.filterIsInstance<FableAlertDialog>().firstOrNull()
-            button = dialog?.dialog?.window?.decorView?.let(::root)?.let { find(it.semanticsOwner.rootSemanticsNode) }
+            button = dialog?.dialog?.window?.decorView?.composeNodes(merged = true)?.firstOrNull { SemanticsActions.OnClick in it.config && text in it.words }
             button != null
         }) { "no \"$text\" in the dialog" }
         button!!.config[SemanticsActions.OnClick].action!!.invoke()

@@ -1,14 +1,7 @@
 package co.lanvizo.fable.ui.main.rooms
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import co.lanvizo.common.Common
 import co.lanvizo.core.FableFlag
@@ -77,19 +70,16 @@ class PollJobsTest : FableAppTest() {
         Common.dispatch(FableNavigation.GoToPollComposer(orchard, room))
         check(activity.reaches(R.id.poll_create_fragment))
         val poll = ViewModelProvider(activity.currentFragment()!!)[PollCreateViewModel::class.java]
-        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { root(it) }
-        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-        fun shown() = root(activity.currentFragment()!!.requireView())?.let { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }.orEmpty()
-        fun words(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+        fun shown() = activity.currentFragment()!!.requireView().composeNodes()
         fun tapAt(at: Offset) = shown().lastOrNull { SemanticsActions.OnClick in it.config && it.boundsInWindow.contains(at) }
             ?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
-        check(waitUntil { shown().any { "Read next" in words(it) } })
+        check(waitUntil { shown().any { "Read next" in it.words } })
 
         // the circle above the words "Read next" takes the tap, then Next
-        val label = shown().first { "Read next" in words(it) }.boundsInWindow
+        val label = shown().first { "Read next" in it.words }.boundsInWindow
         assertTrue("no button above Read next at $label", tapAt(Offset(label.center.x, label.top - label.height)))
         check(waitUntil { poll.flow.value.isNextButtonEnabled })
-        assertTrue(tapAt(shown().first { "Next" in words(it) }.boundsInWindow.center))
+        assertTrue(tapAt(shown().first { "Next" in it.words }.boundsInWindow.center))
 
         assertTrue(waitUntil { poll.flow.value.pollType == "next_book" })
     }

@@ -1,14 +1,10 @@
 package co.lanvizo.fable.ui.main.club.detail
 
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import co.lanvizo.common.Common
@@ -58,11 +54,7 @@ class ClubRoomsJobsTest : FableAppTest() {
     }.toList()
 
     /** The semantics nodes of every Compose window, newest window first. */
-    private fun nodes(): List<SemanticsNode> {
-        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { root(it) }
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        return windows().reversed().mapNotNull { root(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
+    private fun nodes(): List<SemanticsNode> = windows().reversed().flatMap { it.composeNodes() }
 
     /** Types [values] into the sheet's text fields, top to bottom (name, emoji, description). */
     private fun type(vararg values: String) {
@@ -76,10 +68,9 @@ class ClubRoomsJobsTest : FableAppTest() {
 
     /** Taps the innermost control that reads [text]. */
     private fun tap(text: String) {
-        fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
         var button: SemanticsNode? = null
         check(waitUntil {
-            button = nodes().lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && text in texts(it) }; button != null
+            button = nodes().lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && text in it.texts() }; button != null
         }) { "no \"$text\"" }
         button!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
