@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.core.view.OneShotPreDrawListener
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.FloatingWindow
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
@@ -350,12 +349,9 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
             if (!backPosted) backPosted = window.decorView.post { backPosted = false; goBack() }
             return
         }
-        // A sheet or dialog on top closes as a back press on its own window closes it; the activity's
-        // back callbacks would also pop the screen under it
-        if (navController.currentDestination is FloatingWindow) navController.popBackStack()
-        // A screen leaves without its own back callback, which answers the system back (a room's sends GoBack again, the
-        // web view's asks first); with no screen under it, the activity closes
-        else if (navController.previousBackStackEntry != null) navController.popBackStack()
+        // The sheet, dialog or screen on top leaves without the activity's back callbacks, which answer the system back
+        // (a room's sends GoBack again, the web view's asks first); with no screen under it, the activity closes
+        if (navController.previousBackStackEntry != null) navController.popBackStack()
         else finish()
     }
 
