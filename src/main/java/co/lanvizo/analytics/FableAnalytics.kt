@@ -615,7 +615,7 @@ sealed class FableAnalytics(
                     // until it is mapped here. Each result is then lower-cased, e.g. TV_SERIES
                     // gives "tv_series" and BOOK gives "book".
                     ContentType.TV_COMBINED -> "tv_series_and_season"
-                }.toLowerCase(Locale.current)
+                }.lowercase()
         }
 
     data class ShowSearchOpened(
