@@ -12,7 +12,7 @@ const val KEY_ENCRYPTION_PASSPHRASE = "key_encryption_passphrase"
 
 fun File.readByteString(): ByteString {
     val source = this.source().buffer()
-    return source.readByteString()
+    return source.use { it.readByteString() }
 }
 
 fun String.getFileFromResources(): File {
