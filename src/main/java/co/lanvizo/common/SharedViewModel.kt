@@ -126,8 +126,13 @@ class SharedViewModel : ViewModel() {
             // With no current user, the action is queued and runs only when
             // releaseCurrentUserPromises is called. Until then it never runs.
             if (curUser != null) action(curUser)
-            else
-                curUserMutex.withLock { currentUserPromises.add(action) }
+            else {
+                val lateUser = curUserMutex.withLock {
+                    this@SharedViewModel.getCurrentUser()
+                        .also { if (it == null) currentUserPromises.add(action) }
+                }
+                lateUser?.let(action)
+            }
         }
     }
 
