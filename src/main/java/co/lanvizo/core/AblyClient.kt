@@ -172,8 +172,8 @@ class AblyClient(
     }
 
     override fun disconnect() {
-        // Closes only while the connected flag is set.
-        if (isConnected()) {
+        // Closes whenever a client exists, even after the connection has dropped.
+        if (ably != null) {
             ably?.close()
             setConnected(false)
         }
