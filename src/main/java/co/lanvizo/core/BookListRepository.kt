@@ -65,7 +65,7 @@ open class BookListRepository constructor(
         bookId: String,
         limit: Int = 20,
     ): NetworkResponse<PaginatedPayload<RereadsReadingStatus>, FableError> {
-        return getApi().getRereadsReadingStatus(jwtToken, bookId)
+        return getApi().getRereadsReadingStatus(jwtToken, bookId, limit = limit)
     }
 
     open suspend fun updateRereadsReadingStatus (
