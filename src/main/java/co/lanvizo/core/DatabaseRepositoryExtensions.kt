@@ -117,7 +117,7 @@ fun UnsyncedAnnotation.toAnnotations(): List<AnnotationResponse> {
             }
             is HighlightRequest -> {
                 HighlightResponse(
-                    id = UUID.randomUUID().toString(),
+                    id = id,
                     key = annotation.key?.value,
                     cfi = annotation.cfi,
                     updated_at = Instant.now().toString(),
