@@ -19,9 +19,8 @@ class FableDatabaseAnnotationRepository(private val appDatabase: AppDatabase) : 
         // Delete and insert run as one transaction, so a replaced row is never missing in between.
         // If either step throws, the delete is rolled back too.
         return appDatabase.transaction {
-            // The old row is looked up by the server annotation id when there is one, else by the
-            // local id. The new row's temp_id is always the local id.
-            val tempId = unsyncedAnnotation.annotation?.user_annotation_id ?: unsyncedAnnotation.id
+            // The old row is looked up by the local id, which is also the new row's temp_id.
+            val tempId = unsyncedAnnotation.id
             appDatabase.unsyncedAnnotationQueries.deleteByTempId(tempId)
 
             // Both annotation and its type key must be non-null; the !! operators throw otherwise,
