@@ -27,6 +27,9 @@ class FableDatabaseGroupChatGroupRepository(private var appDatabase: AppDatabase
         offset: Int?,
         clearExisting: Boolean,
     ) {
+        if (clearExisting) {
+            appDatabase.groupChatQueries.deleteAllGroupChats()
+        }
         // Rows are written one statement at a time, and the users list is stored as JSON text from
         // Common.json.
         posts.forEach { post ->
