@@ -111,8 +111,8 @@ object PerformanceLogging {
 
     suspend fun trackBookListEventStartTime(data: suspend (Float) -> Unit) {
         log(
-            "Elapsed time for home feed onStart",
-            onHomeFeedEventEndOnStartTimestamp - onHomeFeedEventBeginOnStartTimestamp
+            "Elapsed time for book list onStart",
+            onBookListEndStartTimestamp - onBookListBeginStartTimestamp
         )
         data((onBookListEndStartTimestamp - onBookListBeginStartTimestamp) / MILLISECONDS_IN_SECOND)
     }
