@@ -3,7 +3,7 @@ package co.lanvizo.core
 import kotlinx.serialization.Serializable
 
 @Serializable
-sealed class DisplayOption {
+sealed class DisplayOption : java.io.Serializable {
     @Serializable
     object Personal : DisplayOption()
 

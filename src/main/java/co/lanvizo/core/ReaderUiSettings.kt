@@ -11,4 +11,4 @@ data class ReaderUiSettings(
     val toolbarVisible: Boolean = false,
     @Deprecated("removed wizard") val _seenSubscriberFtux: Boolean? = null,
     @Deprecated("removed wizard") val _seenNonSubscriberFtux: Boolean? = null,
-)
+) : java.io.Serializable
