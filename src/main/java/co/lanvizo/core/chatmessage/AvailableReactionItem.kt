@@ -24,8 +24,8 @@ import co.lanvizo.ui.FableColors
 import co.lanvizo.ui.FableDimens
 
 /**
- * Press feedback and click handling are split: the interop filter drives the scale animation,
- * while clickable sends the reaction event.
+ * Press feedback and click handling are split: the interop filter drives the scale animation
+ * and sends the reaction event when a touch is released, while clickable covers non-touch clicks.
  */
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -52,11 +52,20 @@ fun AvailableReactionItem(
             .pointerInteropFilter {
                 when (it.action) {
                     MotionEvent.ACTION_DOWN -> selected = true
-                    MotionEvent.ACTION_UP -> selected = false
+                    MotionEvent.ACTION_UP -> {
+                        selected = false
+                        onEvent(
+                            ReactionEvent.OnReactionClick(
+                                messageId = messageId,
+                                reactionString = availableReaction.value,
+                            )
+                        )
+                    }
+                    MotionEvent.ACTION_CANCEL -> selected = false
                 }
-                // Returning false leaves the event unconsumed, so the clickable below still gets
-                // down and up and can fire onEvent.
-                false
+                // Returning true keeps the up and cancel events of the gesture coming here, so
+                // the press state always clears and the touch tap fires onEvent on release.
+                true
             }
             .clickable {
                 onEvent(
