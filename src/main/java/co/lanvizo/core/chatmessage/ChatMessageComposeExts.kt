@@ -30,7 +30,7 @@ fun ChatMessage.toMentionsAnnotatedString(
             // indexOf finds only the first occurrence, so a user named twice is highlighted once.
             val startIndex = formattedStr.indexOf(userStr)
             val endIndex = startIndex + userStr.length
-            add(AnnotatedString.Range(spusr, startIndex, endIndex))
+            if (startIndex > -1) add(AnnotatedString.Range(spusr, startIndex, endIndex))
         }
 
         if (has_special_mention) {
@@ -41,6 +41,11 @@ fun ChatMessage.toMentionsAnnotatedString(
             )
             addAnnotatedStringForSearchString(
                 searchString = "@moderator",
+                convertedString = formattedStr,
+                spusr,
+            )
+            addAnnotatedStringForSearchString(
+                searchString = "@coach",
                 convertedString = formattedStr,
                 spusr,
             )
