@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.VerticalDivider
 import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -137,10 +137,11 @@ fun MessageItem(
                 .height(IntrinsicSize.Min)) {
                 // The divider is always laid out with the same width. For non-highlight messages
                 // it is transparent, so the layout is identical and only its colour changes.
-                HorizontalDivider(
+                VerticalDivider(
                     modifier = Modifier
                         .fillMaxHeight()
                         .width(FableDimens.gridHalf),
+                    thickness = FableDimens.gridHalf,
                     color = if (message.isHighlight()) {
                         FableColors.Legacy.mediumLight
                     } else {
