@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.VerticalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -56,10 +56,11 @@ fun LinkAttachment(
         // A 2dp-wide divider with fillMaxHeight draws a vertical bar. It matches the text height
         // only because the default modifier sets the row height to IntrinsicSize.Min. A
         // caller-supplied modifier replaces that default.
-        HorizontalDivider(
+        VerticalDivider(
             modifier = Modifier
                 .fillMaxHeight()
                 .width(2.dp),
+            thickness = 2.dp,
             color = FableColors.Legacy.mediumGray
         )
 
