@@ -175,7 +175,7 @@ private fun UnknownPollType(
         horizontalAlignment = Alignment.Start
     ) {
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .padding(horizontal = FableDimens.grid2)
                 .fillMaxWidth(),
             horizontalArrangement = Arrangement.Center,
@@ -184,12 +184,12 @@ private fun UnknownPollType(
             // The tint is fixed and does not follow the theme colour, unlike the text.
             Image(
                 painter = painterResource(id = co.lanvizo.ui.R.drawable.ic_polls),
-                contentDescription = stringResource(id = co.lanvizo.ui.R.string.send_message),
+                contentDescription = null,
                 modifier = Modifier.size(FableDimens.grid5),
                 colorFilter = ColorFilter.tint(FableColors.Legacy.blackSwan)
             )
             Column(
-                modifier = modifier.wrapContentHeight(),
+                modifier = Modifier.wrapContentHeight(),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.Start
             ) {
