@@ -174,7 +174,7 @@ fun QuoteCard(
             }
 
             Box(
-                modifier = modifier
+                modifier = Modifier
                     .background(
                         color = FableColors.black.copy(alpha = 0.3f),
                         shape = RoundedCornerShape(FableDimens.grid2)
