@@ -68,7 +68,7 @@ fun ChatMessageEntryField(
     // Fills the whole area and stacks children at the bottom, so the entry field sits at the
     // bottom edge however tall the parent is.
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize(),
         verticalArrangement = Arrangement.Bottom,
     ) {
@@ -101,7 +101,7 @@ fun ChatMessageEntryField(
                 ) {
 
                     Row(
-                        modifier = modifier
+                        modifier = Modifier
                             .background(FableColors.Legacy.white)
                             .wrapContentWidth(),
                         horizontalArrangement = Arrangement.Start,
@@ -160,7 +160,7 @@ fun ChatMessageEntryField(
             }
 
             CompositionBottomBar(
-                modifier = modifier,
+                modifier = Modifier,
                 state = state,
                 messageText = messageText,
                 onEvent = onEvent,
