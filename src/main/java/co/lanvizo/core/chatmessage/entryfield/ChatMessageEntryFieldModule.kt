@@ -124,6 +124,7 @@ class ChatMessageEntryFieldModule(
                             )
                         )
                     }
+                    emitState()
                     return
                 }
 
