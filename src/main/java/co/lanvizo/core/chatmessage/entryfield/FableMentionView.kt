@@ -44,6 +44,8 @@ fun FableMentionView(
         }
     }
 
+    val previousWatcher = remember { arrayOfNulls<TextWatcher>(1) }
+
     // The update block runs after creation and again on each recomposition, so the flags and
     // listeners below are reapplied every time.
     AndroidView(
@@ -65,7 +67,8 @@ fun FableMentionView(
                 onFocusChanged(hasFocus)
             }
 
-            fableMentionEditText.binding.editor.addTextChangedListener(object : TextWatcher {
+            previousWatcher[0]?.let { fableMentionEditText.binding.editor.removeTextChangedListener(it) }
+            previousWatcher[0] = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     // Do nothing
                 }
@@ -79,7 +82,7 @@ fun FableMentionView(
                 override fun afterTextChanged(s: Editable?) {
                     // Do nothing
                 }
-            })
+            }.also { fableMentionEditText.binding.editor.addTextChangedListener(it) }
 
             fableMentionEditText.setOnMentionSelected {
                 onMentionSelect(it, fableMentionEditText.getTaggedText())
