@@ -638,7 +638,7 @@ class DeepLinkHandler(
         if (workingPath == MANAGE_GENRES) {
             dispatch(FableNavigation.GoToManageGenres(origin = AnalyticsOrigin.DeepLink))
         } else {
-            failedParsing()
+            Timber.d("Opened settings from deep link: $path")
         }
     }
 
