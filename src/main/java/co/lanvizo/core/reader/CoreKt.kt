@@ -41,7 +41,7 @@ fun EncryptedFile.readByteString(): ByteString {
     return openFileInput()
         .source()
         .buffer()
-        .readByteString()
+        .use { it.readByteString() }
 }
 
 fun EncryptedFile.writeByteString(
