@@ -12,12 +12,14 @@ object EncryptedFileMutexProvider {
     fun getMutex(
         filePath: String,
     ): Mutex =
-        fileMutexes
-            .takeIf { it.containsKey(filePath) }
-            ?.run { fileMutexes[filePath]!! }
-            ?: run {
-                val mutex = Mutex()
-                fileMutexes[filePath] = mutex
-                mutex
-            }
+        synchronized(fileMutexes) {
+            fileMutexes
+                .takeIf { it.containsKey(filePath) }
+                ?.run { fileMutexes[filePath]!! }
+                ?: run {
+                    val mutex = Mutex()
+                    fileMutexes[filePath] = mutex
+                    mutex
+                }
+        }
 }
