@@ -106,6 +106,7 @@ internal fun FableReaderAction.CopySelectionInfo.middle(middleware: FableReaderM
  * gives a negative value.
  */
 internal fun FableReaderAction.StopReading.middle(state: ReaderBookState, middleware: FableReaderMiddleware?) {
+    if (state.startReadingTime.toLong() == 0L) return
     middleware?.processTimeReading(
         timeInSeconds = (Instant.now().toEpochMilli() - state.startReadingTime)
             .toDuration(DurationUnit.MILLISECONDS).inWholeSeconds,
