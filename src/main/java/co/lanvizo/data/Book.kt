@@ -340,9 +340,9 @@ fun Book.getBookSeriesEntries(): List<BookEntries>? {
 fun Book.getExploreSeriesTitle(res: Resources): String? {
     return series?.firstOrNull()?.title?.let { seriesTitle ->
         val builder = StringBuilder()
-        // A title containing "the" anywhere uses book_series_explore, and others use the
+        // A title containing the word "the" uses book_series_explore, and others use the
         // book_series_explore_the variant.
-        if (seriesTitle.lowercase().contains("the")) {
+        if (Regex("\\bthe\\b").containsMatchIn(seriesTitle.lowercase())) {
             builder.append(res.getString(R.string.book_series_explore, seriesTitle))
         } else {
             builder.append(res.getString(R.string.book_series_explore_the, seriesTitle))
