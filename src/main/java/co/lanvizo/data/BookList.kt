@@ -72,7 +72,7 @@ fun BookList?.updatedWith(otherList: BookList?): BookList? {
         featureAt = otherList.featureAt.takeIf { it > 0 } ?: this.featureAt,
         bookCount = otherList.bookCount?.takeIf { it > 0 } ?: this.bookCount,
         entries = otherList.entries.takeIf { it.isNotEmpty() } ?: this.entries,
-        lastRefreshed = otherList.lastRefreshed.takeIf { it > 0 && this.entries.isNotEmpty() } ?: this.lastRefreshed,
+        lastRefreshed = otherList.lastRefreshed.takeIf { it > 0 && (otherList.entries.isNotEmpty() || this.entries.isNotEmpty()) } ?: this.lastRefreshed,
     )
 }
 
