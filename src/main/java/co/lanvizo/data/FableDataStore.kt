@@ -180,11 +180,13 @@ class FableDataStore(
                     .openFileOutput()
                     .sink()
                     .buffer()
-                    .write(encodedAppState.state)
-                    .close()
+                    .use { sink ->
+                        sink.write(encodedAppState.state)
+                    }
 
                 saveSucceeded = true
             } catch (e: Exception) {
+                Timber.e(e, "Failed to save AppState")
             }
 
             continuation.resume(saveSucceeded)
