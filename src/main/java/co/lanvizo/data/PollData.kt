@@ -62,7 +62,7 @@ sealed class PollData : java.io.Serializable {
     data class BookPollData(
         val books: List<BookChoice>,
         val results: List<BookChoiceResult>
-    )
+    ) : java.io.Serializable
 
     @Serializable
     data class TextChoice(
@@ -82,7 +82,7 @@ sealed class PollData : java.io.Serializable {
     data class TextPollData(
         val choices: List<TextChoice>,
         val results: List<TextChoiceResult>
-    )
+    ) : java.io.Serializable
 
     /**
      * Fields with null defaults may be absent from JSON. Percentage is Float here but Int in the
