@@ -9,7 +9,7 @@ import co.lanvizo.core.Identifiable
 sealed class ReadingClubPageItem(override val id: String, val type: Int) : Identifiable {
 
     /** Shared by a milestone and its discussion (the milestone id); other items use their own id. */
-    val linkId: String get() = if (this is MilestoneItem) milestoneWrapper.milestone.id else id
+    val linkId: String get() = if (this is MilestoneItem) milestoneWrapper.milestone.id else if (this is MilestoneDiscussionItem) discussionPreview.milestone.id else id
 
     /**
      * Type codes are plain Ints, so each must stay distinct across kinds.
