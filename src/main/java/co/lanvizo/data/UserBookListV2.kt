@@ -30,6 +30,8 @@ fun UserBookListV2?.updatedWith(newList: UserBookListV2): UserBookListV2 {
             privacy = newList.privacy,
             lastViewed = newList.lastViewed.takeIf { it != 0L && it > oldList.lastViewed }
                 ?: oldList.lastViewed,
+            counters = newList.counters ?: oldList.counters,
+            user_liked = newList.user_liked,
         )
     } ?: newList
 }
