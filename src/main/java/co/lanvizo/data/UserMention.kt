@@ -86,6 +86,6 @@ class UserMention(val userId: String,
     constructor(parcel: Parcel) : this(
             userId = parcel.readString()!!,
             pic = parcel.readString(),
-            defaultName = parcel.readString()!!
+            defaultName = parcel.readString()
     )
 }
