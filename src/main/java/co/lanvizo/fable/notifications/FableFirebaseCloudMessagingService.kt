@@ -497,7 +497,7 @@ class FableFirebaseCloudMessagingService : FirebaseMessagingService() {
             this,
             DEFAULT_NOTIFICATION_ID,
             intent,
-            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
     }
 
