@@ -16,7 +16,7 @@ class ForwardingSourceProgress(
     private val model: MainModel,
     private val totalLength: Long?,
 ) : ForwardingSource(source) {
-    var totalBytesRead = -1L
+    var totalBytesRead = 0L
 
     // This is the hook for when data is read from the [source]
     // Returns - Returns the number of bytes read from source, or -1 if the source is exhausted.
