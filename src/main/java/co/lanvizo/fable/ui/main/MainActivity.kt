@@ -203,6 +203,8 @@ class MainActivity : AppCompatActivity(), FableMiddleware {
             // A tapped push built with NavDeepLinkBuilder is already open (the nav host handled it): home does not replace it.
             if (appStateRepository.isLoggedIn()) { if (navController.currentDestination?.id == R.id.splashFragment) showHome(false) else startSignedIn() } else replaceToSignIn()
             handleIntent(intent)
+        } else if (appStateRepository.isLoggedIn()) {
+            notificationPolling = lifecycleScope.launch { pollNotifications() }
         }
     }
 
