@@ -347,6 +347,8 @@ class MainModel(
                 if (written != null) {
                     downloadSuccess = written
                 }
+            } else {
+                bookDownloadResponse?.close()
             }
             // Completion is dispatched only while still active, but the result is returned either
             // way.
@@ -2689,9 +2691,14 @@ class MainModel(
     suspend fun removeGoodReadsImport() {
         withContext(Dispatchers.IO) {
             try {
-                goodReadsImportRepository.deleteGoodReadsImport()
+                val resp = goodReadsImportRepository.deleteGoodReadsImport()
                 dispatch(FableAction.UI.DismissProgressDialog)
+                if (resp !is NetworkResponse.Success) {
+                    dispatch(FableAction.UI.ShowSnackbar(messageRes = co.lanvizo.fable.R.string.goodreads_import_remove_failed))
+                    Timber.e("Failed to remove GoodReads Import: $resp")
+                }
             } catch (t: Exception) {
+                dispatch(FableAction.UI.DismissProgressDialog)
                 dispatch(FableAction.UI.ShowSnackbar(messageRes = co.lanvizo.fable.R.string.goodreads_import_remove_failed))
                 Timber.e(t, "Failed to remove GoodReads Import")
             }
