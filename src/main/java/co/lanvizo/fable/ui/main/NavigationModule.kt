@@ -261,7 +261,7 @@ class NavigationModule(
                 popUpTo(R.id.settings_fragment) {
                     inclusive = false
                 }
-                defaultAnimationOptions
+                defaultAnimation()
             }
         )
     }
@@ -302,7 +302,7 @@ class NavigationModule(
                 popUpTo(R.id.settings_fragment) {
                     inclusive = false
                 }
-                defaultAnimationOptions
+                defaultAnimation()
             }
         )
     }
@@ -696,7 +696,7 @@ class NavigationModule(
                 popUpTo(navController.graph.startDestinationId) {
                     inclusive = true
                 }
-                defaultAnimationOptions
+                defaultAnimation()
             }
         )
     }
@@ -720,7 +720,7 @@ class NavigationModule(
                 popUpTo(popUpDestination) {
                     inclusive = true
                 }
-                defaultAnimationOptions
+                defaultAnimation()
             }
         )
     }
@@ -1102,7 +1102,7 @@ class NavigationModule(
                     popUpTo(R.id.manage_chat_members) {
                         inclusive = true
                     }
-                    defaultAnimationOptions
+                    defaultAnimation()
                 }
             )
         }
@@ -1119,7 +1119,7 @@ class NavigationModule(
                 popUpTo(R.id.group_chat_inbox) {
                     inclusive = true
                 }
-                defaultAnimationOptions
+                defaultAnimation()
             }
         )
     }
@@ -1142,7 +1142,7 @@ class NavigationModule(
                 popUpTo(R.id.group_chat_conversation) {
                     inclusive = true
                 }
-                defaultAnimationOptions
+                defaultAnimation()
             }
         )
     }
