@@ -77,6 +77,10 @@ class AnnouncementViewHolder(val binding: ItemActivityFeedAnnouncementBinding) :
                 root.setOnClickListener {
                     announcementClick(item, announcement, action)
                 }
+            } ?: run {
+                actionButtonTop.visibility = View.GONE
+                actionButtonBottom.visibility = View.GONE
+                root.setOnClickListener(null)
             }
         }
     }
@@ -134,7 +138,7 @@ class AnnouncementViewHolder(val binding: ItemActivityFeedAnnouncementBinding) :
         // The deep link is only followed when the action has a path. Marking the item read above
         // happens either way.
         action.path?.let { action ->
-            FableAction.AnalyticsAction.ActivityFeedAction.ItemTap(
+            Common.dispatch(FableAction.AnalyticsAction.ActivityFeedAction.ItemTap(
                 ActivityFeedEvent.ItemTap(
                     item.id,
                     item.type,
@@ -142,7 +146,7 @@ class AnnouncementViewHolder(val binding: ItemActivityFeedAnnouncementBinding) :
                     "",
                     item.is_starter_feed
                 )
-            )
+            ))
             Common.dispatch(FableNavigation.HandleDeepLink(uriString = action))
         }
     }
