@@ -43,6 +43,8 @@ class CreatedClubViewHolder(val binding: ItemActivityFeedCreatedClubBinding) :
                 // user does not already follow.
                 if (!person.is_following && item.is_starter_feed) {
                     bindFollow(person)
+                } else {
+                    itemFollow.visibility = View.GONE
                 }
             }
             (item.subject as? ActivityObject.ActivityClubBook)?.let { clubBook ->
