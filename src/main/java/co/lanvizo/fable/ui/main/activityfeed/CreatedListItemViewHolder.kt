@@ -37,6 +37,8 @@ class CreatedListItemViewHolder(val binding: ItemActivityFeedCreatedListBinding)
                 // does not follow yet.
                 if (!actor.is_following && item.is_starter_feed) {
                     bindFollow(binding, actor)
+                } else {
+                    newListItemFollow.visibility = GONE
                 }
             }
             else -> Unit
