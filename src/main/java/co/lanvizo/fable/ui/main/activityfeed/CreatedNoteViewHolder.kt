@@ -149,6 +149,9 @@ class CreatedNoteViewHolder(val binding: ItemActivityFeedCreatedNoteBinding) :
                     highlightClick(item, highlight.id, clubBook, club)
                 }
             }
+        } ?: run {
+            highlightText.text = null
+            root.setOnClickListener(null)
         }
     }
 
