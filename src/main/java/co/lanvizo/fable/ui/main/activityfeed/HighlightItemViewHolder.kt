@@ -26,6 +26,7 @@ class HighlightItemViewHolder(
     val clubBook = item.target as? ActivityObject.ActivityClubBook
     val club = clubBook?.club
     val actor = item.actor as? Actor.PersonActor
+    binding.itemFollow.visibility = View.GONE
     if (actor != null) {
       bindActor(binding, item, actor)
 
