@@ -28,6 +28,7 @@ class PollCreatedViewHolder(val binding: ItemActivityPollCreatedBinding) : Bindi
 				newListItemDisplayName.setOnClickListener { profileClick(item, actor) }
 			}
 
+			root.setOnClickListener(null)
 			val target = item.target
 			if (target is ActivityObject.ActivityClubBook) {
 				val clubOrNull = target.club
