@@ -30,6 +30,7 @@ class StartedReadingBookViewHolder(
 
   override fun bind(item: UserActivity) {
     binding.moreOptions.setupOptionsMenu(item)
+    binding.followButton.visibility = View.GONE
 
     (item.actor as? Actor.PersonActor)?.let { actor ->
       bindActor(binding, item, actor)
