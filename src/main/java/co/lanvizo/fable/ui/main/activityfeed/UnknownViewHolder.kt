@@ -32,6 +32,9 @@ class UnknownViewHolder(val binding: ItemActivityFeedUnknownBinding) : BindingVi
             (item.actor as? Actor.PersonActor)?.also { actor ->
                 profilePicture.setOnClickListener { profileClick(item, actor) }
                 userName.setOnClickListener { profileClick(item, actor) }
+            } ?: run {
+                profilePicture.setOnClickListener(null)
+                userName.setOnClickListener(null)
             }
             // Tapping anywhere on the row only shows the deep-link failure toast.
             root.setOnClickListener { Common.dispatch(FableAction.UI.ShowToast(messageRes = R.string.deep_link_failure)) }
