@@ -24,6 +24,7 @@ class UserPollVotedViewHolder(val binding: ItemActivityPollVotedBinding) : Bindi
 
     override fun bind(item: UserActivity) {
         binding.run {
+            root.setOnClickListener(null)
             (item.actor as? Actor.PersonActor)?.also { actor -> bindActor(this, item, actor) }
             (item.target as? ActivityObject.ActivityClubBook)?.also { clubBook ->
                 clubBook.club?.also { club ->
