@@ -78,7 +78,7 @@ fun AuthOptionItem(
                 shape = RoundedCornerShape(FableDimens.grid5)
             )
             .fillMaxWidth()
-            .clickable(onClick = onClick)
+            .clickable(enabled = enabled, onClick = onClick)
             .padding(FableDimens.grid2),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
