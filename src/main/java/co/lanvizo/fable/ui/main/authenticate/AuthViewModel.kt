@@ -255,7 +255,7 @@ class AuthViewModel(
                 val user = result.body
                 // Only a new account sends the display name it was created with.
                 if (isNewUser == true) {
-                    getCurrentUser(Common.state).copy(display_name = displayName)
+                    user.copy(display_name = displayName)
                         .let { dispatch(FableAction.UserAction.UpdateUser(user = it)) }
                 }
                 dispatch(FableAction.UserAction.GetMeResult(FableResult.success(user)))
