@@ -88,6 +88,11 @@ class ResetPasswordFragment : Fragment(), CoroutineScope {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     private fun handleResetPasswordSuccess(email: String) {
         Common.dispatch(FableNavigation.GoToSignInFromReset(email))
         Common.dispatch(FableAction.UI.ShowAlertDialog(R.string.reset_password_success))
