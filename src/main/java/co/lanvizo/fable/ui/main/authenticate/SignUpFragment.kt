@@ -101,7 +101,7 @@ class SignUpFragment : Fragment(), CoroutineScope {
                     GoogleSignIn
                         .getSignedInAccountFromIntent(data)
                         .addOnSuccessListener { account ->
-                            authViewModel.loginWithGoogle(MainScope(), account)
+                            authViewModel.loginWithGoogle(lifecycleScope, account)
                         }
                         .addOnFailureListener {
                             authViewModel.handleCreateAccountFailure(it)
