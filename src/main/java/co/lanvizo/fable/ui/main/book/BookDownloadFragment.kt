@@ -129,7 +129,7 @@ class BookDownloadFragment : BottomSheetDialogFragment(), CoroutineScope {
     }
 
     override fun onDestroy() {
-        launch { viewModel.onStop() }
+        viewModel.onStop()
         super.onDestroy()
     }
 
