@@ -181,7 +181,7 @@ class BookDownloadStateMachine(
                                 bookDetails = event.book,
                                 bookChapters = event.bookChapters,
                             ),
-                            BookDownloadSideEffect.OnDownloadBook,
+                            BookDownloadSideEffect.OnDownloadBookData,
                         )
                     } else {
                         transitionTo(BookDownloadUiState.ReadingModeSelector)
