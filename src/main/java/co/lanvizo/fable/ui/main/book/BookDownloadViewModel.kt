@@ -352,8 +352,8 @@ class BookDownloadViewModel(
         subscription = Common.fableReduxStore.subscribe {
             if (bookDownloadStateMachine.stateMachine.state !is BookDownloadUiState.DownloadingBookData) return@subscribe
 
-            // Launched in the scope of onStart rather than viewModelScope.
-            launch {
+            // Launched in viewModelScope, since the scope of onStart has completed by now.
+            viewModelScope.launch {
 
                 val requestedBookData = getBook(bookId)
                 val chapters = getBookChapters(this@BookDownloadViewModel.clubBookId ?: bookId)
