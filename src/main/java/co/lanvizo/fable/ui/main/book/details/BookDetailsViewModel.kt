@@ -607,7 +607,7 @@ class BookDetailsViewModel(
                 // onboarding. Any other origin does nothing.
                 if (skipAddingBookToList) {
                     if (origin == AnalyticsOrigin.StreakManagement) {
-                        dispatch(FableAction.AnalyticsAction.BookListAction(BookListEvent.ListAddBookStarted(origin, book?.id!!, FableAnalytics.ExploreStoreAnalytics.transformBookTypeToProperty(book))))
+                        book?.id?.let { id -> dispatch(FableAction.AnalyticsAction.BookListAction(BookListEvent.ListAddBookStarted(origin, id, FableAnalytics.ExploreStoreAnalytics.transformBookTypeToProperty(book)))) }
                         dispatch(FableNavigation.CurrentlyReadingBookSelectedInManageStreak(book?.id))
                     } else if (origin == AnalyticsOrigin.OnBoarding) {
                         dispatch(FableNavigation.CurrentlyReadingBookSelectedInOnboarding(book?.id))
@@ -628,7 +628,7 @@ class BookDetailsViewModel(
                     }
                     // Dispatched right after the launch, before the add finishes, and regardless
                     // of its result.
-                    dispatch(FableAction.AnalyticsAction.BookListAction(BookListEvent.ListAddBookStarted(origin, book?.id!!, FableAnalytics.ExploreStoreAnalytics.transformBookTypeToProperty(book))))
+                    book?.id?.let { id -> dispatch(FableAction.AnalyticsAction.BookListAction(BookListEvent.ListAddBookStarted(origin, id, FableAnalytics.ExploreStoreAnalytics.transformBookTypeToProperty(book)))) }
                 }
             }
             pollAddIndex >= 0 -> book?.let {
