@@ -50,9 +50,9 @@ fun BookGrid(
                 onBookTap(index, books[index])
             }
 
-        // A book without cover_image never starts a network load and shows the bundled placeholder
-        // instead.
-        if (books[index].cover_image != null) {
+        // A book without cover_image_small never starts a network load and shows the bundled
+        // placeholder instead.
+        if (books[index].cover_image_small != null) {
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
                     .data(books[index].cover_image_small)
