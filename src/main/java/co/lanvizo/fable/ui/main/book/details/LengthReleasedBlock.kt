@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -32,6 +33,7 @@ fun LengthReleasedBlock(pageCount: Int?, releasedYear: String?) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
+            .height(IntrinsicSize.Min)
             .padding(horizontal = 0.dp, vertical = FableDimens.grid3pt5),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
@@ -69,7 +71,7 @@ fun LengthReleasedBlock(pageCount: Int?, releasedYear: String?) {
             // is left.
             Spacer(
                 modifier = Modifier
-                    .height(IntrinsicSize.Max)
+                    .fillMaxHeight()
                     .width(1.dp)
                     .background(FableColors.SilverGrey)
             )
