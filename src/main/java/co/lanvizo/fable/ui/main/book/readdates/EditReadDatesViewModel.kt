@@ -310,7 +310,7 @@ class EditReadDatesViewModel(
 
     private suspend fun updateRereadReadingStatus(pendingReadingStatus: List<BookReadingStatus>) {
         // Steps run as create, then update, then delete, and stop at the first false, so a failed
-        // create skips all updates and deletes. Deletes never report failure.
+        // create skips all updates and deletes.
         if (createReadingStatuses(pendingReadingStatus) &&
             updateReadingStatuses(pendingReadingStatus) &&
             deleteReadingStatuses(pendingReadingStatus)
@@ -340,6 +340,7 @@ class EditReadDatesViewModel(
         // A row added and then deleted before Done is never sent, and the create filter excludes
         // it too.
         val deleteStatuses = pendingReadingStatus.filter { !it.isNew && it.isDeleted }
+        var allDeleted = true
         deleteStatuses.forEach { readingStatus ->
             if (bookListRepository.deleteRereadsReadingStatus(
                     bookId = state.value.bookId,
@@ -353,11 +354,13 @@ class EditReadDatesViewModel(
                     pendingReadingStatus = state.value.pendingReadingStatus.minus { it.id == readingStatus.id }
                 )
                 track.invoke(StartFinishedDateAnalytics.ReadDatesDelete(AnalyticsOrigin.FinishedList))
+            } else {
+                allDeleted = false
             }
         }
-        // Always true: a failed delete is not reported. That status stays flagged in both lists
+        // A failed delete is reported as false. That status stays flagged in both lists
         // instead of being removed.
-        return true
+        return allDeleted
     }
 
     private suspend fun updateReadingStatuses(pendingReadingStatus: List<BookReadingStatus>): Boolean {
@@ -388,7 +391,9 @@ class EditReadDatesViewModel(
                 readingStatus = newStatuses
             ) is NetworkResponse.Success
         ) {
-            track.invoke(StartFinishedDateAnalytics.ReadDatesCreate(AnalyticsOrigin.FinishedList))
+            if (newStatuses.isNotEmpty()) {
+                track.invoke(StartFinishedDateAnalytics.ReadDatesCreate(AnalyticsOrigin.FinishedList))
+            }
             return true
         } else {
             return false
