@@ -137,7 +137,7 @@ fun StartFinishedDateScreen(
                 )
                 .fillMaxWidth(),
         )
-        // The picker only appears when currentDate is non-null. Without a date, the header and
+        // The picker only appears when startDate is non-null. Without a date, the header and
         // both buttons are still shown.
         state.startFinishedDateInfo.startDate?.let { date ->
             val datePickerState =
@@ -161,7 +161,7 @@ fun StartFinishedDateScreen(
                 )
             // rememberDatePickerState only uses initialSelectedDateMillis on first composition, so
             // the selection is reassigned on every recomposition to keep the picker in step with
-            // state. A tap is therefore not kept unless the resulting event updates currentDate.
+            // state. A tap is therefore not kept unless the resulting event updates startDate.
             datePickerState.selectedDateMillis = state.startFinishedDateInfo.startDate
             // One picker serves both steps, so screenState decides whether a tap is reported as
             // the start date or the finished date.

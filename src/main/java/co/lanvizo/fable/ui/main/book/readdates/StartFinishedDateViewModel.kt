@@ -69,6 +69,9 @@ class StartFinishedDateViewModel(
                 selectedFinishedDate = event.date
                 isButtonEnabled = true
 
+                startFinishedDateInfo = StartFinishedDateInfo(
+                    startDate = event.date
+                )
                 emitState()
             }
 
