@@ -86,6 +86,7 @@ class BookListDetailViewModel(
     private var _list: UserBookListV2? = null
     private lateinit var _listId: String
     private var _nextUrl: String? = null
+    private var _nextPageJob: Job? = null
 
     /**
      * Holding references to the jobs while refreshing so they can be cancelled if appropriate.
@@ -432,6 +433,8 @@ class BookListDetailViewModel(
     private fun refreshBooks(logStartEnd: Boolean = false) {
         _isRefreshing = true
         _nextUrl = null
+        _nextPageJob?.cancel()
+        _isLoadingNextPageOfBooks = false
 
         emitState()
         //Cancel any existing refresh job
@@ -454,11 +457,6 @@ class BookListDetailViewModel(
             _isRefreshing = false
             emitState()
         }
-
-        if (_list != null) {
-            _isRefreshing = false
-        }
-        _isRefreshing = false
     }
 
     private suspend fun refreshBooks(userId: String, listId: String) {
@@ -507,7 +505,7 @@ class BookListDetailViewModel(
      * Throw the cursor corresponding to the current _nextUrl value into the network request
      */
     private fun getNextPageOfBooks() {
-        viewModelScope.launch {
+        _nextPageJob = viewModelScope.launch {
             // A null _nextUrl means there are no more pages or a refresh has just reset paging, so
             // nothing is loaded.
             val nextUrlCached = _nextUrl
@@ -521,6 +519,7 @@ class BookListDetailViewModel(
                     nextUrlCached,
                     listCached
                 )
+                if (!isActive) return@launch
                 // The module receives the books loaded so far and returns them together with the
                 // next page, so the result replaces _books.
                 _books.value = previousAndNextPage.books
