@@ -86,7 +86,7 @@ internal fun AddBookToListHeader(
                     .defaultMinSize(0.dp, 0.dp)
                     .width(FableDimens.grid6)
                     .height(FableDimens.grid3pt5)
-                    .alpha(if (state.saveButtonEnabled) 1f else 0.5f),
+                    .alpha(1f),
                 text = stringResource(id = R.string.cancel),
                 contentColor = FableColors.blue,
                 textColor = FableColors.white,
