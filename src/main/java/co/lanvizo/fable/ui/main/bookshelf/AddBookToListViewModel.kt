@@ -153,8 +153,8 @@ class AddBookToListViewModel(
     private suspend fun onListsLoad(lists: List<UserBookListV2>?, listsWithBook: Set<String>?) {
         if (lists != null) {
             this.lists = lists.filter { it.mediaType == (if (useWatchLists) MediaType.watch else MediaType.book) }
-            // Built from the unfiltered input, so it can hold system lists of either media type.
-            systemLists = lists.filter { it.isSystem }.map { it.id }.toSet()
+            // Built from the filtered lists, so it holds only system lists of the current media type.
+            systemLists = this.lists.filter { it.isSystem }.map { it.id }.toSet()
         }
         // An unchanged set is skipped, so a repeated load does not merge the same lists into the
         // selection again.
