@@ -112,6 +112,15 @@ class LibraryTabsFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        mediator?.detach()
+        mediator = null
+        binding?.contentPager?.adapter = null
+        adapter = null
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         save(outState)
