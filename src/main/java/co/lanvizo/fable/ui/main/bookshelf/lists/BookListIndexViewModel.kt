@@ -19,6 +19,7 @@ import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
 import co.lanvizo.uiutils.BookListDetailsModule
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,6 +40,9 @@ class BookListIndexViewModel(
   private var showScoutBanner = false
 
   private var activeLists: List<UserBookListV2> = emptyList()
+
+  private var listUpdatesJob: Job? = null
+  private var goodReadsUpdatesJob: Job? = null
 
   /**
    * Built at construction, when mediaType is still the default book, so this takes the module's
@@ -92,8 +96,7 @@ class BookListIndexViewModel(
     this.mediaType = mediaType
     bookListDetailsModule = BookListDetailsModule(errorMessageAnchor = errorMessageAnchorView)
     showScoutBanner = mediaType == MediaType.book
-    // Each call launches new collectors in viewModelScope. They stay active until the ViewModel is
-    // cleared.
+    // Each call launches new collectors in viewModelScope, replacing those of the previous call.
     subscribeToListUpdates()
     subscribeToGoodReadsUpdates()
     goodReadsModule.launchImportCheckJob()
@@ -115,14 +118,16 @@ class BookListIndexViewModel(
   }
 
   private fun subscribeToGoodReadsUpdates() {
-    viewModelScope.launch {
+    goodReadsUpdatesJob?.cancel()
+    goodReadsUpdatesJob = viewModelScope.launch {
       goodReadsModule.state
         .collect { emitState(it) }
     }
   }
 
   private fun subscribeToListUpdates() {
-    viewModelScope.launch {
+    listUpdatesJob?.cancel()
+    listUpdatesJob = viewModelScope.launch {
       withContext(Dispatchers.IO) {
         // The map reads mediaType on every emission, so a later onStart changes which lists pass
         // the filter.
