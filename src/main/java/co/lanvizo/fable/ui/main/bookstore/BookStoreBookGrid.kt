@@ -46,6 +46,7 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
 @Composable
@@ -55,10 +56,10 @@ fun BookStoreBookGrid(
     handleBookmarkClick: (Book, String, String) -> Unit,
     onScroll: () -> Unit,
 ) {
-    // The flow is built synchronously, and the row first draws item.bookList as passed until the
-    // flow emits.
-    val collectAsState = runBlocking {
-        item.getFlowForBookList(item.bookList)
+    // The flow is built once per item when collected, and the row first draws item.bookList as
+    // passed until the flow emits.
+    val collectAsState = remember(item) {
+        flow { emitAll(item.getFlowForBookList(item.bookList)) }
     }.collectAsStateWithLifecycle(initialValue = item.bookList)
 
     val bookList = collectAsState.value
