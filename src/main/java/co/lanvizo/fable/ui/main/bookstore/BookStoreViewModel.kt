@@ -34,14 +34,15 @@ class BookStoreViewModel(
     fun onListsUpdated(newLists: FeaturedBookLists) {
         // Ids are checked against the lists held before this update; id order counts.
         val idsChanged = listIdsChanged(newLists)
-        if (hasUpdated(newLists)) {
+        val updated = hasUpdated(newLists)
+        if (updated) {
             featuredLists = newLists.lists
                 .associateBy { it.id }
             if (newLists.forYouBooks != adapter?.forYouBookList) {
                 adapter?.forYouBookList = newLists.forYouBooks
             }
         }
-        if (idsChanged) {
+        if (idsChanged && (updated || adapter?.featuredBookLists == null)) {
             adapter?.updateFeaturedLists(newLists)
         }
     }
