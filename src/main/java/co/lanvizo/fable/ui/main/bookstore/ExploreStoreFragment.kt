@@ -300,6 +300,12 @@ class ExploreStoreFragment : Fragment(), CoroutineScope {
         binding?.recycler?.removeOnScrollListener(scrollListener)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding?.recycler?.adapter = null
+        binding = null
+    }
+
     private fun recalculateWallpaperWidth(containerWidth:Int) {
         binding?.wallpaper?.let{ wallpaper ->
             //The wallpaper is offset by 1/2 the shrunken off area from default position.
@@ -353,7 +359,7 @@ class ExploreStoreFragment : Fragment(), CoroutineScope {
         var isUiSnapped = false
         for (i in first..last) {
             val viewType = recycler.adapter?.getItemViewType(i)
-            isUiSnapped = viewType == 1
+            isUiSnapped = isUiSnapped || viewType == 1
                     || viewType == 4
                     || viewType == 3
         }
