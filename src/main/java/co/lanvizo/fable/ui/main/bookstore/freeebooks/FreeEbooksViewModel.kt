@@ -40,7 +40,7 @@ class FreeEbooksViewModel(
 
   suspend fun handleEvent(event: PaginatingBookGridEvent) {
     when (event) {
-      is PaginatingBookGridEvent.OnStart -> getFreeEbooks()
+      is PaginatingBookGridEvent.OnStart -> if (books.isEmpty()) getFreeEbooks()
 
       PaginatingBookGridEvent.OnSearchClick -> dispatch(FableNavigation.GoToFreeEbookSearch)
 
@@ -100,6 +100,8 @@ class FreeEbooksViewModel(
         emitState()
       }
       else -> { // TODO: Add error handling
+        isLoading = false
+        emitState()
       }
     }
   }
