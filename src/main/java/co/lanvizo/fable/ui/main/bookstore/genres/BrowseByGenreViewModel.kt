@@ -81,6 +81,8 @@ class BrowseByGenreViewModel(
                 if (event.genreId.isNotNullOrBlank()) {
                     genreId = event.genreId!!
                 }
+                // Pages already loaded are kept; scrolling loads the rest.
+                if (books.isNotEmpty()) return
                 if (genreId == FREE_EBOOKS) {
                     getFreeEbooks()
                 } else {
@@ -104,8 +106,8 @@ class BrowseByGenreViewModel(
             // The plus operator builds a new list, so the list held by an earlier emitted state is
             // left unchanged.
             books = (books + response.body).toMutableList()
-            isLoading = false
         }
+        isLoading = false
 
         emitState(isLoading = false)
     }
@@ -120,15 +122,15 @@ class BrowseByGenreViewModel(
         if (response is NetworkResponse.Success) {
             totalBooks = response.body.count
             books = (books + response.body.results).toMutableList()
-            isLoading = false
             // A page shorter than PAGE_LIMIT is the last one. For example, 12 results out of 30
             // stops further scroll loads.
             if (response.body.results.size < PAGE_LIMIT) {
                 hasMoreBooks = false
             }
-
-            emitState(isLoading = false)
         }
+        isLoading = false
+
+        emitState(isLoading = false)
     }
 
     private suspend fun emitState(isLoading: Boolean) {
