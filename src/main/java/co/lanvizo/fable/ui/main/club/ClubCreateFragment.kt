@@ -44,6 +44,7 @@ class ClubCreateFragment : Fragment() {
     private var heroImagePath: String = ""
     private var heroImageUri: Uri? = null
     private var accessType: String = "private"
+    private var selectionsPrefilled = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentClubCreateBinding.inflate(inflater, container, false)
@@ -69,8 +70,11 @@ class ClubCreateFragment : Fragment() {
             if (club != null) {
                 // The model's selections are set before the text fields, because the genre and
                 // language text is built from the model.
-                model.setSelectedGenres(club.genres.map { it.toGenreWithCount() }.toSet())
-                model.setSelectedLanguages(club.language.toSet())
+                if (!selectionsPrefilled) {
+                    model.setSelectedGenres(club.genres.map { it.toGenreWithCount() }.toSet())
+                    model.setSelectedLanguages(club.language.toSet())
+                    selectionsPrefilled = true
+                }
                 clubDetailsName.setText(club.title)
                 clubDetailsDescription.setText(club.about_us)
                 clubDetailsAction.setText(R.string.club_details_edit_action)
@@ -123,6 +127,7 @@ class ClubCreateFragment : Fragment() {
                             }),
                             AlertDialogButtonSpecs.createSpec("remove photo", action = { dialog, _ ->
                                 heroImageUri = null
+                                heroImagePath = ""
                                 expandedImage.loadImage("")
                                 dialog?.dismiss()
                             })
@@ -194,6 +199,11 @@ class ClubCreateFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         FableRedux.unregisterMiddle(middleware)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     private fun setGenresToTextField(binding: FragmentClubCreateBinding) {
