@@ -103,4 +103,9 @@ class SendInviteFragment : Fragment() {
         binding?.sendInviteShareVia?.isClickable = enabled
         binding?.sendInviteCopyLink?.isClickable = enabled
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }
