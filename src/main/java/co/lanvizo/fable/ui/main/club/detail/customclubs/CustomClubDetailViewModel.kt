@@ -60,7 +60,7 @@ private fun generateClubLetter(title: String?): String {
     return title?.split(" ")?.let {
         if (it.isNotEmpty()) {
             // Matching is case-sensitive, so "the book club" gives "B" but "The Club" gives "T".
-            title.split(" ").firstOrNull { word -> word != "a" && word != "the" }?.first()?.uppercase()
+            title.split(" ").firstOrNull { word -> word != "a" && word != "the" }?.firstOrNull()?.uppercase()
         } else {
             title.firstOrNull()?.uppercase()
         }
