@@ -23,6 +23,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -52,9 +53,13 @@ fun ColumnScope.CreateChatRoomContent(state: CreateRoomState, maxDescriptionLeng
             focusRequester.requestFocus()
         }
     } }
-    // This sits in the composition body, so it runs on every recomposition with the remembered
-    // listener.
-    window.viewTreeObserver.addOnWindowFocusChangeListener(focusChangedListener)
+    // The listener is added once when this enters the composition and removed when it leaves.
+    DisposableEffect(window) {
+        window.viewTreeObserver.addOnWindowFocusChangeListener(focusChangedListener)
+        onDispose {
+            window.viewTreeObserver.removeOnWindowFocusChangeListener(focusChangedListener)
+        }
+    }
 
     Row(modifier = Modifier
         .fillMaxWidth(), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
@@ -169,7 +174,8 @@ fun ColumnScope.CreateChatRoomContent(state: CreateRoomState, maxDescriptionLeng
                     // is sent.
                     it.isSurrogate() || it.code in 9728..10175 || it.code in 0x1F600..0x1F64F || it.code in 0x1F300..0x1F5FF || it.code in 0x1F900..0x1F9FF
                 }.toString()
-                onEvent.invoke(CreateChatRoomEvent.OnUpdateEmoji(filter))
+                if (filter.codePointCount(0, filter.length) <= 1)
+                    onEvent.invoke(CreateChatRoomEvent.OnUpdateEmoji(filter))
             }
         }, textStyle = FableTextStyles.Body.m, keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Sentences), singleLine = true, maxLines = 1, decorationBox = { innerTextField ->
             Box(
@@ -234,7 +240,7 @@ fun ColumnScope.CreateChatRoomContent(state: CreateRoomState, maxDescriptionLeng
                     innerTextField()
                     Spacer(modifier = Modifier.weight(1f))
                     Text(modifier = Modifier.align(Alignment.CenterVertically),
-                        text = "${description?.length ?: 0}/50",
+                        text = "${description?.length ?: 0}/$maxDescriptionLength",
                         color = FableColors.pewterGrey,
                         style = FableTextStyles.Labels.l
                     )
