@@ -59,6 +59,7 @@ class CreateChatRoomViewModel(
                 isInEditMode = event.roomId.isNotNullOrEmpty()
                 clubModType = event.clubModType
                 clubBookId = event.clubBookId
+                validateCreateRoomInput()
                 emitState()
             }
             CreateChatRoomEvent.OnDismiss -> dispatch(FableNavigation.GoBack)
