@@ -120,7 +120,7 @@ fun RoomOption(
         }
 
         // The bottom padding sits outside the clickable area, as it does in the edit row.
-        Row(
+        if (showDeleteOption) Row(
             modifier = Modifier
                 .padding(bottom = FableDimens.grid2pt5)
                 .height(FableDimens.grid7pt5)
