@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -81,9 +82,10 @@ fun ClubDetailScreen(
   val listState = rememberLazyListState()
   // The header is shown only while the first list item is visible
   val isAtTop = remember { derivedStateOf { listState.firstVisibleItemIndex == 0 } }
-  // This runs on every recomposition of the screen, not only when isAtTop changes, so handlers may
-  // receive the same header event repeatedly.
-  if (isAtTop.value) onEvent(ClubDetailHeaderEvent.OnHeaderShow) else onEvent(ClubDetailHeaderEvent.OnHeaderHide)
+  // This runs when isAtTop changes, not on every recomposition of the screen.
+  LaunchedEffect(isAtTop.value) {
+    if (isAtTop.value) onEvent(ClubDetailHeaderEvent.OnHeaderShow) else onEvent(ClubDetailHeaderEvent.OnHeaderHide)
+  }
 
   val columnBodyModifier = Modifier
     .padding(horizontal = FableDimens.grid2)
