@@ -18,8 +18,8 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
+import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -159,9 +159,9 @@ fun LeftColumn() {
             )
         }
 
-        // A 1dp-wide HorizontalDivider that fills the available height draws as a vertical line.
+        // A 1dp-wide VerticalDivider that fills the available height draws as a vertical line.
         // It depends on the parent row having an intrinsic height.
-        HorizontalDivider(
+        VerticalDivider(
             modifier = Modifier
                 .padding(top = FableDimens.grid1)
                 .fillMaxHeight()
@@ -232,7 +232,7 @@ fun DateAndTitle(
 
         // Drawn as a vertical separator between the date and the title; its height comes from the
         // row's intrinsic bound.
-        HorizontalDivider(
+        VerticalDivider(
             modifier = Modifier
                 .padding(horizontal = FableDimens.grid1)
                 .fillMaxHeight()
