@@ -51,7 +51,7 @@ class PastDiscussionsViewModel(
             repository.getPastClubBooks(clubId)
         }
 
-        // Any non-success response is only logged; state keeps its previous value.
+        // Any non-success response is logged and loading ends; the previous list is kept.
         when (response) {
             is NetworkResponse.Success -> {
                 // Books flagged as current are dropped, leaving only past ones; an empty result
@@ -64,7 +64,15 @@ class PastDiscussionsViewModel(
                     )
                 )
             }
-            else -> Timber.d("error")
+            else -> {
+                Timber.d("error")
+                _state.emit(
+                    PastDiscussionState(
+                        isLoading = false,
+                        pastDiscussions = _state.value.pastDiscussions
+                    )
+                )
+            }
         }
     }
 }
