@@ -193,7 +193,7 @@ private fun MilestoneHeaderRow(item: ReadingClubPageItem.MilestoneItem,
                     .background(color = colorResource(id = item.badgeColor), shape = CircleShape)
                     .padding(4.dp),
                 painter = painterResource(id = co.lanvizo.fable.R.drawable.ic_light_check),
-                contentDescription = stringResource(id = co.lanvizo.fable.R.string.content_description_edit_milestone_button),
+                contentDescription = null,
                 tint = FableColors.Legacy.greyLight
             )
         }
