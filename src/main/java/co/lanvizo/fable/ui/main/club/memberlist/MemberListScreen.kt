@@ -3,19 +3,17 @@ package co.lanvizo.fable.ui.main.club.memberlist
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import co.lanvizo.data.AnalyticsOrigin
 import co.lanvizo.ui.ScrolledToBottom
 import co.lanvizo.uiutils.FollowableUser
-import kotlinx.coroutines.launch
 
 @Composable
 fun MemberListScreen(state: MemberListState, onEvent: (MemberListEvent) -> Unit) {
-  val coroutineScope = rememberCoroutineScope()
   val listState = rememberLazyListState()
   var shouldShowDialog by remember { mutableStateOf(true) }
   val modalToShow = state.modalToShow
@@ -50,13 +48,13 @@ fun MemberListScreen(state: MemberListState, onEvent: (MemberListEvent) -> Unit)
         }
       }
     }
-    // This runs during composition, so every recomposition while shouldScrollToTop is true starts
-    // another scroll; OnScrollToTop is sent only after the animation completes.
-    if (state.shouldScrollToTop) {
-      coroutineScope.launch {
-        listState.animateScrollToItem(0)
-        onEvent(MemberListEvent.OnScrollToTop)
-      }
+  }
+  // A single scroll runs while shouldScrollToTop stays true, across recompositions; OnScrollToTop
+  // is sent only after the animation completes.
+  if (state.shouldScrollToTop) {
+    LaunchedEffect(Unit) {
+      listState.animateScrollToItem(0)
+      onEvent(MemberListEvent.OnScrollToTop)
     }
   }
 
