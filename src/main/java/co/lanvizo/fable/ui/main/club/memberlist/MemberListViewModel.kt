@@ -132,12 +132,13 @@ class MemberListViewModel(
     }
 
     /**
-     * Always requests page 0 in the default join-date order with no name filter.
+     * Requests the page after the members already loaded, in the default join-date order with no
+     * name filter.
      */
     private suspend fun getClubMembers() {
         emitState(isLoading = true)
         val result = withContext(Dispatchers.IO) {
-            clubRepository.getClubMembers(clubId, searchTerm = null, ordering = DEFAULT_ORDERING, limit = PAGE_SIZE, offset = 0)
+            clubRepository.getClubMembers(clubId, searchTerm = null, ordering = DEFAULT_ORDERING, limit = PAGE_SIZE, offset = fullMemberList.count { it is MemberListItem.Member })
         }
 
         when (result) {
@@ -156,7 +157,7 @@ class MemberListViewModel(
 
                 // With a single member, a moderator gets the lonely-moderator view and anyone else
                 // gets a Ghost placeholder row appended.
-                if (newMembers.size == 1) {
+                if (fullMemberList.size == 1) {
                     shouldShowLonelyModView = currentUserIsModerator
                     if (!shouldShowLonelyModView) {
                         fullMemberList = fullMemberList.plus(mutableListOf(MemberListItem.Ghost)).toMutableList()
@@ -177,6 +178,7 @@ class MemberListViewModel(
             }
             else -> {
                 Timber.e("Failed to get club members for club $clubId, $result")
+                emitState()
             }
         }
     }
