@@ -51,10 +51,10 @@ class MilestoneWizardViewModel(private val dispatchers: DispatcherProvider = Def
         const val TWO_WEEKS_IN_DAYS = 15
         const val ONE_POINT_FIVE_MONTHS_IN_DAYS = 45
         const val TWO_MONTHS_IN_DAYS = 60
-        const val THREE_MONTHS_POINT_FIVE_IN_DAYS = 60
+        const val THREE_MONTHS_POINT_FIVE_IN_DAYS = 105
         const val TWO_MONTHS_POINT_FIVE_IN_DAYS = 75
         const val THREE_MONTHS_IN_DAYS = 90
-        const val FOUR_MONTHS_IN_DAYS = 60
+        const val FOUR_MONTHS_IN_DAYS = 120
     }
 
     /**
