@@ -46,10 +46,14 @@ class ReadingClubSettingsComposeFragment : Fragment() {
         val cropImage = this.registerForActivityResult(CropImageContract()) { result ->
             if (result.isSuccessful) {
                 val resultUri = result.uriContent
+                val filePath = result.getUriFilePath(requireContext()) ?: run {
+                    Timber.e("Failed to resolve cropped image file path")
+                    return@registerForActivityResult
+                }
                 viewModel.handleEvent(
                     ReadingClubSettingsEvent.CroppedImage(
-                        // A missing file path is passed on as the text "null"
-                        result.getUriFilePath(requireContext()).toString(),
+                        // The resolved file path of the cropped image
+                        filePath,
                         resultUri
                     )
                 )
