@@ -329,14 +329,14 @@ class ReadingClubSettingsViewModel(
     }
 
     /**
-     * Runs on Back. Non-moderators leave without saving. The emptiness checks use the untrimmed
-     * text; trimming and truncation happen only in the patch call, e.g. a 40-character title is
+     * Runs on Back. Non-moderators leave without saving. The emptiness checks treat whitespace-only
+     * text as empty; trimming and truncation happen only in the patch call, e.g. a 40-character title is
      * sent as its first 30 characters.
      */
     private fun update() {
         if (!club.is_moderator) {
             dispatch(GoBack)
-        } else if (title.isNotEmpty() && description.isNotEmpty()) {
+        } else if (title.isNotBlank() && description.isNotBlank()) {
             emitState(isLoading = true)
 
             viewModelScope.launch {
@@ -351,14 +351,14 @@ class ReadingClubSettingsViewModel(
                     deleteImage = deleteImage
                 )
             }
-        } else if (title.isEmpty()) {
+        } else if (title.isBlank()) {
             dispatch(
                 UI.ShowToast(
                     messageRes = R.string.club_settings_title_empty_error,
                 ))
         } else {
-            // Reached only when the title is non-empty, so the description is the empty one here.
-            if (description.isEmpty()) {
+            // Reached only when the title is non-blank, so the description is the blank one here.
+            if (description.isBlank()) {
                 dispatch(
                     UI.ShowToast(
                     messageRes = R.string.club_settings_description_empty_error,
