@@ -44,7 +44,7 @@ fun ReadingClubSettingsColorTheme(
             Button(
                 onClick = { onEvent(ReadingClubSettingsEvent.ThemeSelected(themeName)) },
                 modifier = Modifier.size(size = FableDimens.grid5),
-                enabled = false,
+                enabled = true,
                 shape = CircleShape,
                 colors = ButtonDefaults.buttonColors(containerColor = ClubUtils.getCorrespondingColor(themeName)),
                 border = if (selectedTheme == themeName) {
