@@ -120,7 +120,10 @@ class MultiSelectGenreDialogViewModel(
             GenreEvent.ClearAll -> {
                 // Only the pending edits are cleared; selectedGenres stays as it is until an
                 // UpdateGenres event.
-                _dialogState.value = _dialogState.value.copy(localChanges = emptySet())
+                _dialogState.value = _dialogState.value.copy(
+                    localChanges = emptySet(),
+                    enableApply = !isMaxLimitExceeded(maxLimit, emptySet())
+                )
             }
             is GenreEvent.OnCheckChanged -> {
                 // Throws NoSuchElementException if the item's id is not in allAvailableGenres.
