@@ -177,8 +177,8 @@ class ClubDirectoryViewModel(
         slugLists: List<ContentfulClubList>,
     ) {
         coroutineScope {
-            // Each list keeps its own place: with none stored, one placeholder a list.
-            if (contentfulLists.isNullOrEmpty()) contentfulLists = slugLists.map { ClubList(title = it.title, clubs = emptyList(), lastFetched = -1) }
+            // Each list keeps its own place: every list without a stored entry gets a placeholder.
+            contentfulLists = contentfulLists.orEmpty().let { stored -> stored + slugLists.drop(stored.size).map { ClubList(title = it.title, clubs = emptyList(), lastFetched = -1) } }
             // The lists are fetched at the same time. coroutineScope waits for all of them, and
             // one failure cancels the rest.
             slugLists.forEachIndexed { index, slugList ->
@@ -187,7 +187,7 @@ class ClubDirectoryViewModel(
                         index,
                         ClubList(
                             title = slugList.title,
-                            clubs = clubRepository.getClubsBySlug(slugList.clubSlugs).let { if (it is NetworkResponse.Success) it.body else emptyList() },
+                            clubs = clubRepository.getClubsBySlug(slugList.clubSlugs).let { if (it is NetworkResponse.Success) it.body else contentfulLists?.getOrNull(index)?.clubs.orEmpty() },
                             lastFetched = System.currentTimeMillis()
                         )
                     )
