@@ -64,7 +64,7 @@ fun ItemClubBinding.update(
     val isPrivate = club.isPrivate
     val privateIcon = if (isPrivate) R.drawable.private_lock else null
     clubTitle.text = club.title.appendDrawable(this.root.context, privateIcon)
-    club.memberCount?.let { readers.text = it.collapseThousands(this.root.resources) }
+    readers.text = club.memberCount?.collapseThousands(this.root.resources)
     // The theme only applies while a book is current. With no book, a null theme goes to both the
     // colour and the background lookup.
     val correspondingTheme = club.current_book?.let { club.theme }
