@@ -103,6 +103,11 @@ class ClubSearchFragment : DialogFragment(), CoroutineScope {
         adapter?.stopLoading()
     }
 
+    override fun onDestroyView() {
+        binding?.clubSearchResultsRecycler?.adapter = null
+        super.onDestroyView()
+    }
+
     private fun adjustViewVisibility(query: String, resultCount: Int?, searching: Boolean) {
         binding?.let { binding ->
             if (ClubSearchApi.isValidQuery(query)) {
