@@ -14,6 +14,7 @@ import co.lanvizo.data.GenreWithCount
 import co.lanvizo.data.LanguageValue
 import co.lanvizo.data.MediaType
 import co.lanvizo.redux.FableAction
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
@@ -127,6 +128,7 @@ class DirectoryFiltersViewModel(
         fetchJob?.cancel()
         fetchJob = viewModelScope.launch {
             val genresResponse = try { genreRepository.getFilteredClubGenres(MediaType.all.dbName) }
+                                 catch (err: CancellationException) { throw err }
                                  catch (err: Exception) { NetworkResponse.UnknownError(err) }
 
             // Skips results from a job cancelled by a newer fetch.
