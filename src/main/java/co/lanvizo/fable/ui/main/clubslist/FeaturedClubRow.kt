@@ -100,14 +100,14 @@ fun FeaturedClubRow(clubList: ClubList, color: Int, dispatch: (Any) -> Unit) {
             if (clubList.isLoading()) Box(contentAlignment = Alignment.Center) {
                 // The invisible card has the size of a real card, so the spinner centres in a
                 // card-sized slot and the row does not shrink while loading.
-                FeaturedClubCard(Club(id = "placeholder-club"), Modifier.alpha(0f), dispatch)
+                FeaturedClubCard(Club(id = "placeholder-club"), Modifier.alpha(0f)) {}
                 LoadingView()
 
                 // Error state if something went wrong
             } else if (clubList.hasFetchError()) Box(contentAlignment = Alignment.Center) {
                 // Same invisible sizing card as the loading state, so the error icon sits where a
                 // card would be.
-                FeaturedClubCard(Club(id = "placeholder-club"), Modifier.alpha(0f), dispatch)
+                FeaturedClubCard(Club(id = "placeholder-club"), Modifier.alpha(0f)) {}
                 Icon(
                     painter = painterResource(R.drawable.ic_error),
                     contentDescription = stringResource(R.string.error_fetching_featured_club_lists),
