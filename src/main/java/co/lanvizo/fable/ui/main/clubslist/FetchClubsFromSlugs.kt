@@ -89,6 +89,8 @@ internal class FetchClubsFromSlugs(
                     withContext(Dispatchers.IO) {
                         updateFeaturedClubFallback(viewModel, index, lists)
                     }
+                } else {
+                    lists = lists.withUpdate(index) { old }
                 }
                 withContext(Dispatchers.Main) {
                     notifyFeaturedClubFailed(viewModel, list)
