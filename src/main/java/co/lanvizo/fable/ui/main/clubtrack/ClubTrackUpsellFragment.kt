@@ -15,6 +15,7 @@ import co.lanvizo.common.Common
 import co.lanvizo.common.SharedViewModel
 import co.lanvizo.redux.FableAction
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
@@ -22,6 +23,7 @@ class ClubTrackUpsellFragment : Fragment(), CoroutineScope {
     private val sharedModel: SharedViewModel by activityViewModels()
     internal val viewModel: ClubTrackUpsellViewModel by viewModels()
     private val args: ClubTrackUpsellFragmentArgs by navArgs()
+    private val resumeJobs = mutableListOf<Job>()
 
     /**
      * Coroutines launched here follow the view lifecycle and are cancelled when the view is
@@ -59,7 +61,7 @@ class ClubTrackUpsellFragment : Fragment(), CoroutineScope {
     override fun onResume() {
         super.onResume()
 
-        launch {
+        resumeJobs += launch {
             sharedModel.withCurrentUser(this) {
                 Common.dispatch(
                     FableAction.ClubsAction.GetClubsForUser(it.id)
@@ -67,7 +69,7 @@ class ClubTrackUpsellFragment : Fragment(), CoroutineScope {
             }
         }
 
-        launch {
+        resumeJobs += launch {
             // Each emission is only a trigger; the clubs map is read fresh from Common.state.
             sharedModel.stateFlow.collect {
                 viewModel.handleEvent(
@@ -77,5 +79,11 @@ class ClubTrackUpsellFragment : Fragment(), CoroutineScope {
                 )
             }
         }
+    }
+
+    override fun onPause() {
+        resumeJobs.forEach { it.cancel() }
+        resumeJobs.clear()
+        super.onPause()
     }
 }
