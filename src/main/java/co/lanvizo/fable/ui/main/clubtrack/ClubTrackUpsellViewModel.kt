@@ -160,7 +160,7 @@ class ClubTrackUpsellViewModel(
             false
         }
         // The sms state treats null as not valid.
-        smsState = smsState.copy(isValid = currentNumberIsValid ?: false)
+        smsState = smsState.copy(isValid = currentNumberIsValid ?: false, selectedRegion = currentRegion)
         emitState()
     }
 
