@@ -7,6 +7,7 @@ import co.lanvizo.fable.databinding.ItemDeviceBinding
 import co.lanvizo.fable.ui.main.shared.BindingViewHolder
 import co.lanvizo.redux.FableAction
 import java.time.OffsetDateTime
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
@@ -20,9 +21,10 @@ class DeviceViewHolder(
     binding.activeBackground.visibility = if (item.id == thisDeviceId) View.VISIBLE else View.GONE
     binding.deviceName.text = item.device_name
     // A null created_at throws here. Parsing needs an ISO-8601 string with an offset.
-    // toLocalDateTime keeps the wall time in that offset, not the device's zone.
+    // The instant is converted to the device's zone before taking its wall time.
     binding.deviceDate.text = item.created_at!!
           .let(OffsetDateTime::parse)
+          .atZoneSameInstant(ZoneId.systemDefault())
           .toLocalDateTime()
           .format(
             DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM))
