@@ -22,6 +22,7 @@ class BookElementViewHolder(val binding: DialogElementBookBinding) : DialogEleme
                 // A zero in either resource id means no overlay icon is shown.
                 if (element.iconResId != 0 && element.iconHeightResId != 0) {
                     overlayIcon.layoutParams.height = root.resources.getDimension(element.iconHeightResId).toInt()
+                    overlayIcon.setImageResource(element.iconResId)
                     overlayIcon.isVisible = true
                 } else {
                     // Hidden explicitly so a reused holder does not keep a previous element's
