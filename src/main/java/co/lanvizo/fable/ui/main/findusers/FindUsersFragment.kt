@@ -50,6 +50,7 @@ class FindUsersFragment : Fragment(), CoroutineScope {
    private var adapter: MemberListAdapter? = null
    private val appStateRepository = AppStateRepository()
    private var scrollLock: Boolean = false
+   private var adapterObserver: RecyclerView.AdapterDataObserver? = null
 
    override val coroutineContext: CoroutineContext
       get() = viewLifecycleOwner.lifecycleScope.coroutineContext
@@ -96,7 +97,8 @@ class FindUsersFragment : Fragment(), CoroutineScope {
       adapter = adapter ?: MemberListAdapter(viewModel.itemsLiveData.value ?: emptyList())
 
       adapter?.let {
-         it.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+         adapterObserver?.let { old -> it.unregisterAdapterDataObserver(old) }
+         val observer = object : RecyclerView.AdapterDataObserver() {
             //this is to lock a scroll to top of the recycler view
             // when we delete one or more entries
 
@@ -115,7 +117,9 @@ class FindUsersFragment : Fragment(), CoroutineScope {
                   positionStart == STARTING_POSITION -> scrollLock = false
                }
             }
-         })
+         }
+         adapterObserver = observer
+         it.registerAdapterDataObserver(observer)
       }
 
       with(fragmentBinding.usersList) {
@@ -183,6 +187,11 @@ class FindUsersFragment : Fragment(), CoroutineScope {
    override fun onPause() {
       super.onPause()
       viewModel.stopProcessingSearch()
+   }
+
+   override fun onDestroyView() {
+      binding?.usersList?.adapter = null
+      super.onDestroyView()
    }
 
    internal val databaseRepository: DatabaseSocialConnectionRepository =
