@@ -121,7 +121,8 @@ class FindUsersViewModel : ViewModel() {
     ) {
         // After an empty page no further requests are made until a new term resets the flag.
         if (!hasReachedEnd) {
-            searchTermJob = scope.launch(mainDispatch) {
+            scope.launch(mainDispatch) {
+                if (networkJob?.isActive == true) return@launch
                 loadingResultsLiveData.value = true
                 networkJob = scope.launch(ioDispatch) {
                     val newResults = getSearchResultsFor(mostRecentTerm)
