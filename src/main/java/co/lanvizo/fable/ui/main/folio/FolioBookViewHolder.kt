@@ -66,7 +66,7 @@ class FolioBookViewHolder(
 
     private fun setupBookBasics(binding: ItemFolioBookBinding, book: Book, folioId: String) = with(binding) {
         bookTitle.text = book.title
-        bookAuthor.text = book.authors?.get(0)?.name
+        bookAuthor.text = book.authors?.firstOrNull()?.name
         bookImage.loadBookCover(book.cover_image_small)
         // A cover tap both navigates and records the tap, and both use this folio as the origin.
         bookImageCard.setOnClickListener {
