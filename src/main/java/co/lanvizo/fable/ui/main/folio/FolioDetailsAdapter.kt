@@ -60,7 +60,7 @@ class FolioDetailsAdapter(
 
     fun rebindItem(bookId: String) {
         val index = folioBooks.indexOfFirst { it.book?.id == bookId }
-        if (index >= 0) notifyItemChanged(index)
+        if (index >= 0) notifyItemChanged(index + OFFSET)
     }
 
     /**
