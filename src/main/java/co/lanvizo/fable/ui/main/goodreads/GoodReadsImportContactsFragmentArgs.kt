@@ -66,7 +66,7 @@ data class GoodReadsImportContactsFragmentArgs(
         @JvmStatic
         fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): GoodReadsImportContactsFragmentArgs {
             if (!savedStateHandle.contains("origin")) {
-                throw IllegalArgumentException("Required argument \"origin\" is missing and does not have an android:defaultValue")
+                return GoodReadsImportContactsFragmentArgs(null)
             }
             if (!Parcelable::class.java.isAssignableFrom(AnalyticsOrigin::class.java) &&
                     !Serializable::class.java.isAssignableFrom(AnalyticsOrigin::class.java)) {
