@@ -88,12 +88,12 @@ class GoalTimeSettingFragment : Fragment() {
 
             displayedValues = minuteDisplayValues
 
-            // goalMinutes is looked up by its text among the display strings. No match (-1) and a
-            // match at index 0 both fall back to index DISPLAY_MINUTE_VALUE.
+            // goalMinutes is looked up by its text among the display strings. No match (-1) falls
+            // back to index DISPLAY_MINUTE_VALUE.
             value = habits?.goalMinutes?.let {
                 minuteDisplayValues
                     .indexOf(it.toString())
-                    .takeIf { it > MINIMUM_MINUTE_VALUE }
+                    .takeIf { it >= MINIMUM_MINUTE_VALUE }
             } ?: DISPLAY_MINUTE_VALUE
 
             setOnValueChangedListener { _, _, newValue ->
