@@ -30,6 +30,8 @@ import kotlin.coroutines.CoroutineContext
 class SocialNetworkFragment : Fragment(), CoroutineScope {
 
     private var binding: FragmentSocialNetworkBinding? = null
+    private var tabMediator: TabLayoutMediator? = null
+    private var tabListener: TabLayout.OnTabSelectedListener? = null
     /**
      * Coroutines started with launch here are tied to the view lifecycle, so the state collection
      * stops when the view is destroyed and restarts with the next onCreateView.
@@ -99,13 +101,15 @@ class SocialNetworkFragment : Fragment(), CoroutineScope {
     }
 
     private fun setUpTabs(binding: FragmentSocialNetworkBinding) {
-        TabLayoutMediator(binding.pagerTabs, binding.contentPager) { tab, position ->
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(binding.pagerTabs, binding.contentPager) { tab, position ->
             tab.text =
                 if (position == TAB_FOLLOWERS) resources.getString(R.string.network_tab_followers)
                 else resources.getString(R.string.network_tab_following)
-        }.attach()
+        }.also { it.attach() }
 
-        binding.pagerTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabListener?.let { binding.pagerTabs.removeOnTabSelectedListener(it) }
+        tabListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (tab != null) tabChanged(tab.position)
             }
@@ -113,7 +117,7 @@ class SocialNetworkFragment : Fragment(), CoroutineScope {
             override fun onTabReselected(tab: TabLayout.Tab?) {}
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
-        })
+        }.also { binding.pagerTabs.addOnTabSelectedListener(it) }
     }
 
     private fun TextView.handleHeaderNameLogic(user: User) {
@@ -150,6 +154,15 @@ class SocialNetworkFragment : Fragment(), CoroutineScope {
         launch {
             model.handleEvent(SocialNetworkEvent.OnStartOrResume(args.userId))
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        tabMediator?.detach()
+        tabMediator = null
+        tabListener = null
+        adapter = null
+        binding = null
     }
 
     fun save(outState: Bundle) {
