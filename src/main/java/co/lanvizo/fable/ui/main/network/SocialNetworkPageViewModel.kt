@@ -18,6 +18,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class SocialNetworkPageViewModel(
@@ -32,6 +34,7 @@ class SocialNetworkPageViewModel(
     private lateinit var user: User
 
     private val connections = MutableStateFlow<Map<String, SocialConnection>?>(null)
+    private val connectionsMutex = Mutex()
     val state: Flow<SocialNetworkPageState> = connections.map {
         when {
             it == null -> SocialNetworkPageState.Loading
@@ -147,7 +150,7 @@ class SocialNetworkPageViewModel(
         updatedInfoPool: Collection<SocialConnection>,
         allowAdd: Set<String>
     ) {
-        withContext(dispatchers.default()) {
+        withContext(dispatchers.default()) { connectionsMutex.withLock {
             val updateMap = (connections.value?.toMutableMap() ?: mutableMapOf())
             var mutated = false
             for (info in updatedInfoPool) {
@@ -169,6 +172,6 @@ class SocialNetworkPageViewModel(
                     connections.value = updateMap
                 }
             }
-        }
+        } }
     }
 }
