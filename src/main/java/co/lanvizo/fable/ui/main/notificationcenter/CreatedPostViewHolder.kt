@@ -48,6 +48,7 @@ class CreatedPostViewHolder(val binding: ItemNotificationCenterCreatedPostBindin
 
     override fun bind(item: UserActivity) {
         val binding = binding
+        binding.root.setOnClickListener(null)
 
         // If the target is not a club book, club and clubBook are null. The row is then not
         // clickable, the moderator badge is hidden and the club section is left unbound.
