@@ -29,6 +29,11 @@ class NewBookViewHolder(val binding: ItemNotificationCenterBookPurchasedBinding)
         binding.title.text = item.title
         binding.description.text = item.body
 
+        binding.root.setOnClickListener(null)
+        binding.bookCover.setImageDrawable(null)
+        binding.bookTitle.text = null
+        binding.bookAuthors.text = null
+
         // The subject is one object, so at most one of these two branches binds it. Any other
         // subject leaves the cover and click unbound here.
         val book = item.subject as? ActivityObject.ActivityBook
@@ -65,7 +70,7 @@ class NewBookViewHolder(val binding: ItemNotificationCenterBookPurchasedBinding)
         // The mat is tinted only when the book carries a background colour.
         book.background_color?.let {
             binding.bookColorMat.setBackgroundTint(it)
-        }
+        } ?: run { binding.bookColorMat.backgroundTintList = null }
     }
 
     private fun bindTvShow(book: ActivityObject.ActivityBook) {
@@ -75,7 +80,7 @@ class NewBookViewHolder(val binding: ItemNotificationCenterBookPurchasedBinding)
 
         book.background_color?.let {
             binding.bookColorMat.setBackgroundTint(it)
-        }
+        } ?: run { binding.bookColorMat.backgroundTintList = null }
     }
 
     private fun bookClick(item: UserActivity, book: ActivityObject.ActivityBook) {
