@@ -29,6 +29,8 @@ class NewFollowerViewHolder(val binding: ItemNotificationCenterFollowingCardBind
         // show text and time only.
         val actor = item.actor as? Actor.PersonActor
         if (actor != null) {
+            binding.profilePicture.visibility = View.VISIBLE
+            binding.socialButton.visibility = View.VISIBLE
             binding.profilePicture.loadProfileImage(actor.pic)
 
             // The button starts from the actor's current follow state, keyed by the actor id.
@@ -44,6 +46,10 @@ class NewFollowerViewHolder(val binding: ItemNotificationCenterFollowingCardBind
             )
 
             binding.root.setOnClickListener { profileClick(item, actor) }
+        } else {
+            binding.profilePicture.visibility = View.GONE
+            binding.socialButton.visibility = View.GONE
+            binding.root.setOnClickListener(null)
         }
 
         binding.timeElapsed.bindUserActivityElapsedTime(item)
