@@ -204,7 +204,7 @@ class NotificationCenterFragment : Fragment(), CoroutineScope {
                         // from the top.
                         pushService.clearReconnectListeners()
                         pushService.addReconnectListener {
-                            launch {
+                            this@NotificationCenterFragment.launch {
                                 adapter?.startOver()
                             }
                         }
@@ -237,6 +237,7 @@ class NotificationCenterFragment : Fragment(), CoroutineScope {
         // The adapter outlives the view, so its loading is stopped here.
         adapter?.stopLoading()
         adapter?.coroutineScope = null
+        binding = null
     }
 
     private fun setupEmptyState(boundView: FragmentNotificationCenterBinding) {
@@ -259,11 +260,10 @@ class NotificationCenterFragment : Fragment(), CoroutineScope {
             if (lastUnreadCount < newUnreadCount) {
                 // weve got new unread notifications since the last update
                 adapter?.refreshImmediately()
-                // Works as a high-water mark and is only raised, never lowered. For example, 3
-                // then 5 triggers a refresh and stores 5. A later 2 stores nothing, and then 4
-                // does not refresh because 4 is not above 5.
-                lastUnreadCount = newUnreadCount
             }
+            // Tracks the latest count, so a rise after reading also triggers a refresh. For
+            // example, 3 then 5 refreshes, a later 2 is stored, and then 4 refreshes again.
+            lastUnreadCount = newUnreadCount
         }
         // toggle visibility of the empty state or recycler view
         setContentVisibilities(this, state.notifications)
