@@ -90,9 +90,6 @@ class BirthDateViewModel(
                     positiveButton = AlertDialogButtonSpecs.StandardButton(textRes = R.string.yes, action = { dialog, _ ->
                         viewModelScope.launch {
                             val utcDateTime = DateUtils.getUtcYearMonthDayString(date)
-                            // Dispatched before the request is sent, so app state takes the new
-                            // birthday whatever the request returns.
-                            dispatch(FableAction.UserAction.UpdateBirthdaySuccess(utcDateTime))
                             val response = withContext(Dispatchers.IO) {
                                 // Exceptions become UnknownError so onResponse always runs and the
                                 // dialog is always dismissed.
@@ -101,6 +98,10 @@ class BirthDateViewModel(
                                 } catch (e: Exception) {
                                     NetworkResponse.UnknownError(e)
                                 }
+                            }
+                            // Dispatched only once the server has accepted the new birthday.
+                            if (response is NetworkResponse.Success) {
+                                dispatch(FableAction.UserAction.UpdateBirthdaySuccess(utcDateTime))
                             }
                             onResponse.invoke(response)
                             // The dialog stays open until the response has been handled.
