@@ -114,7 +114,7 @@ fun ContentSelectionScreen(
             MediaOverflowTypeRow(
                 iconRes = co.lanvizo.ui.R.drawable.ic_both_selection,
                 labelRes = co.lanvizo.ui.R.string.both_content,
-                modifier = modifier,
+                modifier = Modifier,
                 isSelected = selection == CategorySelection.BOTH,
                 showArrow = isOnboarding,
                 onClick = { onEvent(ContentSelectionEvent.OnSelected(CategorySelection.BOTH)) }
