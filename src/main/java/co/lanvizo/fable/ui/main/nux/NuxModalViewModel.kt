@@ -244,7 +244,7 @@ class NuxModalViewModel(
                 USER_REFERRAL_LINK.format(code)
             }
             else -> {
-                // Request the invite only once and show a placeholder until it arrives
+                // Request the invite only once and use the fetched invite URL as the link
                 if (!attemptedLinkFetch) {
                     dispatch(
                         FableAction.ClubInviteAction.CheckCreateInviteAction(club)
@@ -252,7 +252,7 @@ class NuxModalViewModel(
                     attemptedLinkFetch = true
                 }
 
-                LOADING_INDICATOR
+                url
             }
         }
 
