@@ -16,6 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
@@ -52,6 +53,15 @@ class NuxQuizFragment : BottomSheetDialogFragment(), CoroutineScope {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // When there is no current back stack entry, neither result is observed.
                 val savedStateHandle = findNavController().currentBackStackEntry?.savedStateHandle
+                // The observers below live only as long as this pass of the block.
+                launch {
+                    try {
+                        awaitCancellation()
+                    } finally {
+                        savedStateHandle?.getLiveData<String>("book_id")?.removeObservers(viewLifecycleOwner)
+                        savedStateHandle?.getLiveData<Boolean>("skip_book_selection")?.removeObservers(viewLifecycleOwner)
+                    }
+                }
                 savedStateHandle
                     ?.getLiveData<String>("book_id")
                     ?.observe(viewLifecycleOwner) { bookId ->
