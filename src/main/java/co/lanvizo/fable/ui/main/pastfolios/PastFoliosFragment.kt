@@ -46,13 +46,14 @@ class PastFoliosFragment : Fragment(), CoroutineScope {
                 }
             }
             sharedModel.state.observe(viewLifecycleOwner) { state ->
-                model.updateFolios(foliosAdapter, state.folios!!.timestamp, state.folios!!)
+                state.folios?.let { folios -> model.updateFolios(foliosAdapter, folios.timestamp, folios) }
             }
             binding = this
         }.root
 
     override fun onDestroyView() {
         binding?.pastFoliosRecycler?.removeOnScrollListener(scrollListener)
+        binding = null
         super.onDestroyView()
     }
 
