@@ -340,6 +340,11 @@ class EditProfileFragment : Fragment(), CoroutineScope {
 		FableRedux.unregisterMiddle(editProfileMiddleware)
 	}
 
+	override fun onDestroyView() {
+		this.binding = null
+		super.onDestroyView()
+	}
+
 	override fun onDestroy() {
 		this.binding = null
 		super.onDestroy()
