@@ -132,7 +132,9 @@ fun EditReadingGoalComponent(
                     // The Enter key saves the goal
                     if (it.nativeKeyEvent.keyCode == KeyEvent.KEYCODE_ENTER) {
                         // This sends the same event as the set-goal button.
-                        onEvent(EditReadingGoalEvent.OnGoalSaveClicked)
+                        if (it.nativeKeyEvent.action == KeyEvent.ACTION_UP && state.shouldEnableSaveButton) {
+                            onEvent(EditReadingGoalEvent.OnGoalSaveClicked)
+                        }
                         // Returning true consumes Enter so the field does not handle it as well;
                         // any other key returns false and passes through.
                         true
