@@ -105,6 +105,11 @@ class UpdateProfileImageOnboardingFragment: Fragment(), CoroutineScope {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     private fun selectPicture() {
         val pickPhoto = Intent(
             Intent.ACTION_PICK,
