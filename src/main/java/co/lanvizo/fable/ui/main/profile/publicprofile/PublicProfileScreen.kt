@@ -382,7 +382,7 @@ private fun LazyGridScope.bookListItems(
     }
 
     // SystemBookList
-    if (!state?.systemLists.isNullOrEmpty()) {
+    if (!state?.customLists.isNullOrEmpty()) {
         item(key = CUSTOM_LISTS_HEADER_KEY) { publicProfileCustomListsHeader() }
     }
     // Lists
