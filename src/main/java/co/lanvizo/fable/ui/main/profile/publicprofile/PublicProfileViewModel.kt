@@ -137,8 +137,8 @@ class PublicProfileViewModel internal constructor(
                     // hasNextPage follows the posts child only while the posts tab is selected.
                     if (selectedTab == PublicProfileTabItem.POSTS) {
                         hasNextPage = it.hasNextPage
+                        isLoading = it.isLoading
                     }
-                    isLoading = it.isLoading
                     emitState()
                 }
         }
@@ -237,7 +237,7 @@ class PublicProfileViewModel internal constructor(
         // flag is not shown on the new tab.
         if (selectedTab != tabItem) {
             selectedTab = tabItem
-            hasNextPage = false
+            hasNextPage = if (tabItem == PublicProfileTabItem.POSTS) postsViewModel.state.value.hasNextPage else false
             loadSelectedTab()
         }
     }
@@ -363,7 +363,7 @@ class PublicProfileViewModel internal constructor(
                         // Loading ends inside the child when posts return.
                         launch {
                             postsViewModel.handleEvent(PostListEvent.OnStart(userId, null))
-                            isLoading = false
+                            if (selectedTab == PublicProfileTabItem.POSTS) isLoading = false
                             emitState()
                         }
                     }
