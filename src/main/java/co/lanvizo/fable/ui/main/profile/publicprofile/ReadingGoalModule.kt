@@ -154,7 +154,8 @@ class ReadingGoalModule(
             UserReadingGoalState(
                 readingGoal = readingGoal,
                 shouldShowOverflowMenu = shouldShowOverflowMenu,
-                allowDisplaySetupGoalWidget = !appStateRepository.hasUserOnlySelectedTVShowsCategory(),
+                allowDisplaySetupGoalWidget = !flagManager.getValue(FableFlag.READING_GOAL_PROFILE_BANNER_DISMISSED) &&
+                    !appStateRepository.hasUserOnlySelectedTVShowsCategory(),
 
                 isCurrentUser = isCurrentUser,
             )
