@@ -46,11 +46,12 @@ fun UserReadingGoalWidget(
 ) {
     val goal = state.readingGoal
     when {
-        // A goal takes priority over the setup prompt, even for the current user. A missing count
-        // falls back to 1, so a goal with neither count set shows 1 of 1 and a full bar.
+        // A goal takes priority over the setup prompt, even for the current user. A missing read
+        // count falls back to 0 and a missing goal to 1, so a goal with neither count set shows
+        // 0 of 1 and an empty bar.
         goal != null ->
             ReadingGoalProgressWidget(
-                booksRead = goal.books_read ?: 1,
+                booksRead = goal.books_read ?: 0,
                 numberBooks = goal.number_books ?: 1,
                 showOverflowMenu = state.shouldShowOverflowMenu,
                 isMultilineTitle = isMultilineTitle,
