@@ -26,6 +26,7 @@ import co.lanvizo.uiutils.ContextMenuActions
 import co.lanvizo.utils.FableLog
 import co.lanvizo.utils.isNotNullOrEmpty
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -50,9 +51,11 @@ class PublicProfileHeaderModule(
     fun init(userId: String) {
         this.userId = userId
         isCurrentUser = appStateRepository.isCurrentUser(userId)
+        userJob?.cancel()
+        connectionJob?.cancel()
 
         // Observer for User (Get User data from cache or network)
-        viewModelScope.launch {
+        userJob = viewModelScope.launch {
             PerformanceLogging.logProfileBeginOnStartTime()
             // cached with refresh = true serves the stored user first and then a network copy, so
             // updateUserInfo can run twice for one load.
@@ -101,7 +104,7 @@ class PublicProfileHeaderModule(
         }
 
         // Observer for Social Connections
-        viewModelScope.launch {
+        connectionJob = viewModelScope.launch {
             databaseSocialConnectionRepository.getSocialConnectionFlow(userId = userId).distinctUntilChanged().collect { connection ->
                 val isFollowing = connection?.is_following
                 // A missing connection or a null is_following keeps the current value instead of
@@ -331,15 +334,14 @@ class PublicProfileHeaderModule(
         user: User,
         isBlocked: Boolean,
     ): ContextMenuSpec.Item.ActionButton = if (isBlocked) {
-        // onClick does not suspend, so runBlocking bridges it into handleEvent. The clicking
-        // thread waits until handleEvent returns, and for unblock that includes the network
-        // request.
+        // onClick does not suspend. Unblock is launched in viewModelScope so the clicking thread
+        // does not wait for the network request; block bridges into handleEvent with runBlocking.
         ContextMenuSpec.Item.ActionButton(
             "co.lanvizo.common.ui.context_menu.ContextMenuSpec:UnblockUser",
             iconResId = co.lanvizo.redux.R.drawable.ic_block_user,
             textResId = co.lanvizo.redux.R.string.options_item_unblock_user_profile,
             clickAction = {
-                runBlocking {
+                viewModelScope.launch {
                     handleEvent(PublicProfileHeaderEvent.OnUserUnblock(userId = user.id))
                 }
             },
@@ -365,11 +367,11 @@ class PublicProfileHeaderModule(
         // observer replaces this one.
         if (isFollowing) {
             // Currently following, need to unfollow
-            dispatch(FableAction.SocialNetworkAction.UnfollowUser(userId = user.id, origin = AnalyticsOrigin.ActivityFeed))
+            dispatch(FableAction.SocialNetworkAction.UnfollowUser(userId = user.id, origin = AnalyticsOrigin.PublicProfile))
             isFollowing = false
         } else {
             // Not currently following, need to follow
-            dispatch(FableAction.SocialNetworkAction.FollowUser(userId = user.id, origin = AnalyticsOrigin.ActivityFeed))
+            dispatch(FableAction.SocialNetworkAction.FollowUser(userId = user.id, origin = AnalyticsOrigin.PublicProfile))
             isFollowing = true
         }
 
@@ -524,6 +526,8 @@ class PublicProfileHeaderModule(
         featureManager.isEnabled(FeatureFlag.FORCE_SHOW_EOM_WRAP) || appStateRepository.monthlyWrapVisible()
     private var userSocialNetworks: List<SocialNetworkInfo> = emptyList()
     private var matchString: String = ""
+    private var userJob: Job? = null
+    private var connectionJob: Job? = null
 
     /**
      * Holds a placeholder with no user until the first emitState; state exposes it read-only.
