@@ -111,6 +111,8 @@ public class LikesListViewModel(
         // A null user id leaves the list and the initial loading state unchanged.
         userId?.let {
             likeItems.clear()
+            nextPageOffset = 0
+            prevPageOffset = -1
             onLoadUserLikes(it)
         }
     }
