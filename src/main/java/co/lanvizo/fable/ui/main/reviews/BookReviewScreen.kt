@@ -10,6 +10,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -57,10 +58,18 @@ fun BookReviewScreen(
   } else {
     // Keyed on pagerState, so the collector starts once per pager. snapshotFlow emits the starting
     // page and then each distinct page change, reporting both the page type and its index.
+    val currentPages = rememberUpdatedState(state.reviewScreenPages)
+    val currentOnEvent = rememberUpdatedState(onEvent)
     LaunchedEffect(pagerState) {
       snapshotFlow { pagerState.currentPage }.collect { page ->
-        onEvent(OnNavigationEvent.OnPageChange(state.reviewScreenPages[page]))
-        onEvent(ReviewEvent.PageChange(page))
+        currentOnEvent.value(OnNavigationEvent.OnPageChange(currentPages.value[page]))
+        currentOnEvent.value(ReviewEvent.PageChange(page))
+      }
+    }
+    // Any new non-null target index starts an animated scroll to that page.
+    LaunchedEffect(state.pageState.scrollToPage) {
+      state.pageState.scrollToPage?.let {
+        pagerState.animateScrollToPage(it)
       }
     }
     VerticalPager(state = pagerState) { page ->
@@ -86,12 +95,6 @@ fun BookReviewScreen(
           TagsReviewScreen(stepText, tagsScreenState.copy(categorizedTags = categorized), onEvent)
         }
         ReviewScreenPages.TEXT -> TextReviewScreen(stepText, state.textReviewScreenState, onEvent)
-      }
-      // Any non-null target index starts an animated scroll to that page.
-      state.pageState.scrollToPage?.let {
-        scope.launch {
-          pagerState.animateScrollToPage(it)
-        }
       }
     }
   }
