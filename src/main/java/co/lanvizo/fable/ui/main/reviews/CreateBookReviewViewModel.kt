@@ -195,7 +195,8 @@ class CreateBookReviewViewModel(
         // that emits state.
         this.book = book
         // A review object passed in wins over a bare id. In the user-id lookup path this stays
-        // null, so saveAndShare decides between update and create from it alone.
+        // null until getBookReview finds the review and sets it, so saveAndShare decides between
+        // update and create from it alone.
         this.priorReviewId = priorReview?.id ?: priorReviewId
         this.clubId = clubId
         this.clubBookId = clubBookId
@@ -548,6 +549,7 @@ class CreateBookReviewViewModel(
             else -> return
         }
         if (bookReview != null) {
+            priorReviewId = bookReview.id
             updateValuesFromPriorReview(bookReview)
         } else {
             dispatch(FableAction.UI.ShowToast(messageRes = co.lanvizo.fable.R.string.network_error_existing_review))
