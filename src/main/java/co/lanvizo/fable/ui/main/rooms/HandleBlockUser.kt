@@ -47,8 +47,10 @@ suspend fun RoomModule.handleBlockUser(
                     TextResource.fromStringId(co.lanvizo.fable.R.string.network_call_failed).toString()
                 )
             )
-            getRoomUIState(
-                messageToRefreshId = (action as MessageOptionsEvent.OnBlockUser).message.id
+            onComplete(
+                getRoomUIState(
+                    messageToRefreshId = (action as MessageOptionsEvent.OnBlockUser).message.id
+                )
             )
         }
     }
