@@ -305,12 +305,14 @@ class RoomModule(
             AblyLog.d("RoomModule: content: ${message.text}")
             AblyLog.d("RoomModule: $message \n")
             when (type) {
-                // Only CREATED is filtered by room and thread. UPDATED inserts the message even if
-                // it was not held before, and DELETED always emits a state.
+                // Only CREATED is filtered by room and thread. UPDATED only replaces a message
+                // already held, and DELETED always emits a state.
                 PushService.ChatMessageType.CREATED -> addNewMessageToList(message, roomId, threadParentId)?.let(
                     subscribeCallback
                 )
-                PushService.ChatMessageType.UPDATED -> subscribeCallback(updateMessageInList(message))
+                PushService.ChatMessageType.UPDATED -> messages[message.id]?.let {
+                    subscribeCallback(updateMessageInList(message))
+                }
                 PushService.ChatMessageType.DELETED -> subscribeCallback(deleteMessageFromList(message))
             }
         }
@@ -511,6 +513,8 @@ class RoomModule(
 
         return when (pollResponse) {
             is NetworkResponse.Success -> {
+                messages.remove(message.id)
+                shouldShowEmptyState = messages.isEmpty()
                 getRoomUIState(
                     RoomActions(
                         showErrorStringRes = R.string.success_deleting_poll
@@ -587,8 +591,11 @@ class RoomModule(
     }
 
     fun onImageSelect(imagePath: String): RoomUIState {
-        selectedImagePath = imagePath
-        isPostButtonVisible = true
+        // A cancelled pick arrives as "null": the image and button stay as they were.
+        if (imagePath != NULL_IMAGE_PATH) {
+            selectedImagePath = imagePath
+            isPostButtonVisible = true
+        }
         return getRoomUIState()
     }
 
@@ -719,7 +726,7 @@ class RoomModule(
                 // and quoteText. The file is removed only when quote text was set; an image picked
                 // through onImageSelect is left on disk.
                 if (quoteText.isNotNullOrEmpty()) {
-                    val file = File(selectedImagePath)
+                    val file = File(selectedImagePath.removePrefix("file://"))
                     file.deleteRecursively()
                 }
                 messages[messageSentResponse.body.id] = messageSentResponse.body
@@ -854,14 +861,20 @@ class RoomModule(
                 getRoomUIState()
             }
             is MessageOptionsEvent.OnDeleteMessageClick -> {
-                // The returned state is built after the delete call, so a removal made by
-                // deleteMessage on success is included.
+                // The returned state is built after the delete call, so a removal made on
+                // success is included.
                 if (event.message.hasPoll) {
-                    deletePoll(event.message)
+                    if (deletePoll(event.message)) {
+                        getRoomUIState(
+                            RoomActions(showErrorStringRes = R.string.success_deleting_poll),
+                            messageListState = getMessageListState(scrollToPosition = -1)
+                        )
+                    } else {
+                        getRoomUIState(RoomActions(showErrorStringRes = UiR.string.error_deleting_message))
+                    }
                 } else {
                     deleteMessage(event.message)
                 }
-                getRoomUIState()
             }
         }
     }
