@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
@@ -72,11 +73,13 @@ fun RoomScreen(
         )
     }
 
-    // This runs directly during composition, not in an effect, so it runs again on every
-    // recomposition while actions stays non-null. The launcher is passed in so handleActions can
-    // open the image picker.
-    roomUIState.actions?.let {
-        RoomUIUtils.handleActions(LocalContext.current, imagePickerLauncher, it)
+    // This runs in an effect, once each time actions changes. The launcher is passed in so
+    // handleActions can open the image picker.
+    val context = LocalContext.current
+    LaunchedEffect(roomUIState.actions) {
+        roomUIState.actions?.let {
+            RoomUIUtils.handleActions(context, imagePickerLauncher, it)
+        }
     }
 
     // The full-screen spinner shows only while the first page loads. Once any message exists,
