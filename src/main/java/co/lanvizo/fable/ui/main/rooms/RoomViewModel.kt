@@ -708,6 +708,7 @@ class RoomViewModel(
             val action = FableAction.ClubAction.OnRoomThreadClick(
                 clubId = roomModule.club.id,
                 clubBookId = roomModule.clubBookId,
+                roomId = currentRoomId,
                 threadId = message.id,
                 isFromMainRoomScreen = true
             )
