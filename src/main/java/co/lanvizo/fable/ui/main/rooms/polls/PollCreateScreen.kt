@@ -28,7 +28,7 @@ import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldColors
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -63,11 +63,11 @@ fun PollCreateScreen(
     createPollUIState.actions?.let {
         PollsUIUtils.handleActions(LocalContext.current, it)
     }
-    // While shouldClose is true this runs after every recomposition (a SideEffect, so the screen is
-    // not closed while it is still being composed). The refresh flag is written to
+    // Once shouldClose turns true this runs once (an effect, so the screen is not closed while it
+    // is still being composed). The refresh flag is written to
     // the previous back stack entry before onClose() so the screen underneath can read it once it
     // is shown again. With no previous entry, nothing is written and onClose() still runs.
-    if (createPollUIState.shouldClose) SideEffect {
+    if (createPollUIState.shouldClose) LaunchedEffect(Unit) {
         navController.previousBackStackEntry?.savedStateHandle?.set("shouldRefresh", true)
         onClose()
     }
@@ -337,7 +337,7 @@ private fun BookPollOptionRow(
         // which sends OnBookRowClicked.
         Icon(
             painter = painterResource(co.lanvizo.ui.R.drawable.ic_search_black),
-            contentDescription = stringResource(R.string.delete_choice),
+            contentDescription = null,
             modifier = Modifier.size(24.dp),//Icon defaults to 24dp
             tint = FableColors.Legacy.fullDark
         )
