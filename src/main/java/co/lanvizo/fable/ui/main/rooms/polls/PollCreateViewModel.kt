@@ -216,8 +216,11 @@ class PollCreateViewModel(
 
                 if (pollType == "next_book") {
                     // For book polls the chosen book stored under the same index key is removed
-                    // too.
+                    // too, and books at later keys move down by one to follow their options.
                     RoomCommon.chosenBooks.remove(event.number)
+                    val laterBooks = RoomCommon.chosenBooks.filterKeys { it > event.number }
+                    laterBooks.keys.forEach { RoomCommon.chosenBooks.remove(it) }
+                    laterBooks.forEach { (key, book) -> RoomCommon.chosenBooks[key - 1] = book }
                 }
 
                 emitState(getPollUIState())
