@@ -130,7 +130,7 @@ class ShareQuoteBottomSheetDialogFragment :
                         // subscribe hands back a function that ends the subscription. It is kept
                         // here so onDestroyView can call it.
                         storeSubscription =
-                                FableReaderRedux.readerReduxStore.subscribe(listener)
+                                remember { FableReaderRedux.readerReduxStore.subscribe(listener) }
 
                         ShareQuoteBottomSheet(
                             bookSettings = bookSettings,
