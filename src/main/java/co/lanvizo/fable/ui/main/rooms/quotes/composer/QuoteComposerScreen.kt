@@ -21,6 +21,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -67,15 +68,17 @@ fun QuoteComposerScreen(
     // Once a captured image path is in state, it is passed out with the theme, text, heading, key
     // and quote parent, and the screen then closes. While it stays null, nothing is passed out.
     if (state.quoteImage != null) {
-        onQuoteImage(
-            state.quoteImage,
-            state.attachmentState.theme,
-            state.attachmentState.text,
-            state.attachmentState.heading,
-            state.attachmentState.key,
-            state.attachmentState.quoteParent
-        )
-        onClose()
+        LaunchedEffect(state.quoteImage) {
+            onQuoteImage(
+                state.quoteImage,
+                state.attachmentState.theme,
+                state.attachmentState.text,
+                state.attachmentState.heading,
+                state.attachmentState.key,
+                state.attachmentState.quoteParent
+            )
+            onClose()
+        }
     }
     val view = ComposeView(context)
     // Set to true from inside the card's content after QuoteCard composes, and cleared after each
