@@ -18,7 +18,6 @@ import co.lanvizo.textresource.TextResource
 import co.lanvizo.ui.FableColors
 import co.lanvizo.utils.BitmapInfo
 import co.lanvizo.utils.isNotNullOrBlank
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -103,6 +102,11 @@ class QuoteComposerViewModel(
     // Null shared text starts the composer empty, and the share button stays disabled until text
     // is entered.
     this.currentQuoteText = sharedText
+    shareButtonColor = if (sharedText.isNotNullOrBlank()) {
+      FableColors.Legacy.blackSwan
+    } else {
+      FableColors.Legacy.mediumDark
+    }
     this.editable = editable
     this.currentQuoteHeading = quoteHeading
     this.currentQuoteKey = quoteKey
@@ -126,8 +130,8 @@ class QuoteComposerViewModel(
     emitState(getQuoteComposerState())
   }
 
-  private fun setupWithClub(clubId: String) {
-    val club = runBlocking { databaseClubRepository.getClubAsFableClub(clubId) }
+  private suspend fun setupWithClub(clubId: String) {
+    val club = databaseClubRepository.getClubAsFableClub(clubId)
     // A missing club or a club with no current book leaves these null. The state turns them into
     // empty strings.
     currentBookTitle = club?.current_book?.title
