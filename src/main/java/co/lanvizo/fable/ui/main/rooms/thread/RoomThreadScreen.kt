@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -58,10 +59,14 @@ fun RoomThreadScreen(
   // rewritten each time rather than once.
   state.messageToRefreshId?.let { updateSaveStateHandle("messageToRefreshId", it) }
 
-  // Actions are handled during composition, on each recomposition while they are non-null; the
+  // Actions are handled once each time they change, after composition; the
   // image launcher is passed so an action can open the picker.
-  state.actions?.let { actions ->
-    RoomUIUtils.handleActions(LocalContext.current, entryFieldImagePickerCallback, actions)
+  val context = LocalContext.current
+  val pendingActions = state.actions
+  LaunchedEffect(pendingActions) {
+    pendingActions?.let { actions ->
+      RoomUIUtils.handleActions(context, entryFieldImagePickerCallback, actions)
+    }
   }
 
   Box(
