@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import timber.log.Timber
 
@@ -310,16 +311,19 @@ class ContentSearchViewModel(
 	 * Exceptions become UnknownError so they take the failure branch. On failure the chosen series
 	 * is cleared, returning to the series list.
 	 */
-	private fun getSeriesBooks(series: BookSeries) = viewModelScope.launch(Dispatchers.IO) {
+	private fun getSeriesBooks(series: BookSeries) = viewModelScope.launch {
+		val targetResults = bookResults
 		val response = try {
-			repository.getSeriesBooks(series.id, includeSeason0 = contentType == TV_COMBINED)
+			withContext(Dispatchers.IO) {
+				repository.getSeriesBooks(series.id, includeSeason0 = contentType == TV_COMBINED)
+			}
 		} catch (e: Exception) {
 			NetworkResponse.UnknownError(e)
 		}
 		when (response) {
 			is NetworkResponse.Success -> {
 				response.body.results.forEach {
-					bookResults.add(it.book.toBook(seriesTitle = it.series_title, networks = it.networks))
+					targetResults.add(it.book.toBook(seriesTitle = it.series_title, networks = it.networks))
 				}
 				emitState()
 			}
