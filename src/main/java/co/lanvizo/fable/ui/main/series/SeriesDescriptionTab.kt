@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -92,6 +93,7 @@ fun SeriesDescriptionTab(series: BookSeries?) {
         ) {
             Row(modifier = Modifier
                 .fillMaxWidth()
+                .height(IntrinsicSize.Min)
                 .padding(bottom = grid3pt5))
             {
                 if (seasonCount != null)
@@ -120,7 +122,7 @@ fun SeriesDescriptionTab(series: BookSeries?) {
                 // has a stray line beside it.
                 if (seasonCount != null && yearReleased != null){
                     Spacer(Modifier
-                        .height(IntrinsicSize.Max)
+                        .fillMaxHeight()
                         .width(1.dp)
                         .background(FableColors.silverGrey)
                     )
