@@ -92,19 +92,22 @@ fun SeriesDetailScreen(
         val tabs = remember { SeriesDetailTabItem.entries }
 
         // Direction of the last tab switch: 1 forward, -1 backward, 0 unchanged
-        var previousTab by remember { mutableStateOf<SeriesDetailTabItem?>(null) }
+        val previousTab = remember { arrayOfNulls<SeriesDetailTabItem>(1) }
         // `indexOf(null)` is -1, so on the first composition any selected tab counts as a forward
         // switch (1).
-        val tabDirection = if (tabs.indexOf(state.selectedTabItem) > tabs.indexOf(previousTab)) {
-            1
-        } else if (tabs.indexOf(state.selectedTabItem) < tabs.indexOf(previousTab)) {
-            -1
-        } else {
-            0
+        val tabDirection = remember(state.selectedTabItem) {
+            val direction = if (tabs.indexOf(state.selectedTabItem) > tabs.indexOf(previousTab[0])) {
+                1
+            } else if (tabs.indexOf(state.selectedTabItem) < tabs.indexOf(previousTab[0])) {
+                -1
+            } else {
+                0
+            }
+            // Recorded after the comparison, so the next tab switch measures against this tab.
+            // While the tab stays the same, the last direction is kept.
+            previousTab[0] = state.selectedTabItem
+            direction
         }
-        // Recorded after the comparison, so the next recomposition measures against this tab.
-        // While the tab stays the same, the direction is 0.
-        previousTab = state.selectedTabItem
 
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
