@@ -149,7 +149,7 @@ class SeriesDetailsViewModel(
 
     // Collect the status of this series in the reading list
     internal suspend fun collectListStatus(seriesBookId: String) = withContext(ioDispatcher) {
-        // Each OnBookOpened event starts another collector in its own handleEvent job.
+        // Each OnBookOpened event starts another collector in its own job.
         listsDatabase.getBookListSystemTypeFlow(seriesBookId, currentUserId)
             .distinctUntilChanged()
             .collect { systemListStatus = it; emitState() }
@@ -233,7 +233,9 @@ class SeriesDetailsViewModel(
                             it.id
                         )
                     )
-                    collectListStatus(it.allSeasonsBook!!.id)
+                    it.allSeasonsBook?.id?.let { seriesBookId ->
+                        viewModelScope.launch { collectListStatus(seriesBookId) }
+                    }
                     it.allSeasonsBook?.id?.let { seriesBookId ->
                         val toPass = PostListEvent.OnStart(userId = null, bookId = seriesBookId)
                         postListViewModel?.handleEvent(toPass)
