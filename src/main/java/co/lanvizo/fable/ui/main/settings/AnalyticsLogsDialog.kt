@@ -133,10 +133,11 @@ private val boldPrefix = SpanStyle(fontWeight = FontWeight.Bold)
 
 // Bolds the text before the first hourglass character; the rest stays plain
 private fun String.withBoldTitle(): AnnotatedString = buildAnnotatedString {
-    // Every line must contain the hourglass U+231B, or substring gets index -1 and throws. For
+    // A line without the hourglass U+231B stays entirely plain. For
     // "Open ⌛ 12:00", "Open " is bold and "⌛ 12:00" stays plain.
-    withStyle(boldPrefix) { append(substring(0, indexOf("\u231b"))) }
-    append(substring(indexOf("\u231b")))
+    val split = indexOf("\u231b").coerceAtLeast(0)
+    withStyle(boldPrefix) { append(substring(0, split)) }
+    append(substring(split))
 }
 
 @Preview(showBackground = true)
