@@ -46,8 +46,8 @@ class FeatureFlagsFragment : Fragment(), CoroutineScope {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         val binding = FragmentFeatureFlagsBinding.inflate(inflater, container, false)
-        // This snapshot is taken once. Every listener below compares against it, not against later
-        // state.
+        // This snapshot is taken once. Listeners below that read it compare against it, not against
+        // later state.
         val appState = appStateRepository.getState()
         binding.toolbar.setNavigationOnClickListener {
             dispatch(FableNavigation.GoBack)
@@ -74,9 +74,9 @@ class FeatureFlagsFragment : Fragment(), CoroutineScope {
                 }
             }
         }
-        // The same snapshot comparison stops updateUI's programmatic check from dispatching.
+        // Comparing with the current state stops updateUI's programmatic check from dispatching.
         binding.debugRevenuecatOfferingSwitch.setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked != appState.settings.featureFlags.debugRevenueCatOffering) {
+            if (isChecked != appStateRepository.getState().settings.featureFlags.debugRevenueCatOffering) {
                 dispatch(FableAction.GlobalAppState.UpdateDebugRevenueCat(isChecked))
             }
         }
@@ -133,7 +133,7 @@ class FeatureFlagsFragment : Fragment(), CoroutineScope {
             val flags = featureManager.getIterableFlagsList()
             val appState = appStateRepository.getState()
             withContext(Dispatchers.Main) {
-                // This may fire the switch listeners. Their snapshot checks keep matching values
+                // This may fire the switch listeners. Their state checks keep matching values
                 // from dispatching.
                 binding.useStagingSwitch.isChecked = appState.settings.useStaging
                 binding.debugRevenuecatOfferingSwitch.isChecked =
