@@ -111,8 +111,8 @@ class SettingsFragment(
         if (featureManager.isEnabled(FeatureFlag.TWITTER_INTEGRATION)) {
             // repeatOnLifecycle cancels collection on STOPPED and restarts it on each STARTED, so
             // Start is sent again every time the fragment returns to the foreground.
-            lifecycleScope.launch {
-                repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     twitterLinkViewModel.handleEvent(TwitterLinkEvent.Start)
                     // Each emission rebuilds the whole list, because the LINK_TWITTER title and
                     // button text are read from the state only when the list is built.
@@ -129,11 +129,12 @@ class SettingsFragment(
     override fun onResume() {
         super.onResume()
         // Tracks only a change from enabled to disabled. The flag is the reading-goal channel
-        // state captured in notificationSettings() just before the system settings screen opened,
-        // and the call compares it with the state now.
+        // state captured at the last resume, or in notificationSettings() just before the system
+        // settings screen opened, and the call compares it with the state now.
         if (goalNotificationsDisabled() && !goalNotificationsDisabled) {
             Common.track(FableAnalytics.Settings.TurnedOffGoalNotifications)
         }
+        goalNotificationsDisabled = goalNotificationsDisabled()
 
         // Check to see if notification status has changed
         NotificationUtils.checkUpdatedStatus(context)
