@@ -138,6 +138,7 @@ internal class ManageGenresViewModel(
     private suspend fun handleTvGenreEvent(event: GenreTvQuizEvent) {
         when (event) {
             is GenreTvQuizEvent.Back -> {
+                screenOrder = screenOrder.dropLast(1)
                 nuxScreenState = NuxScreenState.CONTENT_SELECTION
                 showBackButton = true
                 emitState()
@@ -270,7 +271,11 @@ internal class ManageGenresViewModel(
 
         if (response !is NetworkResponse.Success) {
             Timber.e("Error following genre: $response")
-            selectedBookGenres -= genreId
+            if (nuxScreenState == NuxScreenState.GENRES_TV_SHOWS) {
+                selectedTvGenres -= genreId
+            } else {
+                selectedBookGenres -= genreId
+            }
             showSnackBar(messageRes = R.string.settings_manage_genres_failed)
             emitState()
             return
@@ -288,7 +293,11 @@ internal class ManageGenresViewModel(
 
         if (response !is NetworkResponse.Success) {
             Timber.e("Error unfollowing genre: $response")
-            selectedBookGenres += genreId
+            if (nuxScreenState == NuxScreenState.GENRES_TV_SHOWS) {
+                selectedTvGenres += genreId
+            } else {
+                selectedBookGenres += genreId
+            }
             showSnackBar(messageRes = R.string.settings_manage_genres_failed)
             emitState()
             return
