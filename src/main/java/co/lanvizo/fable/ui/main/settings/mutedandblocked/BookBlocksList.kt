@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import co.lanvizo.ui.FableDimens
 import co.lanvizo.ui.isItemVisible
@@ -54,8 +55,10 @@ internal fun BookBlocksList(
         Spacer(Modifier.height(FableDimens.grid1))
         // Request the next page once the progress item scrolls into view
         val progressVisible = lazyListState.isItemVisible("progressKey")
-        if (progressVisible.value) {
-          onEvent(ManageMutedAndBlockedEvent.GetNextBookPage(next = state.nextBookPage))
+        LaunchedEffect(progressVisible.value, state.nextBookPage) {
+          if (progressVisible.value) {
+            onEvent(ManageMutedAndBlockedEvent.GetNextBookPage(next = state.nextBookPage))
+          }
         }
       }
     }
