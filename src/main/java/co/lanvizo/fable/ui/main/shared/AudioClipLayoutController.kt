@@ -51,6 +51,7 @@ class AudioClipLayoutController(
                     audioClipPlayer.pauseClip(audioUrl)
                 }
             } else {
+                loadingSpinner.visibility = View.GONE
                 playPauseButton.setImageResource(R.drawable.audio_play_ripple)
                 playPauseButton.setOnClickListener {
                     // Reads the property at click time, not the captured URL. The spinner shows
@@ -111,10 +112,15 @@ class AudioClipLayoutController(
         get() = ((audioDuration ?: 0)) * 1000
 
     private val durationString
-        get() = timeFormatter.format(durationMillis)
+        get() = formatMillis(durationMillis)
 
     private fun remainingString(progress: Int) =
-        "-${timeFormatter.format(durationMillis - progress)}"
+        "-${formatMillis(durationMillis - progress)}"
+
+    private fun formatMillis(millis: Int): String {
+        val totalSeconds = millis / 1000
+        return "%d:%02d".format(totalSeconds / 60, totalSeconds % 60)
+    }
 
     private fun invalidateAll() {
         audioTitle.invalidate()
