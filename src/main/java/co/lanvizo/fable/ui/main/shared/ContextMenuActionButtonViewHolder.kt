@@ -36,7 +36,9 @@ class ContextMenuActionButtonViewHolder(
             itemIcon.visibility = View.GONE
         }
 
-        itemText.setTextColor(root.context.getColor(item.tintResId))
+        if (item.tintResId != 0) {
+            itemText.setTextColor(root.context.getColor(item.tintResId))
+        }
         // Resource text takes priority over plain text. Blank plain text gives an empty label.
         itemText.text = when {
             item.textResId > 0 -> root.context.getString(item.textResId)
