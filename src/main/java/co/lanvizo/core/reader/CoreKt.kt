@@ -51,8 +51,5 @@ fun EncryptedFile.writeByteString(
     openFileOutput()
         .sink()
         .buffer()
-        .apply {
-            write(byteString)
-        }
-        .close()
+        .use { it.write(byteString) }
 }
