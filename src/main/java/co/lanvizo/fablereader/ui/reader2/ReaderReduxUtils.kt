@@ -113,7 +113,7 @@ object ReaderReduxUtils {
         val encryptedFile = getReaderBookStateEncryptedFile(state.bookId)
         // Closing flushes the buffer and finishes the encrypted stream; without it the file may be
         // incomplete.
-        encryptedFile.openFileOutput().sink().buffer().write(encoded).close()
+        encryptedFile.openFileOutput().sink().buffer().use { it.write(encoded) }
         return true
     }
 
