@@ -111,7 +111,7 @@ internal interface ZipArchiveContainer : Container {
                     file.source()
                 }
 
-            return fileSource.buffer().readByteArray()
+            return fileSource.buffer().use { it.readByteArray() }
         }
 
         // The archive is scanned only while holding the mutex for zipPath, the same lock initFiles
