@@ -115,7 +115,7 @@ class SignInFragment : Fragment(), CoroutineScope {
                     if (resultCode == Activity.RESULT_OK) {
                         val task = GoogleSignIn.getSignedInAccountFromIntent(data)
                         task.addOnSuccessListener { account ->
-                            launch { authViewModel.loginWithGoogle(MainScope(), account!!) }
+                            launch { authViewModel.loginWithGoogle(lifecycleScope, account!!) }
                         }
                             .addOnFailureListener { authViewModel.handleLoginFailure(it) }
                     } else {
