@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -61,13 +62,14 @@ fun CustomClubDetailScreen(
     // CustomClubHeader item (index 0) is the first visible item.
     val atTop = remember { derivedStateOf { 0 == listState.firstVisibleItemIndex } }
     // The header title stays hidden while the in-list club header is at the top, and shows once it
-    // has scrolled past. This call runs on every composition of this screen, not only when atTop
-    // flips.
-    if (atTop.value) {
-        onEvent(CustomClubScreenHeaderEvent.OnHeaderTitleHide)
-    }
-    else {
-        onEvent(CustomClubScreenHeaderEvent.OnHeaderTitleShow)
+    // has scrolled past. This runs when atTop flips, not on every composition of this screen.
+    LaunchedEffect(atTop.value) {
+        if (atTop.value) {
+            onEvent(CustomClubScreenHeaderEvent.OnHeaderTitleHide)
+        }
+        else {
+            onEvent(CustomClubScreenHeaderEvent.OnHeaderTitleShow)
+        }
     }
     Column(modifier = Modifier
         .fillMaxSize()
