@@ -91,6 +91,11 @@ class YourBooksFragment : Fragment(), CoroutineScope {
         appStateJob = null
     }
 
+    override fun onDestroyView() {
+        binding?.books?.adapter = null
+        super.onDestroyView()
+    }
+
     // Analytics
 
     private fun dispatchOpenedTabAnalytics() {
