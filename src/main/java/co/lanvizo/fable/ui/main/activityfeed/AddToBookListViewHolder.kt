@@ -105,7 +105,7 @@ class AddToBookListViewHolder(val binding: ItemActivityFeedAddedToListBinding) :
             // The tint is applied only when the book has a background color.
             bookCoverColor?.let {
                 binding.bookCoverImage.setBackgroundTint(it)
-            }
+            } ?: run { binding.bookCoverImage.backgroundTintList = null }
 
             binding.bookCoverImage.setOnClickListener { bookClick(item, book) }
             binding.bookDetailLayout.setOnClickListener { bookClick(item, book) }
@@ -122,7 +122,7 @@ class AddToBookListViewHolder(val binding: ItemActivityFeedAddedToListBinding) :
         bookCoverColor?.let {
             // The list's color string is parsed and used to tint the cover's container layout.
             binding.listCoverImageLayout.backgroundTintList = ColorStateList.valueOf(it.parseAsColor())
-        }
+        } ?: run { binding.listCoverImageLayout.backgroundTintList = null }
         binding.listName.text = list.name
 
         // The whole row opens the list. Taps on the book cover or book details hit their own
