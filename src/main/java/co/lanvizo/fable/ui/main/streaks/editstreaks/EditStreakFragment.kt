@@ -33,6 +33,7 @@ class EditStreakFragment : BottomSheetDialogFragment(), CoroutineScope {
         launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 findNavController().currentBackStackEntry?.savedStateHandle?.apply {
+                    getLiveData<String>("book_id").removeObservers(viewLifecycleOwner)
                     getLiveData<String>("book_id").observe(viewLifecycleOwner) {
                         // Null values are ignored, which includes the null written back after a
                         // book is handled.
