@@ -100,8 +100,8 @@ fun EmojiRatingScreen(
             }
         )
 
-        state.scrollToPage?.also {
-            coroutineScope.launch {
+        LaunchedEffect(state.scrollToPage) {
+            state.scrollToPage?.also {
                 pagerState.animateScrollToPage(it)
             }
         }

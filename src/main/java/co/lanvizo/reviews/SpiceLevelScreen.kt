@@ -128,11 +128,8 @@ fun SpiceLevelScreen(pageIndicator: String, state: SpiceScreenState, onEvent: (R
 
         // The page requested by the state is reached by animating the pager. The collector above
         // then syncs the slider, the text and the event.
-        state.scrollToPage?.let { pagerPosition ->
-            val scrollPager: suspend CoroutineScope.() -> Unit = remember(pagerState, pagerPosition) {
-                { pagerState.animateScrollToPage(pagerPosition) }
-            }
-            scope.launch(block = scrollPager)
+        LaunchedEffect(state.scrollToPage) {
+            state.scrollToPage?.let { pagerPosition -> pagerState.animateScrollToPage(pagerPosition) }
         }
 
         Column(
