@@ -49,16 +49,14 @@ class ConfigBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 var configModel by remember { mutableStateOf(FableReaderRedux.bookState.bookSettings) }
 
                 // Keep the sheet's settings in sync with the reader store
-                readerReduxStoreSubscription = FableReaderRedux.readerReduxStore.subscribe(
-                    remember {
-                        {
-                            val updatedValue = FableReaderRedux.bookState.bookSettings
-                            if (configModel != updatedValue) {
-                                configModel = updatedValue
-                            }
+                readerReduxStoreSubscription = remember {
+                    FableReaderRedux.readerReduxStore.subscribe {
+                        val updatedValue = FableReaderRedux.bookState.bookSettings
+                        if (configModel != updatedValue) {
+                            configModel = updatedValue
                         }
                     }
-                )
+                }
 
                 ConfigBottomSheet(
                     bookSettings = configModel,
