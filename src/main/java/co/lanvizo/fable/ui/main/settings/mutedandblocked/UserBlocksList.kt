@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import co.lanvizo.fable.R
@@ -68,8 +69,11 @@ fun UserBlocksList(
             item {
                 Spacer(Modifier.height(FableDimens.grid1))
                 // Request the next page once the progress indicator scrolls into view
-                if (isItemVisible(listState, "progressKey").value) {
-                    onEvent(ManageMutedAndBlockedEvent.GetNextUserPage(state.nextUserPage))
+                val progressVisible = isItemVisible(listState, "progressKey").value
+                LaunchedEffect(progressVisible, state.nextUserPage) {
+                    if (progressVisible) {
+                        onEvent(ManageMutedAndBlockedEvent.GetNextUserPage(state.nextUserPage))
+                    }
                 }
             }
         }
