@@ -142,7 +142,7 @@ class ClubCreateFragment : Fragment() {
         val cropImage = registerForActivityResult(CropImageContract()) { result ->
             if (result.isSuccessful) {
                 val  uriContent = result.uriContent
-                heroImagePath = result.getUriFilePath(requireContext()).toString()
+                heroImagePath = result.getUriFilePath(requireContext()) ?: return@registerForActivityResult
                 // When the crop gives no content Uri, the previous heroImageUri is kept.
                 if (uriContent != null) {
                     heroImageUri = uriContent
