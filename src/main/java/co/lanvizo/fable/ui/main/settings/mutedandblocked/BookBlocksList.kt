@@ -32,7 +32,7 @@ internal fun BookBlocksList(
         val blockedBook = state.bookBlocks[index].blocked_book
         BookBlockItem(
           title = blockedBook.title,
-          author = blockedBook.authors[0].name ?: "",
+          author = blockedBook.authors.firstOrNull()?.name ?: "",
           bookCoverUrl = blockedBook.cover_image,
           reverted = state.bookReverts.contains(blockedBook.id),
           onClick = {
