@@ -88,7 +88,7 @@ class CreatedListItemViewHolder(val binding: ItemActivityFeedCreatedListBinding)
             list: ActivityObject.ActivityBookList
     ) = with(binding) {
         listImage.loadListCover(list.cover_image, 0L)
-        list.background_color?.let { listImage.setBackgroundTint(it) }
+        list.background_color?.let { listImage.setBackgroundTint(it) } ?: run { listImage.backgroundTintList = null }
         listName.text = list.name
 
         // A null count sets null text and clears the label. Otherwise the count is passed twice:

@@ -98,6 +98,7 @@ class HighlightItemViewHolder(
     clubBook.book?.let { book ->
       binding.highlightBookTitle.text = book.title
       book.background_color?.let { binding.clubBadge.setBackgroundTint(it) }
+        ?: run { binding.clubBadge.backgroundTintList = null }
       binding.clubBookImage.loadBookCover(book.cover_image)
     }
 

@@ -72,9 +72,9 @@ class StartedReadingBookViewHolder(
     binding.bookCoverImage.loadBookCover(book.cover_image)
     binding.bookTitle.text = book.title
     binding.bookAuthor.text = book.getCreditsList(binding.root.resources)
-    // The tint is applied only when the book has a background colour. Otherwise the cover keeps
-    // whatever tint it already has.
+    // The tint is applied only when the book has a background colour; otherwise it is cleared.
     book.background_color?.let { binding.bookCoverImage.setBackgroundTint(it) }
+      ?: run { binding.bookCoverImage.backgroundTintList = null }
     // A tap anywhere else on the row opens the book. The picture and name set their own listeners
     // for the profile.
     binding.root.setOnClickListener { bookClick(item, book) }
