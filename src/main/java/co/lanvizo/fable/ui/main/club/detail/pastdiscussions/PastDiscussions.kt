@@ -55,8 +55,8 @@ fun PastDiscussions(viewModel: PastDiscussionsViewModel) {
         )
 
         when {
-            // State starts as loading and only a successful fetch clears the flag, so the body is
-            // not shown before results arrive.
+            // State starts as loading and the first response, success or not, clears the flag, so
+            // the body is not shown before results arrive.
             state.isLoading -> {
                 Box(modifier = Modifier.fillMaxWidth().fillMaxHeight(), contentAlignment = Alignment.Center) {
                     CircularProgressIndicator(
