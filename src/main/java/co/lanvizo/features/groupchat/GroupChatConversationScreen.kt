@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -82,9 +83,11 @@ fun GroupChatConversationScreen(
         )
     }
 
-    // This runs on each recomposition while actions is non-null, so the same actions are handled
-    // again until the state clears them.
-    state.actions?.let { RoomUIUtils.handleActions(LocalContext.current, pickImageLauncher, it) }
+    // This runs once each time actions changes, not on every recomposition.
+    val context = LocalContext.current
+    LaunchedEffect(state.actions) {
+        state.actions?.let { RoomUIUtils.handleActions(context, pickImageLauncher, it) }
+    }
 }
 
 @Composable

@@ -18,6 +18,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -119,16 +120,16 @@ fun HomeFeedItemDetailScreen(
             onChatMessageEntryEvent(ChatMessageEntryEvent.OnImageSelected(imagePath = it.toString()))
         }
 
-    // This runs in the composition body, so handleActions is called again on each recomposition
-    // for as long as state.actions is non-null.
-    state.actions?.let { actions ->
-        val context = LocalContext.current
-
-        RoomUIUtils.handleActions(
-            context = context,
-            launcher = launcher,
-            actions = actions
-        )
+    // This runs in an effect, once each time state.actions changes.
+    val context = LocalContext.current
+    LaunchedEffect(state.actions) {
+        state.actions?.let { actions ->
+            RoomUIUtils.handleActions(
+                context = context,
+                launcher = launcher,
+                actions = actions
+            )
+        }
     }
 }
 

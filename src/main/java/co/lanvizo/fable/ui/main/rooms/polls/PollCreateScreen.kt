@@ -58,10 +58,10 @@ fun PollCreateScreen(
     onClose: () -> Unit,
     onEvent: (CreatePollEvent) -> Unit
 ) {
-    // This runs during composition, so the actions are handled again on every recomposition while
-    // createPollUIState.actions stays non-null.
-    createPollUIState.actions?.let {
-        PollsUIUtils.handleActions(LocalContext.current, it)
+    // This runs once each time createPollUIState.actions changes, not on every recomposition.
+    val context = LocalContext.current
+    LaunchedEffect(createPollUIState.actions) {
+        createPollUIState.actions?.let { PollsUIUtils.handleActions(context, it) }
     }
     // Once shouldClose turns true this runs once (an effect, so the screen is not closed while it
     // is still being composed). The refresh flag is written to

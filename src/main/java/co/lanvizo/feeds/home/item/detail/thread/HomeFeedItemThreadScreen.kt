@@ -17,6 +17,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -85,14 +86,17 @@ fun HomeFeedItemThreadScreen(
         }
     )
 
-    // Runs on every recomposition while actions is non-null. The launcher is registered above
-    // first so that handleActions can use it to open the image picker.
-    state.actions?.let { actions ->
-        RoomUIUtils.handleActions(
-            launcher = launcher,
-            context = LocalContext.current,
-            actions = actions
-        )
+    // Runs once each time actions changes. The launcher is registered above first so that
+    // handleActions can use it to open the image picker.
+    val context = LocalContext.current
+    LaunchedEffect(state.actions) {
+        state.actions?.let { actions ->
+            RoomUIUtils.handleActions(
+                launcher = launcher,
+                context = context,
+                actions = actions
+            )
+        }
     }
 }
 
