@@ -7,11 +7,13 @@ import co.lanvizo.common.Common
 import co.lanvizo.core.FableFlag
 import co.lanvizo.core.chatmessage.MessageEvent
 import co.lanvizo.core.di.FableGraph
+import co.lanvizo.data.BookDisplayInfo
 import co.lanvizo.data.ChatMessage
 import co.lanvizo.data.ModeratorType
 import co.lanvizo.fable.FableAppTest
 import co.lanvizo.fable.R
 import co.lanvizo.fable.ui.main.MainActivity
+import co.lanvizo.fable.ui.main.rooms.polls.CreatePollEvent
 import co.lanvizo.fable.ui.main.rooms.polls.PollCreateViewModel
 import co.lanvizo.fable.ui.main.rooms.polls.PollDetailEvent
 import co.lanvizo.fable.ui.main.rooms.polls.PollDetailFragment
@@ -20,6 +22,7 @@ import co.lanvizo.fable.ui.main.rooms.thread.RoomThreadFragment
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -82,5 +85,29 @@ class PollJobsTest : FableAppTest() {
         assertTrue(tapAt(shown().first { "Next" in it.words }.boundsInWindow.center))
 
         assertTrue(waitUntil { poll.flow.value.pollType == "next_book" })
+    }
+
+    @Test
+    fun trashingABookOptionLeavesEachLaterBookWithItsOption() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableNavigation.GoToPollComposer(orchard, room))
+        check(activity.reaches(R.id.poll_create_fragment))
+        val poll = ViewModelProvider(activity.currentFragment()!!)[PollCreateViewModel::class.java]
+        RoomCommon.chosenBooks.clear()
+        try {
+            // a book poll with four options, a book picked for each (as the book page's "Add to poll" stores it)
+            poll.handleEvent(CreatePollEvent.OnNextClicked("next_book"))
+            repeat(2) { poll.handleEvent(CreatePollEvent.OnPlusButtonClicked) }
+            val books = (1..4).map { BookDisplayInfo("33333333-3333-4333-8333-00000000000$it", "Book $it", "Author $it", "") }
+            books.forEachIndexed { index, book -> RoomCommon.chosenBooks[index] = book }
+            poll.handleEvent(CreatePollEvent.OnPageResumed)
+
+            // the third is trashed (the first two have no trash button): the fourth book moves up with its option
+            poll.handleEvent(CreatePollEvent.OnTrashClicked(2, "Book 3"))
+
+            assertEquals(mapOf(0 to books[0], 1 to books[1], 2 to books[3]), poll.booksFlow.value.toMap())
+        } finally {
+            RoomCommon.chosenBooks.clear()
+        }
     }
 }
