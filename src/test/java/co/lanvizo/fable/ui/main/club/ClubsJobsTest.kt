@@ -1,6 +1,7 @@
 package co.lanvizo.fable.ui.main.club
 
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
@@ -131,6 +132,28 @@ class ClubsJobsTest : FableAppTest() {
         check(waitUntil { members.value.totalMembers > 1 && members.value.members.isNotEmpty() })
         waitUntil(1_000) { false } // the search box's first (empty) term has been handled
         assertEquals(members.value.totalMembers, members.value.members.size)
+    }
+
+    @Test
+    fun scrollingToTheBottomOfTheMemberListLoadsTheNextPageWithEachMemberOnce() {
+        // Low Tide Mysteries (Ben's) gains 23 readers: 24 members, more than a page of 20
+        val lowTide = "22222222-2222-4222-8222-000000000003"
+        repeat(23) { postAs("reader${it + 1}@example.com", "clubs/$lowTide/members", "{}") }
+        val activity = signedIn()
+        Common.dispatch(FableNavigation.GoToReadingClubMemberList(Club(id = lowTide, title = "Low Tide Mysteries")))
+
+        assertTrue(activity.opens(R.id.reading_club_member_list_fragment, MemberListFragment::class.java))
+        val list = activity.currentFragment() as MemberListFragment
+        val members = list.viewModel.state
+        check(waitUntil { members.value.totalMembers == 24 && members.value.members.size == 20 })
+        waitUntil(1_000) { false } // the search box's first (empty) term has been handled
+        list.requireView().composeNodes().first { SemanticsActions.ScrollToIndex in it.config }
+            .config[SemanticsActions.ScrollToIndex].action!!.invoke(19)
+
+        assertTrue(waitUntil { members.value.members.size >= 24 })
+        val ids = members.value.members.map { it.id }
+        assertEquals(ids.distinct(), ids)
+        assertEquals(24, ids.size)
     }
 
     @Test
