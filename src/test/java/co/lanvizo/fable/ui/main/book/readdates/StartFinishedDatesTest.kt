@@ -55,6 +55,16 @@ class StartFinishedDatesTest {
     }
 
     @Test
+    fun aPickedFinishedDateIsTheOneThePickerShows() = runBlocking {
+        model.handleEvent(StartFinishedEvent.OnStart("book-1", "user-1", null, null))
+        model.handleEvent(StartFinishedEvent.OnStartDateSelected(2_000L))
+        model.handleEvent(StartFinishedEvent.Next)
+        model.handleEvent(StartFinishedEvent.OnFinishedDateSelected(5_000L))
+
+        assertEquals(5_000L, model.state.value.startFinishedDateInfo.startDate)
+    }
+
+    @Test
     fun aFinishedDateBeforeTheStartIsRefused() = runBlocking {
         model.handleEvent(StartFinishedEvent.OnStart("book-1", "user-1", null, null))
         model.handleEvent(StartFinishedEvent.OnStartDateSelected(2_000L))
