@@ -11,6 +11,12 @@ import co.lanvizo.fable.ui.main.MainActivity
 import co.lanvizo.fable.ui.main.shared.ContextMenuDialogArgs
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
+import co.lanvizo.reviews.StarScreenEvent
+import co.lanvizo.reviews.TextScreenEvent
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
  */
 class ReviewsReachJobsTest : FableAppTest() {
 
+    private val ada = "11111111-1111-4111-8111-000000000001"
     private val smallLanterns = Book(id = "33333333-3333-4333-8333-000000000005", title = "Small Lanterns", type = "book")
 
     private fun MainActivity.openEditor(action: FableNavigation.OpenBookReviewEditor) {
@@ -49,6 +56,26 @@ class ReviewsReachJobsTest : FableAppTest() {
 
         assertTrue(waitUntil { activity.supportFragmentManager.fragments.any { it is MultipleClubReviewShareDialog } })
         assertTrue(activity.supportFragmentManager.fragments.none { it is EditExistingReviewConfirmDialog })
+    }
+
+    @Test
+    fun editingAReviewFoundByItsReaderUpdatesItInsteadOfPostingAnother() {
+        val activity = launchSignedIn()
+        // the Finished list's review button on a book Ada has reviewed: only her user id comes along
+        activity.openEditor(FableNavigation.OpenBookReviewEditor(
+            smallLanterns.copy(has_review = true), null, priorReviewUserId = ada, origin = AnalyticsOrigin.FinishedList
+        ))
+        val editor = activity.currentFragment() as CreateBookReviewFragment
+        check(waitUntil { editor.viewModel.state.value.starScreenState.stars == 16 }) // her 4 stars, loaded
+
+        editor.launch { editor.viewModel.handleEvent(StarScreenEvent.StarUpdate(0.9f)) }
+        editor.launch { editor.viewModel.handleEvent(TextScreenEvent.TextReviewComplete) }
+        check(waitUntil { activity.navController.currentDestination?.id != R.id.create_book_review_fragment })
+
+        fun JsonObject.s(key: String) = this[key]?.jsonPrimitive?.contentOrNull
+        val hers = api.records("reviews").filter { it.s("user_id") == ada && it.s("book_id") == smallLanterns.id }
+        assertEquals(listOf("88888888-8888-4888-8888-000000000002"), hers.map { it.s("id") })
+        assertEquals(4.5, hers.single().s("rating")!!.toDouble(), 0.0)
     }
 
     @Test
