@@ -14,6 +14,7 @@ import co.lanvizo.core.di.FableGraph
 import co.lanvizo.core.chatmessage.CommonRoomEvent
 import co.lanvizo.core.chatmessage.ReactionEvent
 import co.lanvizo.core.chatmessage.entryfield.ChatMessageEntryEvent
+import co.lanvizo.core.chatmessage.entryfield.ChatMessageEntryFieldModule
 import co.lanvizo.data.ModeratorType
 import co.lanvizo.fable.FableAppTest
 import co.lanvizo.fable.R
@@ -416,6 +417,17 @@ class RoomsJobsTest : FableAppTest() {
 
         assertTrue(waitUntil { chat.state.value.messageListState.messages.lastOrNull()?.text == "See you Thursday!" })
         assertTrue(waitUntil { field!!.text.isEmpty() })
+    }
+
+    @Test
+    fun aGroupChatPostTheApiRefusesLeavesTheFieldNoLongerSending() {
+        launchSignedIn()
+        val field = ChatMessageEntryFieldModule() // a group chat screen's entry field, for a chat the API no longer has
+
+        runBlocking { field.handleGroupChatMessageEntryEvent(ChatMessageEntryEvent.OnPostButtonClick("Still there?"), "99999999-9999-4999-8999-00000000dead") {} }
+
+        assertFalse(field.state.value.isSendingMessage)
+        assertFalse(api.records("messages").any { it["text"]?.toString()?.contains("Still there?") == true })
     }
 
     @Test
