@@ -1,5 +1,6 @@
 package co.lanvizo.fable.ui.main.rooms
 
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -16,6 +17,7 @@ import co.lanvizo.core.chatmessage.ReactionEvent
 import co.lanvizo.core.chatmessage.entryfield.ChatMessageEntryEvent
 import co.lanvizo.core.chatmessage.entryfield.ChatMessageEntryFieldModule
 import co.lanvizo.data.ModeratorType
+import co.lanvizo.data.UserMention
 import co.lanvizo.fable.FableAppTest
 import co.lanvizo.fable.R
 import co.lanvizo.fable.ui.main.MainActivity
@@ -45,6 +47,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -241,6 +244,19 @@ class RoomsJobsTest : FableAppTest() {
 
         assertTrue(activity.reaches(R.id.select_room_for_milestone_fragment))
         assertTrue(activity.shows(SelectRoomForMilestoneFragment::class.java))
+    }
+
+    @Test
+    fun aMentionWithoutANameSurvivesAParcelRoundTrip() {
+        val parcel = Parcel.obtain() // as a mentions field saves its mentions with its state
+        UserMention(userId = "11111111-1111-4111-8111-000000000002", defaultName = null).writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+
+        val back = UserMention.CREATOR.createFromParcel(parcel)
+
+        parcel.recycle()
+        assertEquals("11111111-1111-4111-8111-000000000002", back.userId)
+        assertNull(back.defaultName)
     }
 
     // --- polls
