@@ -3,6 +3,9 @@ package co.lanvizo.core.chatmessage
 import android.content.Context
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalContext
 import co.lanvizo.common.Common
 import co.lanvizo.common.utils.copyToClipboard
 import co.lanvizo.redux.FableAction
@@ -10,6 +13,18 @@ import co.lanvizo.redux.FableNavigation
 import co.lanvizo.ui.R
 
 object RoomUIUtils {
+
+    /**
+     * Runs handleActions once each time actions changes, after composition, not on every
+     * recomposition. The launcher lets handleActions open the image picker.
+     */
+    @Composable
+    fun HandleActions(actions: RoomActions?, launcher: ManagedActivityResultLauncher<String, Uri?>) {
+        val context = LocalContext.current
+        LaunchedEffect(actions) {
+            actions?.let { handleActions(context, launcher, it) }
+        }
+    }
 
     /**
      * At most one action runs. The when takes the first matching branch in this order, so a copy

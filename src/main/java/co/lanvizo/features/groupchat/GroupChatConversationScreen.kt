@@ -17,10 +17,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import co.lanvizo.core.chatmessage.MessageList
 import co.lanvizo.core.chatmessage.NoMessagesView
@@ -83,11 +81,7 @@ fun GroupChatConversationScreen(
         )
     }
 
-    // This runs once each time actions changes, not on every recomposition.
-    val context = LocalContext.current
-    LaunchedEffect(state.actions) {
-        state.actions?.let { RoomUIUtils.handleActions(context, pickImageLauncher, it) }
-    }
+    RoomUIUtils.HandleActions(state.actions, pickImageLauncher)
 }
 
 @Composable

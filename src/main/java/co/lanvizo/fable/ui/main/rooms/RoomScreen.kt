@@ -16,12 +16,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.Lifecycle
 
@@ -73,14 +71,7 @@ fun RoomScreen(
         )
     }
 
-    // This runs in an effect, once each time actions changes. The launcher is passed in so
-    // handleActions can open the image picker.
-    val context = LocalContext.current
-    LaunchedEffect(roomUIState.actions) {
-        roomUIState.actions?.let {
-            RoomUIUtils.handleActions(context, imagePickerLauncher, it)
-        }
-    }
+    RoomUIUtils.HandleActions(roomUIState.actions, imagePickerLauncher)
 
     // The full-screen spinner shows only while the first page loads. Once any message exists,
     // loading shows Body with its small LoadingView instead, so the list stays visible.

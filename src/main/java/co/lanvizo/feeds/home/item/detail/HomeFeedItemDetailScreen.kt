@@ -18,10 +18,8 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -120,17 +118,7 @@ fun HomeFeedItemDetailScreen(
             onChatMessageEntryEvent(ChatMessageEntryEvent.OnImageSelected(imagePath = it.toString()))
         }
 
-    // This runs in an effect, once each time state.actions changes.
-    val context = LocalContext.current
-    LaunchedEffect(state.actions) {
-        state.actions?.let { actions ->
-            RoomUIUtils.handleActions(
-                context = context,
-                launcher = launcher,
-                actions = actions
-            )
-        }
-    }
+    RoomUIUtils.HandleActions(state.actions, launcher)
 }
 
 @Composable

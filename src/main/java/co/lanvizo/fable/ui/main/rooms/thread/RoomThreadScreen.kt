@@ -10,12 +10,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
@@ -61,13 +59,7 @@ fun RoomThreadScreen(
 
   // Actions are handled once each time they change, after composition; the
   // image launcher is passed so an action can open the picker.
-  val context = LocalContext.current
-  val pendingActions = state.actions
-  LaunchedEffect(pendingActions) {
-    pendingActions?.let { actions ->
-      RoomUIUtils.handleActions(context, entryFieldImagePickerCallback, actions)
-    }
-  }
+  RoomUIUtils.HandleActions(state.actions, entryFieldImagePickerCallback)
 
   Box(
     modifier = Modifier.fillMaxWidth(),

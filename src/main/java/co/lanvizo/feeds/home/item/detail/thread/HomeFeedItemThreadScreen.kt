@@ -17,11 +17,9 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -86,18 +84,8 @@ fun HomeFeedItemThreadScreen(
         }
     )
 
-    // Runs once each time actions changes. The launcher is registered above first so that
-    // handleActions can use it to open the image picker.
-    val context = LocalContext.current
-    LaunchedEffect(state.actions) {
-        state.actions?.let { actions ->
-            RoomUIUtils.handleActions(
-                launcher = launcher,
-                context = context,
-                actions = actions
-            )
-        }
-    }
+    // The launcher is registered above first so that handleActions can use it.
+    RoomUIUtils.HandleActions(state.actions, launcher)
 }
 
 @Composable
