@@ -85,8 +85,7 @@ internal fun AddBookToListHeader(
                     .padding(start = FableDimens.grid2)
                     .defaultMinSize(0.dp, 0.dp)
                     .width(FableDimens.grid6)
-                    .height(FableDimens.grid3pt5)
-                    .alpha(1f),
+                    .height(FableDimens.grid3pt5),
                 text = stringResource(id = R.string.cancel),
                 contentColor = FableColors.blue,
                 textColor = FableColors.white,

@@ -6,7 +6,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import co.lanvizo.fable.R
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import java.text.SimpleDateFormat
 
 /**
  * Binds one clip's views to a shared AudioClipPlayer. It registers itself as the player's callback
@@ -117,6 +116,9 @@ class AudioClipLayoutController(
     private fun remainingString(progress: Int) =
         "-${formatMillis(durationMillis - progress)}"
 
+    /**
+     * Formats a millisecond count as minutes and seconds, e.g. 90000 becomes "1:30".
+     */
     private fun formatMillis(millis: Int): String {
         val totalSeconds = millis / 1000
         return "%d:%02d".format(totalSeconds / 60, totalSeconds % 60)
@@ -129,12 +131,5 @@ class AudioClipLayoutController(
         playPauseButton.invalidate()
         progressBar?.invalidate()
         timeCounter?.invalidate()
-    }
-
-    companion object {
-        /**
-         * Formats a millisecond count as minutes and seconds, e.g. 90000 becomes "1:30".
-         */
-        val timeFormatter = SimpleDateFormat("m:ss")
     }
 }
