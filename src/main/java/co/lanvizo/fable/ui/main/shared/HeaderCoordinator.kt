@@ -279,6 +279,8 @@ class HeaderCoordinator<T : ViewBinding>(val binding: T) {
         activePage = null
         scrollableHeader = null
         staticHeader = null
+        tabs?.removeOnTabSelectedListener(tabSelectedListener)
+        pager?.unregisterOnPageChangeCallback(pageChangeCallback)
         tabs = null
         pager = null
     }
