@@ -55,7 +55,7 @@ class MultiSelectItemViewHolder(
         // Row taps go through the checkbox's click listener, so itemClick has one path for both
         // the row and the checkbox.
         binding.root.setOnClickListener {
-            binding.checkbox.callOnClick()
+            if (binding.checkbox.isEnabled) binding.checkbox.performClick()
         }
 
         binding.checkbox.apply {
