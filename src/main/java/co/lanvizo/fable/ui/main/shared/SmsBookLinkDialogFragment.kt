@@ -164,7 +164,7 @@ class SmsBookLinkDialogFragment : DialogFragment(), CoroutineScope {
             addTextChangedListener(buildTextWatcher())
             // Setup the IME Send button for the keyboard
             setOnEditorActionListener { _, actionId, _ ->
-                if (actionId == EditorInfo.IME_ACTION_SEND && allowImeSend) {
+                if (actionId == EditorInfo.IME_ACTION_SEND && allowImeSend && binding.sendLinkButton.isEnabled) {
                     // Goes through the same listener as a tap, so a keyboard send behaves exactly
                     // like the button.
                     binding.sendLinkButton.callOnClick()
@@ -315,9 +315,9 @@ class SmsBookLinkDialogFragment : DialogFragment(), CoroutineScope {
             // Then re-enable and flip to the "send again" label
             with(binding.sendLinkButton) {
                 setText(R.string.sms_book_link_send_again)
-                // Re-enabled after the delay whatever the number's current validity. The "Not now"
+                // Re-enabled after the delay only if the number is currently valid. The "Not now"
                 // button keeps its "done" label.
-                isEnabled = true
+                isEnabled = currentNumberIsValid == true
             }
 
 
