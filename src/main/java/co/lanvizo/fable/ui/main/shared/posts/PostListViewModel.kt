@@ -322,6 +322,7 @@ class PostListViewModel(
         } else {
             Timber.e("Failed to get user posts $result")
             dispatch(ShowToast(messageRes = R.string.network_error_user_posts))
+            emitState()
         }
     }
 
@@ -348,6 +349,7 @@ class PostListViewModel(
         } else {
             Timber.e("Failed to get book posts $result")
             dispatch(ShowToast(messageRes = R.string.network_error_book_posts))
+            emitState()
         }
     }
 
