@@ -271,9 +271,8 @@ class EditStreakViewModel(
                 )
             }
             currentlyReadingBooks.addAll(booksList)
-            // This keeps isLoading true; the spinner is hidden by emitState because books were
-            // added.
-            isLoading = true
+            // Loading is finished; the spinner is hidden even when the list holds no books.
+            isLoading = false
 
             emitState()
         } else {
@@ -292,8 +291,7 @@ class EditStreakViewModel(
             val previousReadingStreakResponse = userRepository.getReadingStreaksHistoryDay(it)
             if (previousReadingStreakResponse is NetworkResponse.Success) {
                 // Previously logged books are both listed and pre-checked; entries without an id
-                // are skipped. A null results still emits, which clears the spinner only if books
-                // were already present.
+                // are skipped. A null results still emits, which clears the spinner.
                 previousReadingStreakResponse.body.results?.let { result ->
                     result.forEach { it ->
                         it.id?.let { bookId ->
@@ -308,7 +306,7 @@ class EditStreakViewModel(
                         }
                     }
                 }
-                isLoading = true
+                isLoading = false
                 emitState()
             } else {
                 FableLog.log("Failed to get streak history: ${getException(previousReadingStreakResponse)?.message}")
