@@ -146,7 +146,7 @@ class SubscribeFragment : Fragment(), CoroutineScope {
         // A null value leaves the button's current enabled state unchanged.
         state.enableActionButton?.let { binding.subscribeAction.isEnabled = it }
 
-        state.hideProgressBar?.let { binding.subscribeProgressBar.visibility = View.GONE }
+        state.hideProgressBar?.let { binding.subscribeProgressBarLayout.visibility = View.GONE }
 
         // Listeners are set again on each state so they read the latest debugRevenueCat and
         // customerInfo.
