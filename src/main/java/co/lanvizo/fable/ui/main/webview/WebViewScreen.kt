@@ -196,8 +196,7 @@ private fun WebViewContainer(
             WebView(
                 state = state,
                 modifier = Modifier.appendIf(!fixedHeight) {
-                    fillMaxSize()
-                    weight(1f)
+                    fillMaxSize().weight(1f)
                 },
                 captureBackPresses = false,
                 onCreated = { webView ->
