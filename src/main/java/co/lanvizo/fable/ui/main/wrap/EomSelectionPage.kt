@@ -94,7 +94,7 @@ fun EomSelectionPage(
                 text = stringResource(id = R.string.eom_books_error),
                 modifier = Modifier.padding(vertical = FableDimens.grid4, horizontal = FableDimens.grid6),
                 style = FableTextStyles.SubHead.XS,
-                color = FableColors.pearlExtraLight,
+                color = FableColors.graphite,
                 textAlign = TextAlign.Center
             )
         } else if (isLoading) {
