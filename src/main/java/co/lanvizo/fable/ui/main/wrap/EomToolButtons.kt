@@ -39,6 +39,7 @@ fun EomToolButtons(
         onClick = {
             onEvent(EomWrapEvent.BackgroundDrawerClick)
         },
+        enabled = enabled,
         modifier = Modifier
             .defaultMinSize(minWidth = 1.dp, minHeight = 1.dp)
             .animateContentSize(),
@@ -74,6 +75,7 @@ fun EomToolButtons(
         onClick = {
             onEvent(EomWrapEvent.StickerDrawerClick)
         },
+        enabled = enabled,
         modifier = Modifier
             .defaultMinSize(minWidth = 1.dp, minHeight = 1.dp)
             .animateContentSize(),
