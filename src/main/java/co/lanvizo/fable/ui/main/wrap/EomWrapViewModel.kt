@@ -44,6 +44,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import timber.log.Timber
@@ -85,17 +86,15 @@ class EomWrapViewModel(
   fun handleEvent(event: EomWrapEvent) = viewModelScope.launch {
     when (event) {
       is EomWrapEvent.Init -> {
-        withContext(Dispatchers.IO) {
-          // The cache is read only once per view model, so later Init events keep the in-memory
-          // canvas. Cached chosen books are merged into finishedBooks so changePage can resolve
-          // their ids.
-          if (canvasState == null) {
-            canvasState = loadCachedEomWrap(event.fragmentContext)
-              ?.also {
-                finishedBooks = finishedBooks + it.chosenBooks.associateBy { book -> book.id }
-                selectedBooks = it.chosenBooks.map { book -> book.id }.toSet()
-              }
-          }
+        // The cache is read only once per view model, so later Init events keep the in-memory
+        // canvas. Cached chosen books are merged into finishedBooks so changePage can resolve
+        // their ids.
+        if (canvasState == null) {
+          canvasState = withContext(Dispatchers.IO) { loadCachedEomWrap(event.fragmentContext) }
+            ?.also {
+              finishedBooks = finishedBooks + it.chosenBooks.associateBy { book -> book.id }
+              selectedBooks = it.chosenBooks.map { book -> book.id }.toSet()
+            }
         }
         track(FableAnalytics.WrapAnalytics.EomBookSelectionViewed(event.origin))
       }
@@ -463,6 +462,8 @@ class EomWrapViewModel(
       // A missing or unreadable file gives null, and changePage then builds a fresh canvas.
       Common.json.decodeFromString<EomCanvasState?>(cacheFile.readText())
     } catch (e: IOException) {
+      null
+    } catch (e: SerializationException) {
       null
     }
   }
