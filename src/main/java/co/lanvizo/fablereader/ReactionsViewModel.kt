@@ -132,6 +132,7 @@ class ReactionsViewModel(
                 // Pages chain through the next URL until it is null. Each page is a separate
                 // request.
                 participantResponses = participantResponses + response.body.results
+                emitState()
                 response.body.next?.let {
                     updateParticipants(it)
                 }
