@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -68,6 +69,7 @@ import java.time.OffsetDateTime
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -280,6 +282,7 @@ class FableReaderFragment : Fragment(), CoroutineScope {
                         false -> {
                             FableReaderRedux.registerMiddleware(binding.fableWebView.middleware)
                             FableReaderRedux.dispatch(FableReaderAction.ClearTransients)
+                            this@launch.cancel()
                         }
                     }
                 }
@@ -520,7 +523,8 @@ class FableReaderFragment : Fragment(), CoroutineScope {
         viewModel.waitForBook()
 
         // This setting is process-wide and applies to every WebView in the app.
-        WebView.setWebContentsDebuggingEnabled(true)
+        if ((requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+            WebView.setWebContentsDebuggingEnabled(true)
 
         viewModel.setDeviceId(requireContext().getHardwareDeviceId())
     }
@@ -535,7 +539,7 @@ class FableReaderFragment : Fragment(), CoroutineScope {
         // Order matters here. The loading view shows first, the book data loads off the main
         // thread, and only then is the book marked ready and the store and state observed. State
         // events therefore never arrive before initialize returns.
-        launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.resetProcessing()
             binding.fableWebView.styleHighlight = (
                 viewModel::styleHighlight
