@@ -68,6 +68,7 @@ import co.lanvizo.utils.isNotNullOrEmpty
 import co.lanvizo.utils.toEpochMillis
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -570,7 +571,7 @@ class FableReaderViewModel(
             }
 
             else -> {
-                dispatch(
+                readerDispatch(
                     FableReaderAction.DiscussHighlightResult(
                         bookId = book.id,
                         clubBookId = clubBookId!!,
@@ -596,6 +597,8 @@ class FableReaderViewModel(
             ReaderAnalyticsHelper.singleton.bookLoadTime(bookTimeSpent.inWholeSeconds)
 
             onBookInitSuccess()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val user = Common.state.users.currentUser
             FableLog.e(
