@@ -131,8 +131,8 @@ class ImageGenerator(
 
                 save()
                 getFilteredAnnotations().forEach {
-                    // Skips duplicate keys and stops after maxReactionsToShow distinct keys.
-                    if (!reactionKeySet.contains(it.key) && reactionKeySet.size < maxReactionsToShow) {
+                    // Skips null and duplicate keys and stops after maxReactionsToShow distinct keys.
+                    if (it.key != null && !reactionKeySet.contains(it.key) && reactionKeySet.size < maxReactionsToShow) {
                         AppCompatResources.getDrawable(Common.getApplicationContext(), ReactionKeyUtils.drawable(it.key ?: ""))?.apply {
                             setBounds(0, 0, getEmojiSize(), getEmojiSize())
                             draw(this@canvas)
@@ -142,7 +142,7 @@ class ImageGenerator(
                         }
                         // The key is recorded even if no drawable was found, so it still counts
                         // toward the limit.
-                        reactionKeySet.add(it.key!!)
+                        reactionKeySet.add(it.key ?: "")
                     }
                 }
                 // Undoes the per-icon shifts, so the text position does not depend on how many
