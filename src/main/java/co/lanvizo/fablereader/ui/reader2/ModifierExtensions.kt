@@ -64,5 +64,5 @@ fun Modifier.dayBoxModifier(isNightMode: Boolean): Modifier {
             }
         }
         .defaultMinSize(minHeight = cornerRadius.dp)
-        .padding(top = 9.dp, end = 16.dp, bottom = 9.dp)
+        .padding(top = 9.dp, start = 16.dp, bottom = 9.dp)
 }
