@@ -110,12 +110,12 @@ class NavigateByContentFragment : BottomSheetDialogFragment() {
 
                 val contentShownState = remember { mutableStateOf(FableReaderRedux.bookState.contentShown) }
 
-                FableReaderRedux.bookState.contentShown.dispatchOpenedAnalytics()
+                remember { FableReaderRedux.bookState.contentShown.dispatchOpenedAnalytics() }
 
                 with(FableReaderRedux.readerReduxStore) {
-                    // remember hands subscribe the same listener lambda on every recomposition.
-                    readerReduxSubscription = subscribe(remember {
-                        {
+                    // Subscribed once, on first composition; onDestroyView unsubscribes.
+                    readerReduxSubscription = remember {
+                        subscribe {
                             if (FableReaderRedux.bookState.bookSettings.isNightMode != isNightModeState.value) {
                                 isNightModeState.value = FableReaderRedux.bookState.bookSettings.isNightMode
                             }
@@ -128,7 +128,7 @@ class NavigateByContentFragment : BottomSheetDialogFragment() {
                                 contentShownState.value = newContentType
                             }
                         }
-                    })
+                    }
                 }
 
                 ContentScreen(
