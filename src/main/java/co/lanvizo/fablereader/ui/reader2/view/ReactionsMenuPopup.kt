@@ -58,7 +58,7 @@ fun ReactionsMenuPopup(
     val x = (anchorWidth.toInt() - (2 * reactionSize.dpToPx())).let { xNormalized ->
         if (xNormalized < 0) {
             // the offset would be negative, use the fallback position instead
-            anchorWidth + menuMaxWidth + (reactionSize * 2)
+            anchorWidth + menuMaxWidth + (2 * reactionSize.dpToPx())
         } else xNormalized
     }.toInt()
 
@@ -118,7 +118,7 @@ fun ReactionsMenuPopup(
 @Preview
 @Composable
 fun ReactionMenuPopupPreview() {
-    // anchorWidth 0 makes the offset negative, so this previews the fallback: 0 + 200 + 64 = 264.
+    // anchorWidth 0 makes the offset negative, so this previews the fallback: 0 + 200 + two reaction sizes in pixels.
     ReactionsMenuPopup(
         anchorWidth = 0f,
         anchorX = 0f,
