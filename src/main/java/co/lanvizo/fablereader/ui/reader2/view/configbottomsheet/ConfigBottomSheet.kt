@@ -189,7 +189,8 @@ fun ConfigSheetDayModeWithVerticalScrolling() {
         BookSettings(
             readerFontSize = 17,
             readerFontName = ReaderFont.Lora.name,
-            isNightMode = false
+            isNightMode = false,
+            scrollDirection = ScrollDirection.VERTICAL
         )
     ) {
         // no-op
@@ -220,7 +221,8 @@ fun ConfigSheetNightModeWithVerticalScrolling() {
         BookSettings(
             readerFontSize = 21,
             readerFontName = ReaderFont.Lato.name,
-            isNightMode = true
+            isNightMode = true,
+            scrollDirection = ScrollDirection.VERTICAL
         )
     ) {
         // no-op
