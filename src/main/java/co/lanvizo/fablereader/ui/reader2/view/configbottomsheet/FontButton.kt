@@ -61,7 +61,7 @@ fun FontButton(readerFont: ReaderFont, selectedFontName: String, isNightMode: Bo
             text = readerFont.name,
             modifier = Modifier.padding(horizontal = 10.dp, vertical = 8.dp),
             fontFamily = readerFont.fontFamily,
-            style = TextStyle(color = isNightMode.fontTextTintColor(readerFont.name == selectedFontName)),
+            style = TextStyle(color = isNightMode.fontTextTintColor(readerFont.name.equals(selectedFontName, true))),
         )
     }
 }
