@@ -41,7 +41,7 @@ object AnnotationUtils {
         appState.highlights
             .filter {
                 // A null clubBookId yields an empty list, not personal highlights.
-                clubBookId != null && it.clubBookId == clubBookId && it.content != null && !it.cfi.isNullOrEmpty()
+                clubBookId != null && it.clubBookId == clubBookId && it.content != null && !it.deleted && !it.cfi.isNullOrEmpty()
             }.map { it.toAnnotation(bookSettings, true) }
 
     fun getDiscussionPrompts(
