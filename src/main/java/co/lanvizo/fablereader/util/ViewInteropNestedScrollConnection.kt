@@ -73,22 +73,27 @@ class ViewInteropNestedScrollConnection(
     }
 
     /**
-     * The parent gets the pre-fling first, and the plain fling only if it declines; the whole
-     * velocity is reported consumed, or none.
+     * The parent gets the pre-fling before the child flings, and the leftover velocity as a plain
+     * fling after it; the whole velocity is reported consumed, or none.
      */
     override suspend fun onPreFling(available: Velocity): Velocity {
         val flung =
-            viewHelper.dispatchNestedPreFling(-available.x, -available.y) ||
-                viewHelper.dispatchNestedFling(
-                    -available.x,
-                    -available.y,
-                    /* consumed = */ true,
-                )
-        // Type 0 is touch, 1 non-touch; only the first with a parent is stopped.
-        when {
-            viewHelper.hasNestedScrollingParent(0) -> viewHelper.stopNestedScroll(0)
-            viewHelper.hasNestedScrollingParent(1) -> viewHelper.stopNestedScroll(1)
-        }
+            viewHelper.dispatchNestedPreFling(-available.x, -available.y)
+        // Type 0 is touch, 1 non-touch; each with a parent is stopped.
+        if (viewHelper.hasNestedScrollingParent(0)) viewHelper.stopNestedScroll(0)
+        if (viewHelper.hasNestedScrollingParent(1)) viewHelper.stopNestedScroll(1)
+        return if (flung) available else Velocity.Zero
+    }
+
+    override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {
+        val flung =
+            viewHelper.dispatchNestedFling(
+                -available.x,
+                -available.y,
+                /* consumed = */ true,
+            )
+        // The child's own fling ran as a non-touch nested scroll; it ends with the fling.
+        if (viewHelper.hasNestedScrollingParent(1)) viewHelper.stopNestedScroll(1)
         return if (flung) available else Velocity.Zero
     }
 }
