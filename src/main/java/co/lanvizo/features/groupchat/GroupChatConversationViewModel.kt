@@ -310,6 +310,7 @@ class GroupChatConversationViewModel(
                 lastItemPosition = event.lastItemPosition
             }
             is CommonRoomEvent.BackButtonClicked -> {
+                onRoomStop()
                 dispatch(FableNavigation.GoBack)
             }
             else -> {}
@@ -331,11 +332,11 @@ class GroupChatConversationViewModel(
                 emitState(actions = RoomActions(reportUser = ReportUser(messageId, currentUserId, messageAuthorUserId)))
             }
             is MessageOptionsEvent.OnDeleteMessageClick -> {
-                // The delete call, the list update and the emit all run on the IO dispatcher.
+                // Only the delete call runs on the IO dispatcher; the list update and the emit do not.
                 // State is emitted on failure too, so the options dropdown closes either way.
-                withContext(Dispatchers.IO) {
+                run {
                     val messageId = event.message.id
-                    when (val response = groupChatRepository.deleteGroupChatMessage(groupChatId, messageId)) {
+                    when (val response = withContext(Dispatchers.IO) { groupChatRepository.deleteGroupChatMessage(groupChatId, messageId) }) {
                         is NetworkResponse.Success -> {
                             isLoading = false
                             track(FableAnalytics.GroupChat.MessageDeleted)
@@ -472,6 +473,7 @@ class GroupChatConversationViewModel(
                 emitState()
                 return
             }
+            isLoading = false
             val lastMessagePosition = response.body.count - 1
 
             // scroll to the correct last item position
@@ -614,6 +616,12 @@ class GroupChatConversationViewModel(
 
     private fun onRoomStop() {
         pushService.disconnect()
+    }
+
+    override fun onCleared() {
+        onRoomStop()
+        clearAblyReconnectListeners()
+        super.onCleared()
     }
 
     private suspend fun tryToConnectPushService() {
