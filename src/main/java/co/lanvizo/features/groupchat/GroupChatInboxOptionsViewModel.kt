@@ -64,7 +64,7 @@ class GroupChatInboxOptionsViewModel(
             }
 
             is GroupChatOptionsEvent.OnDeleteClicked -> {
-                withContext(Dispatchers.IO) {
+                val succeeded = withContext(Dispatchers.IO) {
                     // Non-owners leave by setting their own member status to "left". Owners delete
                     // the whole chat on the server.
                     val result = if (!isOwner) {
@@ -87,6 +87,8 @@ class GroupChatInboxOptionsViewModel(
                                 true -> track(FableAnalytics.GroupChat.ConversationDeleted)
                                 false -> track(FableAnalytics.GroupChat.ConversationLeft)
                             }
+
+                            true
                         }
 
                         else -> {
@@ -98,12 +100,14 @@ class GroupChatInboxOptionsViewModel(
                                 )
                             )
 
-                            return@withContext
+                            return@withContext false
                         }
                     }
                 }
 
-                dispatch(FableNavigation.GoBackIfInGroupChatConversation)
+                if (succeeded) {
+                    dispatch(FableNavigation.GoBackIfInGroupChatConversation)
+                }
             }
 
             is GroupChatOptionsEvent.Dismiss -> dispatch(FableNavigation.GoBack)
