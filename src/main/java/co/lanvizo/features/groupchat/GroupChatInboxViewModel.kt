@@ -84,6 +84,8 @@ class GroupChatInboxViewModel(
                 databaseGroupChatRepository.getAllGroupChatsFlow().collect {
                     joinedChatSummaries =
                         filterGroupChatsState(it.transformToGroupChatSummaries(), "joined")
+                    invitedChatSummaries =
+                        filterGroupChatsState(it.transformToGroupChatSummaries(), "invited")
                     isLoading = false
                     visibleUsersMap = filterToVisibleUsers(joinedChatSummaries)
                     emitState()
