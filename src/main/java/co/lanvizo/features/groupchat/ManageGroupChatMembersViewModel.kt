@@ -19,6 +19,7 @@ import co.lanvizo.ui.views.search.FableSearchViewModel
 import co.lanvizo.utils.extractCursorOffset
 import co.lanvizo.utils.isNotNullOrEmpty
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -58,11 +59,13 @@ class ManageGroupChatMembersViewModel(
     private var checkedUsers: List<SuggestedUser> = emptyList()
     private var isLoading = true
     private var hasNextPage = true
+    private var searchJob: Job? = null
 
     init {
-        viewModelScope.launch {
+        searchJob = viewModelScope.launch {
             // A StateFlow hands its current value to a new collector, so the current search state
-            // is handled as soon as collection starts. Collection lasts as long as viewModelScope.
+            // is handled as soon as collection starts. Collection lasts as long as viewModelScope
+            // unless OnStart restarts it.
             searchViewModel.stateFlow.collect { handleSearchState(it) }
         }
     }
@@ -76,6 +79,10 @@ class ManageGroupChatMembersViewModel(
             is ManageChatEvent.OnStart -> {
                 groupChatId = event.groupChatId
                 groupSize = event.groupSize
+                searchJob?.cancel()
+                searchJob = viewModelScope.launch {
+                    searchViewModel.stateFlow.collect { handleSearchState(it) }
+                }
             }
             is ManageChatEvent.OnCancel -> {
                 dispatch(FableNavigation.GoBack)
