@@ -13,6 +13,7 @@ import co.lanvizo.data.ChatMessage
 import co.lanvizo.data.Reaction
 import co.lanvizo.redux.ClubData
 import co.lanvizo.redux.FableNavigation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 /**
@@ -128,8 +129,8 @@ class ReactionModule(
             )
         }
 
-        // Any thrown exception or non-success response ends in null, so callers treat failure as
-        // no change.
+        // Any thrown exception other than cancellation, or a non-success response, ends in null, so
+        // callers treat failure as no change.
         try {
             // The network call runs on the IO dispatcher; the caller's context is resumed
             // afterwards.
@@ -146,6 +147,7 @@ class ReactionModule(
                 return response.body
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
         }
 
         return null
@@ -197,6 +199,7 @@ class ReactionModule(
                 return response.body
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
         }
 
         return null
