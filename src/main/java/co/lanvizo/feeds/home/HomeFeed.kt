@@ -261,7 +261,7 @@ fun HomeFeedWithCreateOnFableModalPreview() {
 			shouldShowDebugMode = false,
 			itemsStates = listOf(),
 			shouldShowGroupChat = false,
-			shouldShowCreateOnFableModal = false,
+			shouldShowCreateOnFableModal = true,
 			hasUnreadNotifications = false,
 			scrollToTop = false,
 			recentlyUpdatedConnections = mapOf(),
