@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -67,10 +68,12 @@ class HomeFeedFragment : Fragment(), CoroutineScope {
             setContent {
                 val state by viewModel.getState().collectAsStateWithLifecycle()
 
-                if (state.shouldShowCreateOnFableModal) {
-                    CreateOnFableDialogFragment(onDismiss = {
-                        launch { viewModel.handleEvent(HomeFeedEvent.OnCreateOnFableModalDismiss) }
-                    }).show(childFragmentManager, "CreateOnFableDialogFragment")
+                LaunchedEffect(state.shouldShowCreateOnFableModal) {
+                    if (state.shouldShowCreateOnFableModal) {
+                        CreateOnFableDialogFragment(onDismiss = {
+                            this@HomeFeedFragment.launch { viewModel.handleEvent(HomeFeedEvent.OnCreateOnFableModalDismiss) }
+                        }).show(childFragmentManager, "CreateOnFableDialogFragment")
+                    }
                 }
 
                 HomeFeed(
