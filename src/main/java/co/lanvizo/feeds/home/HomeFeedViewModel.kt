@@ -54,6 +54,7 @@ import java.time.Duration
 import java.time.Instant
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -98,6 +99,8 @@ class HomeFeedViewModel(
     private var shouldShowRefreshButton = false
     private var hasFetchedGroupChat = false
     private var hasUnreadChats = false
+    private var readingStreaksJob: Job? = null
+    private var socialConnectionsJob: Job? = null
 
     private var nextPageCursor: String? = null
     internal val userRepository: UserRepository = FableGraph.repository.userRepository
@@ -247,9 +250,9 @@ class HomeFeedViewModel(
         queryForUnreadMessages(currentUser.id)
         queryForReadingStreaks()
 
-        // A new collector is launched on every call to onStart. Each emission replaces the
-        // connections and emits state.
-        viewModelScope.launch {
+        // One collector for the life of the view model, started on the first onStart. Each
+        // emission replaces the connections and emits state.
+        if (socialConnectionsJob == null) socialConnectionsJob = viewModelScope.launch {
             observeSocialConnectionUpdates()
         }
 
@@ -326,8 +329,8 @@ class HomeFeedViewModel(
         )
     }
 
-    // Only a success changes any field or emits state. Any other response is logged, and the
-    // previous state, including isRefreshing, stays as it was.
+    // Only a success changes the fields and emits a rebuilt state. Any other response is logged
+    // and only clears isRefreshing, so the spinner stops and the rest of the state is kept.
     private suspend fun handleNetworkResponse(
         response: NetworkResponse<CursorPayload<UserActivity>, FableError>,
         replaceItems: Boolean
@@ -386,6 +389,7 @@ class HomeFeedViewModel(
             }
             else -> {
                 Timber.e("Home Feed load failure: $response $nextPageCursor")
+                state.value = state.value.copy(isRefreshing = false)
             }
         }
     }
@@ -695,7 +699,8 @@ class HomeFeedViewModel(
     // Every emission of the reading-streaks state rebuilds the feed state, which resets its
     // transient flags.
     private suspend fun queryForReadingStreaks() {
-        viewModelScope.launch {
+        if (readingStreaksJob != null) return
+        readingStreaksJob = viewModelScope.launch {
             readingStreaksViewModel.state.collect {
                 emitState()
             }
