@@ -33,7 +33,7 @@ import co.lanvizo.uiutils.BookView
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 
-private const val ONE_THIRD = 0.0f
+private const val ONE_THIRD = 1f / 3f
 
 @Composable
 fun ItemCreateClub(
@@ -158,22 +158,26 @@ fun HeroClubDisplay(
             title = book?.title ?: "",
             newlyAdded = false,
             onClick = {
-                onEvent(
-                    item,
-                    HomeFeedItemEvent.OnBookClick(
-                        bookId = book?.id!!,
-                    ),
-                )
+                book?.id?.let { bookId ->
+                    onEvent(
+                        item,
+                        HomeFeedItemEvent.OnBookClick(
+                            bookId = bookId,
+                        ),
+                    )
+                }
             },
             modifier = Modifier.padding(start = FableDimens.grid2),
             onSaveClick = {
-                onEvent(
-                    item,
-                    HomeFeedItemEvent.OnSaveBookClick(
-                        bookId = book?.id!!,
-                        bookType = book.book_type ?: "book",
-                    ),
-                )
+                book?.id?.let { bookId ->
+                    onEvent(
+                        item,
+                        HomeFeedItemEvent.OnSaveBookClick(
+                            bookId = bookId,
+                            bookType = book?.book_type ?: "book",
+                        ),
+                    )
+                }
             },
         )
     }
