@@ -138,7 +138,7 @@ class ReadingLogItemModule(
             items = HomeFeedContextMenuActions.homeFeedPostOptions(
                 postId = postId,
                 postUserId = userId,
-                activityId = homeFeedItem.subject?.id,
+                activityId = homeFeedItem.id,
                 isCurrentUser = isCurrentUser,
                 origin = origin,
                 userDisplayName = userDisplayName,
