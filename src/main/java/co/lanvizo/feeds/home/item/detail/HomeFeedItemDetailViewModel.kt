@@ -37,6 +37,7 @@ import co.lanvizo.uiutils.AlertDialogButtonSpecs
 import co.lanvizo.uiutils.AlertDialogSpecs
 import co.lanvizo.utils.FableLog
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -53,6 +54,7 @@ public class HomeFeedItemDetailViewModel(private val homeFeedModule: HomeFeedMod
     private val chatMessageEntryFieldModule = ChatMessageEntryFieldModule()
     private val reactionModule = ReactionModule()
     private var isInitialized = false
+    private var entryFieldCollectJob: Job? = null
 
     private lateinit var itemType: String
     private var homeFeedItemId: String? = null
@@ -67,8 +69,9 @@ public class HomeFeedItemDetailViewModel(private val homeFeedModule: HomeFeedMod
 
     public suspend fun init() {
         // Runs in viewModelScope and returns at once; it re-emits on every entry field change
-        // until the view model is cleared.
-        viewModelScope.launch {
+        // until the view model is cleared or init runs again.
+        entryFieldCollectJob?.cancel()
+        entryFieldCollectJob = viewModelScope.launch {
             chatMessageEntryFieldModule.state.collect { chatMessageEntryFieldState ->
                 val shouldScrollToPosition =
                     if (chatMessageEntryFieldState.isSuccessfulPost) itemModule.commentsMap.size - 1
@@ -283,7 +286,7 @@ public class HomeFeedItemDetailViewModel(private val homeFeedModule: HomeFeedMod
             when (loadingSucceeded) {
                 true -> {
                     emitState(messageListState = getMessageListState(
-                        scrollToPosition = if (isInitialized) -1 else itemModule.commentsMap.size))
+                        scrollToPosition = if (isInitialized) -1 else itemModule.commentsMap.size - 1))
                     isInitialized = true
                 }
                 false -> {
