@@ -70,9 +70,9 @@ fun PostBody(
                 horizontalAlignment = Alignment.Start
             ) {
                 if (body.isNotNullOrEmpty()) {
-                    // remember has no keys, so this string is built once for this slot and kept
-                    // even if body or mentions change on a later recomposition.
-                    val string = remember {
+                    // remember is keyed on body and mentions, so this string is rebuilt when either
+                    // changes on a later recomposition.
+                    val string = remember(body, mentions) {
                         val builder = AnnotatedString.Builder()
 
                         builder.append(
