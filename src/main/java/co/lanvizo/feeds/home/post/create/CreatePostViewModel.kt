@@ -358,7 +358,7 @@ class CreatePostViewModel(
                 // The quote has to exist on the server before the post so that its id can be sent
                 // with it. If creation fails, the method returns early, and the emitState there
                 // clears isLoading.
-                if (quoteText != null && quoteTheme != null) {
+                if (createdQuoteId == null && quoteText != null && quoteTheme != null) {
                     createdQuoteId = createQuote()
                     if (createdQuoteId == null) {
                         return@launch emitState()
@@ -426,12 +426,12 @@ class CreatePostViewModel(
     }
 
     private suspend fun editPost() {
-        // postId!! and body!! throw inside the try, so a missing value is logged and reported as
-        // an edit failure instead of crashing.
+        // postId!! throws inside the try, so a missing id is logged and reported as an edit
+        // failure instead of crashing. A quote-only post is sent with an empty body.
         val response = try {
             postRepository.updatePost(
                 postId = postId!!,
-                body = body!!,
+                body = body ?: "",
                 bookId = book?.id,
                 clubId = club?.id,
                 spoilers = spoilers,
@@ -589,6 +589,7 @@ class CreatePostViewModel(
         // The path is stored as a file URI string. After this call quoteImagePath is never null,
         // so the post button and the attachment buttons treat a quote as attached.
         this.quoteImagePath = "file://$imagePath"
+        this.createdQuoteId = null
         this.quoteText = quoteText
         this.quoteTheme = quoteTheme
         this.quoteHeading = quoteHeading
