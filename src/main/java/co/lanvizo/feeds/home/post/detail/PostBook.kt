@@ -42,9 +42,9 @@ fun PostBook(
     onPostEvent: (PostDetailEvent) -> Unit,
 ) {
     // parseColor throws IllegalArgumentException on a string it can't parse, such as an empty one;
-    // only a null value falls back to tealDark.
+    // a null or unparseable value falls back to tealDark.
     val backgroundColor = book.background_color
-        ?.let { Color(AndroidColor.parseColor(it)) }
+        ?.let { runCatching { Color(AndroidColor.parseColor(it)) }.getOrNull() }
         ?: FableColors.tealDark
     Column(
         modifier = modifier
