@@ -509,6 +509,8 @@ class PostDetailViewModel(
             emitState()
         } else if (!::item.isInitialized) {
             Timber.e("Failed to get reading log $postId")
+            dispatch(FableAction.UI.ShowToast(messageRes = R.string.editorial_post_error))
+            dispatch(FableNavigation.GoBack)
         } else {
             // This fallback requires item.counters and item.created_at to be non-null, because of
             // the !! on those fields below.
