@@ -237,6 +237,9 @@ class ReadingStreaksViewModel(
                 // bookIdUserSelected here, and the item list is then built from that cleared
                 // selection.
                 resetReadingStreakDismissedFlag(currentlyReadingBooksList)
+                if (currentlyReadingBooksList?.none { it.id == bookIdUserSelected } == true) {
+                    bookIdUserSelected = null
+                }
                 populateCurrentlyReadingBooks(currentlyReadingBooksList, bookIdsForReadingStreaks)
                 populateStreakItems(streakDays)
                 // A selection that survived the refresh is kept; otherwise the first book is used.
@@ -384,8 +387,8 @@ class ReadingStreaksViewModel(
             val badgePercentage =
                 readingStreaksUtilsModule.formatReadingProgressPercentage(book.readingProgress?.current_percentage)
             val isBookRead = booksRead?.contains(book.id) ?: false
-            // When a book is selected, only the matching id is marked. If that id is not in the
-            // new list, no book is marked. When nothing is selected, the first book is marked.
+            // When a book is selected, only the matching id is marked. When nothing is selected,
+            // the first book is marked.
             val isBookSelectedForDifferentDay = bookIdUserSelected?.let {
                 it == book.id
             } ?: (index == 0)
