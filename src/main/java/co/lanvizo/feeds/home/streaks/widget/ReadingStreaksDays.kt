@@ -97,10 +97,10 @@ fun StreakDay(
                     }
 
                     isCurrent -> {
-                        // first() throws on an empty title, so the current and plain branches need
-                        // a non-empty title; only the completed branch tolerates an empty one.
+                        // take(1) yields an empty string for an empty title, so every branch
+                        // tolerates an empty one.
                         Text(
-                            text = title.first().toString(),
+                            text = title.take(1),
                             color = FableColors.greenDark,
                             fontWeight = FontWeight.ExtraBold,
                             style = FableTextStyles.Labels.m
@@ -109,7 +109,7 @@ fun StreakDay(
 
                     else -> {
                         Text(
-                            text = title.first().toString(),
+                            text = title.take(1),
                             color = FableColors.white,
                             fontWeight = FontWeight.ExtraBold,
                             style = FableTextStyles.Labels.m
