@@ -234,7 +234,7 @@ private fun CurrentlyReadingStreak(state: ReadingStreaksState, onEvent: (Reading
                             drawRect(
                                 brush = Brush.horizontalGradient(
                                     colors = listOf(Color.Transparent, Color.Black),
-                                    endX = FableDimens.grid6.value
+                                    endX = FableDimens.grid6.toPx()
                                 ),
                                 blendMode = BlendMode.DstIn
                             )
