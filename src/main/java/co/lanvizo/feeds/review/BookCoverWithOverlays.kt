@@ -47,7 +47,7 @@ fun BookCoverWithOverlays(coverUrl: String?, backgroundColor: Color, title: Stri
                 .data(coverUrl)
                 .placeholder(R.drawable.placeholder_book)
                 .build(),
-            contentDescription = "$title$emoji",
+            contentDescription = title,
             contentScale = ContentScale.Crop
         )
         // Fades from transparent to backgroundColor, starting grid3 below the top. The upper part
