@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -46,8 +47,10 @@ fun GoodReadsImportPrompt(
 
     // Once the prompt is clicked, the transition view flashes until the countdown runs out.
     if (timerStarted && rememberCountdownTimerState(flashingDelay).value == 0L) {
-        // Runs during composition on every recomposition in which the countdown reads 0.
-        onEvent(GoodReadsPromptEvent.OnGoodReadsImportPromptClick)
+        // Runs once when the countdown first reads 0, not again on later recompositions.
+        LaunchedEffect(Unit) {
+            onEvent(GoodReadsPromptEvent.OnGoodReadsImportPromptClick)
+        }
     }
     if (timerStarted) {
         GoodReadsImportTransitionView()
