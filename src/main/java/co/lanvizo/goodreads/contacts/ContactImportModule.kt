@@ -78,7 +78,7 @@ class ContactImportModule(
             result = getFollowSuggestions(contactImportJobId)
         }
 
-        if (requestCount == TIMEOUT_REQUEST_COUNT) {
+        if (result == ImportResult.Running && requestCount == TIMEOUT_REQUEST_COUNT) {
             FableLog.e("Contact import API timeout", key = "contact-import-api-timeout", value = "follow-api")
             result = ImportResult.Timeout
         }
@@ -96,7 +96,7 @@ class ContactImportModule(
             result = getInviteSuggestions(contactImportJobId)
         }
 
-        if (requestCount == TIMEOUT_REQUEST_COUNT) {
+        if (result == ImportResult.Running && requestCount == TIMEOUT_REQUEST_COUNT) {
             FableLog.e("Contact import API timeout", key = "contact-import-api-timeout", value = "invite-api")
             result = ImportResult.Timeout
         }
@@ -128,7 +128,6 @@ class ContactImportModule(
             }
             else -> {
                 Timber.e("Contact import job has errored out: $response")
-                dispatch(FableNavigation.GoToImportErrorFragment())
                 ImportResult.Error
             }
         }
@@ -154,7 +153,6 @@ class ContactImportModule(
             }
             else -> {
                 Timber.i("Contact import job has errored out: $response")
-                dispatch(FableNavigation.GoToImportErrorFragment())
                 ImportResult.Error
             }
         }
