@@ -178,7 +178,7 @@ class GoodReadsImportContactsViewModel(
 
         // check if there's a next page
         val nextLink = String.format(
-            Locale.getDefault(),
+            Locale.ROOT,
             GOODREADS_NEXT_HTML_FORMAT,
             profileSlug,
             friendsPageCount + 1
@@ -195,7 +195,7 @@ class GoodReadsImportContactsViewModel(
             friendsPageCount++
             // next friends page
             delay(100.milliseconds)
-            emitState(String.format(Locale.getDefault(), GOODREADS_FRIENDS_URL_FULL_NEXT_FORMAT, profileSlug, friendsPageCount))
+            emitState(String.format(Locale.ROOT, GOODREADS_FRIENDS_URL_FULL_NEXT_FORMAT, profileSlug, friendsPageCount))
         }
     }
 
@@ -209,7 +209,7 @@ class GoodReadsImportContactsViewModel(
         friendsHtmlFiles.add(file)
 
         // check if there's a next page
-        val nextLink = String.format(Locale.getDefault(), GOODREADS_BASIC_FRIENDS_NEXT_HTML_FORMAT, friendsPageCount + 1)
+        val nextLink = String.format(Locale.ROOT, GOODREADS_BASIC_FRIENDS_NEXT_HTML_FORMAT, friendsPageCount + 1)
         // Same stop rule as the profile scrape, using the basic friends anchor.
         if (!friendsHtml.contains(nextLink) || friendsPageCount >= GOODREADS_FRIENDS_PAGE_LIMIT) {
             Timber.i("Finished GoodReads friends scrape with $friendsPageCount pages")
@@ -218,7 +218,7 @@ class GoodReadsImportContactsViewModel(
             friendsPageCount++
             // next friends page
             delay(100.milliseconds)
-            emitState(String.format(Locale.getDefault(), GOODREADS_BASIC_FRIENDS_URL_NEXT_FORMAT, friendsPageCount))
+            emitState(String.format(Locale.ROOT, GOODREADS_BASIC_FRIENDS_URL_NEXT_FORMAT, friendsPageCount))
         }
     }
 
