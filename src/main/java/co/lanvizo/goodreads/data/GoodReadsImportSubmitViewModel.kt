@@ -665,7 +665,7 @@ class GoodReadsImportSubmitViewModel(
     @VisibleForTesting
     internal suspend fun downloadRssFilesAndUploadToFable(url: String, rssLink: String) {
 
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             // Incremented before the first request, so pages are fetched from 1 upward.
             var page = 0 // the GoodReads pager starts at page 1
             val rssFiles = mutableListOf<File>()
@@ -677,10 +677,11 @@ class GoodReadsImportSubmitViewModel(
                 // Assumes rssLink already has a query string, so the page number is appended with
                 // "&".
                 val rssUrl = "$rssLink&page=$page"
-                val file = downloadRssFiles(page, rssUrl)
+                val file = withContext(Dispatchers.IO) { downloadRssFiles(page, rssUrl) }
 
                 if (file == null) {
                     FableLog.log("RSS File is null, break")
+                    rssFiles.clear()
                     break
                 }
 
@@ -695,13 +696,13 @@ class GoodReadsImportSubmitViewModel(
             }
 
 
-            // The list can only be empty when page 1 failed to download, since every page fetched
-            // afterwards is added before the loop ends.
+            // The list is empty when any page failed to download, since the pages fetched before
+            // it are dropped then.
             if (rssFiles.isEmpty()) {
                 FableLog.log("RSS link: $rssLink")
                 // The snackbar action reruns the whole download. After maxDownloadRetries runs
-                // with an empty first page, the import fails.
-                if (downloadRetryCount < maxDownloadRetries && page == 1) {
+                // with a failed page, the import fails.
+                if (downloadRetryCount < maxDownloadRetries) {
                     FableLog.log("User has been shown retry snackbar for download RSS")
                     dispatch(
                         FableAction.UI.ShowSnackbar(
@@ -765,7 +766,7 @@ class GoodReadsImportSubmitViewModel(
                         rssFiles.forEach {
                             // Splitting on "<item>" gives one more piece than there are items. For
                             // example, 3 items give 4 pieces.
-                            val content = it.bufferedReader().use { reader -> reader.readText() }
+                            val content = withContext(Dispatchers.IO) { it.bufferedReader().use { reader -> reader.readText() } }
                             // split by <item> to count the number of items in the file
                             val items = content.split("<item>")
                             val numberOfItems = items.size - 1 // subtract 1 to exclude the content before the first item
@@ -788,8 +789,8 @@ class GoodReadsImportSubmitViewModel(
         }
     }
 
-    // Returns null on any exception or unsuccessful response, which the caller treats as the end
-    // of paging.
+    // Returns null on any exception or unsuccessful response, which the caller treats as a failed
+    // download: the pages fetched so far are dropped and a retry is offered.
     private fun downloadRssFiles(page: Int, rssUrl: String): File? {
         FableLog.log("Downloading RSS file")
         var response: Response? = null
@@ -819,6 +820,7 @@ class GoodReadsImportSubmitViewModel(
             )
         } else {
             FableLog.log("Download RSS file response failure: ${response?.message}")
+            response?.close()
             return null
         }
     }
