@@ -16,6 +16,7 @@ import co.lanvizo.goodreads.R
 import co.lanvizo.goodreads.contacts.ContactImportModule
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -115,11 +116,14 @@ class FollowSuggestionsViewModel(
 
     private fun followAllSuggestions(jobId: String?) {
         viewModelScope.launch {
-            // A thrown exception becomes UnknownError, so one branch handles every failure.
+            // A thrown exception other than cancellation becomes UnknownError, so one branch handles
+            // every failure.
             val response: NetworkResponse<Unit, FableError> = try {
                 goodReadsImportRepository.followAllSuggestions(
                     jobId = jobId
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e(e, "Failed to follow all suggestions")
                 NetworkResponse.UnknownError(e)
