@@ -112,7 +112,7 @@ fun InviteSuggestionScreen(
                 }
                 // Extra scroll room so the last suggestion can scroll up past the overlaid Done
                 // button. The button takes grid7 of height plus grid4 of padding above and below.
-                item { Spacer(modifier = Modifier.height(FableDimens.grid8)) }
+                item { Spacer(modifier = Modifier.height(FableDimens.grid7 + FableDimens.grid4 * 2)) }
             }
         }
         // Fades from transparent to the Column's own background, so rows scrolling under the
