@@ -154,8 +154,14 @@ class PagingLogic<T : Identifiable>(val repo: FableRepository = FableGraph.repos
         initiateRefreshJob(false)
     }
 
-    /** Forces a refresh of all loaded pages, unless a refresh job is already active. */
+    /**
+     * Forces a refresh of all loaded pages. Without a [refreshInterval], an already active refresh
+     * job is kept.
+     */
     fun refreshImmediately() {
+        // With a refreshInterval the job is always pending, so it is replaced; the new job
+        // reschedules itself.
+        if (refreshInterval != null) refreshLoadingJob?.cancel()
         // Using != true covers both a missing job and a finished one.
         if (refreshLoadingJob?.isActive != true) {
             initiateRefreshJob(true)
@@ -458,6 +464,8 @@ class PagingLogic<T : Identifiable>(val repo: FableRepository = FableGraph.repos
         // data and end indicator.
         val outOfBandData: MutableList<PagingContainer<T>> = mutableListOf()
         val inBandData = mutableListOf<PagingContainer<T>>()
+        // A copy taken under the pages lock, so rendering and caching see one consistent list.
+        val pageSnapshot = synchronized(pages) { pages.toMutableList() }
 
         // first the loadingState for start
         if (startLoadingState != LoadingState.IDLE) outOfBandData.add(
@@ -467,10 +475,10 @@ class PagingLogic<T : Identifiable>(val repo: FableRepository = FableGraph.repos
         )
 
         // the injected pre-pended items
-        if (pages.firstOrNull()?.prevPage == null) outOfBandData.addAll(pushedItems)
+        if (pageSnapshot.firstOrNull()?.prevPage == null) outOfBandData.addAll(pushedItems)
 
         // the loaded data
-        inBandData.addAll(pages.flatMap { it.items }.map { PagingContainer.DataContainer(it) })
+        inBandData.addAll(pageSnapshot.flatMap { it.items }.map { PagingContainer.DataContainer(it) })
 
         // then finally the loadingState for end
         if (endLoadingState != LoadingState.IDLE) inBandData.add(
@@ -484,7 +492,7 @@ class PagingLogic<T : Identifiable>(val repo: FableRepository = FableGraph.repos
         // and the cache is written before onContentUpdate sees the list.
         scope?.launch(mainDispatch) {
             // First, cache any changes that were made to pages immediately.
-            api.cacheData(pages)
+            api.cacheData(pageSnapshot)
 
             onContentUpdate?.invoke(outOfBandData + inBandData)
         }
