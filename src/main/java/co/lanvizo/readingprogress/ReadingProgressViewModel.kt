@@ -302,7 +302,7 @@ class ReadingProgressViewModel(
     }
 
     private fun getSocialAccounts(): List<String> {
-        return if (tweetProgress) listOf("twitter.com") else emptyList()
+        return if (getTweetProgressState()) listOf("twitter.com") else emptyList()
     }
 
     private fun getUpdateEnabled(): Boolean {
