@@ -442,7 +442,7 @@ object FableRedux {
                         // again. currentlySearching stays true because the result reducer computes
                         // stillSearching. The query comes from state, but searchSet and offset
                         // come from the stale result.
-                        if (action.originalQuery != state.searches.currentQuery) {
+                        if (action.originalQuery != state.searches.currentQuery && state.searches.currentQuery.isNotEmpty()) {
                             middle.searchBooks(
                                 query = state.searches.currentQuery,
                                 searchSet = action.originalSearchSet,
@@ -451,7 +451,7 @@ object FableRedux {
                         }
                     }
                     is FableAction.SearchAction.SearchBookSeriesResult -> {
-                        if (action.originalQuery != state.searches.currentQuery) {
+                        if (action.originalQuery != state.searches.currentQuery && state.searches.currentQuery.isNotEmpty()) {
                             middle.searchBookSeries(
                                 query = state.searches.currentQuery,
                                 searchSet = action.originalSearchSet,
@@ -594,7 +594,7 @@ object FableRedux {
                     }
                     else -> {
                         if (action.result.isFailure)
-                            Timber.d("Book Download for ${action.bookId}", action.result.error)
+                            Timber.d(action.result.error, "Book Download for ${action.bookId}")
                         else {
                             FableLog.e("DownloadBookResult with odd status. bookId: ${action.bookId} status: $bookStatus")
                             Timber.e("DownloadBookResult with odd status. bookId: ${action.bookId} status: $bookStatus")
@@ -727,13 +727,12 @@ object FableRedux {
                                 action.unsyncedReaderHighlight
                             }
                         }
-                        // A delete only acts when the id is in the unsynced map. An id absent
-                        // there changes nothing, even if it is synced. A synced highlight is
-                        // removed from synced and replaced in unsynced by the delete request. A
-                        // pending create is dropped outright, so nothing is sent. A pending update
-                        // on an unsynced id is left as it is.
+                        // A delete acts on the id whether or not it is in the unsynced map. A
+                        // synced highlight is removed from synced and replaced in unsynced by the
+                        // delete request. A pending create is dropped outright, so nothing is
+                        // sent. A pending update on an unsynced id is left as it is.
                         SyncType.Delete -> {
-                            unsyncedHighlights[action.unsyncedReaderHighlight.id]?.let { highlightToDiscard ->
+                            action.unsyncedReaderHighlight.let { highlightToDiscard ->
                                 if (syncedHighlights.containsKey(highlightToDiscard.id)) {
                                     syncedHighlights.remove(highlightToDiscard.id)
                                     unsyncedHighlights[highlightToDiscard.id] = action.unsyncedReaderHighlight
@@ -887,7 +886,7 @@ object FableRedux {
                                 clubsMap = state.clubs.clubsMap + action.clubs.value.associate {
                                     it.id to ClubEntry(
                                         club = it,
-                                        clubBooks = state.clubs.userClubsMap[it.id]?.clubBooks
+                                        clubBooks = state.clubs.clubsMap[it.id]?.clubBooks
                                             ?: listOf()
                                     )
                                 },
@@ -999,8 +998,7 @@ object FableRedux {
             }
             is FableAction.DownloadBook.DownloadBookResult -> {
                 // Success marks the book Downloaded whatever the returned status, and keeps its
-                // other fields. On failure the entry is rebuilt from BookState(bookId). Any
-                // progress stored for the book returns to its default.
+                // other fields. Failure marks it Error and likewise keeps its other fields.
                 if (action.result.isSuccess) {
                     val bookState = state.books.bookStates[action.bookId] ?: BookState(action.bookId)
                     state.copy(
@@ -1013,7 +1011,7 @@ object FableRedux {
                 } else {
                     state.copy(
                         books = state.books.copy(
-                            bookStates = state.books.bookStates + (action.bookId to BookState(action.bookId, downloadState = BookDownloadState.Error))
+                            bookStates = state.books.bookStates + (action.bookId to (state.books.bookStates[action.bookId] ?: BookState(action.bookId)).copy(downloadState = BookDownloadState.Error))
                         )
                     )
                 }
@@ -1470,7 +1468,7 @@ object FableRedux {
             }
             is FableAction.SearchAction.SearchBooksResult -> {
                 // Still searching while a newer query is pending
-                val stillSearching = action.originalQuery != state.searches.currentQuery
+                val stillSearching = action.originalQuery != state.searches.currentQuery && state.searches.currentQuery.isNotEmpty()
                 // Results are written only while currentQuery is non-empty, so a response arriving
                 // after the query was cleared is dropped. Results for an older query still replace
                 // bookResults while the newer search is pending.
@@ -1499,7 +1497,7 @@ object FableRedux {
                 }
             }
             is FableAction.SearchAction.SearchBookSeriesResult -> {
-                val stillSearching = action.originalQuery != state.searches.currentQuery
+                val stillSearching = action.originalQuery != state.searches.currentQuery && state.searches.currentQuery.isNotEmpty()
                 if (action.result.isSuccess && state.searches.currentQuery.isNotEmpty()) {
                     action.result.value?.let { bookSeries ->
                         state.copy(
