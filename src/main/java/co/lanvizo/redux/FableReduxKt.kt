@@ -28,6 +28,8 @@ fun processGetHighlights(
     highlights.getOrDefault(emptyList()).forEach { h ->
         if (h.deleted == false) {
             syncedHighlights[h.id] = h.toSyncedReaderHighlight()
+        } else if (h.deleted == true) {
+            syncedHighlights.remove(h.id)
         }
     }
 
