@@ -68,7 +68,11 @@ object FableUserRedux {
                     )
                 )
             )
-            is FableAction.UserAction.GetUserResult -> middle.storeCurrentUser(updateCurrentUserWith(state, action.user))
+            is FableAction.UserAction.GetUserResult -> {
+                if (action.user.id == getCurrentUser(state).id) {
+                    middle.storeCurrentUser(updateCurrentUserWith(state, action.user))
+                }
+            }
             is FableAction.UserAction.ActionCheckResult -> {
                 when {
                     action.success -> {
