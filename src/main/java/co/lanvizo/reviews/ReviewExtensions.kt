@@ -14,7 +14,7 @@ fun ReviewResultsSummary.processBreakdown(): List<GraphValue> {
             prev.copy(value = prev.value + bucket.count)
         }
     }.map { item ->
-        item.copy(value = item.value / count)
+        item.copy(value = if (count > 0) item.value / count else 0f)
     }
 }
 
