@@ -70,7 +70,7 @@ fun CaptureBitmap(
 }
 
 @Composable
-fun rememberCountdownTimerState(initialMillis: Long, step: Long = 1000L): MutableState<Long> = remember {
+fun rememberCountdownTimerState(initialMillis: Long, step: Long = 1000L): MutableState<Long> = remember(initialMillis) {
     mutableStateOf(initialMillis)
 }.apply {
     LaunchedEffect(initialMillis, step) {
