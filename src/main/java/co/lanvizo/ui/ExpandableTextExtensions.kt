@@ -12,7 +12,7 @@ fun ExpandableTextLayoutBinding.setupExpandableText(expandableText: String, maxL
     text.maxLines = maxLines
 
     val isEllipsized = text.isEllipsized(expandableText, maxLines)
-    // When the text fits, gradient and button visibility are left unchanged.
+    // When the text fits, gradient and button are hidden.
     if (isEllipsized) {
         gradient.visibility = View.VISIBLE
         readMoreButton.visibility = View.VISIBLE
@@ -27,5 +27,8 @@ fun ExpandableTextLayoutBinding.setupExpandableText(expandableText: String, maxL
 
         gradient.setOnClickListener(onReadMore)
         readMoreButton.setOnClickListener(onReadMore)
+    } else {
+        gradient.visibility = View.GONE
+        readMoreButton.visibility = View.GONE
     }
 }
