@@ -28,11 +28,12 @@ val Color.hsvHue: Float
 fun Color.withHsvHue(newHue: Float): Color {
     val hsv = FloatArray(3)
     AndroidColor.colorToHSV(this.toArgb(), hsv)
-    // Kotlin's % keeps the sign of the dividend, so 370 becomes 10 but -30 stays -30.
-    hsv[0] = newHue % 360
-    // HSVToColor without an alpha argument returns a fully opaque color, so the receiver's alpha
-    // is not kept. The same holds for the other with-functions.
-    return Color(AndroidColor.HSVToColor(hsv))
+    // Kotlin's % keeps the sign of the dividend, so 360 is added before a second % to wrap
+    // 370 to 10 and -30 to 330.
+    hsv[0] = ((newHue % 360) + 360) % 360
+    // HSVToColor is given the receiver's alpha, so the receiver's alpha is kept.
+    // The same holds for the other with-functions.
+    return Color(AndroidColor.HSVToColor(AndroidColor.alpha(this.toArgb()), hsv))
 }
 
 /**
@@ -53,7 +54,7 @@ fun Color.withHsvSaturation(newSaturation: Float): Color {
     AndroidColor.colorToHSV(this.toArgb(), hsv)
     // Clamped, so 1.3 becomes 1 and -0.2 becomes 0.
     hsv[1] = newSaturation.coerceIn(0f, 1f)
-    return Color(AndroidColor.HSVToColor(hsv))
+    return Color(AndroidColor.HSVToColor(AndroidColor.alpha(this.toArgb()), hsv))
 }
 
 /**
@@ -73,5 +74,5 @@ fun Color.withHsvValue(newValue: Float): Color {
     val hsv = FloatArray(3)
     AndroidColor.colorToHSV(this.toArgb(), hsv)
     hsv[2] = newValue.coerceIn(0f, 1f)
-    return Color(AndroidColor.HSVToColor(hsv))
+    return Color(AndroidColor.HSVToColor(AndroidColor.alpha(this.toArgb()), hsv))
 }
