@@ -7,7 +7,7 @@ import com.airbnb.android.showkase.models.ShowkaseBrowserTypography
  */
 val SLabelsL = ShowkaseBrowserTypography(
     "Labels",
-    "L",
+    "S",
     "",
     textStyle = FableTextStyles.Labels.S,
 )
