@@ -55,7 +55,7 @@ fun MediaOverflowTypeRow(
             // When unselected, the border is the same color as the background, so the outline only
             // shows once the row is selected.
             Row(
-                modifier = modifier
+                modifier = Modifier
                     .background(
                         color = FableColors.pearlUltraLight,
                         shape = RoundedCornerShape(FableDimens.grid3)
