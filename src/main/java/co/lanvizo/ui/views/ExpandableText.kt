@@ -46,7 +46,7 @@ fun ExpandableText(
     val isClickableState = remember { mutableStateOf(false) }
 
     // The plain text is shown until the first layout reports back.
-    val finalTextState = remember { mutableStateOf(AnnotatedString(text)) }
+    val finalTextState = remember(text) { mutableStateOf(AnnotatedString(text)) }
 
     val localResources = LocalContext.current.resources
 
