@@ -169,6 +169,7 @@ fun FableButtonShort(
     // disabledContentColor rather than the TextButton default.
     val colors = ButtonDefaults.textButtonColors(
         containerColor = if (enabled) contentColor else disabledContentColor,
+        disabledContainerColor = disabledContentColor,
     )
 
     val shape = RoundedCornerShape(FableDimens.grid5)
