@@ -250,7 +250,7 @@ fun HorizontalHistogram(
                     Text(
                         text = "${(graphPoint.value * 100).toInt()}%",
                         modifier = Modifier.padding(start = FableDimens.grid2),
-                        color = FableColors.Legacy.mediumDark,
+                        color = if (graphPoint.isSelected) FableColors.Legacy.black else FableColors.Legacy.mediumDark,
                         style = optionStyle,
                     )
                 }
@@ -346,7 +346,7 @@ fun RowScope.HorizontalProgressBar(
             )
             // The leading-aligned text label.
             Text(
-                text = value.label ?: "",
+                text = value.label ?: value.labelRes?.let { stringResource(it) } ?: "",
                 modifier = Modifier.padding(horizontal = FableDimens.grid2),
                 color = FableColors.Legacy.black,
                 style = FableTextStyles.Body.m,
