@@ -16,7 +16,7 @@ class BookListModule(
             "\n\n\n----------------------" +
                     "\nReport List" +
                     "\nUser ID: " + listUserId +
-                    "\nReview ID: " + listId +
+                    "\nList ID: " + listId +
                     "\nReported by User ID: " + currentUserId
 
         dispatch(
