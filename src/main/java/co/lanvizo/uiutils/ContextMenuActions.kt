@@ -871,7 +871,7 @@ object ContextMenuActions {
     buildList {
       // Edit log always comes before View history.
       add(actionEditStreakLog())
-      add(actionViewStreakHistory(userId, origin))
+      if (userId != null) add(actionViewStreakHistory(userId, origin))
     }
 
   private fun actionEditStreakLog() = ContextMenuSpec.Item.ActionButton(
