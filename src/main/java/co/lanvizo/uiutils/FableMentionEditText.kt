@@ -54,11 +54,16 @@ class FableMentionEditText: LinearLayout, QueryTokenReceiver, SuggestionsResultL
     private var lastStartCount = Int.MIN_VALUE
 
     var hintText: String = ""
+        set(value) {
+            field = value
+            binding.editor.hint = value
+        }
 
     var clubModType: ModeratorType = ModeratorType.UNKNOWN
         set(value) {
             field = value
             adapter?.clubModType = value
+            adapter?.notifyDataSetChanged()
         }
 
     companion object {
@@ -158,7 +163,7 @@ class FableMentionEditText: LinearLayout, QueryTokenReceiver, SuggestionsResultL
     }
 
     fun setPossibleUserMentions(possibleUserMentions: List<UserMention>) {
-        possibleUserMentions
+        this.possibleUserMentions = possibleUserMentions
             .map {
                 if (it.userId == CHANNEL_STRING || it.userId == CLUB_STRING || it.isModerator) {
                 } else {
@@ -166,7 +171,7 @@ class FableMentionEditText: LinearLayout, QueryTokenReceiver, SuggestionsResultL
                 it
             }
         adapter?.notifyDataSetChanged()
-        onReceiveSuggestionsResult(SuggestionsResult(queryToken, possibleUserMentions), "BUCKET")
+        onReceiveSuggestionsResult(SuggestionsResult(queryToken, this.possibleUserMentions), "BUCKET")
     }
 
     override fun onQueryReceived(queryToken: QueryToken): MutableList<String> {
@@ -207,10 +212,10 @@ class FableMentionEditText: LinearLayout, QueryTokenReceiver, SuggestionsResultL
         currentUserDisplayName: String?,
         clubCreatorId: String
     ) {
-        // Only the club creator counts as moderator. Each call for the creator appends another
-        // "club" entry that uses the current user's picture and name.
+        // Only the club creator counts as moderator. For the creator, a "club" entry that uses the
+        // current user's picture and name is appended when none is present yet.
         val isModerator = (currentUserId == clubCreatorId)
-        if (isModerator) {
+        if (isModerator && possibleUserMentions.none { it.userId == CLUB_STRING }) {
             val clubMentionAllUser = UserMention(
                 CLUB_STRING,
                 false,
@@ -279,8 +284,8 @@ class FableMentionEditText: LinearLayout, QueryTokenReceiver, SuggestionsResultL
             val itemBinding = ItemUserSuggestionBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
-            // A holder keeps the clubModType it was created with. A later change through the
-            // clubModType setter reaches only holders created afterwards.
+            // A holder is created with the current clubModType and receives the latest one on
+            // every bind.
             return ViewHolder(itemBinding, clubModType)
         }
 
@@ -288,6 +293,7 @@ class FableMentionEditText: LinearLayout, QueryTokenReceiver, SuggestionsResultL
             val suggestion = suggestions[position]
             if (suggestion is UserMention) {
                 val userMention: UserMention = suggestion
+                viewHolder.clubModType = clubModType
                 viewHolder.bind(userMention, onSuggestionClick)
             }
         }
@@ -308,6 +314,8 @@ class FableMentionEditText: LinearLayout, QueryTokenReceiver, SuggestionsResultL
                         R.string.at_mention_prefix,
                         userMention.userId
                     )
+                    binding.modBadge.visibility = View.GONE
+                    binding.editorBadge.visibility = View.GONE
                     val userImage = binding.userImage
                     Coil.imageLoader(userImage.context).enqueue(
                         ImageRequest.Builder(userImage.context)
