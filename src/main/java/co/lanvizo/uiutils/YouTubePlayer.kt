@@ -3,6 +3,7 @@ package co.lanvizo.uiutils
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -38,7 +39,7 @@ fun YouTubePlayer(
     // listener are ignored until this leaves composition.
     val youtubePlayerView = remember {
         val youtubePlayerView = YouTubePlayerView(context)
-        // The view follows the activity lifecycle, not the composition's.
+        // The view follows the activity lifecycle and is released when this leaves composition.
         activityLifecycle.addObserver(youtubePlayerView)
         // Automatic initialization must be off because initialize is called manually with custom
         // options.
@@ -71,6 +72,13 @@ fun YouTubePlayer(
             }
         }, options)
         youtubePlayerView
+    }
+
+    DisposableEffect(youtubePlayerView) {
+        onDispose {
+            activityLifecycle.removeObserver(youtubePlayerView)
+            youtubePlayerView.release()
+        }
     }
 
     AndroidView(factory = {
