@@ -52,11 +52,12 @@ internal class XmlParser {
                         }
                     }
                 }
-                // nextToken reports every token, and types with no branch are skipped.
-                parser.nextToken()
+                // next merges entity references and CDATA into text, and types with no branch are skipped.
+                parser.next()
             }
             stream.close()
         } catch (e: Exception) {
+            stream.close()
             throw e
         }
     }
