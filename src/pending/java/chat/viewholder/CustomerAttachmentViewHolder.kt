@@ -80,6 +80,8 @@ class CustomerAttachmentViewHolder constructor(
 
     private fun showFailedStatus(item: ChatMediaUi) {
         binding.chatItemRootContainer.setOnClickListener { attachmentUploadFailsListener(item) }
+        binding.attachment.attachmentName.setOnClickListener(null)
+        binding.attachment.attachmentName.isClickable = false
         binding.attachment.attachmentName.setTextColor(
             ContextCompat.getColor(
                 binding.chatItemRootContainer.context,
@@ -94,6 +96,7 @@ class CustomerAttachmentViewHolder constructor(
         // A recycled holder may still show the failure text from an earlier item, so it is hidden
         // here.
         binding.chatItemStatusText.hide()
+        binding.chatItemRootContainer.setOnClickListener(null)
         // Opening is wired only for sent attachments, and it is throttled against repeated taps.
         binding.attachment.attachmentName.setOnClickListener {
             throttler.runThrottled {
