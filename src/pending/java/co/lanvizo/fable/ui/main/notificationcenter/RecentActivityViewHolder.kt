@@ -108,6 +108,8 @@ class RecentActivityViewHolder(val binding: ItemNotificationCenterCreatedPostBin
             // known.
             if (club != null && roomId != null) {
                 root.setOnClickListener { contentClick(item, note, club) }
+            } else {
+                root.setOnClickListener(null)
             }
             processMentions(item, mentionedUsers)
             timeElapsed.bindUserActivityElapsedTime(item)
@@ -123,6 +125,8 @@ class RecentActivityViewHolder(val binding: ItemNotificationCenterCreatedPostBin
                 View.VISIBLE
             } ?: View.GONE
 
+        } else {
+            imageLayout.visibility = View.GONE
         }
     }
 
@@ -236,6 +240,8 @@ class RecentActivityViewHolder(val binding: ItemNotificationCenterCreatedPostBin
         item.created_at?.let { timeElapsed.text = with(DateUtils) { it.toRelativeTimeStringShortNoOffset(root.resources) } }
         if (club != null && activityNote.room_id != null) {
             root.setOnClickListener { contentClick(item, activityNote, club) }
+        } else {
+            root.setOnClickListener(null)
         }
         // Reaction rows never show an image.
         imageLayout.visibility = View.GONE
