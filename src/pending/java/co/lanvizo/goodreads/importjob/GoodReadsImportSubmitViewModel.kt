@@ -39,6 +39,7 @@ class GoodReadsImportSubmitViewModel(
     private val track: (FableAnalytics) -> Unit = { Common.track(it) },
 ) : ViewModel() {
     private var startTime = 0L
+    private var rssDownloadFailed = false
     private var overlay = GoodReadsOverlay.NONE
     private val mutableState = MutableStateFlow(GoodReadsImportState(null))
     val state: StateFlow<GoodReadsImportState> = mutableState
@@ -173,6 +174,7 @@ class GoodReadsImportSubmitViewModel(
         withContext(Dispatchers.IO) {
             val fileList = mutableListOf<File>()
             var index = 0
+            rssDownloadFailed = false
             // Keep fetching pages until a download fails or a page looks empty
             do {
                 val file = downloadRssFiles(++index, rssLink + "&page=" + index)
@@ -181,8 +183,8 @@ class GoodReadsImportSubmitViewModel(
                 }
             } while (file != null && file.length() >= EMPTY_FILE_LENGTH_ESTIMATE)
 
-            // This means page 1 itself failed to download.
-            if (fileList.isEmpty()) {
+            // This means page 1 itself failed to download, or a request for some page threw.
+            if (fileList.isEmpty() || rssDownloadFailed) {
                 onImportFailed(reason = "Cannot download RSS files")
                 return@withContext
             }
@@ -209,17 +211,20 @@ class GoodReadsImportSubmitViewModel(
             repository.downloadUrl(rssUrl, client)
         } catch (e: Exception) {
             Timber.d(e.message)
+            rssDownloadFailed = true
             null
         }
-        return if (response?.isSuccessful == true) {
-            val rssFileName = "goodreads$index.xml"
-            fileService.writeFile(
-                "goodreads-import",
-                rssFileName,
-                response.body!!.byteStream()
-            )
-        } else {
-            null
+        return response?.use {
+            if (it.isSuccessful) {
+                val rssFileName = "goodreads$index.xml"
+                fileService.writeFile(
+                    "goodreads-import",
+                    rssFileName,
+                    it.body!!.byteStream()
+                )
+            } else {
+                null
+            }
         }
     }
 
