@@ -26,7 +26,7 @@ internal object `ComposableSingletons$HeaderKt` {
         tint = Color.Unspecified,
         composer,
         8,
-        12
+        4
       )
     } else {
       composer.skipToGroupEnd()
