@@ -120,7 +120,7 @@ internal interface ZipArchiveContainer : Container {
             var cached: ByteString? = null
 
             val pathSource =
-                if (useDiskEncryption && decryptSafeExtensions.none { relativePath.endsWith(it) }) {
+                if (useDiskEncryption) {
                     zipPath.encryptedFile(context)
                         .openFileInput()
                         .source()
@@ -276,12 +276,13 @@ internal interface ZipArchiveContainer : Container {
                                             zipStream.nextZipEntry
                                         } catch (e: EOFException) {
                                             // a truncated archive ends the entries
+                                            cache = false
                                             null
                                         }
                                     }
 
-                                    // mark the cache as complete unless an entry failed
-                                    if (cache) bookPathCompleteFile.createNewFile()
+                                    // mark the cache as complete unless an entry failed or caching stopped
+                                    if (cache && cancelHandle.isAlive) bookPathCompleteFile.createNewFile()
                                 }
                             }
                         }
@@ -334,7 +335,7 @@ internal interface ZipArchiveContainer : Container {
             entryFile.sink()
         }
 
-        sink.buffer().write(byteString).close()
+        sink.buffer().use { it.write(byteString) }
 
         val elapsed = start.elapsedNow()
         // Milliseconds are divided by 1000 to give seconds, e.g. 1500 ms is logged as 1.5 seconds.
