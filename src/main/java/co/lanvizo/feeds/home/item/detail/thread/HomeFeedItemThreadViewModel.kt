@@ -38,6 +38,7 @@ import co.lanvizo.uiutils.AlertDialogSpecs
 import co.lanvizo.utils.FableLog
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -58,6 +59,7 @@ class HomeFeedItemThreadViewModel(
     // event may arrive before onStart has assigned it.
     private lateinit var itemModule: HomeFeedItemModuleInterface
     private lateinit var itemType: String
+    private var entryFieldCollectJob: Job? = null
 
     private val chatMessageEntryFieldModule = ChatMessageEntryFieldModule()
     private val reactionModule = ReactionModule()
@@ -75,7 +77,9 @@ class HomeFeedItemThreadViewModel(
     val state: StateFlow<HomeFeedItemThreadState> = _state
 
     fun init() {
-        viewModelScope.launch {
+        // onStart runs once per created view, so an earlier collector is replaced, not kept.
+        entryFieldCollectJob?.cancel()
+        entryFieldCollectJob = viewModelScope.launch {
             chatMessageEntryFieldModule.state.collect { chatMessageEntryFieldState ->
                 emitState(
                     getMessageListState(
