@@ -224,7 +224,7 @@ fun HorizontalBookHistogram(
                     Text(
                         text = "${(graphValue.value * 100).toInt()}%",
                         modifier = Modifier.padding(start = FableDimens.grid2),
-                        color = FableColors.Legacy.mediumDark,
+                        color = if (graphValue.isSelected) FableColors.Legacy.black else FableColors.Legacy.mediumDark,
                         style = vocabStyle
                     )
                 }
