@@ -188,7 +188,7 @@ class BookListItemModule(
         val extraData = "\n\n\n----------------------" +
                 "\nReport List" +
                 "\nUser ID: $listUserId" +
-                "\nReview ID: $listId" +
+                "\nList ID: $listId" +
                 "\nReported by User ID: $currentUserId"
         val navigationAction = FableNavigation.GoToSupportPage(
             page = FableNavigation.GoToSupportPage.SupportPage.CHAT,
