@@ -45,6 +45,11 @@ import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -396,6 +401,24 @@ class RoomsJobsTest : FableAppTest() {
 
         runBlocking { inbox.handleEvent(GroupChatInboxEvent.OnChatRequestClick) }
         assertTrue(inbox.state.value.chatSummaries.any { it.id == groupChat })
+    }
+
+    /** A chat Cleo is invited to and has not accepted shows under her inbox's requests, and the requests button counts it. */
+    @Test
+    fun aChatInvitationShowsUnderTheInboxRequests() {
+        val cleo = "11111111-1111-4111-8111-000000000003"
+        postAs("ben@example.com", "group_chats", """{"user_ids": ["$cleo"]}""")
+        val invite = api.records("group_chats").last { cleo in it["members"].toString() }["id"]!!.jsonPrimitive.content
+        OkHttpClient().newCall(Request.Builder().url(api.baseUrl + "group_chats/$invite/members/$cleo").header("Authorization", "JWT local-ben@example.com")
+            .patch("""{"state": "invited"}""".toRequestBody("application/json".toMediaType())).build()).execute().close() // Cleo is still only invited
+        val activity = launchSignedIn("cleo@example.com")
+        Common.dispatch(FableNavigation.GoToGroupChatInbox)
+        check(activity.reaches(R.id.group_chat_inbox))
+        val inbox = ViewModelProvider(activity.currentFragment() as GroupChatInboxFragment)[GroupChatInboxViewModel::class.java]
+
+        assertTrue(waitUntil { inbox.state.value.buttonNumber == 1 })
+        runBlocking { inbox.handleEvent(GroupChatInboxEvent.OnChatRequestClick) }
+        assertEquals(listOf(invite), inbox.state.value.chatSummaries.map { it.id })
     }
 
     @Test
