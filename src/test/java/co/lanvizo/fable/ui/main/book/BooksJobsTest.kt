@@ -2,6 +2,8 @@ package co.lanvizo.fable.ui.main.book
 
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.core.view.children
@@ -49,6 +51,7 @@ import co.lanvizo.fable.ui.main.search.ContentSearchState
 import co.lanvizo.fable.ui.main.search.ContentSearchViewModel
 import co.lanvizo.fable.ui.main.series.SeriesDetailsFragment
 import co.lanvizo.fable.ui.main.series.SeriesDetailsViewModel
+import co.lanvizo.fable.ui.main.shared.SmsBookLinkDialogFragment
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
 import co.lanvizo.textresource.TextResource
@@ -275,6 +278,24 @@ class BooksJobsTest : FableAppTest() {
         val activity = launchSignedIn()
         Common.dispatch(FableNavigation.ShowSmsBookLinkDialog(Book(id = glassOrchard, title = "The Glass Orchard"), AnalyticsOrigin.Library))
         assertTrue(activity.shows<co.lanvizo.fable.ui.main.shared.SmsBookLinkDialogFragment>(R.id.sms_book_link_dialog_fragment))
+    }
+
+    /** The keyboard's send key pressed just after Send, while the link goes out, does not text it a second time. */
+    @Test
+    fun theKeyboardsSendKeyJustAfterSendTextsTheLinkOnce() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableNavigation.ShowSmsBookLinkDialog(Book(id = glassOrchard, title = "The Glass Orchard"), AnalyticsOrigin.Library))
+        check(activity.shows<SmsBookLinkDialogFragment>(R.id.sms_book_link_dialog_fragment))
+        val dialog = activity.shown<SmsBookLinkDialogFragment>()!!.requireView()
+        val number = dialog.findViewById<EditText>(R.id.phone_number_text)!!
+        number.setText("2015550123")
+        check(waitUntil { dialog.tap(activity.getString(R.string.sms_book_link_send)) })
+        number.onEditorAction(EditorInfo.IME_ACTION_SEND)
+
+        fun texts() = api.records("sms_messages").count { "2015550123" in it.toString() }
+        assertTrue(waitUntil { texts() > 0 })
+        waitUntil(1_000) { false }
+        assertEquals(1, texts())
     }
 
     @Test
