@@ -186,6 +186,26 @@ class HabitsJobsTest : FableAppTest() {
         assertTrue(waitUntil { activity.navController.currentDestination?.id == R.id.manage_streaks_fragment })
     }
 
+    /** With nothing on Ada's currently-reading list, editing a day shows the empty list instead of a spinner that never stops. */
+    @Test
+    fun editingADayWithNothingCurrentlyReadingStopsLoading() {
+        val move = """{"book_id": "33333333-3333-4333-8333-000000000001", "%s": ["44444444-4444-4444-8444-000000000002"]}""" // her only current book
+        val lists = "v2/users/11111111-1111-4111-8111-000000000001/book_lists/book"
+        postAs("ada@example.com", lists, move.format("exclude_from")) // taken off her currently-reading list on another device
+        try {
+            val activity = launchSignedIn()
+            activity.reach(FableNavigation.GoToManageStreaks, R.id.manage_streaks_fragment)
+            activity.reach(FableNavigation.GoToEditStreak("2026-12-15", AnalyticsOrigin.StreakManagement, false), R.id.edit_streak_fragment)
+            assertTrue(activity.shows<EditStreakFragment>())
+            val edit = ViewModelProvider(activity.shown<EditStreakFragment>())[EditStreakViewModel::class.java]
+
+            assertTrue(waitUntil { !edit.state.value.isLoading })
+            assertTrue(edit.state.value.currentlyReadingBooks.isNullOrEmpty())
+        } finally {
+            postAs("ada@example.com", lists, move.format("book_list_ids")) // back on the list for the other tests
+        }
+    }
+
     @Test
     fun theStreakCardOnTheHomeFeedMarksTheBookReadToday() {
         val activity = launchSignedIn()
