@@ -13,6 +13,7 @@ import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
 import co.lanvizo.reviews.StarScreenEvent
 import co.lanvizo.reviews.TextScreenEvent
+import co.lanvizo.reviews.R as ReviewsR
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
@@ -102,5 +103,20 @@ class ReviewsReachJobsTest : FableAppTest() {
         assertTrue(waitUntil { mail = shadowOf(activity).nextStartedActivity; mail != null })
         assertEquals(Intent.ACTION_SENDTO, mail!!.action)
         assertTrue(mail!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Review ID: 88888888-8888-4888-8888-000000000001"))
+    }
+
+    /** The club's review results label each rating bar with its number of stars, from 1 to 5. */
+    @Test
+    fun theClubsReviewResultsLabelEachBarWithItsStars() {
+        val activity = launchSignedIn()
+        // a club discussion item's review results (DiscussionModule)
+        Common.dispatch(FableAction.ReviewAction.ShowRatingResults(
+            clubId = "22222222-2222-4222-8222-000000000001", clubBookId = "77777777-7777-4777-8777-000000000002", origin = AnalyticsOrigin.ClubDetails
+        ))
+        fun texts() = activity.supportFragmentManager.fragments.filterIsInstance<ReviewResultsDialog>().firstOrNull()
+            ?.dialog?.window?.decorView?.composeNodes()?.flatMap { it.words }.orEmpty()
+
+        val labels = listOf(ReviewsR.string.results_1_star, ReviewsR.string.results_2_star, ReviewsR.string.results_3_star, ReviewsR.string.results_4_star, ReviewsR.string.results_5_star)
+        assertTrue(waitUntil { texts().containsAll(labels.map { activity.getString(it) }) })
     }
 }
