@@ -28,14 +28,30 @@ import co.lanvizo.feeds.home.post.create.CreatePostViewModel
 import co.lanvizo.feeds.home.post.create.PostAudience
 import co.lanvizo.feeds.home.post.detail.PostDetailViewModel
 import co.lanvizo.redux.FableNavigation
+import co.lanvizo.stubs.api.FableApiStandIn
 import co.lanvizo.uiutils.alertdialogs.FableAlertDialog
+import java.io.File
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 
 /** The home tab, its items and posts, and the notification center, from sign-in on. */
 class FeedJobsTest : FableAppTest() {
+
+    companion object {
+        /** The seed, plus a book the API sends with an empty background colour. */
+        @JvmStatic
+        @BeforeClass
+        fun serveFeedSeed() {
+            val seed = File.createTempFile("seed", ".json").apply { deleteOnExit() }
+            seed.writeText(FableApiStandIn.defaultSeed().readText()
+                .replace("\"books\": [", """"books": [{"id": "33333333-3333-4333-8333-000000000099", "title": "The Unbound Map", "authors": [{"name": "Ida Vale"}], "cover_image": "", "background_color": ""},"""))
+            runCatching { api.shutdown() }
+            api = FableApiStandIn(seed).apply { start() }
+        }
+    }
 
     private val benPost = "55555555-5555-4555-8555-000000000001"
     private val adaPost = "55555555-5555-4555-8555-000000000003"
@@ -223,5 +239,18 @@ class FeedJobsTest : FableAppTest() {
         (menu.items.first() as ContextMenuSpec.Item.ActionButton).clickAction()
 
         assertTrue(waitUntil { adas().isNotEmpty() && adas().all { it["is_read"].toString() == "true" } })
+    }
+
+    /** A post about a book the server sends with an empty background colour opens: its detail shows the book. */
+    @Test
+    fun aPostAboutABookWithAnEmptyBackgroundColourOpens() {
+        postAs("ben@example.com", "user_posts", """{"body": "Halfway through The Unbound Map.", "book_ids": ["33333333-3333-4333-8333-000000000099"]}""")
+        val activity = launchSignedIn().signedInFeed()
+        val item = activity.feed().getState().value.itemsStates.first { it.item.toString().contains("Halfway through The Unbound Map.") }.item
+
+        activity.onFeed { handleItemEvent(item, HomeFeedItemEvent.OnPostClick) }
+
+        assertTrue(activity.shows(R.id.post_detail_fragment, PostDetailFragment::class.java))
+        assertTrue(waitUntil { activity.currentFragment()!!.requireView().composeNodes().any { "The Unbound Map" in it.words } })
     }
 }
