@@ -1,6 +1,10 @@
 package co.lanvizo.feeds.home
 
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -41,13 +45,16 @@ import org.junit.Test
 class FeedJobsTest : FableAppTest() {
 
     companion object {
-        /** The seed, plus a book the API sends with an empty background colour. */
+        /** The seed, plus a book the API sends with an empty background colour and the feed card of a club made without a book. */
         @JvmStatic
         @BeforeClass
         fun serveFeedSeed() {
             val seed = File.createTempFile("seed", ".json").apply { deleteOnExit() }
             seed.writeText(FableApiStandIn.defaultSeed().readText()
-                .replace("\"books\": [", """"books": [{"id": "33333333-3333-4333-8333-000000000099", "title": "The Unbound Map", "authors": [{"name": "Ida Vale"}], "cover_image": "", "background_color": ""},"""))
+                .replace("\"books\": [", """"books": [{"id": "33333333-3333-4333-8333-000000000099", "title": "The Unbound Map", "authors": [{"name": "Ida Vale"}], "cover_image": "", "background_color": ""},""")
+                .replace("\"activities\": []", """"activities": [{"id": "88888888-8888-4888-8888-000000000001", "type": "CreateClub", "created_at": "2026-12-12T09:00:00Z", "title": "Cleo Chapters",
+                    "actor": {"type": "Person", "id": "11111111-1111-4111-8111-000000000003", "display_name": "Cleo Chapters"}, "object": {"type": "ClubBook",
+                    "id": "88888888-8888-4888-8888-000000000002", "club": {"id": "22222222-2222-4222-8222-000000000099", "title": "Lantern Circle", "about_us": "Short reads, long talks."}}}]"""))
             runCatching { api.shutdown() }
             api = FableApiStandIn(seed).apply { start() }
         }
@@ -252,5 +259,26 @@ class FeedJobsTest : FableAppTest() {
 
         assertTrue(activity.shows(R.id.post_detail_fragment, PostDetailFragment::class.java))
         assertTrue(waitUntil { activity.currentFragment()!!.requireView().composeNodes().any { "The Unbound Map" in it.words } })
+    }
+
+    /** A card for a new club that has no book yet: tapping its empty book's save mark does nothing, the feed stays. */
+    @Test
+    fun savingTheEmptyBookOfANewClubsCardKeepsTheFeed() {
+        val activity = launchSignedIn().signedInFeed()
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        var save: SemanticsNode? = null
+        var next = 0
+        assertTrue(waitUntil {
+            val nodes = activity.currentFragment()!!.requireView().composeNodes()
+            val card = nodes.firstOrNull { SemanticsActions.OnClick in it.config && "Lantern Circle" in it.texts() }
+            save = card?.all()?.firstOrNull { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Save") == true }
+            if (save == null) nodes.firstOrNull { SemanticsActions.ScrollToIndex in it.config }?.config?.get(SemanticsActions.ScrollToIndex)?.action?.invoke(next++) // scrolls down to it
+            save != null
+        })
+
+        save!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+        waitUntil(2_000) { false }
+        assertEquals(R.id.home_feed_fragment, activity.navController.currentDestination?.id)
     }
 }
