@@ -36,6 +36,8 @@ import co.lanvizo.stubs.api.FableApiStandIn
 import co.lanvizo.uiutils.alertdialogs.FableAlertDialog
 import java.io.File
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -280,5 +282,26 @@ class FeedJobsTest : FableAppTest() {
 
         waitUntil(2_000) { false }
         assertEquals(R.id.home_feed_fragment, activity.navController.currentDestination?.id)
+    }
+
+    /** Ada edits her post down to a quote (its text cleared): the post is saved with the quote. */
+    @Test
+    fun editingAPostDownToAQuoteSavesIt() {
+        postAs("ada@example.com", "user_posts", """{"body": "A line from Small Lanterns next.", "book_ids": ["33333333-3333-4333-8333-000000000005"]}""")
+        val id = api.records("posts").first { it["body"].toString().contains("A line from Small Lanterns next.") }["id"]!!.jsonPrimitive.content
+        val activity = launchSignedIn().signedInFeed()
+        Common.dispatch(FableNavigation.GoToCreatePost(postId = id, origin = AnalyticsOrigin.HomeFeed))
+        assertTrue(activity.shows(R.id.create_post_fragment, CreatePostFragment::class.java))
+        val composer = ViewModelProvider(activity.currentFragment()!!)[CreatePostViewModel::class.java]
+        assertTrue(waitUntil { composer.state.value.body == "A line from Small Lanterns next." })
+        val image = File.createTempFile("quote", ".png").apply { deleteOnExit(); writeBytes(byteArrayOf(1, 2, 3)) }
+
+        composer.handleEvent(CreatePostEvent.SelectAudience(PostAudience.Everyone))
+        composer.handleEvent(CreatePostEvent.UpdateBody(""))
+        composer.handleEvent(CreatePostEvent.UpdateQuote(image.path, "Every window had its own small lantern.", "theme1", null, null, null))
+        composer.handleEvent(CreatePostEvent.PostAction)
+
+        val quote = { api.records("quotes").filter { it["text"].toString().contains("Every window had its own small lantern.") } }
+        assertTrue(waitUntil { api.records("posts").any { it["id"]!!.jsonPrimitive.content == id && quote().singleOrNull()?.get("id") in it["quote_ids"]!!.jsonArray } })
     }
 }
