@@ -304,4 +304,20 @@ class FeedJobsTest : FableAppTest() {
         val quote = { api.records("quotes").filter { it["text"].toString().contains("Every window had its own small lantern.") } }
         assertTrue(waitUntil { api.records("posts").any { it["id"]!!.jsonPrimitive.content == id && quote().singleOrNull()?.get("id") in it["quote_ids"]!!.jsonArray } })
     }
+
+    /** A pull to refresh while the API cannot be reached: the spinner stops. */
+    @Test
+    fun aRefreshThatCannotReachTheApiStopsTheSpinner() {
+        val activity = launchSignedIn().signedInFeed()
+        waitUntil(3_000) { false } // the home tab's other loads (streaks, chats) are done
+        api.shutdown()
+        try {
+            var refreshed = false
+            activity.onFeed { handleEvent(HomeFeedEvent.OnRefresh); refreshed = true }
+
+            assertTrue(waitUntil { refreshed && !activity.feed().getState().value.isRefreshing })
+        } finally {
+            serveFeedSeed() // the API for the tests after this one
+        }
+    }
 }
