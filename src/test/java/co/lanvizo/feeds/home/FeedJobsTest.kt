@@ -42,6 +42,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
 /** The home tab, its items and posts, and the notification center, from sign-in on. */
 class FeedJobsTest : FableAppTest() {
@@ -319,5 +320,16 @@ class FeedJobsTest : FableAppTest() {
         } finally {
             serveFeedSeed() // the API for the tests after this one
         }
+    }
+
+    /** A reading log that cannot be fetched (a link to one since deleted): the app says it could not load the post and goes back. */
+    @Test
+    fun aReadingLogThatCannotBeFetchedSaysSoAndGoesBack() {
+        val activity = launchSignedIn().signedInFeed()
+
+        Common.dispatch(FableNavigation.GoToPostDetail("99999999-9999-4999-8999-000000000001", "FinishReading", AnalyticsOrigin.DeepLink))
+
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(co.lanvizo.feeds.R.string.editorial_post_error) })
+        assertTrue(activity.shows(R.id.home_feed_fragment, HomeFeedFragment::class.java))
     }
 }
