@@ -54,7 +54,6 @@ import java.time.Duration
 import java.time.Instant
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -99,8 +98,6 @@ class HomeFeedViewModel(
     private var shouldShowRefreshButton = false
     private var hasFetchedGroupChat = false
     private var hasUnreadChats = false
-    private var readingStreaksJob: Job? = null
-    private var socialConnectionsJob: Job? = null
 
     private var nextPageCursor: String? = null
     internal val userRepository: UserRepository = FableGraph.repository.userRepository
@@ -228,14 +225,20 @@ class HomeFeedViewModel(
         }
     }
 
-    // The first load and the clearing of saved navigation run only on the first start. The later
-    // steps run on every start.
+    // The first load, the clearing of saved navigation and the two collectors run only on the
+    // first start. The later steps run on every start.
     private suspend fun onStart() {
         PerformanceLogging.logHomeFeedEventBeginOnStartTime()
 
         if (!started) {
             FableGraph.app.navigationSaver.clearSavedNavigation()
             getItems()
+            queryForReadingStreaks()
+            // One collector for the life of the view model. Each emission replaces the
+            // connections and emits state.
+            viewModelScope.launch {
+                observeSocialConnectionUpdates()
+            }
             started = true
         }
 
@@ -248,13 +251,6 @@ class HomeFeedViewModel(
         }
 
         queryForUnreadMessages(currentUser.id)
-        queryForReadingStreaks()
-
-        // One collector for the life of the view model, started on the first onStart. Each
-        // emission replaces the connections and emits state.
-        if (socialConnectionsJob == null) socialConnectionsJob = viewModelScope.launch {
-            observeSocialConnectionUpdates()
-        }
 
         PerformanceLogging.logHomeFeedEventEndOnStartTime()
         PerformanceLogging.trackHomeFeedEventOnStartTime { rate -> trackOnStart(rate) }
@@ -699,8 +695,7 @@ class HomeFeedViewModel(
     // Every emission of the reading-streaks state rebuilds the feed state, which resets its
     // transient flags.
     private suspend fun queryForReadingStreaks() {
-        if (readingStreaksJob != null) return
-        readingStreaksJob = viewModelScope.launch {
+        viewModelScope.launch {
             readingStreaksViewModel.state.collect {
                 emitState()
             }
