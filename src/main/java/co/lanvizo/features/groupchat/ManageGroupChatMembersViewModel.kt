@@ -61,15 +61,6 @@ class ManageGroupChatMembersViewModel(
     private var hasNextPage = true
     private var searchJob: Job? = null
 
-    init {
-        searchJob = viewModelScope.launch {
-            // A StateFlow hands its current value to a new collector, so the current search state
-            // is handled as soon as collection starts. Collection lasts as long as viewModelScope
-            // unless OnStart restarts it.
-            searchViewModel.stateFlow.collect { handleSearchState(it) }
-        }
-    }
-
     fun handleSearchEvent(event: FableSearchEvent) {
         searchViewModel.onEvent(event)
     }
@@ -79,6 +70,9 @@ class ManageGroupChatMembersViewModel(
             is ManageChatEvent.OnStart -> {
                 groupChatId = event.groupChatId
                 groupSize = event.groupSize
+                // Searches use the chat's id, so collection starts here and replaces any earlier
+                // collector. A StateFlow hands its current value to a new collector, so the
+                // current search state is handled as soon as collection starts.
                 searchJob?.cancel()
                 searchJob = viewModelScope.launch {
                     searchViewModel.stateFlow.collect { handleSearchState(it) }
