@@ -334,20 +334,18 @@ class GroupChatConversationViewModel(
             is MessageOptionsEvent.OnDeleteMessageClick -> {
                 // Only the delete call runs on the IO dispatcher; the list update and the emit do not.
                 // State is emitted on failure too, so the options dropdown closes either way.
-                run {
-                    val messageId = event.message.id
-                    when (val response = withContext(Dispatchers.IO) { groupChatRepository.deleteGroupChatMessage(groupChatId, messageId) }) {
-                        is NetworkResponse.Success -> {
-                            isLoading = false
-                            track(FableAnalytics.GroupChat.MessageDeleted)
-                            // The DELETED push event may remove the same id again. Removing a
-                            // missing key is a no-op.
-                            deleteMessageFromList(event.message)
-                        }
-                        else -> Timber.e("Couldn't delete comment $messageId $response")
+                val messageId = event.message.id
+                when (val response = withContext(Dispatchers.IO) { groupChatRepository.deleteGroupChatMessage(groupChatId, messageId) }) {
+                    is NetworkResponse.Success -> {
+                        isLoading = false
+                        track(FableAnalytics.GroupChat.MessageDeleted)
+                        // The DELETED push event may remove the same id again. Removing a
+                        // missing key is a no-op.
+                        deleteMessageFromList(event.message)
                     }
-                    emitState()
+                    else -> Timber.e("Couldn't delete comment $messageId $response")
                 }
+                emitState()
             }
             is MessageOptionsEvent.OnBlockUser -> {
                 constructAndDispatchBlockUserDialog(event)
