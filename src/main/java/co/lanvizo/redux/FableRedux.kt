@@ -9,6 +9,7 @@ import co.lanvizo.core.ClubEntry
 import co.lanvizo.core.Environment
 import co.lanvizo.core.FlagValue
 import co.lanvizo.core.LicenseState
+import co.lanvizo.core.Searches
 import co.lanvizo.core.SyncType
 import co.lanvizo.data.Club
 import co.lanvizo.data.OwnedBook
@@ -25,6 +26,13 @@ import java.lang.ref.WeakReference
 
 object FableRedux {
     private const val MAX_SEARCH_QUERY_HISTORY = 100
+
+    /**
+     * A result for [originalQuery] is stale while a newer, non-empty query is pending; once the
+     * query is cleared, no search is pending.
+     */
+    private fun Searches.newerQueryPending(originalQuery: String) =
+        originalQuery != currentQuery && currentQuery.isNotEmpty()
 
     /**
      * Actions of any other type, including store init actions, leave the fields unchanged but
@@ -442,7 +450,7 @@ object FableRedux {
                         // again. currentlySearching stays true because the result reducer computes
                         // stillSearching. The query comes from state, but searchSet and offset
                         // come from the stale result.
-                        if (action.originalQuery != state.searches.currentQuery && state.searches.currentQuery.isNotEmpty()) {
+                        if (state.searches.newerQueryPending(action.originalQuery)) {
                             middle.searchBooks(
                                 query = state.searches.currentQuery,
                                 searchSet = action.originalSearchSet,
@@ -451,7 +459,7 @@ object FableRedux {
                         }
                     }
                     is FableAction.SearchAction.SearchBookSeriesResult -> {
-                        if (action.originalQuery != state.searches.currentQuery && state.searches.currentQuery.isNotEmpty()) {
+                        if (state.searches.newerQueryPending(action.originalQuery)) {
                             middle.searchBookSeries(
                                 query = state.searches.currentQuery,
                                 searchSet = action.originalSearchSet,
@@ -732,15 +740,14 @@ object FableRedux {
                         // delete request. A pending create is dropped outright, so nothing is
                         // sent. A pending update on an unsynced id is left as it is.
                         SyncType.Delete -> {
-                            action.unsyncedReaderHighlight.let { highlightToDiscard ->
-                                if (syncedHighlights.containsKey(highlightToDiscard.id)) {
-                                    syncedHighlights.remove(highlightToDiscard.id)
-                                    unsyncedHighlights[highlightToDiscard.id] = action.unsyncedReaderHighlight
-                                } else {
-                                    val currentHighlightInUnsynced = unsyncedHighlights[highlightToDiscard.id]
-                                    if (currentHighlightInUnsynced?.syncType == SyncType.Create) {
-                                        unsyncedHighlights.remove(highlightToDiscard.id)
-                                    }
+                            val highlightToDiscard = action.unsyncedReaderHighlight
+                            if (syncedHighlights.containsKey(highlightToDiscard.id)) {
+                                syncedHighlights.remove(highlightToDiscard.id)
+                                unsyncedHighlights[highlightToDiscard.id] = action.unsyncedReaderHighlight
+                            } else {
+                                val currentHighlightInUnsynced = unsyncedHighlights[highlightToDiscard.id]
+                                if (currentHighlightInUnsynced?.syncType == SyncType.Create) {
+                                    unsyncedHighlights.remove(highlightToDiscard.id)
                                 }
                             }
                         }
@@ -1468,7 +1475,7 @@ object FableRedux {
             }
             is FableAction.SearchAction.SearchBooksResult -> {
                 // Still searching while a newer query is pending
-                val stillSearching = action.originalQuery != state.searches.currentQuery && state.searches.currentQuery.isNotEmpty()
+                val stillSearching = state.searches.newerQueryPending(action.originalQuery)
                 // Results are written only while currentQuery is non-empty, so a response arriving
                 // after the query was cleared is dropped. Results for an older query still replace
                 // bookResults while the newer search is pending.
@@ -1497,7 +1504,7 @@ object FableRedux {
                 }
             }
             is FableAction.SearchAction.SearchBookSeriesResult -> {
-                val stillSearching = action.originalQuery != state.searches.currentQuery && state.searches.currentQuery.isNotEmpty()
+                val stillSearching = state.searches.newerQueryPending(action.originalQuery)
                 if (action.result.isSuccess && state.searches.currentQuery.isNotEmpty()) {
                     action.result.value?.let { bookSeries ->
                         state.copy(
