@@ -5,8 +5,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import co.lanvizo.common.Common
 import co.lanvizo.redux.FableAction
-import co.lanvizo.stubs.api.FableApiStandIn
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,12 +14,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The API serves an app config with [level] as its support level; the app reads the address as it starts, so before the test class. */
-private fun serveSupportLevel(level: String) {
-    FableAppTest.api.shutdown()
-    val seed = File.createTempFile("seed", ".json").apply { deleteOnExit() }
-    seed.writeText(FableApiStandIn.defaultSeed().readText().replace("\"support_level\": \"standard\"", "\"support_level\": \"$level\""))
-    FableAppTest.api = FableApiStandIn(seed).apply { start() }
-}
+private fun serveSupportLevel(level: String) =
+    FableAppTest.serveSeed { it.replace("\"support_level\": \"standard\"", "\"support_level\": \"$level\"") }
 
 private fun dialogSays(text: String) = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == text
 

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import java.io.File
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import java.time.Duration
@@ -67,6 +68,14 @@ abstract class FableAppTest {
         @AfterClass
         fun stopApi() {
             api.shutdown()
+        }
+
+        /** Serves the seed as [edit] changes it, in place of the class's API: for a test class's own @BeforeClass. */
+        fun serveSeed(edit: (String) -> String) {
+            runCatching { api.shutdown() }
+            val seed = File.createTempFile("seed", ".json").apply { deleteOnExit() }
+            seed.writeText(edit(FableApiStandIn.defaultSeed().readText()))
+            api = FableApiStandIn(seed).apply { start() }
         }
     }
 

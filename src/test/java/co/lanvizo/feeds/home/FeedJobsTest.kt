@@ -32,7 +32,6 @@ import co.lanvizo.feeds.home.post.create.CreatePostViewModel
 import co.lanvizo.feeds.home.post.create.PostAudience
 import co.lanvizo.feeds.home.post.detail.PostDetailViewModel
 import co.lanvizo.redux.FableNavigation
-import co.lanvizo.stubs.api.FableApiStandIn
 import co.lanvizo.uiutils.alertdialogs.FableAlertDialog
 import java.io.File
 import kotlinx.coroutines.launch
@@ -51,15 +50,11 @@ class FeedJobsTest : FableAppTest() {
         /** The seed, plus a book the API sends with an empty background colour and the feed card of a club made without a book. */
         @JvmStatic
         @BeforeClass
-        fun serveFeedSeed() {
-            val seed = File.createTempFile("seed", ".json").apply { deleteOnExit() }
-            seed.writeText(FableApiStandIn.defaultSeed().readText()
-                .replace("\"books\": [", """"books": [{"id": "33333333-3333-4333-8333-000000000099", "title": "The Unbound Map", "authors": [{"name": "Ida Vale"}], "cover_image": "", "background_color": ""},""")
+        fun serveFeedSeed() = serveSeed {
+            it.replace("\"books\": [", """"books": [{"id": "33333333-3333-4333-8333-000000000099", "title": "The Unbound Map", "authors": [{"name": "Ida Vale"}], "cover_image": "", "background_color": ""},""")
                 .replace("\"activities\": []", """"activities": [{"id": "88888888-8888-4888-8888-000000000001", "type": "CreateClub", "created_at": "2026-12-12T09:00:00Z", "title": "Cleo Chapters",
                     "actor": {"type": "Person", "id": "11111111-1111-4111-8111-000000000003", "display_name": "Cleo Chapters"}, "object": {"type": "ClubBook",
-                    "id": "88888888-8888-4888-8888-000000000002", "club": {"id": "22222222-2222-4222-8222-000000000099", "title": "Lantern Circle", "about_us": "Short reads, long talks."}}}]"""))
-            runCatching { api.shutdown() }
-            api = FableApiStandIn(seed).apply { start() }
+                    "id": "88888888-8888-4888-8888-000000000002", "club": {"id": "22222222-2222-4222-8222-000000000099", "title": "Lantern Circle", "about_us": "Short reads, long talks."}}}]""")
         }
     }
 
