@@ -203,7 +203,7 @@ class HomeFeedModule(
         // Title and body prefer the module override, then the item field, then empty. A null
         // show_timestamp counts as true, but an empty or null created_at still hides the
         // timestamp.
-        val header = HomeFeedItemHeaderState(
+        return HomeFeedItemHeaderState(
             actorId = (item.actor as? Actor.PersonActor)?.id,
             actorImageUrl = item.image,
             createdAt = item.created_at ?: "",
@@ -216,7 +216,6 @@ class HomeFeedModule(
             shouldShowModeratorBadge = (item.actor as? Actor.PersonActor)?.is_moderator == true || item.user_data?.is_club_moderator == true,
             showTimestamp = (item.created_at.isNotNullOrEmpty() && (item.show_timestamp ?: true)),
             book = (item.subject as? ActivityObject.ActivityBookReview)?.book?.takeIf { shouldShowArticle })
-        return header
     }
 
     private fun shouldShowOptions(item: UserActivity): Boolean {

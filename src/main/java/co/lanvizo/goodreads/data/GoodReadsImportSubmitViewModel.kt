@@ -643,12 +643,11 @@ class GoodReadsImportSubmitViewModel(
 
     private suspend fun saveRSSToFile(rss: String): File {
         return withContext(Dispatchers.IO) {
-            val file = fileService.writeTempFile(
+            fileService.writeTempFile(
                 prefix = "goodreads_rss",
                 suffix = ".json",
                 text = rss
             )
-            file
         }
     }
 
@@ -827,9 +826,7 @@ class GoodReadsImportSubmitViewModel(
 
     // The only place state is published. It snapshots overlay, URL and support flag together.
     private fun emitState() {
-        val override = overlay
-        val url = webViewUrl
-        FableLog.log("GR State: overlay $override, url $url")
+        FableLog.log("GR State: overlay $overlay, url $webViewUrl")
         _state.value =
             GoodReadsImportState(url = webViewUrl, overlay = overlay, showSupportMessage = showSupportMessage)
     }
@@ -883,8 +880,7 @@ class GoodReadsImportSubmitViewModel(
     // Based on startTime from OnStart. For example, 95,000 ms elapsed gives 95.
     private fun getDurationInSeconds(): Int {
         val nowtime = DateUtils.getCurrentTime()
-        val nowseconds = DateUtils.millisToSeconds(nowtime - startTime)
-        return nowseconds
+        return DateUtils.millisToSeconds(nowtime - startTime)
     }
 
     companion object {
