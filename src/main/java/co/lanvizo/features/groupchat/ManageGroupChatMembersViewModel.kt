@@ -45,7 +45,7 @@ class ManageGroupChatMembersViewModel(
             fableSearchState = searchViewModel.stateFlow.value,
         )
     )
-    val state = mutableState as StateFlow<ManageChatState>
+    val state: StateFlow<ManageChatState> = mutableState
 
     /**
      * These fields hold the working state. mutableState only receives snapshots of them through

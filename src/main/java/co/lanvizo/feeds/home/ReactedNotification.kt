@@ -50,7 +50,7 @@ fun ReactedNotification(
         onClick = { onEvent(ActivityItemEvent.OnRootClick) },
       )
 
-      is ActivityClubBook -> with(item.target as ActivityClubBook) {
+      is ActivityClubBook -> with(target) {
         // club and book are copied to locals so the null check can smart-cast them. If either is
         // null, no row is drawn and only the header shows.
         val club = this.club

@@ -142,7 +142,7 @@ private fun getPreviewString(state: ReadingProgressState): AnnotatedString {
         state.lastUpdatedType is ReadingProgressType.Percent ->
             stringResource(
                 R.string.twitter_preview_body_percent,
-                (state.lastUpdatedType as ReadingProgressType.Percent).percent?.toString() ?: "",
+                state.lastUpdatedType.percent?.toString() ?: "",
                 state.book?.title ?: "",
                 state.book?.authors?.firstOrNull()?.name ?: ""
             )
@@ -151,7 +151,7 @@ private fun getPreviewString(state: ReadingProgressState): AnnotatedString {
         state.lastUpdatedType is ReadingProgressType.Pages ->
             stringResource(
                 R.string.twitter_preview_body_pages,
-                (state.lastUpdatedType as ReadingProgressType.Pages).read?.toString() ?: "",
+                state.lastUpdatedType.read?.toString() ?: "",
                 state.book?.title ?: "",
                 state.book?.authors?.firstOrNull()?.name ?: ""
             )
