@@ -450,8 +450,8 @@ class GoodReadsImportSubmitViewModel(
                     FableLog.log("No css classification, attempt to process RSS")
                     // With no layout class, the RSS link is still tried. A non-null result here
                     // also stores it in preferences.
-                    val userfields = extractRSSUsingKSoup(html, url)
-                    if (userfields != null) {
+                    val rssLink = extractRSSUsingKSoup(html, url)
+                    if (rssLink != null) {
                         FableLog.log("Found RSS through retry")
                         processRssLinkFromHtml(url = url, htmlString = html)
                     } else {
@@ -581,12 +581,12 @@ class GoodReadsImportSubmitViewModel(
         FableLog.log("RSS link from KSoup: $rssLink")
 
         // remove shelf ids from url
-        val s = rssLink?.indexOf(SHELF)
+        val shelfIndex = rssLink?.indexOf(SHELF)
         // Cuts from the character before "shelf". For example, "…list_rss/1?key=k&shelf=read"
         // becomes "…list_rss/1?key=k", which leaves the "&page=" suffix added later valid.
-        if (s != null) {
-            if (s > -1) {
-                rssLink = rssLink?.substring(0, s - 1)
+        if (shelfIndex != null) {
+            if (shelfIndex > -1) {
+                rssLink = rssLink?.substring(0, shelfIndex - 1)
             }
         }
         FableLog.log("RSS link from KSoup: $rssLink")
@@ -605,9 +605,9 @@ class GoodReadsImportSubmitViewModel(
     }
 
     private fun getRSSFromSharedPreference(): String? {
-        val uploadRssFile = sharedPreferences.getString(KEY_RSS_URL, null)
-        FableLog.log("Get RSS Link from shared preference: $uploadRssFile")
-        return uploadRssFile
+        val rssLink = sharedPreferences.getString(KEY_RSS_URL, null)
+        FableLog.log("Get RSS Link from shared preference: $rssLink")
+        return rssLink
     }
 
     // Sends the link itself as a small JSON file. On a write failure, nothing is uploaded.

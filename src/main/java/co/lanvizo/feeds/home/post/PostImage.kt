@@ -34,7 +34,7 @@ fun PostImage(
             }) ?: defaultAspectRatio
 
     // Images narrower than 4:5 are shown at 4:5 and cropped
-    val calculateAspectRatio = imageAspectRatio
+    val clampedAspectRatio = imageAspectRatio
             .let {
                 // Clamps to at least 0.8, so 0.5625 becomes 0.8. Wider ratios such as 1.5 pass
                 // through unchanged.
@@ -50,7 +50,7 @@ fun PostImage(
             .fillMaxWidth()
             .clip(RoundedCornerShape(FableDimens.Grid3))
             .aspectRatio(
-                ratio = calculateAspectRatio
+                ratio = clampedAspectRatio
             ),
         placeholder = painterResource(R.drawable.placeholder_book),
         contentScale = scale

@@ -389,7 +389,7 @@ class ReadingStreaksViewModel(
             val isBookRead = booksRead?.contains(book.id) ?: false
             // When a book is selected, only the matching id is marked. When nothing is selected,
             // the first book is marked.
-            val isBookSelectedForDifferentDay = bookIdUserSelected?.let {
+            val isBookSelected = bookIdUserSelected?.let {
                 it == book.id
             } ?: (index == 0)
 
@@ -401,7 +401,7 @@ class ReadingStreaksViewModel(
                 backgroundColor = book.backgroundColor,
                 isOwned = book.isOwned == true,
                 readingProgressPercentage = badgePercentage,
-                isBookSelectedByUser = isBookSelectedForDifferentDay,
+                isBookSelectedByUser = isBookSelected,
                 isBookReadToday = isBookRead,
                 currentPercentage = book.readingProgress?.current_percentage,
                 currentPage = book.readingProgress?.current_page,

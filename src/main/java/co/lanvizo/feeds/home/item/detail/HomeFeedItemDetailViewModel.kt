@@ -73,13 +73,13 @@ public class HomeFeedItemDetailViewModel(private val homeFeedModule: HomeFeedMod
         entryFieldCollectJob?.cancel()
         entryFieldCollectJob = viewModelScope.launch {
             chatMessageEntryFieldModule.state.collect { chatMessageEntryFieldState ->
-                val shouldScrollToPosition =
+                val scrollToPosition =
                     if (chatMessageEntryFieldState.isSuccessfulPost) itemModule.commentsMap.size - 1
                     else -1
                 val actions = if (chatMessageEntryFieldState.shouldShowSelectImage) RoomActions(selectImage = true)
                 else null
                 emitState(chatMessageEntryFieldState = chatMessageEntryFieldState,
-                    messageListState = getMessageListState(scrollToPosition = shouldScrollToPosition),
+                    messageListState = getMessageListState(scrollToPosition = scrollToPosition),
                     actions = actions)
             }
         }
