@@ -13,7 +13,7 @@ import co.lanvizo.ui.FableDimens
 
 @Suppress("ktlint:standard:property-naming")
 @JvmField
-val `lambda-1`: @Composable (() -> Unit) = @Composable {
+val backIcon: @Composable (() -> Unit) = @Composable {
     Icon(
         painter = painterResource(id = co.lanvizo.ui.R.drawable.ic_left_chevron),
         contentDescription = stringResource(co.lanvizo.ui.R.string.back_button),
@@ -24,7 +24,7 @@ val `lambda-1`: @Composable (() -> Unit) = @Composable {
 
 @Suppress("ktlint:standard:property-naming")
 @JvmField
-val `lambda-2`: @Composable (() -> Unit) = @Composable {
+val infoIcon: @Composable (() -> Unit) = @Composable {
     // With no tint given, the icon takes the surrounding content color. Padding comes before size,
     // so the end gap is added outside the icon's grid3 square.
     Icon(

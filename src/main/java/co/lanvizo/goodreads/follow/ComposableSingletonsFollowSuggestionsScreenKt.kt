@@ -18,7 +18,7 @@ import co.lanvizo.ui.FableDimens
  */
 object ComposableSingletonsFollowSuggestionsScreenKt {
     @JvmField
-    val lambda_1: @Composable () -> Unit = {
+    val closeIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = co.lanvizo.ui.R.drawable.ic_x_black),
             contentDescription = stringResource(id = R.string.content_description_close),

@@ -11,7 +11,7 @@ import co.lanvizo.ui.FableDimens
 import co.lanvizo.ui.R
 
 internal object HomeFeedItemDetailScreenLambda {
-    val lambda = @Composable {
+    val backIcon = @Composable {
         // Back button icon: a left chevron sized to grid3. Its content description lets screen
         // readers announce it as the back button.
         Icon(

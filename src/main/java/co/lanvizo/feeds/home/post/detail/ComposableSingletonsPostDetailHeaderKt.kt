@@ -11,7 +11,7 @@ object ComposableSingletonsPostDetailHeaderKt {
    * Back-chevron icon that takes its content description from the back_button string, so screen
    * readers announce it.
    */
-  internal var lambda_1: @Composable () -> Unit = {
+  internal var backIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.ic_left_chevron),
         contentDescription = stringResource(R.string.back_button)

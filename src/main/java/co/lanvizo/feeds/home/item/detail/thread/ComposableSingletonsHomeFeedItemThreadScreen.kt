@@ -17,7 +17,7 @@ import co.lanvizo.ui.R
  */
 internal object ComposableSingletonsHomeFeedItemThreadScreen {
     // Back navigation icon
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_left_chevron),
             contentDescription = stringResource(R.string.back_button),
