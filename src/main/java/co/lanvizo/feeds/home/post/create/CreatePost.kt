@@ -196,11 +196,11 @@ fun CreatePost(
                         text = stringResource(
                             id = R.string.create_post_character_count,
                             state.body.length,
-                            750,
+                            CreatePostViewModel.MAX_POST_LENGTH,
                         ),
                         style = FableTextStyles.Body.m,
                         color = when {
-                            state.body.length > 750 -> FableColors.roseDark
+                            state.body.length > CreatePostViewModel.MAX_POST_LENGTH -> FableColors.roseDark
                             else -> FableColors.graphiteLight
                         }
                     )
