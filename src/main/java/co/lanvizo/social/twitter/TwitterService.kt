@@ -138,10 +138,9 @@ class TwitterService(
             }
 
         // Any non-Success response, or a thrown request, marks the account DISCONNECTED.
-        val provider = SocialLinkStatus.CONNECTED.takeIf {
+        fableTwitterLinkStatus = SocialLinkStatus.CONNECTED.takeIf {
             connectSocialAccountResult is NetworkResponse.Success
         } ?: SocialLinkStatus.DISCONNECTED
-        fableTwitterLinkStatus = provider
 
         onLinkStatusUpdate(fableTwitterLinkStatus)
     }
