@@ -17,7 +17,7 @@ import org.junit.Test
 
 /**
  * The age gate: a reader without a birth date is asked for it (the profile check HandleUserBirthDate; nothing in this
- * checkout dispatches it, see S3-POLLAGE), confirms it in a dialog, and the age the server answers decides where they go.
+ * checkout dispatches it), confirms it in a dialog, and the age the server answers decides where they go.
  */
 class BirthDateJobsTest : FableAppTest() {
 
