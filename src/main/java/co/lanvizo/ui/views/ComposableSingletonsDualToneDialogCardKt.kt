@@ -91,12 +91,11 @@ internal object ComposableSingletonsDualToneDialogCardKt {
             )
             .padding(vertical = FableDimens.grid1)
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
-      val style = FableTextStyles.ButtonsLinks.m
       // The Box aligns TopStart, so horizontal centring comes from fillMaxWidth plus
       // TextAlign.Center. The 36dp height includes the inner grid1 vertical padding.
       Text(text = "Do action", modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center,
           style =
-          style.copy(color = FableColors.graphite))
+          FableTextStyles.ButtonsLinks.m.copy(color = FableColors.graphite))
     }
     val
         modifier2 =
@@ -117,9 +116,8 @@ internal object ComposableSingletonsDualToneDialogCardKt {
     Box(modifier = modifier2, contentAlignment = Alignment.TopStart) {
       // Same button as above, but its bottom padding is grid4 rather than grid2, so the last
       // button leaves a wider gap at the card's bottom edge.
-      val style2 = FableTextStyles.ButtonsLinks.m
       Text(text = "Cancel", modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center,
-          style = style2.copy(color = FableColors.graphite))
+          style = FableTextStyles.ButtonsLinks.m.copy(color = FableColors.graphite))
     }
   }
 }

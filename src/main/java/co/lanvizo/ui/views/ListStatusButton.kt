@@ -51,11 +51,9 @@ fun ListStatusButton(
     // No list yet: filled graphite button; otherwise outlined white button
     val backgroundModifier: Modifier = remember(type) {
         if (type == null) {
-            val shape1 = shape
-            Modifier.background(FableColors.graphite, shape1)
+            Modifier.background(FableColors.graphite, shape)
         } else {
-            val shape0 = shape
-            Modifier.border(width = 1.dp, color = FableColors.graphite, shape = shape0).background(FableColors.white, shape0)
+            Modifier.border(width = 1.dp, color = FableColors.graphite, shape = shape).background(FableColors.white, shape)
         }
     }
     // Also tints the chevron, so the label and chevron are white on the filled graphite style and
