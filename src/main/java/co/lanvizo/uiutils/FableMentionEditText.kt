@@ -191,8 +191,7 @@ class FableMentionEditText: LinearLayout, QueryTokenReceiver, SuggestionsResultL
 
     override fun onReceiveSuggestionsResult(result: SuggestionsResult, bucket: String) {
         val suggestions = result.suggestions
-        val tempMentions = result.suggestions
-        setData(tempMentions)
+        setData(suggestions)
         // An empty result hides the list.
         displaySuggestions(suggestions.size > 0)
     }
@@ -222,8 +221,7 @@ class FableMentionEditText: LinearLayout, QueryTokenReceiver, SuggestionsResultL
                 pic = currentUserPic,
                 defaultName = currentUserDisplayName
             )
-            val updatedMentions = possibleUserMentions + clubMentionAllUser
-            possibleUserMentions = updatedMentions
+            possibleUserMentions = possibleUserMentions + clubMentionAllUser
         }
         // isModerator is changed in place on every entry, including entries shared with the
         // adapter.
