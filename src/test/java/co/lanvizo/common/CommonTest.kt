@@ -41,7 +41,7 @@ class CommonTest {
         System.setProperty(API_BASE_URL_PROPERTY, "http://127.0.0.1:8080/api/")
         assertEquals("http://127.0.0.1:8080/api/", Environment.Production().baseUrl)
         assertEquals(Environment.Staging(), Environment.Staging())
-        assertNotEquals(Environment.Production() as Environment, Environment.Staging() as Environment)
+        assertNotEquals(Environment.Production(), Environment.Staging())
     }
 
     @Test
