@@ -27,11 +27,11 @@ class TouchTextViewListener(
                 // scroll.
                 val x: Int = xValue - v.getTotalPaddingLeft()
                 val y: Int = yValue - v.getTotalPaddingTop()
-                val z: Int = x + v.getScrollX()
-                val r: Int = y + v.getScrollY()
+                val layoutX: Int = x + v.getScrollX()
+                val layoutY: Int = y + v.getScrollY()
                 val layout: Layout = v.getLayout()
-                val line: Int = layout.getLineForVertical(r)
-                val offsetForHorizontal: Int = layout.getOffsetForHorizontal(line, z.toFloat())
+                val line: Int = layout.getLineForVertical(layoutY)
+                val offsetForHorizontal: Int = layout.getOffsetForHorizontal(line, layoutX.toFloat())
                 val links =
                     spannable.getSpans<ClickableSpan>(offsetForHorizontal, offsetForHorizontal, ClickableSpan::class.java)
                 if (links.isNotEmpty()) {
