@@ -55,17 +55,17 @@ class CenteredImageSpan(context: Context, drawableRes: Int) : ImageSpan(context,
             bottom: Int,
             paint: Paint
     ) {
-        val b = cachedDrawable
+        val drawable = cachedDrawable
         canvas.save()
-        val drawableHeight = b.intrinsicHeight
+        val drawableHeight = drawable.intrinsicHeight
         val fontAscent = paint.fontMetricsInt.ascent
         val fontDescent = paint.fontMetricsInt.descent
         // This shifts the drawable's bottom to the line bottom, then by half the gap between image
         // height and text height (ascent is negative). Example: bottom 100, bounds.bottom 40,
         // height 40, ascent -28, descent 8 gives 100 - 40 + (40 - 8 - 28) / 2 = 62.
-        val transY = bottom - b.bounds.bottom + (drawableHeight - fontDescent + fontAscent) / 2
+        val transY = bottom - drawable.bounds.bottom + (drawableHeight - fontDescent + fontAscent) / 2
         canvas.translate(x, transY.toFloat())
-        b.draw(canvas)
+        drawable.draw(canvas)
         canvas.restore()
     }
 }
