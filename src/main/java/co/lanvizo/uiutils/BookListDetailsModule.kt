@@ -656,18 +656,18 @@ class BookListDetailsModule(
         return result
     }
 
-    private suspend fun getReview(scopedVal: Book, userId: String): BookReview? {
+    private suspend fun getReview(book: Book, userId: String): BookReview? {
         val reviewResponse = when {
             // All three conditions make the same request. has_review must be exactly true, and
             // null falls through to the next check.
-            scopedVal.has_review == true -> {
-                reviewRepository.getUserReviewOfBook(userId, scopedVal.id)
+            book.has_review == true -> {
+                reviewRepository.getUserReviewOfBook(userId, book.id)
             }
-            scopedVal.review_link != null -> {
-                reviewRepository.getUserReviewOfBook(userId, scopedVal.id)
+            book.review_link != null -> {
+                reviewRepository.getUserReviewOfBook(userId, book.id)
             }
-            scopedVal.user_rating != null -> {
-                reviewRepository.getUserReviewOfBook(userId, scopedVal.id)
+            book.user_rating != null -> {
+                reviewRepository.getUserReviewOfBook(userId, book.id)
             }
             else -> null
         }
