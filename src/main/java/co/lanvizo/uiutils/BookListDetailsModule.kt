@@ -524,8 +524,8 @@ class BookListDetailsModule(
         )
         if (response is NetworkResponse.Success) {
             // Search results never carry a review.
-            val bookLists = response.body.results.map { BookWrapperWithReview(it, null) }
-            result += bookLists
+            val bookWrappers = response.body.results.map { BookWrapperWithReview(it, null) }
+            result += bookWrappers
             // Here the callback runs before the books are stored. getBooksForUserList stores first
             // and then calls back.
             onBooksDownloaded(response.getHttpCode(), result, response.body.next)
