@@ -459,12 +459,12 @@ object ContextMenuActions {
       }
       track(event)
       
-      val goalPath = if (FableGraph.app.featureManager.isEnabled(FeatureFlag.REREADS)) {
+      val readDatesDestination = if (FableGraph.app.featureManager.isEnabled(FeatureFlag.REREADS)) {
          FableNavigation.GoToEditReadDates(bookId, userId, readingStatus)
       } else {
          FableNavigation.GoToStartFinishedDatesRead(bookId, userId, startDate, finishedDate)
       }
-      FableGraph.app.dispatch(goalPath)
+      FableGraph.app.dispatch(readDatesDestination)
     }
   )
 
