@@ -60,7 +60,7 @@ fun ExpandableText(
             // bold span starts, counted from the end, so the placeholder must come before the
             // label.
             val appendedText = localResources.getString(R.string.expandable_text_compose_read_less, "")
-            val actionLabelStartIndex = appendedText.length
+            val actionLabelLength = appendedText.length
             val finalText = localResources.getString(R.string.expandable_text_compose_read_less, text)
 
             finalTextState.value = AnnotatedString(
@@ -68,7 +68,7 @@ fun ExpandableText(
                 spanStyles = listOf(
                     AnnotatedString.Range(
                         SpanStyle(fontWeight = FontWeight.Bold),
-                        start = finalText.length - actionLabelStartIndex,
+                        start = finalText.length - actionLabelLength,
                         end = finalText.length
                     )
                 )
@@ -80,10 +80,10 @@ fun ExpandableText(
             val appendedText = localResources.getString(R.string.expandable_text_compose_read_more, "")
             // This many characters are dropped to make room for the label, and the bold span
             // covers this many trailing characters. A 12-character label drops 11.
-            val actionLabelStartIndex = appendedText.length - 1
+            val actionLabelLength = appendedText.length - 1
             // With empty text lastCharIndex is -1, and coerceAtLeast(0) turns the substring into
             // 0..0.
-            val ellipsis = text.substring(startIndex = 0, endIndex = lastCharIndex.coerceAtLeast(0)).dropLast(actionLabelStartIndex)
+            val ellipsis = text.substring(startIndex = 0, endIndex = lastCharIndex.coerceAtLeast(0)).dropLast(actionLabelLength)
             // Trim trailing spaces and dots before appending the "read more" label
             val index = ellipsis.indexOfLast { it != ' ' && it != '.' }
             // If only spaces and dots remain, index is -1 and the result is empty.
@@ -96,7 +96,7 @@ fun ExpandableText(
                 spanStyles = listOf(
                     AnnotatedString.Range(
                         SpanStyle(fontWeight = FontWeight.Bold),
-                        start = finalText.length - actionLabelStartIndex,
+                        start = finalText.length - actionLabelLength,
                         end = finalText.length
                     )
                 )
