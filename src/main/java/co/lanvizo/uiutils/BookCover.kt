@@ -45,6 +45,7 @@ import co.lanvizo.ui.appendIf
 import co.lanvizo.uiutils.BookCoverConstants.BANNER_OFFSET
 import co.lanvizo.uiutils.BookCoverConstants.BOOKMARK_OFFSET_X
 import co.lanvizo.uiutils.BookCoverConstants.BOOKMARK_OFFSET_Y
+import co.lanvizo.uiutils.BookCoverConstants.BOOK_COVER_ASPECT_RATIO
 import co.lanvizo.utils.plusWidthParam
 
 import coil.compose.AsyncImage
@@ -352,7 +353,7 @@ fun SelectableBookCover(
 fun Modifier.bookCoverAspectRatio(
   matchHeightConstraintsFirst: Boolean = false
 ) = this.aspectRatio(
-  ratio = 0.69f,
+  ratio = BOOK_COVER_ASPECT_RATIO,
   matchHeightConstraintsFirst = matchHeightConstraintsFirst,
 )
 
