@@ -41,7 +41,7 @@ internal suspend fun BookListDetailsModule.getBooksForNextPage(
             BookListDetailsModule.BookWrapperResponse(
                 books = entries,
                 // Only a full page of 20 may be followed by another page
-                nextUrl = if (response.body.results.size == 20) response.body.next else null,
+                nextUrl = if (response.body.results.size == BookListDetailsModule.PAGE_SIZE) response.body.next else null,
             )
         }
 
