@@ -69,9 +69,9 @@ class ListReactionAuthorsViewModel(
         val result = if (messageType.isEmpty()) {
             messageRepository.getReactionAuthorsForMessage(messageId, rawReaction)
         } else {
-            val hfimi = getItemModule(messageType)
-            hfimi.init(messageId)
-            hfimi.getAuthorsForLikes()
+            val itemModule = getItemModule(messageType)
+            itemModule.init(messageId)
+            itemModule.getAuthorsForLikes()
         }
 
         // On any non-success response, loading stops with an error, and nothing is stored or
