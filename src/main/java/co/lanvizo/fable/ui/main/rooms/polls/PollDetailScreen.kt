@@ -204,7 +204,7 @@ fun HorizontalBookHistogram(
                 )
                 // The chosen option's percentage is drawn larger and bold so it stands out from
                 // the others.
-                val vocabStyle = when {
+                val percentageStyle = when {
                     graphValue.isSelected -> FableTextStyles.Body.m.copy(
                         color = FableColors.Legacy.black,
                         fontWeight = FontWeight.Bold
@@ -225,7 +225,7 @@ fun HorizontalBookHistogram(
                         text = "${(graphValue.value * 100).toInt()}%",
                         modifier = Modifier.padding(start = FableDimens.grid2),
                         color = if (graphValue.isSelected) FableColors.Legacy.black else FableColors.Legacy.mediumDark,
-                        style = vocabStyle
+                        style = percentageStyle
                     )
                 }
             }
