@@ -237,8 +237,8 @@ class SeriesDetailsViewModel(
                         viewModelScope.launch { collectListStatus(seriesBookId) }
                     }
                     it.allSeasonsBook?.id?.let { seriesBookId ->
-                        val toPass = PostListEvent.OnStart(userId = null, bookId = seriesBookId)
-                        postListViewModel?.handleEvent(toPass)
+                        val openEvent = PostListEvent.OnStart(userId = null, bookId = seriesBookId)
+                        postListViewModel?.handleEvent(openEvent)
                     }
                 }
             }
