@@ -42,7 +42,7 @@ class ReviewResultsViewModel : ViewModel() {
             clubBookId = clubBookId,
         )) {
             is NetworkResponse.Success -> response.body.let { summary ->
-                mutableState.emit(RatingResultsPanelState.fromSummary(summary as ReviewResultsSummary))
+                mutableState.emit(RatingResultsPanelState.fromSummary(summary))
             }
             else -> {
                 // Every non-Success response lands here, so the error is logged and the user is

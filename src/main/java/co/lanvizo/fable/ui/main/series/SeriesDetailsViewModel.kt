@@ -17,9 +17,7 @@ import co.lanvizo.data.BookSeries
 import co.lanvizo.data.Club
 import co.lanvizo.data.ClubSuggestions
 import co.lanvizo.data.MediaType
-import co.lanvizo.data.PaginatedPayload
 import co.lanvizo.data.ReadingClubEvent
-import co.lanvizo.data.SeriesBookWrapper
 import co.lanvizo.data.UserActivity
 import co.lanvizo.data.UserBookListV2
 import co.lanvizo.fable.ui.main.shared.posts.PostListEvent
@@ -206,7 +204,7 @@ class SeriesDetailsViewModel(
         }
 
         if (result is NetworkResponse.Success) {
-            val booksPayload = result.body as PaginatedPayload<SeriesBookWrapper>
+            val booksPayload = result.body
             seasons = booksPayload.results.map {
                 it.book.toBook(series?.title, series?.networks ?: emptyList())
             }
