@@ -255,9 +255,7 @@ class CompactReviewListModule(
     }
 
     private suspend fun getCurrentUserReview(): BookReview? {
-        val originalReview = reviewCache.getCurrentUserReviewForBook(book?.id)
-
-        return originalReview
+        return reviewCache.getCurrentUserReviewForBook(book?.id)
     }
 
     suspend fun getReviewsForBook(bookId: String, limit: Int = 10, clearReviews: Boolean = false) {

@@ -121,13 +121,12 @@ fun ReviewedBookGrid(
 
             // Items get no key, so each cell is tied to its position in the list, not to the book.
             reviewedBooks.forEachIndexed { index, _ ->
-                val i = index
                 item {
                     ReviewedBook(
                         handleClick,
                         handleBookmarkClick,
                         reviewedBooks,
-                        i
+                        index
                     )
                 }
             }

@@ -646,8 +646,7 @@ class BookDetailsViewModel(
     }
 
     private suspend fun loadBookFromDatabase(bookId: String): Book? {
-        val book = booksDatabase.getBookAsFableBook(bookId)
-        return book
+        return booksDatabase.getBookAsFableBook(bookId)
     }
 
     // Listeners

@@ -158,8 +158,7 @@ class ShareQuoteBottomSheetDialogFragment :
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val theme = R.style.Fable_ConfigDialog
         // Uses the same theme as the one passed to setStyle in onCreate.
-        val dialog = BottomSheetDialog(requireContext(), theme)
-        return dialog
+        return BottomSheetDialog(requireContext(), theme)
     }
 }
 
