@@ -231,11 +231,11 @@ class BookStoreAdapter(
         val inflater = LayoutInflater.from(parent.context)
 
         return when (viewType) {
-            0 -> ValuePropCarouselViewHolder(parent)
-            3 -> ItemBookListRowViewHolder(inflater, parent)
-            2 -> FoliosViewHolder(parent)
-            1 -> ItemRecentlyReviewedViewHolder(inflater, parent)
-            4 -> PopularGenreViewHolder(inflater, parent)
+            BookStorePageItem.TYPE_VALUE_PROP -> ValuePropCarouselViewHolder(parent)
+            BookStorePageItem.TYPE_BOOK_LIST -> ItemBookListRowViewHolder(inflater, parent)
+            BookStorePageItem.TYPE_FOLIOS -> FoliosViewHolder(parent)
+            BookStorePageItem.TYPE_RECENTLY_REVIEWED -> ItemRecentlyReviewedViewHolder(inflater, parent)
+            BookStorePageItem.TYPE_POPULAR_GENRE -> PopularGenreViewHolder(inflater, parent)
             else -> TODO("Not implemented. viewType is $viewType")
         }
     }
@@ -284,7 +284,7 @@ class BookStoreAdapter(
         val changedPositions =
             bookStorePageItems
                 .mapIndexedNotNull { index, pageItem ->
-                    if (pageItem.type == 3) index else null
+                    if (pageItem.type == BookStorePageItem.TYPE_BOOK_LIST) index else null
                 }.toSet()
         for (position in changedPositions) {
             notifyItemChanged(position)

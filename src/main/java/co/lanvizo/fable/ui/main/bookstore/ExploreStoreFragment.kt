@@ -359,9 +359,9 @@ class ExploreStoreFragment : Fragment(), CoroutineScope {
         var isUiSnapped = false
         for (i in first..last) {
             val viewType = recycler.adapter?.getItemViewType(i)
-            isUiSnapped = isUiSnapped || viewType == 1
-                    || viewType == 4
-                    || viewType == 3
+            isUiSnapped = isUiSnapped || viewType == BookStorePageItem.TYPE_RECENTLY_REVIEWED
+                    || viewType == BookStorePageItem.TYPE_POPULAR_GENRE
+                    || viewType == BookStorePageItem.TYPE_BOOK_LIST
         }
         if(isBookStore) {
             Common.dispatch(FableAction.FeaturedAction.SetBookListHorizontalScrollVisibility(isUiSnapped))
