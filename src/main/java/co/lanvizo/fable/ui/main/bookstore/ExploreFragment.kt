@@ -70,7 +70,7 @@ class ExploreFragment : Fragment(), CoroutineScope {
         binding.headerText.applyStagingSuffix(sharedModel.isUsingStaging())
 
         // -1 means no tab was requested. Only then do the saved category settings pick the tab.
-        if (args.tabPosition > -1) {
+        if (args.tabPosition > POS_NOT_PROVIDED) {
             deeplinkPosition = args.tabPosition
         }
 
@@ -79,7 +79,7 @@ class ExploreFragment : Fragment(), CoroutineScope {
             override fun createFragment(position: Int): Fragment {
                 // Any position other than 1 builds the Books page, and only the Books page
                 // receives scrollToFreeBooks.
-                return if (position == 1) {
+                return if (position == TAB_TV_SHOWS) {
                     ExploreStoreFragment().apply {
                         arguments = ExploreStoreFragmentArgs(isBookStore = false).toBundle()
                     }
@@ -107,7 +107,7 @@ class ExploreFragment : Fragment(), CoroutineScope {
         })
 
         mediator = TabLayoutMediator(binding.pagerTabs, binding.contentPager) { tab: TabLayout.Tab, position: Int ->
-            val title = if (position == 1) resources.getString(R.string.store_tv_shows)
+            val title = if (position == TAB_TV_SHOWS) resources.getString(R.string.store_tv_shows)
             else resources.getString(R.string.store_books)
             tab.text = title
         }
