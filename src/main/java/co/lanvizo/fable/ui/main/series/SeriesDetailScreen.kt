@@ -76,7 +76,7 @@ fun SeriesDetailScreen(
                 // grid5 off the top, or once any later row is first. The offset is in pixels, so
                 // grid5's dp value is scaled by density. For example, 40dp at density 2.0 gives
                 // 80px.
-                listState.firstVisibleItemIndex == CTA_ROW_INDEX && listState.firstVisibleItemScrollOffset > FableDimens.grid5.value * density || listState.firstVisibleItemIndex > 2
+                listState.firstVisibleItemIndex == CTA_ROW_INDEX && listState.firstVisibleItemScrollOffset > FableDimens.grid5.value * density || listState.firstVisibleItemIndex > CTA_ROW_INDEX
             }
         }
 
