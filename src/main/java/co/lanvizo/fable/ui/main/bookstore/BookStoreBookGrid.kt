@@ -65,8 +65,8 @@ fun BookStoreBookGrid(
     val bookList = collectAsState.value
     // A bookCount from the list takes priority over the number of loaded entries. The grid uses
     // two rows only above 12: with 13 it gets 2 rows, with 12 just 1.
-    val isBigGrid = (bookList.bookCount ?: bookList.entries.size) > 12
-    val rowCount = if (isBigGrid) 2 else 1
+    val isBigGrid = (bookList.bookCount ?: bookList.entries.size) > BookStoreBookGridConstants.DUAL_ROW_GRID_CUTOFF
+    val rowCount = if (isBigGrid) BookStoreBookGridConstants.ROWS_LARGE else BookStoreBookGridConstants.ROWS_SMALL
     // Every pre-scroll calls onScroll, and the default onPreScroll returns Offset.Zero, so the
     // grid still receives the whole scroll.
     val onScrollListener = remember {
