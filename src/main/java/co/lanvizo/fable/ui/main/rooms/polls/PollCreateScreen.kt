@@ -384,7 +384,7 @@ fun PlainTextPoll(createPollUIState: CreatePollUIState,
     var textInput by remember { mutableStateOf("") }
     // Edits longer than 160 characters are rejected whole. If a paste would make the text 161
     // characters, the field keeps its previous value and no event is sent.
-    val textMaxLength = 160
+    val textMaxLength = PollCreateViewModel.MAX_QUESTION_LENGTH
 
 
     val textFieldModifier = Modifier
@@ -476,7 +476,7 @@ private fun TextPollOptionRow(
 
     // Option text is capped at 60 characters. A longer edit is dropped entirely instead of being
     // cut.
-    val textMaxLength = 60
+    val textMaxLength = PollCreateViewModel.MAX_OPTION_LENGTH
 
     Row(
         modifier = Modifier
