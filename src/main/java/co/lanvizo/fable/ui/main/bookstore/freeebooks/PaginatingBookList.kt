@@ -47,7 +47,7 @@ fun BooksList(
     val listState = rememberLazyGridState()
 
     LazyVerticalGrid(
-        columns = GridCells.Fixed(if (booleanResource(R.bool.is_tablet)) 5 else 3),
+        columns = GridCells.Fixed(if (booleanResource(R.bool.is_tablet)) FreeEbooksListConstants.EBOOKS_LIST_COLUMNS_TABLET else FreeEbooksListConstants.EBOOKS_LIST_COLUMNS_PHONE),
         state = listState,
         verticalArrangement = Arrangement.spacedBy(FableDimens.grid3),
         horizontalArrangement = Arrangement.spacedBy(FableDimens.grid3),
