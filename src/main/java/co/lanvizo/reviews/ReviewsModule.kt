@@ -95,7 +95,7 @@ class ReviewsModule(
     /**
      * Get the book reviews for a specific book
      */
-    suspend fun getBookReviewsForBook(bookId: String, limit: Int = 10, offset: Int = 0): PaginatedPayload<BookReview>? {
+    suspend fun getBookReviewsForBook(bookId: String, limit: Int = ReviewRepository.REVIEWS_PAGE_SIZE, offset: Int = 0): PaginatedPayload<BookReview>? {
         val reviewsResponse = reviewRepository.getBookReviewsForBook(bookId, limit, offset)
         // Any non-success response yields null, so callers cannot tell a failure from having no
         // page.

@@ -258,7 +258,7 @@ class CompactReviewListModule(
         return reviewCache.getCurrentUserReviewForBook(book?.id)
     }
 
-    suspend fun getReviewsForBook(bookId: String, limit: Int = 10, clearReviews: Boolean = false) {
+    suspend fun getReviewsForBook(bookId: String, limit: Int = ReviewRepository.REVIEWS_PAGE_SIZE, clearReviews: Boolean = false) {
         if (clearReviews) {
             reviews = mapOf()
         }
