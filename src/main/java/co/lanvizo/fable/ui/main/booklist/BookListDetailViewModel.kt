@@ -467,13 +467,13 @@ class BookListDetailViewModel(
         // Each download replaces _books wholesale with the first page. Later pages are appended
         // only by getNextPageOfBooks.
         val onBooksDownloaded: (Int?, List<BookWrapperWithReview>, String?) -> Unit = {
-                element1, bookWrappers, nextUrl ->
+                code, bookWrappers, nextUrl ->
             _books.value = bookWrappers
             _nextUrl = nextUrl
-            httpCode =  element1
+            httpCode =  code
             emitState()
         }
-        val onError: (Int?, Throwable?) -> Unit = { element1, _ -> httpCode = element1 }
+        val onError: (Int?, Throwable?) -> Unit = { code, _ -> httpCode = code }
 
         // A blank query takes the sort and filter path, so an open but empty search behaves like
         // no search.
