@@ -146,8 +146,8 @@ class ExploreFragment : Fragment(), CoroutineScope {
         // Collects only while resumed. onPause cancels the job, so updates arriving while paused
         // are not applied.
         appStateJob = launch {
-            sharedModel.stateFlow.collect { added ->
-                binding?.let { handleStateUpdate(it, added) }
+            sharedModel.stateFlow.collect { appState ->
+                binding?.let { handleStateUpdate(it, appState) }
             }
         }
     }
