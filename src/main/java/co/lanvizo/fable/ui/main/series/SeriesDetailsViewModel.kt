@@ -328,12 +328,12 @@ class SeriesDetailsViewModel(
     }
 
     internal fun doMoreOptionsAction() {
-        series?.let { novella ->
+        series?.let { bookSeries ->
             dispatch(
                 FableAction.UI.ShowContextMenu(
                     ContextMenuSpec(
-                        menuTitle = novella.title,
-                        items = ContextMenuActions.bookSeriesActions(origin, novella)
+                        menuTitle = bookSeries.title,
+                        items = ContextMenuActions.bookSeriesActions(origin, bookSeries)
                     )
                 )
             )
