@@ -234,7 +234,7 @@ class BookReviewFullViewModel(
     private suspend fun emitState() {
         // Create-your-own takes precedence. If it is enabled, the label and event switch to create
         // even when the user owns the review. The action is tappable if either flag is set.
-        val emitState = ReviewFullViewState(
+        val newState = ReviewFullViewState(
             review = review,
             isTablet = isTablet,
             userIsClubMod = userIsClubMod,
@@ -248,6 +248,6 @@ class BookReviewFullViewModel(
 
         // StateFlow skips a value equal to the current one, so repeated emits with unchanged
         // fields do not reach collectors.
-        _state.emit(emitState)
+        _state.emit(newState)
     }
 }
