@@ -20,7 +20,7 @@ fun ChatMessage.toMentionsAnnotatedString(
     // Throws if text is null, whereas buildAnnotatedChatMessageText falls back to an empty string.
     val formattedStr = MentionUtils.formatMentionsV2(text!!, this, clubModType)
 
-    val spusr = SpanStyle(
+    val highlightSpan = SpanStyle(
         color = FableColors.Legacy.fableBlue,
         background = FableColors.Legacy.highlightContainerBlue
     )
@@ -30,24 +30,24 @@ fun ChatMessage.toMentionsAnnotatedString(
             // indexOf finds only the first occurrence, so a user named twice is highlighted once.
             val startIndex = formattedStr.indexOf(userStr)
             val endIndex = startIndex + userStr.length
-            if (startIndex > -1) add(AnnotatedString.Range(spusr, startIndex, endIndex))
+            if (startIndex > -1) add(AnnotatedString.Range(highlightSpan, startIndex, endIndex))
         }
 
         if (has_special_mention) {
             addAnnotatedStringForSearchString(
                 searchString = "@club",
                 convertedString = formattedStr,
-                spusr,
+                highlightSpan,
             )
             addAnnotatedStringForSearchString(
                 searchString = "@moderator",
                 convertedString = formattedStr,
-                spusr,
+                highlightSpan,
             )
             addAnnotatedStringForSearchString(
                 searchString = "@coach",
                 convertedString = formattedStr,
-                spusr,
+                highlightSpan,
             )
         }
     }
@@ -203,14 +203,14 @@ private fun AnnotatedString.Builder.addAnnotatedStringForSearchString(
 private fun MutableList<AnnotatedString.Range<SpanStyle>>.addAnnotatedStringForSearchString(
     searchString: String,
     convertedString: String,
-    spusr: SpanStyle,
+    highlightSpan: SpanStyle,
 ) {
     var currStart = 0
     while (currStart != -1) {
         val specialStartIndex = convertedString.indexOf(searchString, currStart)
         val specialEndIndex = specialStartIndex + searchString.length
         if (specialStartIndex != -1) {
-            add(AnnotatedString.Range(spusr, specialStartIndex, specialEndIndex))
+            add(AnnotatedString.Range(highlightSpan, specialStartIndex, specialEndIndex))
         }
         currStart = if (specialStartIndex != -1) specialEndIndex else -1
     }
