@@ -45,8 +45,8 @@ import okhttp3.internal.toImmutableList
 import timber.log.Timber
 
 class SharedViewModel : ViewModel() {
-    private val _state = MutableLiveData(Common.fableReduxStore.state as AppState)
-    private val _stateFlow = MutableStateFlow(Common.fableReduxStore.state as AppState)
+    private val _state = MutableLiveData(Common.fableReduxStore.state)
+    private val _stateFlow = MutableStateFlow(Common.fableReduxStore.state)
     val stateFlow: StateFlow<AppState> = _stateFlow.asStateFlow()
 
     val state: LiveData<AppState>

@@ -510,7 +510,7 @@ class PagingLogic<T : Identifiable>(val repo: FableRepository = FableGraph.repos
 
     /** Returns the newest pushed item when at the start of data, otherwise the first item of the first page. */
     fun getFirstDataItem(): T? =
-        (pushedItems.firstOrNull()?.data?.takeIf { isAtStartOfData(pages) } ?: pages.firstOrNull()?.items?.firstOrNull()) as? T
+        pushedItems.firstOrNull()?.data?.takeIf { isAtStartOfData(pages) } ?: pages.firstOrNull()?.items?.firstOrNull()
 
     fun startOver() {
         synchronized(pages) {
@@ -557,7 +557,7 @@ class PagingLogic<T : Identifiable>(val repo: FableRepository = FableGraph.repos
         scope?.launch(calcDispatch) {
             synchronized(pages) {
                 pushedItems.replaceAll { container ->
-                    PagingContainer.DataContainer(transform(container.data as T))
+                    PagingContainer.DataContainer(transform(container.data))
                 }
                 // Each page becomes a copy with transformed items and keeps its own descriptors,
                 // so paging links are unchanged.
