@@ -177,9 +177,8 @@ class SharedViewModel : ViewModel() {
         val clubBooks = clubEntry?.clubBooks ?: return null
         // Picks the club book whose book id equals the club's current book id. Null when the club
         // has no entry, no club books or no match.
-        val clubBookId = clubBooks
+        return clubBooks
             .firstOrNull { club?.current_book?.id == it.book?.id }?.id
-        return clubBookId
     }
 
     fun getClubByClubBookId(clubBookId: String): Club? {

@@ -46,7 +46,7 @@ class QuoteRepository(
         // The actual file format is not inspected, so a generic image type is declared.
         val fileRequestBody = fileBytes.toRequestBody("image/*".toMediaType())
 
-        val quote = getApi()
+        return getApi()
             .createQuote(
                 jwt = jwtToken,
                 bookId = bookId.toRequestBody(),
@@ -58,8 +58,6 @@ class QuoteRepository(
                 parentId = quoteParent?.id?.toRequestBody(),
                 image = fileRequestBody,
             )
-
-        return quote
     }
 
     suspend fun getQuote(id: String) = getApi().getQuote(

@@ -272,8 +272,7 @@ object SocialUtils {
             val url = value?.parseAsUrl()
             // Uses the whole path instead of its segments, so the result keeps its prefix, e.g.
             // "c/abc" or "@abc", in the form nameToLink accepts.
-            val name = url?.path?.removePrefix("/")
-            return name
+            return url?.path?.removePrefix("/")
         }
 
         override fun coerceLink(text: String?): String? {
