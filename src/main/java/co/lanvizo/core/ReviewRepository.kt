@@ -140,7 +140,7 @@ class ReviewRepository(
     ): NetworkResponse<BookReview?, FableError> {
         val response = getApi().getBookReviewByUserOfBook(jwtToken, userId, bookId)
         // return null (but still a success) if the review doesn't exist
-        return if (response.getHttpCode() == 404) NetworkResponse.Success(null) else response
+        return if (response.getHttpCode() == FableApi.CODE_NOT_FOUND) NetworkResponse.Success(null) else response
     }
 
     suspend fun postComment(

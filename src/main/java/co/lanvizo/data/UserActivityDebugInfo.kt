@@ -40,7 +40,7 @@ data class UserActivityDebugInfo (
         // 7 with longestCount 3 pads " (7):" to 7 characters.
         return "  ${key.padEnd(longestName)}${
             if (value.count != null) {
-                " (${value.count}):".padStart(longestCount + 4)
+                " (${value.count}):".padStart(longestCount + EXTRA_COUNT_CHARS)
             } else ":"
         }  ${
             value.score.toString().padEnd(longestScore)

@@ -22,7 +22,7 @@ val NetworkResponse<*, *>.httpCode: Int?
         // Success always reports 200 rather than the real 2xx code. Network and unknown errors
         // have no code.
         return when (this) {
-            is NetworkResponse.Success -> 200
+            is NetworkResponse.Success -> NetworkResponse.HTTP_SUCCESS
             is NetworkResponse.ApiError -> code
             else -> null
         }

@@ -94,11 +94,11 @@ internal fun QuoteAttachment(
         // Text longer than 325 characters is cut to its first 324 (endIndex is exclusive) and
         // passed to the ellipsized_text format. A 350-character quote shows 324 characters plus
         // the ellipsis, while one of exactly 325 is shown whole.
-        val displayedText = if (state.text.length > 325) {
+        val displayedText = if (state.text.length > QuoteAttachment.QUOTE_TEXT_LIMIT) {
             stringResource(
                 id = co.lanvizo.ui.R.string.ellipsized_text, state.text.substring(
                     startIndex = 0,
-                    endIndex = 324
+                    endIndex = QuoteAttachment.QUOTE_TEXT_LIMIT_WITH_ELLIPSIS
                 )
             )
         } else {
