@@ -564,7 +564,7 @@ class FableReaderViewModel(
                             highlight.text,
                             style = "",
                             backgroundColor = "",
-                            underlineColor = "#064C37",
+                            underlineColor = Highlight.underlineColorHex,
                         ),
                     )
                 )

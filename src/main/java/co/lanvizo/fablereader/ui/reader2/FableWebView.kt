@@ -351,7 +351,7 @@ class FableWebView @JvmOverloads constructor(context: Context, attrs: AttributeS
         null,
         FableReaderRedux.bookState.bookSettings.isNightMode.getHighlightTextColor().toHexString(),
         null,
-        "#FFEB6B",
+        Highlight.yellow,
         ""
       )
 
