@@ -275,14 +275,14 @@ class FableWebView @JvmOverloads constructor(context: Context, attrs: AttributeS
           }
 
           is ReaderMessage.TextSelection -> {
-            val textSelectionCB2 = readerMessage.copy(
+            val selectionWithoutPrompts = readerMessage.copy(
               intersectingAnnotations = readerMessage.intersectingAnnotations.filterNot { it is Prompt }
             )
-            intersectingAnnotations = textSelectionCB2.intersectingAnnotations
-            FableReaderRedux.dispatch(FableReaderAction.TextSelection(textSelectionCB2))
+            intersectingAnnotations = selectionWithoutPrompts.intersectingAnnotations
+            FableReaderRedux.dispatch(FableReaderAction.TextSelection(selectionWithoutPrompts))
             // Kept so later middleware actions (highlight, reaction, note) know what text was
             // selected.
-            textSelection = textSelectionCB2
+            textSelection = selectionWithoutPrompts
           }
 
           is ReaderMessage.ClearSelection -> {

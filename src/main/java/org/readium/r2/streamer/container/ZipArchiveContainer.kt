@@ -240,9 +240,9 @@ internal interface ZipArchiveContainer : Container {
                                             // only entries inside the book directory that are not on the disk yet are cached
                                             if (isInsideDirectory(bookDirectory, entryFile) && !entryFile.exists()) {
                                                 try {
-                                                    val tempFile = zipSource.readByteString()
+                                                    val entryBytes = zipSource.readByteString()
 
-                                                    ByteArrayInputStream(tempFile.toByteArray()).use { imageStream ->
+                                                    ByteArrayInputStream(entryBytes.toByteArray()).use { imageStream ->
                                                         if (calculateImageSizes && !entry.name.isTextOrBinaryContent) {
                                                             val options = BitmapFactory.Options()
                                                             // Only the header is decoded to get the dimensions;
@@ -262,7 +262,7 @@ internal interface ZipArchiveContainer : Container {
                                                         }
                                                     }
 
-                                                    cacheEntry(tempFile, entry, entryFile)
+                                                    cacheEntry(entryBytes, entry, entryFile)
                                                 } catch (e: Exception) {
                                                     // the entry could not be read or cached
                                                     cache = false
