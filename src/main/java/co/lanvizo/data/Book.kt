@@ -205,10 +205,10 @@ fun Book?.topThreeTags(): List<String> {
     val moods = storygraph_tags?.moods ?: emptyList()
     // At most one genre and two moods are kept. For example, one mood and one genre give two tags,
     // and then the first subject makes three.
-    val genres = genres?.subList(0, min(genres.size, 1)) ?: emptyList()
-    val tags = moods.subList(0, min(moods.size, 2)) + genres.map {
+    val genres = genres?.subList(0, min(genres.size, Book.MAX_DISPLAY_GENRES)) ?: emptyList()
+    val tags = moods.subList(0, min(moods.size, Book.MAX_DISPLAY_MOODS)) + genres.map {
         it.name
-    }.subList(0, min(genres.size, 1))
+    }.subList(0, min(genres.size, Book.MAX_DISPLAY_GENRES))
     val tagsSize = tags.size
     // The subject is appended only when moods and genre gave fewer than three tags, so the result
     // never exceeds three.
@@ -295,7 +295,7 @@ fun Book.getNetworksCreditList(): String {
     return if (networks.isNullOrEmpty())
         ""
     else
-        networks.take(3).joinToString(", ")
+        networks.take(Book.MAX_NETWORKS_TO_DISPLAY).joinToString(", ")
 }
 
 fun Book.isFinished() = reading_progress?.status == ReadingStatus.FINISHED
