@@ -110,7 +110,7 @@ class ImageGenerator(
     /**
      * Falls back to 80 dp when no right margin is set.
      */
-    fun getWidth() = (ReaderFeatureProperties.getMargins().right ?: 80).dpToPx().toInt()
+    fun getWidth() = (ReaderFeatureProperties.getMargins().right ?: ReaderFeatureProperties.defaultMarginRight).dpToPx().toInt()
 
     private fun getMaxTextContentWidth() = getWidth() - getReactionsContentWidth() - getEmojiSize()
 

@@ -8,7 +8,7 @@ import co.lanvizo.core.reader.data.TapZone
 object ReaderFeatureProperties {
     const val defaultMarginRight = 80
 
-    fun getMargins() = Margins(right = 80)
+    fun getMargins() = Margins(right = defaultMarginRight)
 
     fun getTapZone() = TapZone(Size(80), Size(80))
 
