@@ -136,7 +136,7 @@ open class BookListRepository constructor(
     open suspend fun getFinishedBooks(
         userId: String,
         year: Int?,
-        limit: Int = 100,
+        limit: Int = FableApi.FINISHED_BOOKS_PAGE_SIZE,
         offset: Int = 0,
     ): NetworkResponse<PaginatedPayload<BookSummary>, FableError> {
 

@@ -94,8 +94,8 @@ open class FableRepository(private var apiInstance: FableApiInstance) {
         if (archive) getApi().getFolios(
             jwtToken,
             archive = true,
-            limit = 100,
-            offset = 0
+            limit = FableApi.TEMP_ARCHIVED_FOLIOS_PAGE_SIZE,
+            offset = FableApi.PAGINATION_START
         ) else getApi().getFolios(
             jwtToken,
             archive = false
