@@ -12,15 +12,13 @@ import okio.sink
 import okio.source
 
 fun String.encryptedFile(context: Context): EncryptedFile {
-    val file = File(this)
-    return file.encryptedFile(context)
+    return File(this).encryptedFile(context)
 }
 
 fun File.encryptedFile(context: Context): EncryptedFile {
-    val file = this
     return EncryptedFile.Builder(
         context.applicationContext,
-        file,
+        this,
         context.masterKey(),
         EncryptedFile.FileEncryptionScheme.AES256_GCM_HKDF_4KB
     ).build()
