@@ -341,7 +341,7 @@ class DeepLinkHandler(
     }
 
     private fun handleBookstoreLink() {
-        dispatch(FableNavigation.GoToExplore(true, 0))
+        dispatch(FableNavigation.GoToExplore(true, TAB_BOOKS))
     }
 
     private fun handleExploreLink() {
@@ -350,8 +350,8 @@ class DeepLinkHandler(
 
     private fun handleExploreSubTabLink(tab: String) {
         when (tab) {
-            BOOKS -> dispatch(FableNavigation.GoToExplore(true, 0))
-            TV -> dispatch(FableNavigation.GoToExplore(true, 1))
+            BOOKS -> dispatch(FableNavigation.GoToExplore(true, TAB_BOOKS))
+            TV -> dispatch(FableNavigation.GoToExplore(true, TAB_TV_SHOWS))
         }
     }
 
