@@ -106,10 +106,10 @@ private fun buildItemSelectedListener(
     regions: List<PhoneRegion>,
 ) = object : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(
-        view: AdapterView<*>?,
-        p1: View?,
+        parent: AdapterView<*>?,
+        view: View?,
         position: Int,
-        p3: Long,
+        id: Long,
     ) {
         // position indexes the regions list captured at inflation, which must match the adapter's
         // order.
@@ -118,13 +118,13 @@ private fun buildItemSelectedListener(
         ))
     }
 
-    override fun onNothingSelected(p0: AdapterView<*>?) {}
+    override fun onNothingSelected(parent: AdapterView<*>?) {}
 }
 
 private fun buildTextWatcher(onEvent: (event: ClubTrackUpsellEvent) -> Unit) = object : TextWatcher {
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
     override fun afterTextChanged(editable: Editable?) {
         editable?.toString()?.let {
