@@ -215,11 +215,11 @@ class ClubTrackUpsellViewModel(
         val backgroundColor = getIllustrationBackgroundColor(club)
         val title = club.title.orEmpty()
         val subtitle = TextResource.fromStringId(R.string.club_track_upsell_moderator, club.creator.display_name.orEmpty())
-        val msContext = club.creator.title.orEmpty()
+        val creatorTitle = club.creator.title.orEmpty()
         val illustration = club.illustration
 
         return ClubTrackUpsellHeaderState(
-            backgroundColor, title, subtitle, msContext, illustration
+            backgroundColor, title, subtitle, creatorTitle, illustration
         )
     }
 
