@@ -11,9 +11,9 @@ class ViewModelExtrasLambda(
     override fun invoke(): CreationExtras {
         // A non-null result from extrasProducer wins. If the producer or its result is null, the
         // owner's default extras are used, or CreationExtras.Empty if the owner has none.
-        val factoryPromise = extrasProducer?.invoke()
-        if (factoryPromise != null) {
-            return factoryPromise
+        val extras = extrasProducer?.invoke()
+        if (extras != null) {
+            return extras
         }
         val owner = ownerDelegate.value
         return if (owner is HasDefaultViewModelProviderFactory) {
