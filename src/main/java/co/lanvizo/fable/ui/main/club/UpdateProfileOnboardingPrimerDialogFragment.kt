@@ -53,8 +53,7 @@ class UpdateProfileOnboardingPrimerDialogFragment : DialogFragment() {
         // dispatched again each time. A recreated view starts unset.
         var dispatched = false
         sharedModel.state.observe(viewLifecycleOwner) { state ->
-            val ui = state.clubs
-            if (!dispatched && args.clubId in ui.updateProfileButtonClicked) {
+            if (!dispatched && args.clubId in state.clubs.updateProfileButtonClicked) {
                 Common.dispatch(FableAction.UpdateProfileOnboardingPrimerDialogAction.GoToUpdateProfileOnboarding(
                     args.clubId,
                     args.clubBookId,
