@@ -43,7 +43,7 @@ import co.lanvizo.ui.views.FableButton
 @Composable
 fun ColumnScope.CreateChatRoomContent(state: CreateRoomState, maxDescriptionLength: Int = 50, onEvent: (CreateChatRoomEvent) -> Unit) {
     val focusRequester = remember { FocusRequester() }
-    val window = LocalView.current
+    val view = LocalView.current
     // Remembered so the same listener object is reused across recompositions and is not rebuilt
     // each time.
     val focusChangedListener = remember { ViewTreeObserver.OnWindowFocusChangeListener { hasFocus ->
@@ -54,10 +54,10 @@ fun ColumnScope.CreateChatRoomContent(state: CreateRoomState, maxDescriptionLeng
         }
     } }
     // The listener is added once when this enters the composition and removed when it leaves.
-    DisposableEffect(window) {
-        window.viewTreeObserver.addOnWindowFocusChangeListener(focusChangedListener)
+    DisposableEffect(view) {
+        view.viewTreeObserver.addOnWindowFocusChangeListener(focusChangedListener)
         onDispose {
-            window.viewTreeObserver.removeOnWindowFocusChangeListener(focusChangedListener)
+            view.viewTreeObserver.removeOnWindowFocusChangeListener(focusChangedListener)
         }
     }
 
