@@ -93,7 +93,7 @@ class RemoveMilestoneDialogFragment(private val num: Int) : DialogFragment(),
         // The parent hears about the dismissal only if it implements OnDismissListener.
         val parent = parentFragment
         if (parent is DialogInterface.OnDismissListener) {
-            (parent as DialogInterface.OnDismissListener).onDismiss(dialog)
+            parent.onDismiss(dialog)
         }
     }
 
