@@ -455,7 +455,7 @@ class ReadingClubSettingsViewModel(
         // Both outcomes navigate back. On failure the edits are dropped after the alert.
         when (response) {
             is NetworkResponse.Success -> {
-                club = response.body as Club
+                club = response.body
                 dispatch(GoBack)
             }
             else -> {
