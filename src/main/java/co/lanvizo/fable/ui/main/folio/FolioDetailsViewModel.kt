@@ -2,7 +2,6 @@ package co.lanvizo.fable.ui.main.folio
 
 import android.graphics.Typeface
 import android.text.Html
-import android.text.Spannable
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.view.View
@@ -75,7 +74,7 @@ class FolioDetailsViewModel : ViewModel() {
                 // the fallback.
                 folio.html_main_description?.let { description ->
                     val htmlDescription = Html.fromHtml(description, Html.FROM_HTML_MODE_LEGACY)
-                    val htmlText = SpannableString.valueOf(htmlDescription) as Spannable
+                    val htmlText = SpannableString.valueOf(htmlDescription)
                     // The touch listener gets a Spannable view of the same parsed text so link
                     // taps can be resolved.
                     setOnTouchListener(TouchTextViewListener(htmlText))
