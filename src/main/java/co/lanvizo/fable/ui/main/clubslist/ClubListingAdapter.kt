@@ -23,5 +23,5 @@ class ClubListingAdapter(
     /**
      * There is one view type, so every row uses ClubListingViewHolder.
      */
-    override fun getItemViewType(position: Int, item: ClubListing): Int = 1
+    override fun getItemViewType(position: Int, item: ClubListing): Int = ClubDirectoryConstants.TYPE_CLUB
 }

@@ -21,7 +21,7 @@ class ClubSearchAdapterWrapper(
 
     private val clubSearchApi = ClubSearchApi()
 
-    private val clubCountAdapter = ClubCountAdapter(0, -1L, ClubDirectoryConstants.CountStyle.RESULTS)
+    private val clubCountAdapter = ClubCountAdapter(ClubDirectoryConstants.TYPE_COUNT, ClubDirectoryConstants.ID_COUNT_ROW, ClubDirectoryConstants.CountStyle.RESULTS)
 
     private val clubListingAdapter = run {
         val pagingLogic = PagingLogic<ClubListing>(

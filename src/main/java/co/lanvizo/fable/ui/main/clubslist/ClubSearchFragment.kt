@@ -161,7 +161,7 @@ class ClubSearchFragment : DialogFragment(), CoroutineScope {
         layoutManager.spanSizeLookup = GridSpanLookup {
             // This uses the ConcatAdapter's view type, which matches the sub-adapter's own type
             // because types are not isolated.
-            if (wrapper.concatAdapter.getItemViewType(it) != 1) {
+            if (wrapper.concatAdapter.getItemViewType(it) != ClubDirectoryConstants.TYPE_CLUB) {
                 layoutManager.spanCount
             } else 1
         }

@@ -63,8 +63,8 @@ class DirectoryEmptyStateAdapter :
         return when (viewType) {
             // These cases follow DirectoryEmptyStateItem.type. Any other type gets the club list
             // holder.
-            3 -> EmptyStateClubListViewHolder(parent)
-            5 -> EmptyStateLoadingViewHolder(parent)
+            ClubDirectoryConstants.TYPE_EMPTY_STATE_CLUB_LIST -> EmptyStateClubListViewHolder(parent)
+            ClubDirectoryConstants.TYPE_EMPTY_STATE_LOADING_PLACEHOLDER -> EmptyStateLoadingViewHolder(parent)
             else -> EmptyStateClubListViewHolder(parent)
         } as BindingViewHolder<DirectoryEmptyStateItem>
     }

@@ -15,7 +15,7 @@ sealed class DirectoryEmptyStateItem: Identifiable {
         override val rowColorRes: Int
     ): DirectoryEmptyStateItem() {
         override val id: String = "interest-picker"
-        override val type: Int = 4
+        override val type: Int = ClubDirectoryConstants.TYPE_EMPTY_STATE_INTEREST_PICKER
     }
 
     data class ClubListItem(
@@ -26,14 +26,14 @@ sealed class DirectoryEmptyStateItem: Identifiable {
          * The id comes from the title, so lists with equal titles share an id.
          */
         override val id: String = list.title
-        override val type: Int = 3
+        override val type: Int = ClubDirectoryConstants.TYPE_EMPTY_STATE_CLUB_LIST
     }
 
     data class LoadingListsItem(
         val failed: Boolean
     ): DirectoryEmptyStateItem() {
         override val id: String = "loading-placeholder"
-        override val type: Int = 5
+        override val type: Int = ClubDirectoryConstants.TYPE_EMPTY_STATE_LOADING_PLACEHOLDER
         override val rowColorRes: Int = R.color.white
     }
 }

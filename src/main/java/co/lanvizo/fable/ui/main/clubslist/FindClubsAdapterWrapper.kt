@@ -36,7 +36,7 @@ class FindClubsAdapterWrapper(
      */
     val filtersAdapter: SingleItemAdapter<ClubFilters> =
         object : SingleItemAdapter<ClubFilters>(
-            item = initialFilters, customItemId = -2L, customType = 2
+            item = initialFilters, customItemId = ClubDirectoryConstants.ID_FILTERS_ROW, customType = ClubDirectoryConstants.TYPE_FILTERS
         ) {
             override fun create(
                 inflater: LayoutInflater,

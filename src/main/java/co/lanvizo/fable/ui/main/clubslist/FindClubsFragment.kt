@@ -76,9 +76,9 @@ class FindClubsFragment : Fragment(), CoroutineScope {
 
         for (i in recyclerView.findFirstVisibleItemPosition()..recyclerView.findLastVisibleItemPosition()) {
             // With no adapters the type is -1, which matches no branch and leaves lockout false.
-            when (adapters?.concatAdapter?.getItemViewType(i) ?: -1) {
+            when (adapters?.concatAdapter?.getItemViewType(i) ?: ClubDirectoryConstants.TYPE_UNKNOWN) {
                 // filters row: locks out only while it can scroll
-                2 -> {
+                ClubDirectoryConstants.TYPE_FILTERS -> {
                     val holder =
                         recyclerView.findViewHolderForAdapterPosition(i) as? DirectoryFiltersViewHolder
                     // A filters row locks out only when its holder is bound and reports it can
@@ -89,7 +89,7 @@ class FindClubsFragment : Fragment(), CoroutineScope {
                 }
 
                 // This view type always locks out, whatever else is visible.
-                3 -> {
+                ClubDirectoryConstants.TYPE_EMPTY_STATE_CLUB_LIST -> {
                     lockout = true
                 }
             }
@@ -148,7 +148,7 @@ class FindClubsFragment : Fragment(), CoroutineScope {
             )
             // view type 1 takes a single grid cell, everything else spans the full row
             layoutManager.spanSizeLookup = GridSpanLookup { position: Int ->
-                if (adapters?.concatAdapter?.getItemViewType(position) != 1) {
+                if (adapters?.concatAdapter?.getItemViewType(position) != ClubDirectoryConstants.TYPE_CLUB) {
                     layoutManager.spanCount
                 } else {
                     1

@@ -11,7 +11,7 @@ class YourClubsAdapter :GenericAdapter<Club,BindingViewHolder<Club>>() {
     /**
      * Every row is view type 1. A ConcatAdapter without isolated view types shares this number.
      */
-    override fun getItemViewType(position: Int): Int = 1
+    override fun getItemViewType(position: Int): Int = ClubDirectoryConstants.TYPE_CLUB
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<Club> =
             YourClubViewHolder(parent)
 }

@@ -9,8 +9,8 @@ class YourClubsAdapterWrapper() {
      * stable ids.
      */
     val clubCountAdapter: ClubCountAdapter = ClubCountAdapter(
-        typeId = 0,
-        rowId = -1L,
+        typeId = ClubDirectoryConstants.TYPE_COUNT,
+        rowId = ClubDirectoryConstants.ID_COUNT_ROW,
         countStyle = ClubDirectoryConstants.CountStyle.CLUBS
     )
 

@@ -63,7 +63,7 @@ class YourClubsFragment : Fragment() {
         )
         // Items of view type 1 take a single column; every other row spans the full width
         layoutManager.spanSizeLookup = GridSpanLookup {
-            if (adapterWrapper.concatAdapter.getItemViewType(it) != 1) {
+            if (adapterWrapper.concatAdapter.getItemViewType(it) != ClubDirectoryConstants.TYPE_CLUB) {
                 layoutManager.spanCount
             } else {
                 1
