@@ -26,10 +26,10 @@ class MemberListAdapter(initialMembers: List<MemberListItem>) :
         // These cases must match the itemType values: 1 builds member rows, 2 ghost rows; any
         // other value throws.
         return when (viewType) {
-            1 -> ClubMemberViewHolder(
+            MemberListItem.MEMBER -> ClubMemberViewHolder(
                 parent
             )
-            2 -> GhostMemberViewHolder(
+            MemberListItem.GHOST -> GhostMemberViewHolder(
                 inflater, parent
             )
             else -> throw IllegalArgumentException("Invalid view type")
