@@ -51,7 +51,7 @@ fun ClubModeratorAvatars(
 
     if (!newIds.containsAll(oldIds) || areMoreModsAvailable) {
         // Resync when a displayed moderator is gone or more can be shown
-        moderatorsToDisplay.value = moderators.take(4)
+        moderatorsToDisplay.value = moderators.take(MAX_MOD_DISPLAY)
     }
     // Taps on the column and on each avatar send the same event.
     fun triggerOnEvent() {
