@@ -342,8 +342,8 @@ class ReadingClubSettingsViewModel(
             viewModelScope.launch {
                 updateClubInfo(
                     clubId = club.id,
-                    title = title.trim().take(30),
-                    info = description.trim().take(100),
+                    title = title.trim().take(MAX_TITLE_LENGTH),
+                    info = description.trim().take(MAX_DESCRIPTION_LENGTH),
                     theme = selectedTheme,
                     genresIdList = club.genres.map { it.id },
                     languages = club.language.map { it.name },

@@ -18,6 +18,7 @@ import androidx.compose.ui.res.stringResource
 
 import co.lanvizo.fable.R
 import co.lanvizo.fable.ui.main.club.settings.ReadingClubSettingsEvent
+import co.lanvizo.fable.ui.main.club.settings.ReadingClubSettingsViewModel
 import co.lanvizo.ui.FableColors
 import co.lanvizo.ui.FableDimens
 import co.lanvizo.ui.FableTextStyles
@@ -56,9 +57,9 @@ fun ReadingClubSettingsNameDescription(
         // Length counts UTF-16 units, so an emoji adds 2. At 30 the counter stays graphiteLight,
         // and at 31 it turns roseDark.
         Text(
-            text = stringResource(R.string.club_settings_character_count, name.length, 30),
+            text = stringResource(R.string.club_settings_character_count, name.length, ReadingClubSettingsViewModel.MAX_TITLE_LENGTH),
             modifier = Modifier.padding(top = FableDimens.gridHalf, end = FableDimens.gridHalf),
-            color = if (name.length <= 30) FableColors.graphiteLight else FableColors.roseDark,
+            color = if (name.length <= ReadingClubSettingsViewModel.MAX_TITLE_LENGTH) FableColors.graphiteLight else FableColors.roseDark,
             style = FableTextStyles.Body.m
         )
     }
@@ -89,9 +90,9 @@ fun ReadingClubSettingsNameDescription(
         // Same rule with a limit of 100: a length of 100 is still in range, and 101 turns the
         // counter roseDark.
         Text(
-            text = stringResource(R.string.club_settings_character_count, description.length, 100),
+            text = stringResource(R.string.club_settings_character_count, description.length, ReadingClubSettingsViewModel.MAX_DESCRIPTION_LENGTH),
             modifier = Modifier.padding(top = FableDimens.gridHalf, end = FableDimens.gridHalf),
-            color = if (description.length <= 100) FableColors.graphiteLight else FableColors.roseDark,
+            color = if (description.length <= ReadingClubSettingsViewModel.MAX_DESCRIPTION_LENGTH) FableColors.graphiteLight else FableColors.roseDark,
             style = FableTextStyles.Body.m
         )
     }
