@@ -19,6 +19,7 @@ import co.lanvizo.data.ContentType
 import co.lanvizo.data.isOpen
 import co.lanvizo.data.toGenreWithCount
 import co.lanvizo.fable.R
+import co.lanvizo.fable.ui.main.club.ClubCreateViewModel
 import co.lanvizo.fable.ui.main.util.NotificationUtils
 import co.lanvizo.redux.FableAction.ClubAction
 import co.lanvizo.redux.FableAction.ClubInviteAction.CheckCreateInviteAction
@@ -254,7 +255,7 @@ class ReadingClubSettingsViewModel(
         val tvGenres = appStateRepository.getClubTvGenres().map { it.copy(club_count = null) }
 
         // At most 3 genres can be selected.
-        val limit = 3
+        val limit = ClubCreateViewModel.MAX_GENRES_LIMIT
 
         dispatch(ShowGenresDialog(club, selectedGenres, (bookGenres + tvGenres).toSet(), limit))
     }
@@ -262,7 +263,7 @@ class ReadingClubSettingsViewModel(
     private fun selectLanguages() {
         val selectedLanguages = club.language.toSet()
         val languages = appStateRepository.getClubLanguages().map { it.copy(club_count = null) }
-        val limit = 3
+        val limit = ClubCreateViewModel.MAX_LANGUAGE_LIMIT
 
         dispatch(ShowLanguagesDialog(club, selectedLanguages, languages.toSet(), limit))
     }
