@@ -140,8 +140,8 @@ class FolioDetailsViewModel : ViewModel() {
                 // because the lookup returns null.
                 lastSeenOwnerships.filter {
                     ownerships[it.key] != it.value
-                }.forEach { map ->
-                    stateDiffIds.add(map.key)
+                }.forEach { entry ->
+                    stateDiffIds.add(entry.key)
                 }
                 // Union of both sets, so each id is rebound once. For example, last {a:X, b:Y} and
                 // now {b:Z, c:X} rebinds a, b and c.
