@@ -250,10 +250,9 @@ class MilestoneWizardFragment : Fragment(), CoroutineScope {
         // Without a chapter count, the explanation is never updated and keeps whatever it showed
         // before.
         args.club.current_book?.chapter_count?.let { chapterCount ->
-            val credits = chapterCount.toInt()
             // floorDiv rounds down. For example, 10 chapters over 3 milestones shows 3 per
             // milestone, and the remaining chapter is not counted.
-            val milestoneEquivalentCount = credits.floorDiv(milestoneCount)
+            val milestoneEquivalentCount = chapterCount.floorDiv(milestoneCount)
 
             // show differing text depending on whether it is a tv show
             val explanationStringId = if (isTvShow) {
