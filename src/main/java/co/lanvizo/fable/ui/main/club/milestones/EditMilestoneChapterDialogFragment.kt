@@ -50,11 +50,11 @@ class EditMilestoneChapterDialogFragment : DialogFragment() {
             }
         }
         // The milestone number badge is tinted with a lightened form of the club's theme color.
-        val withRadius = ClubUtils.getCorrespondingLightenedColor(
+        val correspondingLightenedColor = ClubUtils.getCorrespondingLightenedColor(
             requireContext(),
             viewModel.club.theme
         )
-        binding.milestoneNum.setBackgroundTintList(ColorStateList.valueOf(withRadius))
+        binding.milestoneNum.setBackgroundTintList(ColorStateList.valueOf(correspondingLightenedColor))
         binding.availableChapters.setOnCheckedChangeListener { _, checkedId ->
             viewModel.onChapterSelected(checkedId)
         }
