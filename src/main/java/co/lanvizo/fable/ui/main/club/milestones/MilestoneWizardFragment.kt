@@ -202,14 +202,14 @@ class MilestoneWizardFragment : Fragment(), CoroutineScope {
 
     private fun showMilestoneWarning(
         binding: FragmentMilestoneWizardBinding,
-        it: MilestoneWizardState.ShowMilestoneWarning,
+        warning: MilestoneWizardState.ShowMilestoneWarning,
         isTvShow: Boolean
     ) = binding.run {
         milestonesWarning.visibility = View.VISIBLE
         milestonesWarning.setText(
-            if (it.showMaxWarning && isTvShow) {
+            if (warning.showMaxWarning && isTvShow) {
                 R.string.milestone_warning_max_shows
-            } else if (it.showMaxWarning) {
+            } else if (warning.showMaxWarning) {
                 R.string.milestone_warning_max_books
             } else {
                 R.string.milestone_warning_min
