@@ -205,13 +205,13 @@ internal fun MilestoneDiscussionGroup(
                         MilestoneDiscussionItem(
                             summary = summary,
                             theme = theme
-                        ) { chapter: Chapter, bookChapter: BookChapter?, isRead: Boolean? ->
-                            val event = if (bookChapter != null && isRead != null) {
+                        ) { chapter: Chapter, bookChapter: BookChapter?, isLocked: Boolean? ->
+                            val event = if (bookChapter != null && isLocked != null) {
                                 DiscussionItemEvent.OnReadClick(
                                     milestoneDiscussionItemId = state.milestoneDiscussionItemId,
                                     bookChapter = bookChapter,
                                     isLocked =
-                                    isRead
+                                    isLocked
                                 )
                             } else {
                                 DiscussionItemEvent.OnUnreadClick(
