@@ -264,7 +264,6 @@ class ClubDetailHeaderModule(
                 // non-members never see it, even as moderators.
                 val showGiftReferralButton: Boolean = (isMember && (club.isOpen || isModerator))
                 val showJoinClubButton: Boolean = !isMember
-                val isUserMember: Boolean = isMember
                 // Open clubs, or moderators, get sharing, but only while the toolbar is expanded;
                 // OnToolbarCollapse hides it.
                 val shouldEnableShareButton: Boolean = (club.isOpen || isModerator) && isShareButtonVisible
@@ -279,7 +278,7 @@ class ClubDetailHeaderModule(
                     clubColor = this.clubColor,
                     isShareButtonVisible = shouldEnableShareButton,
                     isJoinClubButtonVisible = showJoinClubButton,
-                    isSettingsButtonVisible = isUserMember,
+                    isSettingsButtonVisible = isMember,
                     isGiftButtonVisible = showGiftReferralButton
                 )
             }
@@ -302,7 +301,6 @@ class ClubDetailHeaderModule(
             else -> {
                 val showGiftReferralButton: Boolean = (isMember && (club.isOpen || isModerator))
                 val showJoinClubButton: Boolean = !isMember
-                val isUserMember: Boolean = isMember
                 val shouldEnableShareButton: Boolean = (club.isOpen || isModerator) && isShareButtonVisible
                 val toolbarColor: Int =
                     when {
@@ -317,7 +315,7 @@ class ClubDetailHeaderModule(
                     backgroundColor = toolbarColor,
                     isShareButtonVisible = shouldEnableShareButton,
                     isJoinClubButtonVisible = showJoinClubButton,
-                    isSettingsButtonVisible = isUserMember,
+                    isSettingsButtonVisible = isMember,
                     isGiftButtonVisible = showGiftReferralButton,
                 )
             }
