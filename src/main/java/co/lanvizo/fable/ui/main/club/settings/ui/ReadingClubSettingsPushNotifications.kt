@@ -40,8 +40,8 @@ fun ReadingClubSettingsPushNotifications(
             title = stringResource(id = R.string.all_new_comments),
             description = stringResource(id = R.string.new_posts_copy),
             checked = state.allNotificationsChecked,
-            onCheck = { oldCheckState ->
-                onEvent(ReadingClubSettingsEvent.AllNewCommentsNotification(oldCheckState))
+            onCheck = { checked ->
+                onEvent(ReadingClubSettingsEvent.AllNewCommentsNotification(checked))
             }
         )
 
@@ -54,8 +54,8 @@ fun ReadingClubSettingsPushNotifications(
             title = stringResource(R.string.new_pick),
             description = stringResource(R.string.get_notified_when_your_club_book_pick_changes_show),
             checked = state.bookSwitchPushNotificationChecked,
-            onCheck = { oldCheckState ->
-                onEvent(ReadingClubSettingsEvent.BookSwitchesPushNotification(oldCheckState))
+            onCheck = { checked ->
+                onEvent(ReadingClubSettingsEvent.BookSwitchesPushNotification(checked))
             }
         )
 
@@ -71,8 +71,8 @@ fun ReadingClubSettingsPushNotifications(
                 title = stringResource(R.string.club_settings_moderator_reminder_title),
                 description = stringResource(R.string.club_settings_moderator_reminder_subtitle),
                 checked = state.postReminderNotificationChecked,
-                onCheck = { oldCheckState ->
-                    onEvent(ReadingClubSettingsEvent.PostReminderNotification(oldCheckState))
+                onCheck = { checked ->
+                    onEvent(ReadingClubSettingsEvent.PostReminderNotification(checked))
                 }
             )
         }
