@@ -39,8 +39,8 @@ fun GroupChatConversationContent(fragment: GroupChatConversationFragment): Unit 
       // handler runs there rather than inside the UI callback.
       GroupChatConversationScreen(lifecycle = fragment.lifecycle,
           state = fragment.groupChatConversationViewModel.state.collectAsStateWithLifecycle().value,
-          onEvent = { it: GroupChatConversationEvent ->
-        fragment.launch{fragment.groupChatConversationViewModel.handleEvent(it)}
+          onEvent = { event: GroupChatConversationEvent ->
+        fragment.launch{fragment.groupChatConversationViewModel.handleEvent(event)}
       },
           onRoomEvent = { event: RoomEvent ->
         fragment.launch{fragment.groupChatConversationViewModel.handleRoomEvent(event)}
