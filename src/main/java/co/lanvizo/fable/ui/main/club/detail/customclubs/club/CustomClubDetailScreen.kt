@@ -163,8 +163,8 @@ fun CustomClubDetailScreen(
             // Stable keys also keep each discussion's item state when the list reorders.
             itemsIndexed(
                 items = state.discussionsState.discussions,
-                key = { _, it ->
-                    it.milestoneDiscussionItemId
+                key = { _, discussion ->
+                    discussion.milestoneDiscussionItemId
                 }
             ) { _, discussion ->
                 if (! discussion.isClubLobby) {
