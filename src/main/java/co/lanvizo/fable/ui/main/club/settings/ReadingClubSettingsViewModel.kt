@@ -302,14 +302,11 @@ class ReadingClubSettingsViewModel(
                     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     clipboard.setPrimaryClip(ClipData.newPlainText(context.getString(R.string.send_invite_label), it))
 
-                    val send_invite_link_copied = R.string.send_invite_link_copied
-                    val send_invite_snack_action = R.string.send_invite_snack_action
-                    val ic_success_check_green = co.lanvizo.ui.R.drawable.ic_success_check_green
                     dispatch(
                         UI.ShowSnackbar(
-                            messageRes = send_invite_link_copied,
-                            actionRes = send_invite_snack_action,
-                            icon = ic_success_check_green
+                            messageRes = R.string.send_invite_link_copied,
+                            actionRes = R.string.send_invite_snack_action,
+                            icon = co.lanvizo.ui.R.drawable.ic_success_check_green
                         )
                     )
                     inviteButtonsEnabled = true
