@@ -181,15 +181,15 @@ class PastFoliosAdapter(
             duration = 150
         )
 
-        val fadeInAnimator = if (isHeader) animateToSiteAlpha else animateToCenterAlpha
-        val fadeOutAnimator = if (isHeader) animateToCenterAlpha else animateToSiteAlpha
+        val fadeOutAnimator = if (isHeader) animateToSiteAlpha else animateToCenterAlpha
+        val fadeInAnimator = if (isHeader) animateToCenterAlpha else animateToSiteAlpha
 
         return AnimatorSet()
             .apply {
                 // Height and one alpha run together; the other alpha starts only after both
                 // finish. With 150 ms fades, the second fade begins at the later of 150 ms or the
                 // height animator's end.
-                play(fadeInAnimator).with(animateRootHeight).before(fadeOutAnimator)
+                play(fadeOutAnimator).with(animateRootHeight).before(fadeInAnimator)
                 start()
             }
     }
