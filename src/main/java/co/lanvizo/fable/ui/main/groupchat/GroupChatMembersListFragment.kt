@@ -45,7 +45,7 @@ class GroupChatMembersListFragment : DialogFragment(), CoroutineScope {
             viewModel.handleEvent(GroupChatMembersListEvent.OnStart(args.groupChatId))
         }
 
-        val mainContainer = ComposeView(requireContext()).apply {
+        return ComposeView(requireContext()).apply {
             // Dispose of the Composition when the view's LifecycleOwner is destroyed
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
@@ -62,7 +62,6 @@ class GroupChatMembersListFragment : DialogFragment(), CoroutineScope {
                 }
             }
         }
-        return mainContainer
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
