@@ -39,7 +39,7 @@ class SendInviteFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        val view = FragmentSendInviteBinding.inflate(inflater, container, false)
+        val fragmentBinding = FragmentSendInviteBinding.inflate(inflater, container, false)
 
         // The invite URL arrives through the state once the invite has been created
         sharedModel.state.observe(viewLifecycleOwner) { appState ->
@@ -71,7 +71,7 @@ class SendInviteFragment : Fragment() {
             }
         }
 
-        view.sendInviteShareVia.setOnClickListener {
+        fragmentBinding.sendInviteShareVia.setOnClickListener {
             inviteShareClicked = true
             // Both buttons stay unclickable until the URL arrives, so a second tap cannot dispatch
             // another invite request meanwhile.
@@ -79,21 +79,21 @@ class SendInviteFragment : Fragment() {
             Common.dispatch(FableAction.ClubInviteAction.CheckCreateInviteAction(args.club))
         }
 
-        view.sendInviteCopyLink.setOnClickListener {
+        fragmentBinding.sendInviteCopyLink.setOnClickListener {
             inviteUrlClicked = true
             setButtonsEnabled(false)
             Common.dispatch(FableAction.ClubInviteAction.CheckCreateInviteAction(args.club))
         }
 
-        view.sendInviteLater.setOnClickListener {
+        fragmentBinding.sendInviteLater.setOnClickListener {
             Common.dispatch(FableNavigation.GoToClubFromSendInvite(args.club))
         }
 
         // The binding is stored only after the listeners are set. setButtonsEnabled does nothing
         // while the binding is null.
-        binding = view
+        binding = fragmentBinding
 
-        return view.root
+        return fragmentBinding.root
     }
 
     /**
