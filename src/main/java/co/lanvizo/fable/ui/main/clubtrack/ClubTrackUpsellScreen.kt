@@ -40,7 +40,7 @@ fun ClubTrackUpsellScreen(viewModel: ClubTrackUpsellViewModel) {
     val registrationBringIntoView = remember { BringIntoViewRequester() }
     val state = viewModel.state.collectAsStateWithLifecycle().value
     // A null currently_open shows only the spinner, whether track or currently_open is missing.
-    when (val clubTrack = state.track?.currently_open) {
+    when (val club = state.track?.currently_open) {
         null -> Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -68,7 +68,7 @@ fun ClubTrackUpsellScreen(viewModel: ClubTrackUpsellViewModel) {
             }
             Spacer(modifier = Modifier.height(FableDimens.grid1))
             // A missing feature_text still renders the overview, with empty text.
-            ClubTrackUpsellOverview(description = clubTrack.feature_text ?: "")
+            ClubTrackUpsellOverview(description = club.feature_text ?: "")
             Spacer(modifier = Modifier.height(20.dp))
             // The price row needs offer, price and bundle all non-null. When it is missing, the
             // spacers around it still apply.
