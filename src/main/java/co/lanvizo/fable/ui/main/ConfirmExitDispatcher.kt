@@ -6,7 +6,7 @@ import co.lanvizo.common.Common
  * Forwards every value unchanged to receiver.dispatch, with no filtering or conversion.
  */
 internal class ConfirmExitDispatcher(private val receiver: Common) : (Any) -> Unit {
-    override fun invoke(p1: Any) {
-        receiver.dispatch(p1)
+    override fun invoke(action: Any) {
+        receiver.dispatch(action)
     }
 }

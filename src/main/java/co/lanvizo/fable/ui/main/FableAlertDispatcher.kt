@@ -9,7 +9,7 @@ internal class FableAlertDispatcher(
     private val receiver: Common,
 ) : (Any) -> Unit {
 
-    override fun invoke(p1: Any) {
-        receiver.dispatch(p1)
+    override fun invoke(action: Any) {
+        receiver.dispatch(action)
     }
 }
