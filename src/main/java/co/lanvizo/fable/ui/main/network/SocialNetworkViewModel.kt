@@ -8,7 +8,6 @@ import co.lanvizo.core.UserRepository
 import co.lanvizo.core.di.FableGraph
 import co.lanvizo.core.network.NetworkResponse
 import co.lanvizo.data.User
-import co.lanvizo.data.UserProfile
 import co.lanvizo.data.toUser
 import co.lanvizo.redux.FableAction
 import co.lanvizo.ui.R
@@ -36,7 +35,7 @@ class SocialNetworkViewModel(
                 is NetworkResponse.Success -> {
                     // Assumes a successful body is a UserProfile; any other type throws
                     // ClassCastException.
-                    val user = (response.body as UserProfile).toUser()
+                    val user = response.body.toUser()
                     this.user = user
                     emitState(SocialNetworkState.DisplayUser(user))
                 }

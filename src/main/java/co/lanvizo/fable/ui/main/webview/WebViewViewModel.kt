@@ -176,7 +176,7 @@ class WebViewViewModel(
     private suspend fun generateScoutUrl(hostURL: String) {
         // The first-visit flag is cleared before the token is fetched, so even if the fetch fails,
         // the next open reports false.
-        val isFirstVisit = flagManager.getValue(FableFlag.IS_FIRST_VISIT_SCOUT) as Boolean
+        val isFirstVisit = flagManager.getValue(FableFlag.IS_FIRST_VISIT_SCOUT)
         if (isFirstVisit) {
             flagManager.updateFlag(FableFlag.IS_FIRST_VISIT_SCOUT, false)
         }

@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.lanvizo.analytics.FableAnalytics
 import co.lanvizo.common.Common
-import co.lanvizo.core.AppState
 import co.lanvizo.core.AppStateRepository
 import co.lanvizo.core.BookListRepository
 import co.lanvizo.core.di.FableGraph
@@ -253,7 +252,7 @@ class EomWrapViewModel(
         ?.copy(chosenBooks = chosenBooks)
         ?: EomCanvasState.fromBooksAndAssets(
           chosenBooks = chosenBooks,
-          assets = (appStateRepository.getState() as AppState).books.eomWrapAssets
+          assets = appStateRepository.getState().books.eomWrapAssets
         )
       // add the image stickers on the canvas that are missing from the sticker options
       val unselectedStickers = canvasState!!

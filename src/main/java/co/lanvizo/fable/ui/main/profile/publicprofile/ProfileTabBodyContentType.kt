@@ -7,5 +7,5 @@ internal object ProfileTabBodyContentType : (ProfileTabBodyGridItem) -> Any? {
     /**
      * Every item gets the same null type, so the grid treats them as one content type.
      */
-    override fun invoke(item: ProfileTabBodyGridItem) = null as Any?
+    override fun invoke(item: ProfileTabBodyGridItem): Any? = null
 }
