@@ -47,13 +47,11 @@ class CreatedPostViewHolder(val binding: ItemNotificationCenterCreatedPostBindin
             : this(ItemNotificationCenterCreatedPostBinding.inflate(inflater, parent, false))
 
     override fun bind(item: UserActivity) {
-        val binding = binding
         binding.root.setOnClickListener(null)
 
         // If the target is not a club book, club and clubBook are null. The row is then not
         // clickable, the moderator badge is hidden and the club section is left unbound.
-        val target = item.target as? ActivityObject.ActivityClubBook
-        val clubBook = target
+        val clubBook = item.target as? ActivityObject.ActivityClubBook
         val club = clubBook?.club
         (item.actor as? Actor.PersonActor)?.let { bindActor(binding, item, it) }
         (item.subject as? ActivityObject.ActivityNote)?.let { bindNote(binding, item, it, club, clubBook) }
