@@ -46,7 +46,7 @@ fun EomSticker(
         when (sticker) {
             is EomWrapMovable.EomWrapText -> {}
             is EomWrapMovable.EomWrapSticker -> {
-                var modifier1 = Modifier
+                var stickerModifier = Modifier
                     .graphicsLayer(
                         scaleX = scale.value,
                         scaleY = scale.value,
@@ -54,20 +54,20 @@ fun EomSticker(
                         translationY = offset.value.y,
                         rotationZ = rotation.value
                     )
-                modifier1 = modifier1
+                stickerModifier = stickerModifier
                     .pointerInput(sticker.id) {
-                        detectTransformGestures { cg, pan, zoom, drot ->
+                        detectTransformGestures { centroid, pan, zoom, drot ->
                             scale.value *= zoom
                             rotation.value += drot
                             // Note: The pan must take into account the scale and rotation
                             //  So first scale it, then apply a transformation matrix
-                            val spmn = pan * scale.value
+                            val scaledPan = pan * scale.value
                             // The pan is scaled, then rotated by the current rotation, because the
                             // gesture reports it in the layer's transformed space while the
                             // translation is applied in the parent's space.
                             offset.value += Offset(
-                                x = spmn.x * degreeCos(rotation.value) + spmn.y * degreeSin(rotation.value),
-                                y = spmn.y * degreeSin(rotation.value - QUARTER_CIRCLE) + spmn.x * degreeCos(
+                                x = scaledPan.x * degreeCos(rotation.value) + scaledPan.y * degreeSin(rotation.value),
+                                y = scaledPan.y * degreeSin(rotation.value - QUARTER_CIRCLE) + scaledPan.x * degreeCos(
                                     rotation.value - QUARTER_CIRCLE
                                 )
                             )
@@ -98,7 +98,7 @@ fun EomSticker(
                     .allowHardware(false)
                     .build(),
                     contentDescription = null,
-                    modifier = modifier1
+                    modifier = stickerModifier
                 )
 
             }
