@@ -14,7 +14,7 @@ object `ComposableSingletons$DebugFeedFragmentKt` {
      * Keeping this lambda in an object gives one instance, so a bottom sheet using it as its drag
      * handle sees a stable value.
      */
-    internal val lambda_1: @Composable () -> Unit =
+    internal val dragHandle: @Composable () -> Unit =
         {
             BottomSheetDefaults.DragHandle(
                 width = FableDimens.grid7pt5,

@@ -32,7 +32,7 @@ class DebugFeedFragment : Fragment() {
             setContent {
                 ModalBottomSheet(
                     onDismissRequest = { Common.dispatch(FableNavigation.GoBack) },
-                    dragHandle = `ComposableSingletons$DebugFeedFragmentKt`.lambda_1,
+                    dragHandle = `ComposableSingletons$DebugFeedFragmentKt`.dragHandle,
                 ) {
                     Text(
                         text = args.data,

@@ -19,7 +19,7 @@ object `ComposableSingletons$ManageMutedAndBlockedScreenKt` {
      * The description comes from a string resource, so screen readers announce back in the device
      * language.
      */
-    internal val `lambda-1`: @Composable (() -> Unit) = {
+    internal val backIcon: @Composable (() -> Unit) = {
         Icon(
             painter = painterResource(id = co.lanvizo.ui.R.drawable.ic_left_chevron),
             contentDescription = stringResource(
@@ -31,7 +31,7 @@ object `ComposableSingletons$ManageMutedAndBlockedScreenKt` {
     /**
      * The Users and Books labels share padding and style so both headings match.
      */
-    internal val `lambda-2`: @Composable (ColumnScope.() -> Unit) = {
+    internal val usersTabLabel: @Composable (ColumnScope.() -> Unit) = {
         Text(
             text = stringResource(id = co.lanvizo.fable.R.string.users),
             modifier = Modifier.padding(FableDimens.grid1),
@@ -39,7 +39,7 @@ object `ComposableSingletons$ManageMutedAndBlockedScreenKt` {
         )
     }
 
-    internal val `lambda-3`: @Composable (ColumnScope.() -> Unit) = {
+    internal val booksTabLabel: @Composable (ColumnScope.() -> Unit) = {
         Text(
             text = stringResource(id = co.lanvizo.fable.R.string.books),
             modifier = Modifier.padding(FableDimens.grid1),

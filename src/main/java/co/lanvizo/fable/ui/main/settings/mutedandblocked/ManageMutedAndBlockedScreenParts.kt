@@ -32,7 +32,7 @@ internal fun topAppBarTitle(onEvent: (ManageMutedAndBlockedEvent) -> Unit) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         IconButton(
             onClick = { onEvent(ManageMutedAndBlockedEvent.OnUp) },
-            content = `ComposableSingletons$ManageMutedAndBlockedScreenKt`.`lambda-1`
+            content = `ComposableSingletons$ManageMutedAndBlockedScreenKt`.backIcon
         )
         Text(text = stringResource(R.string.settings_manage_muted_and_blocked), style = FableTextStyles.SubHead.s)
     }
@@ -56,12 +56,12 @@ internal fun tabRowTabs(pagerState: PagerState, coroutineScope: CoroutineScope) 
     Tab(
         selected = pagerState.targetPage == 0,
         onClick = { coroutineScope.launch { pagerState.animateScrollToPage(0) } },
-        content = `ComposableSingletons$ManageMutedAndBlockedScreenKt`.`lambda-2`
+        content = `ComposableSingletons$ManageMutedAndBlockedScreenKt`.usersTabLabel
     )
     Tab(
         selected = pagerState.targetPage == 1,
         onClick = { coroutineScope.launch { pagerState.animateScrollToPage(1) } },
-        content = `ComposableSingletons$ManageMutedAndBlockedScreenKt`.`lambda-3`
+        content = `ComposableSingletons$ManageMutedAndBlockedScreenKt`.booksTabLabel
     )
 }
 
