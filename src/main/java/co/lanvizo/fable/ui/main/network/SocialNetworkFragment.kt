@@ -92,7 +92,7 @@ class SocialNetworkFragment : Fragment(), CoroutineScope {
 
     private fun buildAdapter(user: User) = object : FragmentStateAdapter(this) {
         // Page position doubles as the tab constant: 0 is following and 1 is followers.
-        override fun getItemCount() = 2
+        override fun getItemCount() = TAB_COUNT
         override fun createFragment(position: Int): Fragment {
             return SocialNetworkPageFragment().apply {
                 arguments = SocialNetworkPageFragmentArgs(user, position).toBundle()

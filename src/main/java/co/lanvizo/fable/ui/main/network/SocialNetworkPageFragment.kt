@@ -76,10 +76,10 @@ class SocialNetworkPageFragment: Fragment(), CoroutineScope {
     private fun getEmptyStateText() : String {
         val name = args.user.display_name ?: ""
         return when {
-            sharedModel.isCurrentUser(args.user.id) && args.tab == 0 -> {
+            sharedModel.isCurrentUser(args.user.id) && args.tab == SocialNetworkFragment.TAB_FOLLOWING -> {
                 resources.getString(R.string.network_empty_following_mine)
             }
-            sharedModel.isCurrentUser(args.user.id) && args.tab == 1 -> {
+            sharedModel.isCurrentUser(args.user.id) && args.tab == SocialNetworkFragment.TAB_FOLLOWERS -> {
                 resources.getString(R.string.network_empty_followers_mine)
             }
             // Checked after the own-profile cases, so the current user gets text even without a
@@ -87,11 +87,11 @@ class SocialNetworkPageFragment: Fragment(), CoroutineScope {
             args.user.display_name.isNullOrBlank() -> {
                 ""
             }
-            args.tab == 0 -> {
+            args.tab == SocialNetworkFragment.TAB_FOLLOWING -> {
                 val firstName = name.extractFirstName()
                 resources.getString(R.string.network_empty_following_other, firstName)
             }
-            args.tab == 1 -> {
+            args.tab == SocialNetworkFragment.TAB_FOLLOWERS -> {
                 val firstName = name.extractFirstName()
                 resources.getString(R.string.network_empty_followers_other, firstName)
             }
@@ -123,7 +123,7 @@ class SocialNetworkPageFragment: Fragment(), CoroutineScope {
 
     // Hands every change of this tab's stored connections (0 following, 1 followers) to the view model.
     private suspend fun observeState(fragment: SocialNetworkPageFragment) =
-        (if (args.tab == 0) databaseRepository.getSocialFollowingFlow() else databaseRepository.getSocialFollowersFlow())
+        (if (args.tab == SocialNetworkFragment.TAB_FOLLOWING) databaseRepository.getSocialFollowingFlow() else databaseRepository.getSocialFollowersFlow())
             .collect(ConnectionIdsCollector(fragment))
 
     override fun onPause() {

@@ -66,8 +66,8 @@ class SocialNetworkPageViewModel(
     private suspend fun updateSocialNetworkConnections(userId: String) {
         // Tab 0 loads following and tab 1 loads followers; any other value requests nothing.
         when (networkTab) {
-            0 -> updateSocialNetworkConnections(FollowingPageRequester(repository, userId))
-            1 -> updateSocialNetworkConnections(FollowersPageRequester(repository, userId))
+            SocialNetworkFragment.TAB_FOLLOWING -> updateSocialNetworkConnections(FollowingPageRequester(repository, userId))
+            SocialNetworkFragment.TAB_FOLLOWERS -> updateSocialNetworkConnections(FollowersPageRequester(repository, userId))
             else -> Unit
         }
     }

@@ -18,6 +18,7 @@ import co.lanvizo.core.store.UserStore
 import co.lanvizo.data.AnalyticsOrigin
 import co.lanvizo.data.User
 import co.lanvizo.fable.R
+import co.lanvizo.fable.ui.main.network.SocialNetworkFragment
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
 import co.lanvizo.uiutils.AlertDialogButtonSpecs
@@ -240,7 +241,7 @@ class PublicProfileHeaderModule(
                 emitState()
             }
             is PublicProfileHeaderEvent.OnFollowingButtonClick -> toggleSocialConnection()
-            is PublicProfileHeaderEvent.OnViewNetworkClicked -> dispatch(FableNavigation.GoToSocialNetwork(userId = user.id, tabIndex = 1))
+            is PublicProfileHeaderEvent.OnViewNetworkClicked -> dispatch(FableNavigation.GoToSocialNetwork(userId = user.id, tabIndex = SocialNetworkFragment.TAB_FOLLOWERS))
             PublicProfileHeaderEvent.OnBackButtonClick -> dispatch(FableNavigation.GoBack)
             PublicProfileHeaderEvent.OnShareUserClick -> dispatch(FableAction.UserAction.ShareUser(user = user))
             is PublicProfileHeaderEvent.OnSocialNetworkClicked -> {
