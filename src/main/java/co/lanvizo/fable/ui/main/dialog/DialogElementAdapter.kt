@@ -17,15 +17,15 @@ class DialogElementAdapter(
         // Each number must match the type value of the element it renders. Any other type throws
         // NotImplementedError and crashes layout.
         return when (viewType) {
-            0 -> SpaceElementViewHolder(inflater, parent)
+            DialogElement.TYPE_SPACE -> SpaceElementViewHolder(inflater, parent)
             // Only text and button holders get the dialog, which may be null.
-            1 -> TextElementViewHolder(inflater, parent, dialog)
-            2 -> ButtonElementViewHolder(inflater, parent, dialog)
-            3 -> ImageElementViewHolder(inflater, parent)
-            4 -> BookElementViewHolder(inflater, parent)
-            5 -> BulletListElementViewHolder(inflater, parent)
-            6 -> BookListElementViewHolder(inflater, parent)
-            7 -> IconElementViewHolder(inflater, parent)
+            DialogElement.TYPE_TEXT -> TextElementViewHolder(inflater, parent, dialog)
+            DialogElement.TYPE_BUTTON -> ButtonElementViewHolder(inflater, parent, dialog)
+            DialogElement.TYPE_IMAGE -> ImageElementViewHolder(inflater, parent)
+            DialogElement.TYPE_BOOK -> BookElementViewHolder(inflater, parent)
+            DialogElement.TYPE_BULLET_LIST -> BulletListElementViewHolder(inflater, parent)
+            DialogElement.TYPE_BOOK_LIST -> BookListElementViewHolder(inflater, parent)
+            DialogElement.TYPE_ICON -> IconElementViewHolder(inflater, parent)
             else -> TODO("DialogElementAdapter - onCreateViewHolder(parent, $viewType) not implemented!")
         }
     }
