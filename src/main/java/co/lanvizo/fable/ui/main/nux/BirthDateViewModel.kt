@@ -118,7 +118,7 @@ class BirthDateViewModel(
 
     private fun handleUserAge(age: Int) {
         // Age 13 or more goes home; younger accounts are blocked.
-        if (age >= 13) {
+        if (age >= NuxQuizViewModel.MIN_AGE) {
             dispatch(FableNavigation.GoToHomePage())
         } else {
             // The flag is persisted before navigating, so the block outlives this screen.

@@ -660,7 +660,7 @@ class NuxQuizViewModel(
                 bookGenresFiction = bookGenresFiction,
                 bookGenresNonFiction = bookGenresNonFiction,
                 tvGenres = tvGenres,
-                nextButtonEnabled = selectedBookTagIds.size >= 1 || selectedTvTagIds.size >= 1,
+                nextButtonEnabled = selectedBookTagIds.size >= MIN_GENRE_SELECTION || selectedTvTagIds.size >= MIN_GENRE_SELECTION,
                 birthDateButtonEnabled = enableButton,
                 hasUserSelectedBothSelection = hasUserSelectedBothSelection,
                 selectedCurrentlyReadingBooks = selectedCurrentlyReadingBooks.toList(),

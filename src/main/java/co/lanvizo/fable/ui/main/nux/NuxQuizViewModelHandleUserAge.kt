@@ -4,7 +4,7 @@ import co.lanvizo.redux.FableAction
 
 internal suspend fun NuxQuizViewModel.updateUserAge(age: Int) {
     // Ages 13 and over continue to content selection; exactly 13 is accepted.
-    if (age >= 13) {
+    if (age >= NuxQuizViewModel.MIN_AGE) {
         showCloseButton = false
         // Recorded in screenOrder before switching screens, and the page view is sent after the
         // switch.
