@@ -337,11 +337,11 @@ class ContentSearchViewModel(
 
 	fun updatePreviews(bookList: BookList) {
 		// Tops the previews up to at most 9 randomly picked books.
-		if (previewList == null || bookPreviews.size < 9) {
+		if (previewList == null || bookPreviews.size < BookSearchConstants.PREVIEW_MAX_BOOKS) {
 			previewList = bookList
 			// With 4 previews and 12 entries, 5 random entries are added. With only 3 entries, all
 			// 3 are added. Once 9 are held, later lists are ignored.
-			bookPreviews = bookPreviews + bookList.entries.shuffled().subList(0, min(9 - bookPreviews.size, bookList.entries.size))
+			bookPreviews = bookPreviews + bookList.entries.shuffled().subList(0, min(BookSearchConstants.PREVIEW_MAX_BOOKS - bookPreviews.size, bookList.entries.size))
 			emitState()
 		}
 	}

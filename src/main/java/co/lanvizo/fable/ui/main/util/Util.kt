@@ -220,14 +220,14 @@ fun Bitmap.applyBookCoverBlur(renderScript: RenderScript): Bitmap {
     // Blurring at quarter size is cheaper and widens the apparent radius once scaled back up. For
     // example, a 300x450 px cover at 2x density becomes 428x578 px, then 107x144 px.
     val blurredBitmap = Bitmap.createScaledBitmap(
-        newBitmap, newBitmap.width / 4, newBitmap.height / 4, true
+        newBitmap, newBitmap.width / Util.DOWNSCALE_FACTOR, newBitmap.height / Util.DOWNSCALE_FACTOR, true
     )
 
     val inAllocation =  Allocation.createFromBitmap(renderScript, blurredBitmap)
     val outAllocation = Allocation.createTyped(renderScript, inAllocation.type)
 
     ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript)).apply {
-        setRadius(20f)  // 0 < r <= 25
+        setRadius(Util.RADIUS)  // 0 < r <= 25
         setInput(inAllocation)
         forEach(outAllocation)
     }
@@ -268,7 +268,7 @@ fun TabLayout.applyCountBadge(itemPosition: Int, count: Int) {
             this.number = count
             // With three characters, counts above 99 display as "99+", consistent with
             // formatUnreadCount.
-            this.maxCharacterCount = 3
+            this.maxCharacterCount = Util.MAX_BADGE_CHAR_COUNT
             this.backgroundColor = context.getColor(co.lanvizo.ui.R.color.ui_denim_default)
             this.badgeTextColor = context.getColor(co.lanvizo.ui.R.color.white)
             this.verticalOffset = resources.getDimensionPixelSize(R.dimen.activity_feed_badge_vertical_offset)
@@ -279,7 +279,7 @@ fun TabLayout.applyCountBadge(itemPosition: Int, count: Int) {
 /**
  * Handles the counter abbreviation
  */
-fun formatUnreadCount(unreadCount: Int): String = if (unreadCount < 100) unreadCount.toString() else "99+"
+fun formatUnreadCount(unreadCount: Int): String = if (unreadCount < Util.NOTIF_CUTOFF) unreadCount.toString() else "99+"
 
 /**
  * Sets the follow button UI state according to the passed in [connection].
