@@ -31,7 +31,7 @@ class ShareImageFileLauncher(
 
             // Parsing a bare absolute path gives a Uri with no scheme, and a file at the root
             // gives an empty parent.
-            val uri = BitmapInfo(
+            val imageInfo = BitmapInfo(
                 Uri.parse(imageFile.absolutePath),
                 imageFile.name,
                 imageFile.parent ?: ""
@@ -42,7 +42,7 @@ class ShareImageFileLauncher(
                 "co.lanvizo.fable",
                 title,
                 caption,
-                uri,
+                imageInfo,
                 fallback
             )
         }
