@@ -1320,15 +1320,15 @@ class NavigationModule(
                 // Any response other than Success, including network or HTTP errors, becomes a
                 // failure result instead of throwing. The store therefore always receives a
                 // GetClubBooksResult for this club.
-                val getClubbookReponse = when (response) {
+                val clubBooksResult = when (response) {
                     is NetworkResponse.Success -> FableAction.ClubAction.GetClubBooksResult(clubId, FableResult.Companion.success(response.body))
                     else -> FableAction.ClubAction.GetClubBooksResult(clubId, FableResult.Companion.failure(IllegalStateException("failed to download books; $response")))
                 }
-                Common.dispatch(getClubbookReponse)
+                Common.dispatch(clubBooksResult)
 
                 // Looks up the requested club book in the freshly dispatched result. It is null on
                 // failure or when the id is not among the returned books.
-                getClubbookReponse.clubBooks.value?.firstOrNull { clubBook -> clubBook.id == clubBookId }
+                clubBooksResult.clubBooks.value?.firstOrNull { clubBook -> clubBook.id == clubBookId }
             }
 
             // Send user to the club page

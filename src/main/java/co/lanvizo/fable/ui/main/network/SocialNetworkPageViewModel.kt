@@ -72,13 +72,13 @@ class SocialNetworkPageViewModel(
         }
     }
 
-    private suspend fun updateSocialNetworkConnections(reqBuilder: ConnectionPageRequester) {
+    private suspend fun updateSocialNetworkConnections(requester: ConnectionPageRequester) {
         var page = 0
 
         while (true) {
             val res = withContext(dispatchers.io()) {
                 try {
-                    reqBuilder.makeRequest(page)
+                    requester.makeRequest(page)
                 } catch (e: Exception) {
                     null // The request failed
                 }
