@@ -72,7 +72,7 @@ class GoalTimeSettingFragment : Fragment() {
                 )
                 // The action is disabled only when both pickers sit at their first position. This
                 // check runs only when a picker value changes.
-                binding.goalTimeSettingAction.isEnabled = newValue != 0 || binding.goalTimeSettingMinutePicker.value != MINIMUM_MINUTE_VALUE
+                binding.goalTimeSettingAction.isEnabled = newValue != MINIMUM_HOURS || binding.goalTimeSettingMinutePicker.value != MINIMUM_MINUTE_VALUE
             }
         }
     }
@@ -97,7 +97,7 @@ class GoalTimeSettingFragment : Fragment() {
             } ?: DISPLAY_MINUTE_VALUE
 
             setOnValueChangedListener { _, _, newValue ->
-                binding.goalTimeSettingAction.isEnabled = newValue != 0 || binding.goalTimeSettingHourPicker.value != MINIMUM_HOURS
+                binding.goalTimeSettingAction.isEnabled = newValue != MINIMUM_MINUTE_VALUE || binding.goalTimeSettingHourPicker.value != MINIMUM_HOURS
             }
         }
     }

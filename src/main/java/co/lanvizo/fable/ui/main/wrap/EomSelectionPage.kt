@@ -132,7 +132,7 @@ fun EomSelectionPage(
 
         //  Continue button
         FableButton(
-            text = if (selection.size > 15) {
+            text = if (selection.size > EomWrapViewModel.MAX_BOOKS) {
                 // More than 15 picks disables the button below, so the label shows the limit
                 // instead of Next. 16 selected shows this text, while 15 shows Next. Keep this
                 // limit in step with the enabled check.
@@ -144,7 +144,7 @@ fun EomSelectionPage(
                 .padding(all = FableDimens.grid3)
                 .fillMaxWidth()
                 .wrapContentHeight(),
-            enabled = selection.isNotEmpty() && selection.size <= 15,
+            enabled = selection.isNotEmpty() && selection.size <= EomWrapViewModel.MAX_BOOKS,
             onClick = { onEvent(EomWrapEvent.ChangePage(1)) }
         )
     }
