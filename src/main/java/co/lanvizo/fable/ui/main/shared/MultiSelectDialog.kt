@@ -181,7 +181,7 @@ class MultiSelectDialog: DialogFragment(), CoroutineScope, FableMiddleware {
                 // Apply is enabled only when the selection differs from the one the dialog opened
                 // with.
                 it.isEnabled = currentSelection != args.spec.previousSelection
-                it.alpha = if (it.isEnabled) 1f else .5f
+                it.alpha = if (it.isEnabled) MultiSelectItemViewHolder.OPAQUE else MultiSelectItemViewHolder.DIMMED
             }
         }
     }
