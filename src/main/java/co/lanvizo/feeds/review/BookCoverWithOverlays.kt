@@ -27,6 +27,7 @@ import co.lanvizo.ui.FableColors
 import co.lanvizo.ui.FableDimens
 import co.lanvizo.ui.R
 import co.lanvizo.ui.views.ColorableStarRow
+import co.lanvizo.uiutils.BookCoverConstants
 import co.lanvizo.uiutils.contentDescription
 import co.lanvizo.uiutils.resource
 import coil.compose.AsyncImage
@@ -39,7 +40,7 @@ fun BookCoverWithOverlays(coverUrl: String?, backgroundColor: Color, title: Stri
     Box(
         modifier = Modifier
             .height(FableDimens.grid8)
-            .aspectRatio(0.69f)
+            .aspectRatio(BookCoverConstants.BOOK_COVER_ASPECT_RATIO)
             .clip(RoundedCornerShape(FableDimens.gridHalf))
     ) {
         AsyncImage(

@@ -27,6 +27,7 @@ import co.lanvizo.ui.FableColors
 import co.lanvizo.ui.FableDimens
 import co.lanvizo.ui.R
 import co.lanvizo.ui.appendIf
+import co.lanvizo.uiutils.BookCoverConstants
 import co.lanvizo.uiutils.contentDescription
 import co.lanvizo.uiutils.resource
 import co.lanvizo.utils.parseAsColor
@@ -118,7 +119,7 @@ fun BookReviewCard(
             modifier = Modifier
                 .offset(y = 28.dp)
                 .height(168.dp)
-                .aspectRatio(0.69f)
+                .aspectRatio(BookCoverConstants.BOOK_COVER_ASPECT_RATIO)
                 .clip(RoundedCornerShape(FableDimens.grid1))
                 .constrainAs(bookCoverRef) {
                     top.linkTo(parent.top)

@@ -43,6 +43,7 @@ import co.lanvizo.data.ReducedBook
 import co.lanvizo.fable.R
 import co.lanvizo.ui.FableDimens
 import co.lanvizo.ui.FableTextStyles
+import co.lanvizo.uiutils.BookCoverConstants
 import co.lanvizo.utils.parseAsColor
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
@@ -195,7 +196,7 @@ fun PopularGenreGridItem(
                     contentScale = ContentScale.Crop,
                     modifier = Modifier
                         .width(FableDimens.grid10)
-                        .aspectRatio(0.69f)
+                        .aspectRatio(BookCoverConstants.BOOK_COVER_ASPECT_RATIO)
                         .clip(RoundedCornerShape(FableDimens.gridHalf))
                         .offset(y = 16.dp),
                 )

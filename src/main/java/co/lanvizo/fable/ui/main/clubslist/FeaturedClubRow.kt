@@ -54,6 +54,7 @@ import co.lanvizo.ui.FableTextStyles
 import co.lanvizo.ui.R
 import co.lanvizo.ui.toNameAction
 import co.lanvizo.ui.views.LoadingView
+import co.lanvizo.uiutils.BookCoverConstants
 import co.lanvizo.utils.collapseThousands
 import co.lanvizo.utils.plusWidthParam
 import coil.compose.AsyncImage
@@ -186,7 +187,7 @@ fun FeaturedClubCard(club: Club, modifier: Modifier = Modifier, dispatch: (Any) 
                 modifier = bookCoverModifier
                         .offset(y = -(40).dp)
                         .height(114.dp)
-                        .aspectRatio(0.69f)
+                        .aspectRatio(BookCoverConstants.BOOK_COVER_ASPECT_RATIO)
                         .border(2.dp, FableColors.Legacy.white, RoundedCornerShape(FableDimens.grid1))
                         .clip(RoundedCornerShape(FableDimens.grid1))
                         .background(FableColors.Legacy.white)

@@ -23,6 +23,7 @@ import co.lanvizo.ui.FableDimens
 import co.lanvizo.ui.FableTextStyles
 import co.lanvizo.ui.R
 
+import co.lanvizo.uiutils.BookCoverConstants
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 
@@ -53,7 +54,7 @@ fun BookDetailVerticalGridItems(
                 contentDescription = title,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .aspectRatio(0.69f)
+                    .aspectRatio(BookCoverConstants.BOOK_COVER_ASPECT_RATIO)
                     .clip(RoundedCornerShape(FableDimens.grid1))
                     .clickable { onEvent(bookId) },
                 contentScale = ContentScale.Crop,

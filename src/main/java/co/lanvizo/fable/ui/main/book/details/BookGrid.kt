@@ -16,6 +16,7 @@ import co.lanvizo.data.Book
 import co.lanvizo.ui.FableDimens
 import co.lanvizo.ui.R
 import co.lanvizo.ui.views.VerticalGrid
+import co.lanvizo.uiutils.BookCoverConstants
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 
@@ -42,7 +43,7 @@ fun BookGrid(
     ) { index ->
         val imageModifier = Modifier
             .fillMaxWidth()
-            .aspectRatio(0.69f)
+            .aspectRatio(BookCoverConstants.BOOK_COVER_ASPECT_RATIO)
             .clip(RoundedCornerShape(FableDimens.grid1))
             .clickable {
                 // The index comes from the grid, so it always matches the position of the book in

@@ -30,6 +30,7 @@ import co.lanvizo.data.Book
 import co.lanvizo.ui.FableDimens
 import co.lanvizo.ui.R
 import co.lanvizo.ui.ScrolledToBottom
+import co.lanvizo.uiutils.BookCoverConstants
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 
@@ -71,7 +72,7 @@ fun BookListItem(book: Book, onEvent: (PaginatingBookGridEvent) -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .aspectRatio(0.69f),
+            .aspectRatio(BookCoverConstants.BOOK_COVER_ASPECT_RATIO),
         contentAlignment = Alignment.TopEnd,
     ) {
         AsyncImage(

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import co.lanvizo.ui.FableColors
 import co.lanvizo.ui.FableDimens
 import co.lanvizo.ui.R
+import co.lanvizo.uiutils.BookCoverConstants
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.airbnb.android.showkase.annotation.ShowkaseComposable
@@ -71,7 +72,7 @@ fun EditStreakBookItem(
                 contentDescription = item.title,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .aspectRatio(0.69f)
+                    .aspectRatio(BookCoverConstants.BOOK_COVER_ASPECT_RATIO)
                     .clip(shape = RoundedCornerShape(10.dp))
                     .clickable { onEvent(EditStreakEvent.OnBookSelected(item.id, !isChecked)) },
                 contentScale = ContentScale.Crop,

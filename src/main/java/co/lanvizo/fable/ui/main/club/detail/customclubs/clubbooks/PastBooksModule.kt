@@ -35,6 +35,7 @@ import co.lanvizo.ui.FableColors
 import co.lanvizo.ui.FableDimens
 import co.lanvizo.ui.FableTextStyles
 import co.lanvizo.ui.R
+import co.lanvizo.uiutils.BookCoverConstants
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.velvivio.compose.placeholder.PlaceholderHighlight
@@ -121,7 +122,7 @@ fun PastBooksModule(
                                 .offset(y = FableDimens.grid3)
                                 .padding(start = FableDimens.gridZero, end = FableDimens.grid7)
                                 .rotate(-16.0f)
-                                .aspectRatio(0.69f)
+                                .aspectRatio(BookCoverConstants.BOOK_COVER_ASPECT_RATIO)
                                 .clip(shape = RoundedCornerShape(FableDimens.grid1))
                                 .clickable {
                                     // Every cover sends the same event, whichever book is tapped,
@@ -145,7 +146,7 @@ fun PastBooksModule(
                                 .offset(y = FableDimens.grid2)
                                 .padding(start = FableDimens.grid7, end = FableDimens.gridZero)
                                 .rotate(10.0f)
-                                .aspectRatio(0.69f)
+                                .aspectRatio(BookCoverConstants.BOOK_COVER_ASPECT_RATIO)
                                 .clip(shape = RoundedCornerShape(FableDimens.grid1))
                                 .clickable {
                                     // The three back covers are pushed down by grid3, grid2 and
@@ -173,7 +174,7 @@ fun PastBooksModule(
                                 .offset(y = FableDimens.grid1)
                                 .padding(start = FableDimens.gridZero, end = FableDimens.grid4)
                                 .rotate(-8.0f)
-                                .aspectRatio(0.69f)
+                                .aspectRatio(BookCoverConstants.BOOK_COVER_ASPECT_RATIO)
                                 .clip(shape = RoundedCornerShape(FableDimens.grid1))
                                 .clickable {
                                     onEvent(CustomClubDetailReadingEvent.OnPastReadsTapped)
@@ -193,7 +194,7 @@ fun PastBooksModule(
                             modifier = Modifier
                                 .height(FableDimens.grid10pt5)
                                 .padding(start = FableDimens.grid2, end = FableDimens.grid2)
-                                .aspectRatio(0.69f)
+                                .aspectRatio(BookCoverConstants.BOOK_COVER_ASPECT_RATIO)
                                 .clip(
                                     shape = RoundedCornerShape(
                                         topStart = FableDimens.grid1,
