@@ -279,7 +279,7 @@ fun TabLayout.applyCountBadge(itemPosition: Int, count: Int) {
 /**
  * Handles the counter abbreviation
  */
-fun formatUnreadCount(unreadCount: Int): String = if (unreadCount < Util.NOTIF_CUTOFF) unreadCount.toString() else "99+"
+fun formatUnreadCount(unreadCount: Int): String = if (unreadCount < Util.NOTIF_CUTOFF) unreadCount.toString() else Util.NOTIF_REPLACEMENT
 
 /**
  * Sets the follow button UI state according to the passed in [connection].
