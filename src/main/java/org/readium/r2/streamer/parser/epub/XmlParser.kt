@@ -55,10 +55,8 @@ internal class XmlParser {
                 // next merges entity references and CDATA into text, and types with no branch are skipped.
                 parser.next()
             }
+        } finally {
             stream.close()
-        } catch (e: Exception) {
-            stream.close()
-            throw e
         }
     }
 }
