@@ -30,12 +30,13 @@ class FableDatabaseUserPostRepository(private val appDatabase: AppDatabase) :
             // When clearExisting is true the rows were deleted above, so the stored-rank lookup
             // finds nothing and ranks start at the list index.
             for ((index, feedPost) in posts.withIndex()) {
-                // Without an explicit offset, the stored rank of the same post is used as base
+                // Without an explicit offset, the stored rank of the same post is kept, and a post
+                // not stored yet is ranked at its list index
                 val currentOffset =
                     offset ?: appDatabase.postQueries.selectById(feedPost.id)
-                        .executeAsOneOrNull()?.rank?.toInt() ?: 0
+                        .executeAsOneOrNull()?.rank?.toInt() ?: index
                 // With offset 20, the post at index 2 gets rank 22; with no offset and a stored
-                // rank of 5, it gets 7.
+                // rank of 5, it keeps 5.
                 appDatabase.postQueries.insert(
                     id = feedPost.id,
                     content_type = feedPost.content_type,
@@ -62,7 +63,7 @@ class FableDatabaseUserPostRepository(private val appDatabase: AppDatabase) :
                     imageSize = feedPost.imageSize,
                     bookColor = feedPost.bookColor,
                     club = feedPost.club,
-                    rank = (offset?.plus(index) ?: currentOffset.plus(index)).toLong(),
+                    rank = (offset?.plus(index) ?: currentOffset).toLong(),
                     mentions = feedPost.mentions,
                     categories = feedPost.categories,
                     bookType = feedPost.bookType,

@@ -80,6 +80,19 @@ class AppDatabaseTest {
     }
 
     @Test
+    fun postsStoredAgainWithoutAnOffsetKeepTheirRanks() = runBlocking {
+        val driver = AndroidSqliteDriver(AppDatabase.Schema, application, null)
+        val repository = FableDatabaseUserPostRepository(AppDatabase(driver))
+
+        repository.updatePosts(listOf(post("p1"), post("p2"), post("p3")), offset = 0)
+        repository.updatePosts(listOf(post("p1"), post("p2"), post("p3")), offset = null)
+
+        val posts = AppDatabase(driver).postQueries.selectAll().executeAsList()
+        assertEquals(listOf("p1" to 0L, "p2" to 1L, "p3" to 2L), posts.map { it.id to it.rank })
+        driver.close()
+    }
+
+    @Test
     fun olderDatabaseIsMigratedToTheCurrentSchema() {
         val name = "migrate.db"
         application.deleteDatabase(name)
