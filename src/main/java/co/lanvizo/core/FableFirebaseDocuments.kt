@@ -8,7 +8,7 @@ import java.util.TimeZone
 /**
  * Zone is GMT so the literal 'Z' suffix matches the printed time.
  */
-val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.US).also {
+val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).also {
     it.timeZone = TimeZone.getTimeZone("GMT")
 }
 
