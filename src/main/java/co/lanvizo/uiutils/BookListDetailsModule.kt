@@ -486,13 +486,16 @@ class BookListDetailsModule(
                             ),
                         )
                     }
+                    // Lists on the pages not fetched were not refreshed, so the cleanup below
+                    // would delete them: return before it.
+                    return@coroutineScope result
                 }
                 currentPage++
             } while (isActive && bookListResponse is NetworkResponse.Success && bookListResponse.body.next != null)
             withContext(Dispatchers.IO) {
                 // Deletes the user's stored lists that were not updated since loadStartTime. This
-                // runs after the loop however it ended, including after a failed or cancelled
-                // page.
+                // runs only once the last page was fetched; a failed or cancelled page returns
+                // before it.
                 DeleteOldUserBookLists(this@BookListDetailsModule, userId, loadStartTime).execute()
             }
             return@coroutineScope result

@@ -208,6 +208,26 @@ class LibraryJobsTest : FableAppTest() {
         assertTrue(waitUntil(20_000) { stored()!!.updatedAt == before + 1 }) // three seconds after the addition
     }
 
+    /** The lists cannot be fetched (the API is down): the stored ones stay. */
+    @Test
+    fun listsThatCannotBeFetchedStayStored() {
+        val activity = launchSignedIn()
+        val stored = { runBlocking { FableGraph.database.bookListRepository.getBookList(winterReads.id) } }
+        Common.dispatch(FableAction.UserBookListAction.RefreshCurrentUserLists())
+        check(waitUntil { stored() != null })
+        waitUntil(1_000) { false } // the start's loads have landed
+        api.shutdown()
+        try {
+            var fetched = false
+            activity.lifecycleScope.launch { BookListDetailsModule().getCurrentUserBookLists(); fetched = true }
+            check(waitUntil { fetched })
+
+            assertTrue(stored() != null)
+        } finally {
+            serveSeed { it } // the API for the tests after this one
+        }
+    }
+
     @Test
     fun deletingAListAsksFirstThenRemovesIt() {
         val activity = launchSignedIn()
