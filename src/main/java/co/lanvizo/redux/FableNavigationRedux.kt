@@ -759,11 +759,11 @@ object FableNavigationRedux {
                         val endIndex =
                             chapters.indexOf(chapters.first { chapter -> chapter.room_id == it.end_chapter?.room_id })
                         when {
-                            chapterIndex < startIndex -> -1 // current room is before milestone
+                            chapterIndex < startIndex -> 1 // current room is before milestone
                             // Both ends are inclusive. With startIndex 2 and endIndex 4, chapters
                             // 2, 3 and 4 all match.
                             chapterIndex in startIndex..endIndex -> 0 // current room is within milestone
-                            else -> 1 // current room is after milestone
+                            else -> -1 // current room is after milestone
                         }
                     }
                     // No dialog opens when the club book can't be mapped to a club id.

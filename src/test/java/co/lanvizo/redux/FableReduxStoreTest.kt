@@ -2,6 +2,13 @@ package co.lanvizo.redux
 
 import co.lanvizo.common.navigation.NavigationMiddleware
 import co.lanvizo.core.AppState
+import co.lanvizo.core.Books
+import co.lanvizo.core.ClubEntry
+import co.lanvizo.core.Clubs
+import co.lanvizo.data.Chapter
+import co.lanvizo.data.Club
+import co.lanvizo.data.ClubBook
+import co.lanvizo.data.Milestone
 import co.lanvizo.data.PostSubscribeAction
 import java.lang.reflect.Proxy
 import org.junit.After
@@ -121,5 +128,36 @@ class FableReduxStoreTest {
 
         assertEquals(listOf(3), seen)
         assertEquals(4, store.state.notifications.unreadCount)
+    }
+
+    @Test
+    fun goToRoomOpensTheMilestoneThatHoldsTheRoom() {
+        val chapters = (0..5).map { Chapter(id = "c$it", title = "Chapter $it", room_id = "r$it") }
+        val milestones = listOf(0, 2, 4).map {
+            Milestone(id = "m$it", type = "chapter", date = "", start_chapter = chapters[it], end_chapter = chapters[it + 1])
+        }
+        val state = AppState(
+            clubs = Clubs(
+                userClubsMap = mapOf("club" to ClubEntry(Club(id = "club"), listOf(ClubBook(id = "cb")))),
+                milestonesByClubBookIdMap = mapOf("cb" to milestones),
+            ),
+            books = Books(bookChapters = mapOf("cb" to chapters)),
+        )
+        val opened = mutableListOf<Any?>()
+        val middleware = RecordingMiddleware().apply {
+            navigationMiddleware = Proxy.newProxyInstance(
+                NavigationMiddleware::class.java.classLoader,
+                arrayOf(NavigationMiddleware::class.java)
+            ) { _, method, args ->
+                if (method.name == "goToRoomDialog") opened += args[2]
+                null
+            } as NavigationMiddleware
+        }
+        val store = FableRedux.createStore(initialAppState = state, fableMiddle = middleware)
+
+        store.dispatch(FableNavigation.GoToRoom("cb", "r0"))
+        store.dispatch(FableNavigation.GoToRoom("cb", "r5"))
+
+        assertEquals(listOf(milestones[0], milestones[2]), opened)
     }
 }
