@@ -1,5 +1,6 @@
 package co.lanvizo.ui
 
+import android.view.MotionEvent
 import androidx.navigation.fragment.NavHostFragment
 import co.lanvizo.common.Common
 import co.lanvizo.data.Book
@@ -11,6 +12,7 @@ import co.lanvizo.ui.dialogs.ComposeDialog
 import com.airbnb.android.showkase.models.Showkase
 import com.airbnb.android.showkase.ui.ShowkaseBrowserActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -58,5 +60,27 @@ class UiKitJobsTest : FableAppTest() {
         dialog!!.dialog!!.cancel()
 
         assertTrue(waitUntil { activity.navController.currentDestination?.id == R.id.home_feed_fragment })
+    }
+
+    @Test
+    fun aComposeDialogStaysWhenItsTextIsTapped() {
+        val activity = launchSignedIn()
+        Common.dispatch(
+            FableNavigation.ShowBookSampleExplainerModal(
+                Book(id = "33333333-3333-4333-8333-000000000001", title = "The Glass Orchard"),
+                "77777777-7777-4777-8777-000000000001", "22222222-2222-4222-8222-000000000001"
+            )
+        )
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        var dialog: ComposeDialog? = null
+        assertTrue(waitUntil { dialog = host.childFragmentManager.fragments.filterIsInstance<ComposeDialog>().firstOrNull(); dialog?.dialog?.isShowing == true })
+        val window = dialog!!.dialog!!.window!!.decorView
+        val message = activity.getString(R.string.ebook_explainer_dialog_message)
+        var at: androidx.compose.ui.geometry.Offset? = null
+        assertTrue(waitUntil { at = window.composeNodes().firstOrNull { message in it.words }?.boundsInWindow?.takeIf { it.width > 0 }?.center; at != null })
+
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { window.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at!!.x, at!!.y, 0)) }
+
+        assertFalse(waitUntil(2_000) { dialog!!.dialog?.isShowing != true })
     }
 }

@@ -12,11 +12,13 @@ import android.view.Window
 import android.view.WindowInsets
 import android.view.WindowManager
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.DialogFragment
@@ -72,9 +74,13 @@ abstract class ComposeDialog : DialogFragment(), CoroutineScope {
                 val modifier = Modifier
                     .wrapContentSize()
                     .let {
-                        // Clicking the dialog's area dismisses it when cancelable
+                        // Clicking the dialog's area dismisses it when cancelable, through
+                        // accessibility's click; a tap there stops at the detector below
                         if (cancelable) it.clickable { dismiss() } else it
                     }
+                    // Takes the taps the contents leave (their text, a card's background), so
+                    // these keep the dialog open; taps outside it still cancel it
+                    .pointerInput(Unit) { detectTapGestures() }
 
                 Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
                     this@apply.DialogContents(isTablet)
