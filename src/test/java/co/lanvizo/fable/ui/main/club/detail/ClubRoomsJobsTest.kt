@@ -34,8 +34,8 @@ class ClubRoomsJobsTest : FableAppTest() {
     @Before
     fun forgetEarlierActivities() = FableRedux.unregisterAllMiddlewares()
 
-    /** Opens the clubs tab (the reader's clubs reach the app's state), Orchard Readers' page, then its create-chat-room sheet. */
-    private fun MainActivity.openCreateChatRoom() {
+    /** Opens the clubs tab (the reader's clubs reach the app's state), Orchard Readers' page, then its create-chat-room sheet (edit sheet for [roomId]). */
+    private fun MainActivity.openCreateChatRoom(roomId: String? = null, name: String? = null, emoji: String? = null) {
         Common.dispatch(FableNavigation.GoToYourClubs)
         Common.dispatch(FableAction.ClubsAction.Get)
         check(waitUntil { Common.state.clubs.userClubsMap.values.any { it.club?.id == orchard } })
@@ -43,7 +43,7 @@ class ClubRoomsJobsTest : FableAppTest() {
         check(reaches(R.id.club_detail_fragment))
         // the page loads the club's books; the sheet takes the current one from them
         check(waitUntil { Common.state.getClubEntryByClubId(orchard)?.clubBooks.orEmpty().isNotEmpty() })
-        Common.dispatch(FableNavigation.GoToCreateChatRoom(orchard, null, null, null, null, "", ModeratorType.MODERATOR))
+        Common.dispatch(FableNavigation.GoToCreateChatRoom(orchard, roomId, name, emoji, null, "", ModeratorType.MODERATOR))
         check(reaches(R.id.create_chat_room_fragment))
     }
 
@@ -99,6 +99,16 @@ class ClubRoomsJobsTest : FableAppTest() {
         // the new room answers in the room screen as a seeded room does: its (empty) messages, not a fetch error
         val model = ViewModelProvider(activity.navController.getBackStackEntry(R.id.chat_sub_graph))[RoomViewModel::class.java]
         assertTrue(waitUntil { model.roomState.value.messageListState.shouldShowEmptyState })
+    }
+
+    @Test
+    fun anEditTheServerRefusesLeavesTheSheetOpen() {
+        val activity = launchSignedIn().also { waitUntil(2_000) { false } }
+        // a room the server no longer has (another moderator deleted it): the update is refused
+        activity.openCreateChatRoom(roomId = "66666666-6666-4666-8666-00000000dead", name = "Spoiler Corner", emoji = "\uD83D\uDCDA")
+        tap(activity.getString(R.string.custom_room_save))
+
+        assertFalse(waitUntil(3_000) { activity.navController.currentDestination?.id != R.id.create_chat_room_fragment })
     }
 
     @Test

@@ -154,7 +154,8 @@ class CreateChatRoomViewModel(
                 } catch (err: Exception) {
                     NetworkResponse.UnknownError(err)
                 }
-                // Any non-success result still closes the screen, without a snackbar.
+                // As with a failed create, a non-success result leaves the screen open, with the
+                // user's edits.
                 if (response is NetworkResponse.Success) {
                     // After a successful update, the screen closes only if this fetch returns a
                     // club. A null result leaves the screen open with no message.
@@ -168,7 +169,7 @@ class CreateChatRoomViewModel(
                             )
                         )
                     }
-                } else dispatch(FableNavigation.GoBack);
+                }
             }
         }
     }
