@@ -415,9 +415,15 @@ class SeriesDetailsViewModel(
     }
 
     internal fun doOverrideAction(view: View) {
-        // A target list takes precedence over a poll. With neither a list nor a non-negative poll
-        // index, nothing happens.
-        if (listId != null) {
+        // A target club takes precedence over a list, and a list over a poll. With no club, no list
+        // and no non-negative poll index, nothing happens.
+        if (clubId != null) {
+            series?.allSeasonsBook?.let { seriesBook ->
+                clubId?.let { clubId ->
+                    dispatch(FableAction.ClubAction.SelectClubBook(clubId, seriesBook.toBook(series!!)))
+                }
+            }
+        } else if (listId != null) {
             // Runs in the view's scope; if the view has none, no book is added and no analytics
             // are sent.
             view.coroutineScope?.launch {

@@ -184,6 +184,18 @@ class BooksJobsTest : FableAppTest() {
     }
 
     @Test
+    fun aSeriesOpenedToAddToAClubOffersItsBookToThatClub() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableNavigation.GoToBookSeriesDetail("5e5e5e5e-5e5e-45e5-85e5-000000000001", clubIdToPostSelectionTo = orchardReaders))
+        assertTrue(activity.shows<SeriesDetailsFragment>(R.id.series_details_fragment))
+        val series = activity.shown<SeriesDetailsFragment>()!!
+        check(waitUntil { ViewModelProvider(series)[SeriesDetailsViewModel::class.java].state.value.series != null })
+
+        assertTrue(waitUntil { series.button(activity.getString(R.string.add_to_club))?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true })
+        assertTrue(activity.shows<ClubBookSelectionDialogFragment>(R.id.club_book_selection_dialog))
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring: the description's ellipsis decides "read more"
     fun pastFoliosOpenFromExploreAndShowAFolio() {
         val activity = launchSignedIn()
