@@ -37,9 +37,9 @@ class PastFoliosFragment : Fragment(), CoroutineScope {
             // If no folios are loaded yet, the recycler gets no adapter or scroll listener.
             sharedModel.state.value?.folios?.let { folios ->
                 model.lastUpdatedFolios = folios.timestamp
-                // The fragment instance can outlive its view, so an existing adapter is reattached
-                // to the new recycler instead of being rebuilt.
-                foliosAdapter = foliosAdapter ?: model.setupAdapter(folios, this)
+                // The adapter drives this view's pinned header, so each view gets an adapter of its
+                // own; the fragment instance can outlive its view.
+                foliosAdapter = model.setupAdapter(folios, this)
                 pastFoliosRecycler.apply {
                     adapter = foliosAdapter
                     addOnScrollListener(scrollListener)

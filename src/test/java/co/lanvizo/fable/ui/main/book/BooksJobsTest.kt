@@ -220,6 +220,25 @@ class BooksJobsTest : FableAppTest() {
     }
 
     @Test
+    fun pastFoliosBackFromAFolioPinTheShownScreensHeader() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableNavigation.GoToExplore(isTabNavigation = true, tabPosition = null))
+        check(activity.shows<ExploreFragment>(R.id.explore_fragment) && waitUntil { Common.state.folios.folios.isNotEmpty() })
+        Common.dispatch(FableNavigation.GoToPastFolios)
+        check(activity.shows<PastFoliosFragment>(R.id.past_folios_fragment))
+        Common.dispatch(FableNavigation.GoToFolioDetail(Common.state.folios.folios.values.first()))
+        check(activity.shows<FolioDetailsFragment>(R.id.folio_details_fragment))
+        Common.dispatch(FableNavigation.GoBack)
+        assertTrue(activity.shows<PastFoliosFragment>(R.id.past_folios_fragment))
+        val pastFolios = activity.shown<PastFoliosFragment>()!!
+        check(waitUntil { (pastFolios.binding?.pastFoliosRecycler?.childCount ?: 0) > 0 }) // its list header is drawn
+
+        // the list scrolls from its header to its first folio (the seed archives none: as its scroll listener reports it)
+        pastFolios.foliosAdapter!!.notifyTopItemChanged(0, 1)
+        assertEquals(View.VISIBLE, pastFolios.binding!!.stickyPastFoliosHeader.root.visibility)
+    }
+
+    @Test
     fun downloadingWithoutALicenceEndsInTheLicenceError() {
         val activity = launchSignedIn()
         // A device always has an Android ID (the licence is asked for this device); the host has none.
