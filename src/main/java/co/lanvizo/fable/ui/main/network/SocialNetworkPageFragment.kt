@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 /**
- * Scope follows the view lifecycle through coroutineContext, so every launch here is cancelled
- * when the view is destroyed.
+ * Scope follows the view lifecycle through coroutineContext, so every launch in this scope is
+ * cancelled when the view is destroyed.
  */
 class SocialNetworkPageFragment: Fragment(), CoroutineScope {
     private var binding: FragmentSocialNetworkPageBinding? = null
@@ -56,7 +56,9 @@ class SocialNetworkPageFragment: Fragment(), CoroutineScope {
         val binding = binding ?: FragmentSocialNetworkPageBinding.inflate(inflater, container, false).also {
             this.binding = it
 
-            launch { model.initialize(args.user, args.tab) }
+            // The fragment's scope, not the view's: a kept binding skips this block, so a load cut
+            // off with the view would never start again.
+            lifecycleScope.launch { model.initialize(args.user, args.tab) }
             // Keeps any existing adapter so its contents survive.
             connectionAdapter = connectionAdapter ?: FollowableUserAdapter()
             it.contentsRecycler.apply {

@@ -24,8 +24,13 @@ import co.lanvizo.fable.ui.main.profile.publicprofile.header.PillExplainerDialog
 import co.lanvizo.fable.ui.main.profile.publicprofile.header.PillExplainerViewModel
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
+import co.lanvizo.stubs.api.FableApiStandIn
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.launch
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -117,6 +122,36 @@ class ProfileJobsTest : FableAppTest() {
         assertTrue(waitUntil { shown() == SocialNetworkFragment.TAB_FOLLOWERS to names })
         network.requireView().findViewById<TabLayout>(R.id.pager_tabs)!!.getTabAt(SocialNetworkFragment.TAB_FOLLOWING)!!.select()
         assertTrue(waitUntil { shown() == SocialNetworkFragment.TAB_FOLLOWING to setOf("Ben Pages") })
+    }
+
+    @Test
+    fun anotherReadersFollowersLeftWhileLoadingShowOnReturn() {
+        // Ben's followers answer late, as on a slow network.
+        val server = FableApiStandIn::class.java.getDeclaredField("server").apply { isAccessible = true }.get(api) as MockWebServer
+        val answers = server.dispatcher
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if ("users/$ben/followers" in request.path.orEmpty()) Thread.sleep(1_000)
+                return answers.dispatch(request)
+            }
+        }
+        try {
+            val activity = launchSignedIn()
+            activity.reach(FableNavigation.GoToSocialNetwork(userId = ben, tabIndex = SocialNetworkFragment.TAB_FOLLOWERS), R.id.social_network_fragment)
+            val network = activity.currentFragment() as SocialNetworkFragment
+            fun followers() = network.childFragmentManager.fragments.filterIsInstance<SocialNetworkPageFragment>()
+                .firstOrNull { it.isResumed && it.args.tab == SocialNetworkFragment.TAB_FOLLOWERS }?.view
+            check(waitUntil { followers() != null })
+            // The reader leaves while the page loads, and comes back.
+            activity.reach(FableNavigation.GoToUserSearch, R.id.find_users_fragment)
+            waitUntil(2_000) { false }
+            activity.reach(FableNavigation.GoBack, R.id.social_network_fragment)
+
+            // Ada follows Ben.
+            assertTrue(waitUntil { followers()?.allViews().orEmpty().any { (it as? TextView)?.text?.toString() == "Ada Reader" } })
+        } finally {
+            server.dispatcher = answers
+        }
     }
 
     @Test
