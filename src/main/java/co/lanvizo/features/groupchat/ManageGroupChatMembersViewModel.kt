@@ -256,13 +256,17 @@ class ManageGroupChatMembersViewModel(
         // search resets the paging state.
         if (!hasNextPage) return
 
+        // While a search is shown, its next page is asked for with the same query.
+        val query = (searchViewModel.stateFlow.value as? FableSearchState.Query)?.query
         val response = withContext(Dispatchers.IO) {
             groupChatId?.let { groupChatRepository.queryExistingGroupChatUsers(
                     offset = nextPageCursor,
+                    query = query,
                     groupChatId = it
             ) } ?: run {
                 // new group chat
-                groupChatRepository.searchGroupChatUsers(
+                if (query != null) groupChatRepository.querySearchGroupChatUsers(offset = nextPageCursor, query = query)
+                else groupChatRepository.searchGroupChatUsers(
                         offset = nextPageCursor,
                 )
             }

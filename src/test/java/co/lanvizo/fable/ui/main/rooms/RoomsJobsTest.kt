@@ -10,7 +10,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import co.lanvizo.common.Common
 import co.lanvizo.common.ui.chat.ImageDetailFragment
+import co.lanvizo.client.FableApi
+import co.lanvizo.core.Environment
+import co.lanvizo.core.FableApiInstance
 import co.lanvizo.core.FableFlag
+import co.lanvizo.core.GroupChatRepository
+import co.lanvizo.core.network.NetworkResponse
+import co.lanvizo.data.socialaccount.GroupChatUserResponse
+import co.lanvizo.data.socialaccount.GroupChatUserResultResponse
 import co.lanvizo.core.di.FableGraph
 import co.lanvizo.core.chatmessage.CommonRoomEvent
 import co.lanvizo.core.chatmessage.ReactionEvent
@@ -41,8 +48,12 @@ import co.lanvizo.fable.ui.main.rooms.thread.RoomThreadFragment
 import co.lanvizo.features.groupchat.GroupChatConversationViewModel
 import co.lanvizo.features.groupchat.GroupChatInboxEvent
 import co.lanvizo.features.groupchat.GroupChatInboxViewModel
+import co.lanvizo.features.groupchat.ManageChatEvent
+import co.lanvizo.features.groupchat.ManageGroupChatMembersViewModel
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
+import co.lanvizo.ui.views.search.FableSearchEvent
+import co.lanvizo.ui.views.search.FableSearchViewModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonPrimitive
@@ -55,7 +66,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
 
 /** Each rooms / group chat job from the app's start: signed in as Ada, reached by the action its caller dispatches. */
 class RoomsJobsTest : FableAppTest() {
@@ -506,5 +519,29 @@ class RoomsJobsTest : FableAppTest() {
 
         assertTrue(activity.reaches(R.id.manage_chat_members))
         assertTrue(activity.shows(ManageChatMembersFragment::class.java))
+    }
+
+    @Test
+    fun scrollingASearchPastItsFirstPageAddsTheSearchsNextPage() {
+        // The server's user list, 20 a page with its next links (the stand-in's own links name localhost, which the app
+        // takes for no link): zed, then turner0..turner24.
+        val users = listOf("zed") + (0 until 25).map { "turner$it" }
+        val api = Proxy.newProxyInstance(FableApi::class.java.classLoader, arrayOf(FableApi::class.java)) { _, _, args ->
+            val offset = args[2] as Int // queryGroupChatUsers(jwt, limit, offset, search, continuation)
+            val found = users.filter { name -> (args[3] as String?)?.let { it in name } ?: true }
+            NetworkResponse.Success(GroupChatUserResponse(found.size, "https://api.fable.co/api/group_chats/users?offset=${offset + 20}".takeIf { offset + 20 < found.size },
+                null, found.drop(offset).take(20).map { GroupChatUserResultResponse(it, it, null) }))
+        } as FableApi
+        val search = FableSearchViewModel(dispatch = {})
+        val model = ManageGroupChatMembersViewModel(dispatch = {}, searchViewModel = search, track = {},
+            groupChatRepository = GroupChatRepository(RuntimeEnvironment.getApplication(), FableApiInstance(api, api, Environment.Production())))
+        fun names() = model.state.value.suggestedUsers.map { it.displayName }
+        runBlocking { model.handleEvent(ManageChatEvent.OnStart(null, 0)) }
+        search.onEvent(FableSearchEvent.QueryEdited("turner"))
+        check(waitUntil { names() == users.drop(1).take(20) }) // the search's first page
+
+        runBlocking { model.handleEvent(ManageChatEvent.OnScrollToBottom) }
+
+        assertEquals(users.drop(1), names())
     }
 }
