@@ -154,6 +154,22 @@ abstract class FableAppTest {
         launched.forEach { runCatching { it.pause().stop().destroy() } }
     }
 
+    /**
+     * Builds this activity anew from its saved state, as a rotation does (MainActivity takes no configuration change
+     * itself); its view models stay. Robolectric ends by giving the new window focus, which needs a drawn frame: with
+     * frames paused there is none yet, and the activity stays resumed and shown without focus, as launch() leaves it.
+     */
+    protected fun MainActivity.rotated(): MainActivity {
+        val controller = launched.single { it.get() === this }
+        try {
+            controller.recreate()
+        } catch (e: NullPointerException) {
+            if (e.stackTrace.getOrNull(1)?.methodName != "windowFocusChanged") throw e
+            controller.topActivityResumed(true)
+        }
+        return controller.get()
+    }
+
     protected fun MainActivity.currentFragment(): Fragment? =
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment

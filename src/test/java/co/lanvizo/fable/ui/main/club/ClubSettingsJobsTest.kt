@@ -24,6 +24,7 @@ import co.lanvizo.fable.ui.main.club.settings.ui.language.MultiSelectLanguageDia
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
 import co.lanvizo.redux.FableRedux
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -138,5 +139,20 @@ class ClubSettingsJobsTest : FableAppTest() {
             text?.layout != null
         })
         assertTrue("\"$words\" cut at ${text!!.layout.getLineEnd(0)}", text!!.layout.getLineEnd(0) == words.length)
+    }
+
+    @Test
+    fun theLanguagePickerKeepsItsPicksThroughARotation() {
+        val activity = signedIn()
+        activity.openSettings(orchard) // no language yet
+        activity.settingsModel().handleEvent(ReadingClubSettingsEvent.SelectLanguages)
+        val picker = activity.dialog<MultiSelectLanguageDialog>().viewModel
+        val first = picker.dialogState.value.multiSelectItems.filterIsInstance<MultiSelectItem.Item>().first()
+        picker.handleEvent(LanguageEvent.OnCheckChanged(first, true), onDismiss = {})
+        val picks = picker.dialogState.value.localChanges
+
+        val restored = activity.rotated()
+
+        assertEquals(picks, restored.dialog<MultiSelectLanguageDialog>().viewModel.dialogState.value.localChanges)
     }
 }

@@ -29,7 +29,7 @@ class MultiSelectGenreDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Runs on every view creation. viewModels() returns the same instance across configuration
-        // changes, so this call repeats on it with the same arguments.
+        // changes, so only the first call takes the arguments and a rebuilt view keeps the picks.
         viewModel.init(
             club = args.genres.club,
             selectedGenres = args.genres.selectedGenres,

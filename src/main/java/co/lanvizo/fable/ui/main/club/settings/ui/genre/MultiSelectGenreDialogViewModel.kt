@@ -38,6 +38,10 @@ class MultiSelectGenreDialogViewModel(
     private var club: Club? = null
     private var maxLimit: Int? = null
 
+    // Set by the first init: the view model outlives a rebuilt dialog view, whose init must not
+    // undo the picks in progress.
+    private var initialised = false
+
     fun init(
         club: Club?,
         selectedGenres: Set<GenreWithCount>?,
@@ -45,6 +49,8 @@ class MultiSelectGenreDialogViewModel(
         maxLimit: Int?,
         strings: (Int) -> String
     ) {
+        if (initialised) return
+        initialised = true
         this.club = club
         this.maxLimit = maxLimit
         // An explicit selection wins over the club's current genres; with neither, the dialog

@@ -33,8 +33,8 @@ class MultiSelectLanguageDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // This runs on every view creation, so the view model is re-initialised from the nav args
-        // whenever the view is rebuilt.
+        // This runs on every view creation, but the view model takes the nav args only the first
+        // time, so a rebuilt view keeps the picks in progress.
         viewModel.init(
             club = args.languages.club,
             selectedLanguages = args.languages.selectedLanguages,

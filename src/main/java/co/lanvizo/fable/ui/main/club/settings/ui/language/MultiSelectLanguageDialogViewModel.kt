@@ -32,6 +32,10 @@ class MultiSelectLanguageDialogViewModel(
 
     private var club: Club? = null
 
+    // Set by the first init: the view model outlives a rebuilt dialog view, whose init must not
+    // undo the picks in progress.
+    private var initialised = false
+
     private val _dialogState = MutableStateFlow(
         MultiSelectLanguageDialogState(
             emptySet(),
@@ -57,6 +61,8 @@ class MultiSelectLanguageDialogViewModel(
         resources: Resources,
         getString: (Int) -> String,
     ) {
+        if (initialised) return
+        initialised = true
         this.club = club
         // Precedence: explicit selection, then the club's current languages, then empty; baseline
         // and local changes start equal, so apply starts disabled.
