@@ -12,7 +12,7 @@ import co.lanvizo.fable.databinding.DialogDynamicBinding
 import co.lanvizo.ui.R
 
 open class DynamicDialog(
-    val elements: List<DialogElement>,
+    val elements: List<DialogElement> = listOf(),
     private val footerElements: List<DialogElement> = listOf(),
     val bgResId: Int = 0,
     val bgScaleType: ImageView.ScaleType = ImageView.ScaleType.CENTER_CROP,
@@ -28,6 +28,9 @@ open class DynamicDialog(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // Rebuilt by the framework through the no-argument constructor, the dialog has lost its
+        // elements and callback, which are not kept: it closes rather than show empty.
+        if (elements.isEmpty()) dismiss()
         val binding = DialogDynamicBinding.inflate(inflater, container, false)
         // A bgResId of 0 leaves the image empty.
         binding.bgImage.setImageResource(bgResId)

@@ -155,4 +155,17 @@ class ClubSettingsJobsTest : FableAppTest() {
 
         assertEquals(picks, restored.dialog<MultiSelectLanguageDialog>().viewModel.dialogState.value.localChanges)
     }
+
+    @Test
+    fun thePrivacyDialogClosesRatherThanShowEmptyAfterARotation() {
+        val activity = signedIn()
+        activity.openSettings(orchard)
+        activity.settingsModel().handleEvent(ReadingClubSettingsEvent.PrivacySwitch)
+        check(waitUntil { activity.currentFragment()!!.childFragmentManager.fragments.any { it is DynamicDialog && it.view != null } })
+
+        val restored = activity.rotated()
+
+        // rebuilt without its elements, the dialog closes rather than show empty
+        assertTrue(waitUntil { (restored.currentFragment() as ReadingClubSettingsComposeFragment).childFragmentManager.fragments.none { it is DynamicDialog } })
+    }
 }
