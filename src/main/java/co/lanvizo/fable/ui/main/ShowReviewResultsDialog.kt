@@ -1,5 +1,6 @@
 package co.lanvizo.fable.ui.main
 
+import android.os.Bundle
 import co.lanvizo.data.AnalyticsOrigin
 import co.lanvizo.data.ReviewResultsSummary
 import co.lanvizo.fable.ui.main.reviews.ReviewResultsDialog
@@ -14,6 +15,13 @@ internal fun MainActivity.showClubReviewResultsDialog(
     prefetchedSummary: ReviewResultsSummary?,
     startingFrom: AnalyticsOrigin,
 ) {
-    ReviewResultsDialog(clubId, clubBookId, bookId, prefetchedSummary, startingFrom)
-        .show(supportFragmentManager, null)
+    ReviewResultsDialog().apply {
+        arguments = Bundle().apply {
+            putString("clubId", clubId)
+            putString("clubBookId", clubBookId)
+            putString("bookId", bookId)
+            putSerializable("prefetchedSummary", prefetchedSummary)
+            putSerializable("startingFrom", startingFrom)
+        }
+    }.show(supportFragmentManager, null)
 }

@@ -30,16 +30,16 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 /**
- * These values live in fields, not fragment arguments, so an instance rebuilt by the framework
- * gets the defaults.
+ * The ids, summary and origin come in the fragment arguments, so an instance rebuilt by the
+ * framework gets them back.
  */
-class ReviewResultsDialog(
-    private val clubId: String? = null,
-    private val clubBookId: String? = null,
-    private val bookId: String? = null,
-    private val prefetchedSummary: ReviewResultsSummary? = null,
-    private val startingFrom: AnalyticsOrigin = AnalyticsOrigin.Unknown,
-) : DialogFragment(), CoroutineScope {
+class ReviewResultsDialog : DialogFragment(), CoroutineScope {
+
+    private val clubId get() = requireArguments().getString("clubId")
+    private val clubBookId get() = requireArguments().getString("clubBookId")
+    private val bookId get() = requireArguments().getString("bookId")
+    private val prefetchedSummary get() = requireArguments().getSerializable("prefetchedSummary") as ReviewResultsSummary?
+    private val startingFrom get() = requireArguments().getSerializable("startingFrom") as AnalyticsOrigin
 
     /**
      * Tied to the view lifecycle, so work launched here is cancelled when the view is destroyed.

@@ -1,6 +1,7 @@
 package co.lanvizo.fable.ui.main.reviews
 
 import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
 import co.lanvizo.common.Common
 import co.lanvizo.common.ui.shared.ContextMenuSpec
 import co.lanvizo.data.AnalyticsOrigin
@@ -118,5 +119,22 @@ class ReviewsReachJobsTest : FableAppTest() {
 
         val labels = listOf(ReviewsR.string.results_1_star, ReviewsR.string.results_2_star, ReviewsR.string.results_3_star, ReviewsR.string.results_4_star, ReviewsR.string.results_5_star)
         assertTrue(waitUntil { texts().containsAll(labels.map { activity.getString(it) }) })
+    }
+
+    /** The results dialog keeps its club's results when the screen rotates. */
+    @Test
+    fun theClubsReviewResultsStayThroughARotation() {
+        val activity = launchSignedIn()
+        Common.dispatch(FableAction.ReviewAction.ShowRatingResults(
+            clubId = "22222222-2222-4222-8222-000000000001", clubBookId = "77777777-7777-4777-8777-000000000002", origin = AnalyticsOrigin.ClubDetails
+        ))
+        fun results(a: MainActivity) = a.supportFragmentManager.fragments.filterIsInstance<ReviewResultsDialog>().firstOrNull()
+            ?.let { ViewModelProvider(it)[ReviewResultsViewModel::class.java].state.value }
+        check(waitUntil { results(activity)?.isLoading == false })
+        val shown = results(activity)
+
+        val restored = activity.rotated()
+
+        assertTrue(waitUntil { results(restored) == shown })
     }
 }
