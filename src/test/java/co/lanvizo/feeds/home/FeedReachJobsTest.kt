@@ -68,6 +68,23 @@ class FeedReachJobsTest : FableAppTest() {
     }
 
     @Test
+    fun theCreateSheetStaysThroughARotationAndItsPostChoiceStillOpensTheComposer() {
+        val activity = launchSignedIn().also { waitUntil(2_000) { false } }
+        val home = activity.currentFragment() as HomeFeedFragment
+        val feed = ViewModelProvider(home)[HomeFeedViewModel::class.java]
+        home.lifecycleScope.launch { feed.handleEvent(HomeFeedEvent.OnCreateOnFableClick) }
+        check(waitUntil { home.childFragmentManager.fragments.any { it is CreateOnFableDialogFragment } })
+
+        val restored = activity.rotated()
+
+        var sheet: CreateOnFableDialogFragment? = null
+        assertTrue(waitUntil { (restored.currentFragment() as HomeFeedFragment).childFragmentManager.fragments
+            .filterIsInstance<CreateOnFableDialogFragment>().singleOrNull().also { sheet = it }?.dialog?.isShowing == true })
+        assertTrue(waitUntil { sheet!!.tap(restored.getString(co.lanvizo.ui.R.string.post)) })
+        assertTrue(waitUntil { restored.navController.currentDestination?.id == R.id.create_post_fragment })
+    }
+
+    @Test
     fun removingTheBookOfAQuoteAsksFirstThenDropsBoth() {
         val activity = launchSignedIn()
         val composer = activity.composer(Book(id = "33333333-3333-4333-8333-000000000004", title = "The Salt Roads", type = "book"))

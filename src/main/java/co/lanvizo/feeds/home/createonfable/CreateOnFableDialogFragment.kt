@@ -14,7 +14,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class CreateOnFableDialogFragment(
-    private val onDismiss: () -> Unit
+    // A sheet the framework rebuilds gets none: the home tab heard the old sheet's dismissal as
+    // its view went.
+    private val onDismiss: () -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     private val viewModel: CreateOnFableViewModel by viewModels()
