@@ -14,12 +14,17 @@ import androidx.fragment.app.DialogFragment
 import co.lanvizo.data.AlertDialogSpec
 import co.lanvizo.ui.R
 
-open class FableAlertDialog(private val spec: AlertDialogSpec, private val dispatch: (Any) -> Unit) :
-    DialogFragment() {
+open class FableAlertDialog(
+    private val spec: AlertDialogSpec = AlertDialogSpec(),
+    private val dispatch: (Any) -> Unit = {},
+) : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_FRAME, R.style.full_screen_dialog)
+        // Rebuilt by the framework through the no-argument constructor, the dialog has lost its
+        // spec and dispatch, which are not kept: it closes rather than show an empty card.
+        if (spec == AlertDialogSpec()) dismiss()
     }
 
     override fun onCreateView(

@@ -164,6 +164,20 @@ class FeedJobsTest : FableAppTest() {
         assertTrue(waitUntil { adaPost !in activity.feedIds() })
     }
 
+    @Test
+    fun theMuteDialogClosesRatherThanShowEmptyAfterARotation() {
+        val activity = launchSignedIn().signedInFeed()
+        val item = activity.feed().getState().value.itemsStates.first { it.item.id == benPost }.item
+        activity.onFeed { handleItemEvent(item, HomeFeedItemEvent.OnOptionsClick(benPost)) } // the post's "more options"
+        val menu = activity.sheet(R.id.context_menu_dialog, ContextMenuDialog::class.java)!!
+        check(waitUntil { menu.requireView().tap("Mute Ben Pages") })
+        check(waitUntil { activity.supportFragmentManager.fragments.any { it is FableAlertDialog } })
+
+        val restored = activity.rotated()
+
+        assertTrue(waitUntil { restored.supportFragmentManager.fragments.none { it is FableAlertDialog } })
+    }
+
     /** The composer, as the home tab's create sheet opens it ("Post": GoToCreatePost). */
     private fun MainActivity.composer(): CreatePostViewModel {
         Common.dispatch(FableNavigation.GoToCreatePost(postId = "CREATE", origin = AnalyticsOrigin.CreateOnFable))
