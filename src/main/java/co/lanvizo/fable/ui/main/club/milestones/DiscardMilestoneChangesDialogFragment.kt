@@ -11,9 +11,10 @@ import co.lanvizo.fable.R
 import co.lanvizo.fable.databinding.DialogDiscardMilestoneChangesBinding
 
 /**
- * The num value fills the placeholder in the discard description text.
+ * The milestone number, given in the arguments under MILESTONE_NUM_ARG, fills the placeholder in
+ * the discard description text.
  */
-class DiscardMilestoneChangesDialogFragment(private val num: Int) : DialogFragment() {
+class DiscardMilestoneChangesDialogFragment : DialogFragment() {
     /**
      * Scoped to the edit_milestone_fragment navigation graph, so this dialog shares one view model
      * with the other screens in that graph.
@@ -28,7 +29,8 @@ class DiscardMilestoneChangesDialogFragment(private val num: Int) : DialogFragme
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DialogDiscardMilestoneChangesBinding.inflate(inflater, container, false)
 
-        binding.discardChangesDescription.text = getString(R.string.discard_changes_description, num)
+        binding.discardChangesDescription.text =
+            getString(R.string.discard_changes_description, requireArguments().getInt(MILESTONE_NUM_ARG))
 
         binding.discardChangesButton.setOnClickListener {
             viewModel.onDiscardChangesConfirmClick()
@@ -62,5 +64,6 @@ class DiscardMilestoneChangesDialogFragment(private val num: Int) : DialogFragme
 
     companion object {
         const val TAG = "DiscardMilestoneChangesDialogFragment"
+        const val MILESTONE_NUM_ARG = "MilestoneNum"
     }
 }

@@ -223,8 +223,11 @@ class EditMilestoneFragment(val vm: EditMilestoneViewModel? = null) : Fragment()
                 }
 
                 is EditMilestoneState.GoToDiscardChangesDialog -> {
-                    DiscardMilestoneChangesDialogFragment(it.milestoneNum)
-                        .show(childFragmentManager, "DiscardMilestoneChangesDialogFragment")
+                    DiscardMilestoneChangesDialogFragment().apply {
+                        arguments = Bundle().apply {
+                            putInt(DiscardMilestoneChangesDialogFragment.MILESTONE_NUM_ARG, it.milestoneNum)
+                        }
+                    }.show(childFragmentManager, "DiscardMilestoneChangesDialogFragment")
                     // Same as above: without clearing, a recreated view would show the discard
                     // dialog again.
                     viewModel.clearState()
