@@ -129,4 +129,19 @@ class ClubMilestonesJobsTest : FableAppTest() {
 
         assertTrue(waitUntil { api.records("milestones").none { it["id"].toString().contains(firstMilestone.id) } })
     }
+
+    @Test
+    fun theRemoveDialogKeepsItsMilestoneNumberThroughARotation() {
+        val (activity, club) = signedIn()
+        activity.editFirstMilestone(club).requireView().findViewById<View>(R.id.remove_milestone)!!.performClick()
+        fun words(a: MainActivity) = (a.currentFragment() as? EditMilestoneFragment)?.childFragmentManager?.fragments
+            ?.filterIsInstance<RemoveMilestoneDialogFragment>()?.singleOrNull()?.view
+            ?.findViewById<TextView>(R.id.remove_this_milestone_description)?.text?.toString()
+        check(waitUntil { words(activity) != null })
+        val shown = words(activity)
+
+        val restored = activity.rotated()
+
+        assertTrue(waitUntil { words(restored) == shown })
+    }
 }

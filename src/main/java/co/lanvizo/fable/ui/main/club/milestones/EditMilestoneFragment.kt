@@ -234,11 +234,12 @@ class EditMilestoneFragment(val vm: EditMilestoneViewModel? = null) : Fragment()
                 }
 
                 is EditMilestoneState.GoToRemoveMilestone -> {
-                    RemoveMilestoneDialogFragment(it.milestoneNum).apply {
+                    RemoveMilestoneDialogFragment().apply {
                         arguments = Bundle().apply {
                             // The dialog receives the TV flag under the "TvShowClub" key so it can
                             // word itself as episodes or chapters.
                             putBoolean("TvShowClub", isTvShowClub)
+                            putInt(RemoveMilestoneDialogFragment.MILESTONE_NUM_ARG, it.milestoneNum)
                         }
                     }.show(childFragmentManager, "RemoveMilestoneDialogFragment")
                     // Cleared so a recreated view does not reopen the remove dialog.

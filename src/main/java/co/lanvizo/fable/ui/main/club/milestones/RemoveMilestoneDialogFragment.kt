@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
-class RemoveMilestoneDialogFragment(private val num: Int) : DialogFragment(),
+class RemoveMilestoneDialogFragment : DialogFragment(),
     CoroutineScope {
 
     private var isTvShowClub = false
@@ -42,6 +42,7 @@ class RemoveMilestoneDialogFragment(private val num: Int) : DialogFragment(),
 
         // Missing arguments fall back to the non-TV wording.
         isTvShowClub = arguments?.getBoolean(TV_SHOW_CLUB_ARG, false) ?: false
+        val num = requireArguments().getInt(MILESTONE_NUM_ARG)
 
         val binding = DialogRemoveMilestoneBinding.inflate(inflater, container, false)
 
@@ -100,6 +101,7 @@ class RemoveMilestoneDialogFragment(private val num: Int) : DialogFragment(),
     companion object {
         const val TAG = "RemoveMilestoneDialogFragment"
         const val TV_SHOW_CLUB_ARG = "TvShowClub"
+        const val MILESTONE_NUM_ARG = "MilestoneNum"
     }
 
 }
