@@ -33,6 +33,10 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
@@ -76,6 +80,23 @@ abstract class FableAppTest {
             val seed = File.createTempFile("seed", ".json").apply { deleteOnExit() }
             seed.writeText(edit(FableApiStandIn.defaultSeed().readText()))
             api = FableApiStandIn(seed).apply { start() }
+        }
+    }
+
+    /** Runs [block] while the API stand-in answers the requests that [slow] picks a second late, as on a slow network. */
+    protected fun <T> slowAnswers(slow: (RecordedRequest) -> Boolean, block: () -> T): T {
+        val server = FableApiStandIn::class.java.getDeclaredField("server").apply { isAccessible = true }.get(api) as MockWebServer
+        val answers = server.dispatcher
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (slow(request)) Thread.sleep(1_000)
+                return answers.dispatch(request)
+            }
+        }
+        try {
+            return block()
+        } finally {
+            server.dispatcher = answers
         }
     }
 

@@ -22,11 +22,6 @@ import co.lanvizo.fable.ui.main.clubslist.ClubsListFragment
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
 import co.lanvizo.redux.FableRedux
-import co.lanvizo.stubs.api.FableApiStandIn
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -79,15 +74,7 @@ class ClubsJobsTest : FableAppTest() {
     @Test
     fun findClubsShowsEachCuratedListInItsPlaceWithItsClubs() {
         // The first curated list (its clubs include Low Tide Mysteries) answers after the second, as it may on a fresh start.
-        val server = FableApiStandIn::class.java.getDeclaredField("server").apply { isAccessible = true }.get(api) as MockWebServer
-        val answers = server.dispatcher
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                if (request.path.orEmpty().endsWith("clubs/club_list") && "8222-000000000003" in request.body.clone().readUtf8()) Thread.sleep(1_000)
-                return answers.dispatch(request)
-            }
-        }
-        try {
+        slowAnswers({ it.path.orEmpty().endsWith("clubs/club_list") && "8222-000000000003" in it.body.clone().readUtf8() }) {
             val activity = signedIn()
             activity.openYourClubs()
             val clubsTab = activity.currentFragment() as ClubsListFragment
@@ -99,8 +86,6 @@ class ClubsJobsTest : FableAppTest() {
             })
             val snackbar = activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
             assertNotEquals(activity.getString(R.string.featured_club_lists_fetch_failure), snackbar)
-        } finally {
-            server.dispatcher = answers
         }
     }
 

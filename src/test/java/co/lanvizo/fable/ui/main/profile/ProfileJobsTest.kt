@@ -24,13 +24,8 @@ import co.lanvizo.fable.ui.main.profile.publicprofile.header.PillExplainerDialog
 import co.lanvizo.fable.ui.main.profile.publicprofile.header.PillExplainerViewModel
 import co.lanvizo.redux.FableAction
 import co.lanvizo.redux.FableNavigation
-import co.lanvizo.stubs.api.FableApiStandIn
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.launch
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -127,15 +122,7 @@ class ProfileJobsTest : FableAppTest() {
     @Test
     fun anotherReadersFollowersLeftWhileLoadingShowOnReturn() {
         // Ben's followers answer late, as on a slow network.
-        val server = FableApiStandIn::class.java.getDeclaredField("server").apply { isAccessible = true }.get(api) as MockWebServer
-        val answers = server.dispatcher
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                if ("users/$ben/followers" in request.path.orEmpty()) Thread.sleep(1_000)
-                return answers.dispatch(request)
-            }
-        }
-        try {
+        slowAnswers({ "users/$ben/followers" in it.path.orEmpty() }) {
             val activity = launchSignedIn()
             activity.reach(FableNavigation.GoToSocialNetwork(userId = ben, tabIndex = SocialNetworkFragment.TAB_FOLLOWERS), R.id.social_network_fragment)
             val network = activity.currentFragment() as SocialNetworkFragment
@@ -149,8 +136,6 @@ class ProfileJobsTest : FableAppTest() {
 
             // Ada follows Ben.
             assertTrue(waitUntil { followers()?.allViews().orEmpty().any { (it as? TextView)?.text?.toString() == "Ada Reader" } })
-        } finally {
-            server.dispatcher = answers
         }
     }
 
