@@ -53,6 +53,7 @@ class ClubSettingsJobsTest : FableAppTest() {
         check(reaches(R.id.club_detail_fragment))
         Common.dispatch(FableNavigation.GoFromReadingClubToRcSettings(club.id, null))
         check(reaches(R.id.reading_club_settings_compose_fragment))
+        waitUntil(2_000) { false } // the club page's late loads land (each resets the settings' one-shot dialog flag)
     }
 
     private fun MainActivity.settingsModel() = ViewModelProvider(currentFragment()!!)[ReadingClubSettingsViewModel::class.java]
