@@ -147,16 +147,22 @@ class FeedJobsTest : FableAppTest() {
         assertTrue(activity.shows(R.id.post_detail_fragment, PostDetailFragment::class.java))
     }
 
+    /** Opens [post]'s "more options" menu, taps [option] there and returns the alert dialog that it opens. */
+    private fun MainActivity.alertFromOptions(post: String, option: String): FableAlertDialog {
+        val item = feed().getState().value.itemsStates.first { it.item.id == post }.item
+        onFeed { handleItemEvent(item, HomeFeedItemEvent.OnOptionsClick(post)) }
+        val menu = sheet(R.id.context_menu_dialog, ContextMenuDialog::class.java)!!
+        assertTrue(waitUntil { menu.requireView().tap(option) })
+        var dialog: FableAlertDialog? = null
+        assertTrue(waitUntil { supportFragmentManager.fragments.filterIsInstance<FableAlertDialog>().firstOrNull().also { dialog = it } != null })
+        return dialog!!
+    }
+
     @Test
     fun confirmingTheDeleteDialogRemovesThePost() {
         val activity = launchSignedIn().signedInFeed()
-        val item = activity.feed().getState().value.itemsStates.first { it.item.id == adaPost }.item
 
-        activity.onFeed { handleItemEvent(item, HomeFeedItemEvent.OnOptionsClick(adaPost)) } // the post's "more options"
-        val menu = activity.sheet(R.id.context_menu_dialog, ContextMenuDialog::class.java)!!
-        assertTrue(waitUntil { menu.requireView().tap(menu.getString(co.lanvizo.redux.R.string.options_item_delete)) })
-        var dialog: FableAlertDialog? = null
-        assertTrue(waitUntil { activity.supportFragmentManager.fragments.filterIsInstance<FableAlertDialog>().firstOrNull().also { dialog = it } != null })
+        val dialog = activity.alertFromOptions(adaPost, activity.getString(co.lanvizo.redux.R.string.options_item_delete))
         val spec = FableAlertDialog::class.java.getDeclaredField("spec").apply { isAccessible = true }.get(dialog) as AlertDialogSpec
         spec.buttons.first().action(dialog, Common::dispatch)
 
@@ -167,11 +173,7 @@ class FeedJobsTest : FableAppTest() {
     @Test
     fun theMuteDialogClosesRatherThanShowEmptyAfterARotation() {
         val activity = launchSignedIn().signedInFeed()
-        val item = activity.feed().getState().value.itemsStates.first { it.item.id == benPost }.item
-        activity.onFeed { handleItemEvent(item, HomeFeedItemEvent.OnOptionsClick(benPost)) } // the post's "more options"
-        val menu = activity.sheet(R.id.context_menu_dialog, ContextMenuDialog::class.java)!!
-        check(waitUntil { menu.requireView().tap("Mute Ben Pages") })
-        check(waitUntil { activity.supportFragmentManager.fragments.any { it is FableAlertDialog } })
+        activity.alertFromOptions(benPost, "Mute Ben Pages")
 
         val restored = activity.rotated()
 
